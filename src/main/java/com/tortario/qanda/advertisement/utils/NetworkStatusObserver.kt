@@ -1,27 +1,27 @@
 package com.tortario.qanda.advertisement.utils
 
-import r5.d_2
-import r5.j
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 class NetworkStatusObserver :
-    d_2 {
-    override fun P(owner: j) {
+    DefaultLifecycleObserver {
+    override fun onCreate(owner: LifecycleOwner) {
         throw NullPointerException()
     }
 
-    override fun onStart(owner: j) {
+    override fun onStart(owner: LifecycleOwner) {
     }
 
-    override fun onResume(owner: j) {
+    override fun onResume(owner: LifecycleOwner) {
     }
 
-    override fun onPause(owner: j) {
+    override fun onPause(owner: LifecycleOwner) {
     }
 
-    override fun onStop(owner: j) {
+    override fun onStop(owner: LifecycleOwner) {
     }
 
-    override fun onDestroy(owner: j) {
+    override fun onDestroy(owner: LifecycleOwner) {
         throw NullPointerException()
     }
 }

@@ -20,7 +20,7 @@ abstract class FullSizeDialogFragment<Binding: ViewDataBinding>(
      * Valid only between onCreateView and onDestroyView; outside that window requireNotNull throws
      * IllegalArgumentException.
      */
-    protected val binding get(): Binding = requireNotNull(_binding)
+    val binding get(): Binding = requireNotNull(_binding)
 
     final override fun onCreateView(
         inflater: LayoutInflater,

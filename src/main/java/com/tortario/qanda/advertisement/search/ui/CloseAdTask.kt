@@ -7,9 +7,9 @@ internal class CloseAdTask(
         // Logged before dismiss while the player can still be read; both values are null if no
         // player is attached.
         fragment.adsViewModel.logSkipClick(
-            screen = fragment.adScreen,
-            adDuration = fragment.binding.videoPlayer.player?.duration,
-            viewDurationMillis = fragment.binding.videoPlayer.player?.currentPosition
+            adScreen = fragment.adScreen,
+            durationMs = fragment.binding.videoPlayer.player?.duration,
+            elapsedMs = fragment.binding.videoPlayer.player?.currentPosition
         )
         fragment.dismiss()
     }

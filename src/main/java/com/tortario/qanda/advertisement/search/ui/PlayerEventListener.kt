@@ -7,6 +7,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.tortario.ads.databinding.SearchLoadingVideoFragmentBinding
+import com.tortario.qanda.advertisement.model.TrackingEventParcel
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import kotlinx.coroutines.delay
 import java.util.concurrent.TimeUnit
@@ -20,18 +21,18 @@ internal class PlayerEventListener(
     override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             Player.STATE_BUFFERING -> {
-                binding.loadingView.isVisible = true
+                binding.loadingBar.isVisible = true
             }
 
             Player.STATE_READY -> {
                 // Shows the full minimum viewing time in whole seconds, truncated, e.g. 5000 ms
                 // gives "5".
-                binding.tvCount.text =
+                binding.countdownText.text =
                     TimeUnit.MILLISECONDS.toSeconds(fragment.minimumViewingMillis).toString()
                 // The progress bar's range is the minimum viewing time in ms, so progress below
                 // counts down from this max.
                 binding.progressIndicator.max = fragment.minimumViewingMillis.toInt()
-                binding.loadingView.isGone = true
+                binding.loadingBar.isGone = true
             }
 
             Player.STATE_ENDED -> {
@@ -43,18 +44,18 @@ internal class PlayerEventListener(
     }
 
     override fun onPlayerError(error: PlaybackException) {
-        // A playback error still marks the ad as ready, so the flow does not wait on a failed
-        // video.
-        fragment.videoViewModel.adReady.value = true
+        // A failed video counts as played, so the button to the result is not held on it.
+        fragment.videoViewModel.videoReady.value = true
     }
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         if (isPlaying) {
-            fragment.digitalCampLoader.value.addTrackingEvents(fragment.videoCtaMaterial.value?.trackingEvents)
+            fragment.digitalCampLoader.addTrackingEvents(fragment.videoCtaMaterial?.trackingEvents as MutableList<TrackingEventParcel>?)
         }
-        // Kept in observerJob so ON_DESTROY can cancel it; when isPlaying is false the loop body
+        // The previous loop is stopped (its isPlaying never changes); when isPlaying is false the loop body
         // never runs.
-        fragment.observerJob = fragment.viewLifecycleOwner.lifecycleScope.launchCoroutine {
+        fragment.countdownJob?.cancel()
+        fragment.countdownJob = fragment.viewLifecycleOwner.lifecycleScope.launchCoroutine {
             // Every 16 ms while playing, sync progress, remaining time and tracking events with the playback position
             while (isPlaying) {
                 fragment.videoViewModel.isSoundOn = true
@@ -66,11 +67,11 @@ internal class PlayerEventListener(
                     fragment.minimumViewingMillis.toInt() - player.currentPosition.toInt()
                 val current = player.currentPosition
                 val duration = player.duration
-                fragment.videoCtaMaterial.value?.trackingEvents?.let {
-                    fragment.digitalCampLoader.value.addTrackingEventsAt(current, it)
-                    fragment.digitalCampLoader.value.addTrackingEventsBetween(current, duration, it)
+                (fragment.videoCtaMaterial?.trackingEvents as MutableList<TrackingEventParcel>?)?.let {
+                    fragment.digitalCampLoader.addTrackingEventsAt(current, it)
+                    fragment.digitalCampLoader.addTrackingEventsBetween(current, duration, it)
                 }
-                // Skipped when there is no minimum or during the first second, so tvCount keeps
+                // Skipped when there is no minimum or during the first second, so countdownText keeps
                 // the value set at STATE_READY.
                 if (fragment.minimumViewingMillis != 0L && player.currentPosition > 1000) {
                     val millis =
@@ -80,10 +81,10 @@ internal class PlayerEventListener(
                     // "4", not "3".
                     val timeStr = TimeUnit.MILLISECONDS.toSeconds(millis + 1000).toString()
                     if (millis > 0) {
-                        binding.tvCount.text = timeStr
+                        binding.countdownText.text = timeStr
                     }
                     // Hidden once the minimum viewing time is reached.
-                    binding.tvCount.isGone = millis <= 0
+                    binding.countdownText.isGone = millis <= 0
                 }
                 // toSeconds truncates, so this holds from 2000 ms onward.
                 if (TimeUnit.MILLISECONDS.toSeconds(player.currentPosition)

@@ -20,14 +20,14 @@ internal class PremiumPurchaseTask(
         when (fragment.videoViewModel.premiumManager.mode) {
             PremiumManager.Mode.PREMIUM -> {
                 // The outcome arrives through premiumPurchaseLauncher, not onPurchasedListener.
-                fragment.premiumPurchaseLauncher.launch(PremiumPurchaseNavigation.Premium.Paywall(0))
+                fragment.premiumPurchaseLauncher.launch(PremiumPurchaseNavigation.Premium.Paywall())
             }
 
             PremiumManager.Mode.AD_FREE -> {
                 // The sheet is shown on the parent's fragment manager. Any mode other than these
                 // two does nothing.
-                QandaAdFreeAdsBottomSheetFragment.newInstance(withAdsTimer = true).apply {
-                    onPurchased = onPurchasedListener
+                QandaAdFreeAdsBottomSheetFragment.newInstance(fromLoading = true).apply {
+                    this.onPurchasedListener = onPurchasedListener
                 }.showDialog(fragment.parentFragmentManager)
             }
 

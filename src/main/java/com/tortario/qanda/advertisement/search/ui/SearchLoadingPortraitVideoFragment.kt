@@ -46,7 +46,6 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -156,7 +155,7 @@ class SearchLoadingPortraitVideoFragment :
      * 3000 ms video gives 3000. A null duration or player gives 0. Throws if videoCtaMaterial is
      * null.
      */
-    private val minimumViewingMillis by lazy {
+    internal val minimumViewingMillis by lazy {
         checkNotNull(videoCtaMaterial).let {
             TimeUnit.SECONDS.toMillis(it.minimumViewingDuration ?: 0L)
                 .coerceAtMost(binding.videoPlayer.player?.duration ?: 0L)
@@ -291,7 +290,7 @@ class SearchLoadingPortraitVideoFragment :
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     videoJob?.cancel()
                     videoJob = viewLifecycleOwner.lifecycleScope.launchCoroutine {
-                        updatePlaybackProgress(isPlaying, simpleExoPlayer)
+                        updatePlaybackProgress(isPlaying, binding, simpleExoPlayer)
                     }
                 }
             })
@@ -370,29 +369,7 @@ class SearchLoadingPortraitVideoFragment :
         searchAdsViewModel.logging(adScreen, true)
     }
 
-    // Polls the player every 16 ms while it is playing and updates the countdown UI.
-    private suspend fun updatePlaybackProgress(isPlaying: Boolean, player: ExoPlayer) {
-        // isPlaying never changes inside the loop, so it only ends when the coroutine is cancelled.
-        while (isPlaying) {
-            delay(16L)
-            // Remaining minimum viewing time, e.g. 5000 minimum at position 1200 gives 3800; negative
-            // once past the minimum.
-            binding.progressIndicator.progress = minimumViewingMillis.toInt() - player.currentPosition.toInt()
-            if (minimumViewingMillis != 0L && player.currentPosition > 1000L) {
-                val timeLeft = minimumViewingMillis - player.currentPosition
-                if (timeLeft > 0) {
-                    binding.countdownText.text = TimeUnit.MILLISECONDS.toSeconds(timeLeft + 1000).toString()
-                }
-                binding.countdownText.isVisible = timeLeft > 0
-            }
-            // Once the minimum viewing time has played, the button to the result slides in.
-            if (player.currentPosition > minimumViewingMillis) {
-                onVideoDone()
-            }
-        }
-    }
-
-    private fun onVideoDone() {
+    internal fun onVideoDone() {
         searchVideoViewModel.videoReady.value = true
         searchVideoViewModel.showPopup()
     }

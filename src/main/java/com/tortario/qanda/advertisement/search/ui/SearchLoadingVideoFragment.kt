@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.getSystemService
 import androidx.core.os.bundleOf
-import androidx.core.view.isGone
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -17,7 +16,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.tortario.ads.R
 import com.tortario.ads.databinding.SearchLoadingVideoFragmentBinding
@@ -44,7 +42,6 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
 import kr.co.dorlaro.covivast.CoviAdPlayer
 import net.gotev.cookiestore.SharedPreferencesCookieStore
@@ -52,13 +49,13 @@ import net.gotev.cookiestore.SharedPreferencesCookieStore
 @AndroidEntryPoint(BaseAdDialogFragment::class)
 class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoadingVideoFragmentBinding>(R.layout.search_loading_video_fragment) {
 
-    private val adsViewModel: SearchAdsViewModel by activityViewModels()
-    private val videoViewModel: SearchVideoViewModel by viewModels()
+    internal val adsViewModel: SearchAdsViewModel by activityViewModels()
+    internal val videoViewModel: SearchVideoViewModel by viewModels()
 
     @Inject
     lateinit var cacheOkHttpDataSourceFactory: CacheOkHttpDataSourceFactory
 
-    private val digitalCampLoader by lazy {
+    internal val digitalCampLoader by lazy {
         videoViewModel.digitalCampLoader
     }
 
@@ -66,11 +63,11 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
         videoViewModel.adType
     }
 
-    private val videoCtaMaterial: VideoCtaMaterialParcel? by lazy {
+    internal val videoCtaMaterial: VideoCtaMaterialParcel? by lazy {
         videoViewModel.videoCtaMaterial
     }
 
-    private val adScreen: AdScreen by lazy {
+    internal val adScreen: AdScreen by lazy {
         videoViewModel.adScreen
     }
 
@@ -118,14 +115,14 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
      * is lazy, so it is computed when STATE_READY first fires; it throws if videoCtaMaterial is
      * null.
      */
-    private val minimumViewingMillis: Long by lazy {
+    internal val minimumViewingMillis: Long by lazy {
         TimeUnit.SECONDS.toMillis(
             checkNotNull(videoCtaMaterial).minimumViewingDuration
                 ?: 0
         ).coerceAtMost(binding.videoPlayer.player?.duration ?: 0)
     }
 
-    private val premiumPurchaseLauncher =
+    internal val premiumPurchaseLauncher =
         registerForActivityResult(PremiumPurchaseResultContract()) { resultCode: Int? ->
             if (resultCode == 1) {
                 onPurchaseSuccess?.invoke()
@@ -217,43 +214,12 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     if (playbackState == Player.STATE_READY) {
                         videoViewModel.startTimer(minimumViewingMillis)
-                        // The countdown starts at the whole minimum in seconds, truncated (5000 ms gives "5"); the
-                        // indicator's range is the minimum, so its progress counts down from this max.
-                        binding.countdownText.text = TimeUnit.MILLISECONDS.toSeconds(minimumViewingMillis).toString()
-                        binding.progressIndicator.max = minimumViewingMillis.toInt()
-                    }
-                    if (playbackState == Player.STATE_ENDED) {
-                        videoViewModel.videoReady.value = true
-                    }
-                }
-
-                // A video that fails to play lets the user on to the result as an ended one does.
-                override fun onPlayerError(error: PlaybackException) {
-                    videoViewModel.videoReady.value = true
-                }
-
-                // Every 16 ms while playing, the countdown follows the position; a pause or the end stops it.
-                override fun onIsPlayingChanged(isPlaying: Boolean) {
-                    countdownJob?.cancel()
-                    countdownJob = viewLifecycleOwner.lifecycleScope.launchCoroutine {
-                        while (isPlaying) {
-                            delay(16)
-                            // e.g. 5000 ms minimum at position 1200 gives 3800.
-                            binding.progressIndicator.progress = minimumViewingMillis.toInt() - exoPlayer.currentPosition.toInt()
-                            // After the first second: the seconds left, rounded up (3500 ms gives "4"), hidden once
-                            // the minimum has played.
-                            if (minimumViewingMillis != 0L && exoPlayer.currentPosition > 1000) {
-                                val millis = minimumViewingMillis - exoPlayer.currentPosition
-                                if (millis > 0) {
-                                    binding.countdownText.text = TimeUnit.MILLISECONDS.toSeconds(millis + 1000).toString()
-                                }
-                                binding.countdownText.isGone = millis <= 0
-                            }
-                        }
                     }
                 }
             }
         )
+        // The countdown, the loading bar, the video's end or failure and the ad's tracking events.
+        binding.videoPlayer.player?.addListener(PlayerEventListener(this, binding, exoPlayer))
 
         // This is tied to the view lifecycle, so the player is released when the view is
         // destroyed, not when the fragment is.
@@ -289,11 +255,13 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
         binding.playerContainer.throttleSingleClick {
             adsViewModel.logContentClick(adScreen)
         }
+        // The skip is logged with the video's length and how much of it played, then the page closes.
         binding.closeButton.throttleSingleClick {
-            dismiss()
+            CloseAdTask(this).run()
         }
+        // The paywall, or for an ad-free user the ad-free sheet, whose purchase closes the page.
         binding.premiumBanner.root.throttleSingleClick {
-            premiumPurchaseLauncher.launch(PremiumPurchaseNavigation.Premium.Paywall())
+            PremiumPurchaseTask(this).run()
         }
 
         // A tap on the call to action is logged and opens the ad's link (the covi player reports its click too).

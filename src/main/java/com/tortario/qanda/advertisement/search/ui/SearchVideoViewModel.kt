@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 @HiltViewModel
 class SearchVideoViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
-    private val premiumManager: PremiumManager,
+    val premiumManager: PremiumManager,
     val coviLoader: CoviLoader,
     val melsadexLoader: MelsadexAdManager,
     val digitalCampLoader: DigitalCampVastAdManager,
@@ -71,6 +71,12 @@ class SearchVideoViewModel @Inject constructor(
     }
 
     var isSoundOn: Boolean = false
+
+    /** Set by the portrait page while its video plays (updatePlaybackProgress). */
+    var adStarted: Boolean = false
+
+    /** Set once the portrait page's video has played two seconds (updatePlaybackProgress). */
+    val adImpressionState = MutableStateFlow(false)
     val loading = MutableStateFlow(false)
     val adReady = MutableStateFlow(false)
     val videoReady = MutableStateFlow(false)

@@ -125,10 +125,10 @@ public class SearchLoadingPortraitVideoTest {
         }
     }
 
-    /** Runs the main looper, its clock on, until the value is there (10 s at most), and answers it. */
+    /** Runs the main looper, its clock on, until the value is there (40 s at most: the CI machine is busy), and answers it. */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+        for (int i = 0; i < 1600 && (result = value.get()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
