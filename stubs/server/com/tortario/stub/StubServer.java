@@ -3904,6 +3904,16 @@ public final class StubServer implements AutoCloseable {
             }
             return new Reply(200, "[" + String.join(",", genres) + "]");
         });
+        // An exam track's grade cuts (its intro): grade 1 from 90 points, grade 2 from 80; and its composition: the
+        // objective part "Choice n" of the tracks n*10+1 and n*10+2, the subjective part "Written n" of the track n*10+3.
+        pathRoute("GET /track/track/{id}/cut/", request -> new Reply(200, "[{\"grade\":1,\"score\":90},{\"grade\":2,\"score\":80}]"));
+        pathRoute("GET /track/track/{id}/composition/", request -> {
+            int track = Integer.parseInt(segment(request, 3));
+            return new Reply(200, "{\"objective\":{\"title\":\"Choice " + track + "\",\"tracks\":[{\"id\":" + (track * 10 + 1)
+                    + ",\"title\":\"Track " + (track * 10 + 1) + "\"},{\"id\":" + (track * 10 + 2) + ",\"title\":\"Track " + (track * 10 + 2)
+                    + "\"}]},\"subjective\":{\"title\":\"Written " + track + "\",\"tracks\":[{\"id\":" + (track * 10 + 3)
+                    + ",\"title\":\"Track " + (track * 10 + 3) + "\"}]}}");
+        });
         // A genre (its detail screen): "Genre g", graded A (g % 10 == 1) or B for the user, as in a track's genre list.
         pathRoute("GET /question_genre/genre/{id}/", request -> {
             int genre = Integer.parseInt(segment(request, 3));

@@ -1,4 +1,9 @@
 package com.tortario.punda.entity
 
-/** A grade cut of an exam track. Its members come in with the screens that read them. */
-class TrackGradeCut
+import com.google.gson.annotations.SerializedName
+
+/** A grade cut of an exam track (written from its list, GradeCutAdapter): the grade and the lowest score that earns it. */
+data class TrackGradeCut(
+    @SerializedName("grade") val grade: Int,
+    @SerializedName("score") val score: Int,
+)

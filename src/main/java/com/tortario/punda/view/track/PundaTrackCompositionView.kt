@@ -9,12 +9,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapters.PundaTrackListAdapter
-import com.tortario.qanda.baseapp.ui.DividerDecoration
-import model.CompositionData
-import res.Id
-import res.Layout2
-import res.ResourceString
+import com.tortario.qanda.baseapp.ui.DividerItemDecoration as DividerDecoration
+import com.tortario.punda.entity.CompositionData
+import com.tortario.qanda.R.id as Id
+import com.tortario.qanda.R.layout as Layout2
+import com.tortario.qanda.R.string as ResourceString
 
 /**
  * Only the XML-inflation constructor exists, so this view must be created from a layout.
@@ -46,15 +45,15 @@ class PundaTrackCompositionView : LinearLayout {
         // returned root is this view.
         root = inflate(context, Layout2.intro_composition, this)
 
-        objectiveTitle = root.findViewById(Id.container_title_objective)
-        objectiveTitleTextView = root.findViewById(Id.tv_objective)
-        objectiveRecyclerView = root.findViewById(Id.recv_objective)
-        arrowObjective = root.findViewById(Id.iv_arrow_objective)
+        objectiveTitle = root.findViewById<RelativeLayout>(Id.container_title_objective)!!
+        objectiveTitleTextView = root.findViewById<TextView>(Id.tv_objective)!!
+        objectiveRecyclerView = root.findViewById<RecyclerView>(Id.recv_objective)!!
+        arrowObjective = root.findViewById<ImageView>(Id.iv_arrow_objective)!!
 
-        subjectiveTitle = root.findViewById(Id.container_title_subjective)
-        subjectiveTitleTextView = root.findViewById(Id.tv_subjective)
-        subjectiveRecyclerView = root.findViewById(Id.recv_subjective)
-        arrowSubjective = root.findViewById(Id.iv_arrow_subjective)
+        subjectiveTitle = root.findViewById<RelativeLayout>(Id.container_title_subjective)!!
+        subjectiveTitleTextView = root.findViewById<TextView>(Id.tv_subjective)!!
+        subjectiveRecyclerView = root.findViewById<RecyclerView>(Id.recv_subjective)!!
+        arrowSubjective = root.findViewById<ImageView>(Id.iv_arrow_subjective)!!
 
         objectiveAdapter = PundaTrackListAdapter()
         objectiveRecyclerView.layoutManager = LinearLayoutManager(context)

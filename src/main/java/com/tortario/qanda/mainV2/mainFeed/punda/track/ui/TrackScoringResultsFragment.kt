@@ -2,28 +2,35 @@ package com.tortario.qanda.mainV2.mainFeed.punda.track.ui
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.tortario.punda.view.track.TrackScoringResultsViewModel
+import com.tortario.punda.view.track.ScoringResultsAdapter
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.mainV2.mainFeed.punda.track.solution.ui.PundaTrackSolutionActivity
 import com.tortario.qanda.databinding.ProblemScoringResultsFragmentBinding
-import adapters.ScoringResultsAdapter
-import base.BaseBindingFragment
 
 /**
  * Shows the scored results of one track and opens the solution screen for the entry the view model
  * picks.
  */
 class TrackScoringResultsFragment :
-    BaseBindingFragment<ProblemScoringResultsFragmentBinding>(ProblemScoringResultsFragmentBinding::inflate) {
+    BaseFragment<ProblemScoringResultsFragmentBinding>(ProblemScoringResultsFragmentBinding::inflate) {
 
-    val viewModel: TrackScoringResultsViewModel by viewModels()
+    /** Made from the track screen's repository, as the track's other pages take it. */
+    val viewModel: TrackScoringResultsViewModel by viewModels {
+        viewModelFactory { initializer { TrackScoringResultsViewModel((requireActivity() as ViewTrackActivity).pundaRepository) } }
+    }
 
     companion object {
         fun newInstance(trackId: Long): TrackScoringResultsFragment {
             return TrackScoringResultsFragment().apply {
-                arguments = a4.b_2.a("track_id" to trackId)
+                arguments = bundleOf("track_id" to trackId)
             }
         }
     }
@@ -42,9 +49,9 @@ class TrackScoringResultsFragment :
         binding.recyclerView.apply {
             val itemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL).apply {
                 // requireNotNull makes a missing divider drawable fail here.
-                setDrawable(requireNotNull(s3.b_2.g(requireContext(), R.drawable.list_divider)))
+                setDrawable(requireNotNull(ContextCompat.getDrawable(requireContext(), R.drawable.list_divider)))
             }
-            h(itemDecoration)
+            addItemDecoration(itemDecoration)
         }
 
         val adapter = ScoringResultsAdapter(requireContext(), viewModel)
@@ -68,8 +75,8 @@ class TrackScoringResultsFragment :
             PundaTrackSolutionActivity.newIntent(
                 context = requireContext(),
                 trackId = navigationEvent.trackId.toInt(),
-                initialOrder = navigationEvent.order,
-                focusUserSolution = navigationEvent.focusUserSolution
+                firstOrder = navigationEvent.order,
+                isScrollToUserSolution = navigationEvent.focusUserSolution
             )
         )
     }

@@ -3,34 +3,40 @@ package com.tortario.qanda.mainV2.mainFeed.punda.track.ui
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.modules.format.DateFormatter
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.PundaTrack
 import com.tortario.punda.view.QuestionTagAdapter
+import com.tortario.punda.view.today.SolveTimeFormatter
+import com.tortario.punda.view.track.GradeCutAdapter
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.databinding.FragTrackIntroExamBinding
-import dateformat.DateFormatter
-import timeformat.TimeFormatter
-import adapters.GradeCutAdapter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import logging.Logger
-import base.ExamTrackBindingFragment
+import util.showToast
 
 /**
  * Intro screen for an exam track: counts, solve time, correct rate, tags, grade cuts and
  * composition.
  */
 class ViewExamTrackIntroFragment :
-    ExamTrackBindingFragment<FragTrackIntroExamBinding>(FragTrackIntroExamBinding::inflate) {
+    BaseFragment<FragTrackIntroExamBinding>(FragTrackIntroExamBinding::inflate) {
 
     /**
-     * Must be assigned before bindTrack runs, since loadRelatedData reads it.
+     * Must be assigned before bindTrack runs, since loadRelatedData reads it: the track screen's repository, taken in
+     * onViewCreated (nothing set it).
      */
     lateinit var pundaRepository: PundaRepository
+    private val disposables = CompositeDisposable()
     lateinit var questionTagAdapter: QuestionTagAdapter
     lateinit var gradeCutAdapter: GradeCutAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        pundaRepository = (requireActivity() as ViewTrackActivity).pundaRepository
         // Must come before bindTrack, which submits to questionTagAdapter; the lateinit would
         // throw otherwise.
         setupAdapters()
@@ -47,7 +53,7 @@ class ViewExamTrackIntroFragment :
     fun setupAdapters() {
         questionTagAdapter = QuestionTagAdapter(QuestionTagAdapter.TagType.TrackDetail)
         binding.tagRecyclerView.apply {
-            layoutManager = FlexboxLayoutManager(requireContext()).also { it.U2(0) }
+            layoutManager = FlexboxLayoutManager(requireContext()).also { it.flexDirection = FlexDirection.ROW }
             adapter = questionTagAdapter
         }
 
@@ -65,7 +71,7 @@ class ViewExamTrackIntroFragment :
 
     fun loadGradeCuts(trackId: Int) {
         // A grade cut failure is only logged, with no toast, unlike a composition failure.
-        disposables.b(
+        disposables.add(
             pundaRepository.fetchExamTrackGradeGut(trackId)
                 .subscribe(
                     { gradeCutAdapter.submitList(it) },
@@ -79,7 +85,7 @@ class ViewExamTrackIntroFragment :
     }
 
     fun loadQuestions(trackId: Int) {
-        disposables.b(
+        disposables.add(
             pundaRepository.fetchPundaExamTrackCompositionData(trackId)
                 .subscribe(
                     { binding.compositionView.setCompositionData(it) },
@@ -102,18 +108,23 @@ class ViewExamTrackIntroFragment :
         binding.problemCountText.text =
             getString(R.string.punda_track_problem_count_format, track.problemCount)
         binding.solveTimeText.text =
-            TimeFormatter.format(requireActivity(), track.solveTime, skipEmptySpace = true)
+            SolveTimeFormatter.format(requireActivity(), track.solveTime, false, track.solveTime >= 3600)
         binding.correctRateText.text =
             getString(R.string.punda_simple_correct_rate_format, track.correctRate)
         binding.userCountText.text =
             getString(R.string.punda_track_user_count_format, track.userCount)
         binding.lastSolvedAtText.text = track.lastSolvedAt
-            ?.let { DateFormatter.format(it) } ?: getString(R.string.punda_track_solve_time_empty)
+            ?.let { DateFormatter.formatDate(requireActivity(), it) } ?: getString(R.string.punda_track_solve_time_empty)
         binding.descriptionText.text = track.description
         questionTagAdapter.submitList(track.tags)
 
         // Every bindTrack call starts both fetches again.
         loadRelatedData(track)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     companion object {

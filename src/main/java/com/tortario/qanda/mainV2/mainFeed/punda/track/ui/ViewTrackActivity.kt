@@ -484,13 +484,15 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
             return when (fragmentType) {
                 ViewTrackFragmentType.INTRO -> createTrackIntroFragment()
                 ViewTrackFragmentType.REPORT -> ViewTrackReportFragment.newInstance(track)
-                else -> error("Page not built: $fragmentType")
+                ViewTrackFragmentType.SCORING_RESULTS -> TrackScoringResultsFragment.newInstance(track.trackId.toLong())
             }
         }
 
-        /** The exam intro is not built: an exam track shows the plain intro. */
         private fun createTrackIntroFragment(): BaseFragment<*> {
             return when (track.trackType) {
+                TrackType.EXAM -> {
+                    ViewExamTrackIntroFragment.newInstance(track)
+                }
                 TrackType.WRONG_ANSWER -> {
                     ViewWrongTrackIntroFragment.newInstance(track)
                 }
