@@ -1,7 +1,8 @@
 // Stand-in for the chat server's web socket (part of the backend, which can't be had): the chat rooms of the questions
 // the StubServer holds, at ws://<this machine>:<port>/chat/{question id}/. A room answers "fetch" with its toolbar, a
-// text input and its messages, and "send_messages" by adding the student's texts to the question's chat and sending
-// them back; other requests (status, pong) change nothing. Only the question's author (the Authorization token) enters.
+// text input, the question's state and its messages, and "send_messages" by adding the student's texts to the
+// question's chat and sending them back (a "question$reject_answer" rejects the answer, once); other requests (status,
+// pong) change nothing. Only the question's author (the Authorization token) enters.
 package com.tortario.stub;
 
 import java.io.ByteArrayOutputStream;

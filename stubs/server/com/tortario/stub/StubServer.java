@@ -2171,11 +2171,22 @@ public final class StubServer implements AutoCloseable {
             if (kind.equals("fetch")) {
                 synchronized (messages) {
                     return List.of("{\"type\":\"room_states\",\"room_states\":[{\"name\":\"toolbar\",\"data\":{\"title\":"
-                            + quote((String) question[1]) + "}},{\"name\":\"chat_input_type\",\"data\":{\"input_type\":\"chat\"}}]}",
+                            + quote((String) question[1]) + "}},{\"name\":\"chat_input_type\",\"data\":{\"input_type\":\"chat\"}},"
+                            + questionState(questionId) + "]}",
                             "{\"type\":\"messages\",\"messages\":[" + String.join(",", messages) + "]}");
                 }
             }
             if (!kind.equals("send_messages")) return List.of();
+            // The student rejects (reports) the teacher's answer with a reason, once: the question waits for a teacher
+            // again; a second rejection gets the server's toast.
+            if (request.contains("\"question$reject_answer\"")) {
+                String reason = field(request, "reason");
+                if (reason == null || reason.isBlank()) return List.of("{\"type\":\"toast\",\"text\":\"no reason\"}");
+                if (answerRejections.putIfAbsent(questionId, reason) != null) {
+                    return List.of("{\"type\":\"toast\",\"text\":\"already rejected\"}");
+                }
+                return List.of("{\"type\":\"room_states\",\"room_states\":[" + questionState(questionId) + "]}");
+            }
             List<String> sent = new ArrayList<>();
             Matcher text = Pattern.compile("\"text\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(request);
             while (text.find()) {
@@ -2186,6 +2197,13 @@ public final class StubServer implements AutoCloseable {
             messages.addAll(sent);
             return List.of("{\"type\":\"messages\",\"messages\":[" + String.join(",", sent) + "]}");
         };
+    }
+
+    /** The question's state in its chat room: answered, completed once accepted, waiting again once rejected. */
+    private String questionState(long questionId) {
+        String state = questions.get(questionId)[5] != null ? "completed"
+                : answerRejections.containsKey(questionId) ? "waiting" : "answered";
+        return "{\"name\":\"question_state\",\"data\":{\"state_code\":\"" + state + "\"}}";
     }
 
     private void closeChatRooms() {

@@ -736,6 +736,13 @@ class ChatActivity : Hilt_ChatActivity() {
                             moreMenuDialog?.dismiss()
                         }
                         binding.optionReportQuestion.setOnClickListener {
+                            // The report screen opens only when the room's URL is known. The sheet
+                            // is dismissed either way.
+                            if (viewModel.chatRoomUrl.isNotEmpty()) {
+                                val reportIntent = Intent(this@ChatActivity, ChatReportActivity::class.java)
+                                reportIntent.putExtra("chat_url", viewModel.chatRoomUrl)
+                                reviewLauncher.launch(reportIntent)
+                            }
                             dismiss()
                         }
                         behavior.addBottomSheetCallback(ChatActivityBottomSheetCallback())

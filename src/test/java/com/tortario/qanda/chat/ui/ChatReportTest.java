@@ -2,11 +2,13 @@ package com.tortario.qanda.chat.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,17 +16,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Reporting a teacher's answer to a question (ChatReportActivity with ChatReportFragment). */
+/**
+ * Reporting a teacher's answer to a question (ChatReportActivity with ChatReportFragment), from the question or from its
+ * chat room's more menu (ChatActivity).
+ */
 @RunWith(HostTestRunner.class)
 public class ChatReportTest {
 
@@ -65,11 +74,61 @@ public class ChatReportTest {
         }
     }
 
-    /** Signs the user in (as the app's sign-in stores the tokens) and opens the report of the question. */
-    private ChatReportActivity open(long questionId) throws InterruptedException {
+    @Test
+    public void theChatRoomsMoreMenuReportsTheAnswerInTheRoomOnce() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .answeredQuestion(41L, 7, 500L, "Mr. Kim", "Math", "How do I solve 2x = 4?", "Call me and I will tell you.")
+                    .liveChat(41L);
+            signIn();
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://chat/question/41")).setPackage(app.getPackageName());
+            Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+            ChatReportActivity report = reportFromMoreMenu(chat);
+            row(report, R.string.chat_report_reason_personal_info).performClick();
+            report.findViewById(R.id.submitButton).performClick();
+            await(report::isFinishing);
+            assertEquals(app.getString(R.string.chat_report_reason_personal_info), server.answerRejection(41L));
+
+            // The answer was rejected already: the room's toast, the report stays open, the first reason is kept.
+            ChatReportActivity again = reportFromMoreMenu(chat);
+            row(again, R.string.chat_report_reason_money).performClick();
+            again.findViewById(R.id.submitButton).performClick();
+            await(() -> "already rejected".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(again.isFinishing());
+            assertEquals(app.getString(R.string.chat_report_reason_personal_info), server.answerRejection(41L));
+        }
+    }
+
+    /** Once the room says the question is answered, its more menu's report opens the report of the room's answer. */
+    private ChatReportActivity reportFromMoreMenu(ChatActivity chat) throws InterruptedException {
+        Toolbar toolbar = chat.findViewById(R.id.toolbar);
+        await(() -> toolbar.getMenu().findItem(3) != null && toolbar.getMenu().findItem(3).isVisible());
+        toolbar.getMenu().performIdentifierAction(3, 0);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.option_report_question).performClick();
+        Intent started = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (ChatReportActivity.class.getName().equals(next.getComponent().getClassName())) started = next;
+        }
+        assertNotNull(started);
+        assertEquals(chat.getViewModel().getChatRoomUrl(), started.getStringExtra("chat_url"));
+        ChatReportActivity report = Robolectric.buildActivity(ChatReportActivity.class, started).setup().get();
+        await(() -> reasons(report) != null && reasons(report).getChildCount() > 0);
+        return report;
+    }
+
+    private void signIn() {
         Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Signs the user in (as the app's sign-in stores the tokens) and opens the report of the question. */
+    private ChatReportActivity open(long questionId) throws InterruptedException {
+        signIn();
         Intent intent = new Intent(app, ChatReportActivity.class).putExtra("question_id", questionId);
         ChatReportActivity report = Robolectric.buildActivity(ChatReportActivity.class, intent).setup().get();
         await(() -> reasons(report) != null && reasons(report).getChildCount() > 0);
@@ -90,10 +149,10 @@ public class ChatReportTest {
         throw new AssertionError("no row " + app.getString(reason));
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** Runs the main looper until the condition holds (30 s at most): the server answers on its own threads. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
         assertTrue("not reached", condition.getAsBoolean());
