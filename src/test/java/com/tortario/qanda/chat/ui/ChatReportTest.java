@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.domain.qna.model.QuestionStatus;
 import com.tortario.stub.StubServer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -101,10 +102,11 @@ public class ChatReportTest {
         }
     }
 
-    /** Once the room says the question is answered, its more menu's report opens the report of the room's answer. */
+    /** Once the room said the question is answered, its more menu's report opens the report of the room's answer. */
     private ChatReportActivity reportFromMoreMenu(ChatActivity chat) throws InterruptedException {
         Toolbar toolbar = chat.findViewById(R.id.toolbar);
-        await(() -> toolbar.getMenu().findItem(3) != null && toolbar.getMenu().findItem(3).isVisible());
+        await(() -> chat.getViewModel().getQuestionStatus() == QuestionStatus.ANSWERED && toolbar.getMenu().findItem(3) != null
+                && toolbar.getMenu().findItem(3).isVisible());
         toolbar.getMenu().performIdentifierAction(3, 0);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
