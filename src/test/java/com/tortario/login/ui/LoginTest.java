@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -231,6 +232,44 @@ public class LoginTest {
             waitUntil(() -> invalid.equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(sms.isFinishing());
             assertFalse(server.calls().contains("POST /account-service/auth/native/login/social/firebase"));
+        }
+    }
+
+    @Test
+    public void aSentCodeShowsTheTimeLeftAndThenThatItExpired() throws Exception {
+        try (StubServer server = new StubServer()) {
+            app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE).edit()
+                    .putString("language", "vi").putString("locale", "vi_VN").commit();
+            LoginSMSActivity sms = Robolectric.buildActivity(LoginSMSActivity.class).setup().get();
+            ((EditText) sms.findViewById(R.id.send_phone_nubmer)).setText("901 234 569");
+            sms.findViewById(R.id.send_phone_button).performClick();
+            TextView message = sms.findViewById(R.id.send_phone_message);
+            // The two-minute countdown starts once the code is sent; its first tick shows the time left.
+            waitUntil(() -> message.getText().length() > 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+            String timeLeft = String.format(app.getString(R.string.expire_left_msg), 0, 55);
+            assertEquals(Html.fromHtml(timeLeft, Html.FROM_HTML_MODE_LEGACY).toString(), message.getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            assertEquals(app.getString(R.string.expire_time_msg), message.getText().toString());
+            assertFalse(sms.findViewById(R.id.code_verify_button).isEnabled());
+        }
+    }
+
+    @Test
+    public void aMalformedPhoneNumberIsShownAsWrong() throws Exception {
+        try (StubServer server = new StubServer()) {
+            app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE).edit()
+                    .putString("language", "vi").putString("locale", "vi_VN").commit();
+            LoginSMSActivity sms = Robolectric.buildActivity(LoginSMSActivity.class).setup().get();
+            ((EditText) sms.findViewById(R.id.send_phone_nubmer)).setText("12");
+            sms.findViewById(R.id.send_phone_button).performClick();
+            TextView message = sms.findViewById(R.id.send_phone_message);
+            String wrong = app.getString(R.string.send_phone_wrong_error);
+            waitUntil(() -> wrong.equals(message.getText().toString()));
+            assertNull(PhoneAuthProvider.lastSentCode("+8412"));
+            // The progress shown while sending is gone, so the number can be typed again.
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress == null || !progress.isShowing());
         }
     }
 

@@ -66,9 +66,7 @@ class LoginSMSFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Each countdown value replaces the send text, which onBackPressed clears.
-        viewModel.timerEventFlow.onEach {
-            binding.sendPhoneMessage.text = it.toString()
-        }.launchIn(viewLifecycleScope)
+        viewModel.timerEventFlow.onEach(TimerStateObserver(this)::invoke).launchIn(viewLifecycleScope)
         viewModel.timeoutEventFlow.onEach {
             binding.codeVerifyButton.isEnabled = false
         }.launchIn(viewLifecycleScope)
@@ -82,9 +80,9 @@ class LoginSMSFragment :
         // view lifecycle scope.
         viewModel.toastEventFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach(ToastMessageObserver(this)::invoke).launchIn(viewLifecycleScope)
-        viewModel.codeErrorEventFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
-            showProgressDialog(false)
-        }.launchIn(viewLifecycleScope)
+        // A number Firebase refuses shows as wrong; the loading event before it hides the progress.
+        viewModel.codeErrorEventFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .onEach(PhoneErrorObserver(this)::invoke).launchIn(viewLifecycleScope)
 
         with(binding) {
             // Send is enabled only while the number field has non-blank text.

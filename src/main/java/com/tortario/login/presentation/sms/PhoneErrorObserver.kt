@@ -6,6 +6,6 @@ class PhoneErrorObserver(private val fragment: LoginSMSFragment) {
     suspend fun invoke(unit: Unit) {
         val message = fragment.getString(R.string.send_phone_wrong_error)
         // Set as plain text, unlike the timer messages, which go through toSpanned.
-        fragment.binding.messageText.text = message
+        fragment.binding.sendPhoneMessage.text = message
     }
 }

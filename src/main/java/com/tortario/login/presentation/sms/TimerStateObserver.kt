@@ -11,12 +11,12 @@ class TimerStateObserver(private val fragment: LoginSMSFragment) {
         when (timerState) {
             is TimerState.Tick -> {
                 // Remaining time as minutes and the seconds left over within the current minute
-                fragment.binding.messageText.text = String.format(fragment.getString(R.string.expire_left_msg), TimeUnit.MILLISECONDS.toMinutes(timerState.millisUntilFinished), TimeUnit.MILLISECONDS.toSeconds(timerState.millisUntilFinished) - TimeUnit.MINUTES.toSeconds(
+                fragment.binding.sendPhoneMessage.text = String.format(fragment.getString(R.string.expire_left_msg), TimeUnit.MILLISECONDS.toMinutes(timerState.millisUntilFinished), TimeUnit.MILLISECONDS.toSeconds(timerState.millisUntilFinished) - TimeUnit.MINUTES.toSeconds(
                     TimeUnit.MILLISECONDS.toMinutes(timerState.millisUntilFinished)
                 )).toSpanned()
             }
             is TimerState.Finish -> {
-                fragment.binding.messageText.text = fragment.getString(R.string.expire_time_msg).toSpanned()
+                fragment.binding.sendPhoneMessage.text = fragment.getString(R.string.expire_time_msg).toSpanned()
             }
         }
     }
