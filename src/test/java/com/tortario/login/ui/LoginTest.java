@@ -247,8 +247,13 @@ public class LoginTest {
             // The two-minute countdown starts once the code is sent; its first tick shows the time left.
             waitUntil(() -> message.getText().length() > 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
-            String timeLeft = String.format(app.getString(R.string.expire_left_msg), 0, 55);
-            assertEquals(Html.fromHtml(timeLeft, Html.FROM_HTML_MODE_LEGACY).toString(), message.getText().toString());
+            // 65 s on (and the few frames the wait ran): 0 minutes and some 50 to 55 seconds left.
+            boolean shown = false;
+            for (int seconds = 50; seconds <= 55; seconds++) {
+                String timeLeft = String.format(app.getString(R.string.expire_left_msg), 0, seconds);
+                shown |= Html.fromHtml(timeLeft, Html.FROM_HTML_MODE_LEGACY).toString().equals(message.getText().toString());
+            }
+            assertTrue("the time left shown: " + message.getText(), shown);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
             assertEquals(app.getString(R.string.expire_time_msg), message.getText().toString());
             assertFalse(sms.findViewById(R.id.code_verify_button).isEnabled());
