@@ -2,7 +2,7 @@ package com.tortario.baseapp.popup;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.support.annotation.CallSuper;
+import androidx.annotation.CallSuper;
 import android.view.View;
 
 public class BaseAlertDialog extends AlertDialog {
