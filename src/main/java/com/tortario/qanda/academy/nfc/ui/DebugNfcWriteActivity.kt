@@ -16,7 +16,6 @@ import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.academy.R
 import com.tortario.qanda.academy.databinding.ActivityDebugNfcWriteBinding
 import com.tortario.qanda.core.app.showToastText
-import com.tortario.qanda.study.academy.nfc.ui.NfcReadViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 

@@ -11,7 +11,6 @@ import com.tortario.qanda.academy.R
 import com.tortario.qanda.academy.databinding.ActivityNfcBinding
 import com.tortario.qanda.core.context.showToast
 import com.tortario.qanda.qnote.model.exception.ExceptionHandler
-import com.tortario.qanda.study.academy.nfc.ui.NfcReadViewModel
 import com.tortario.qanda.ui.LoadState
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.IOException
@@ -58,7 +57,7 @@ class NfcActivity : Hilt_NfcActivity() {
         // the screen idle.
         if (intent.action == NfcAdapter.ACTION_NDEF_DISCOVERED) {
             val tag = intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG)
-            tag?.let { nfcViewModel.readTag(it) }
+            tag?.let { nfcViewModel.onTagDiscovered(it) }
         }
     }
 

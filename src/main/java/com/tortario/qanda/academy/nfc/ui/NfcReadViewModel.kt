@@ -5,15 +5,15 @@ import android.nfc.Tag
 import android.nfc.TagLostException
 import android.nfc.tech.Ndef
 import android.nfc.tech.NfcA
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.tortario.qanda.ui.LoadState
 import java.nio.charset.Charset
-import r5.q_2
-import r5.w_2
 
-class NfcReadViewModel : w_2() {
+class NfcReadViewModel : ViewModel() {
 
-    private val _state = q_2<LoadState<Int?>>()
-    val state: q_2<LoadState<Int?>> = _state
+    private val _state = MutableLiveData<LoadState<Int?>>()
+    val state: MutableLiveData<LoadState<Int?>> = _state
 
     /**
      * This class only ever appends to log and never clears it, so lines pile up across taps.
@@ -60,12 +60,12 @@ class NfcReadViewModel : w_2() {
                 null
             }
 
-            _state.i(LoadState.Success(academyId))
+            _state.value = LoadState.Success(academyId)
         } catch (e: TagLostException) {
-            _state.i(LoadState.Error(e))
+            _state.value = LoadState.Error(e)
             log += "Data Read 실패{태그를 똑바로 대주세요}\n"
         } catch (e: Exception) {
-            _state.i(LoadState.Error(e))
+            _state.value = LoadState.Error(e)
             log += "Data Read 실패 \n"
         }
     }

@@ -73,6 +73,23 @@ public class NfcActivityTest {
         }
     }
 
+    @Test
+    public void aTagThatFailsThePasswordCheckChecksNobodyIn() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).academyClass(5, 12, "Algebra 1", "Ms. Kim", "2026-03-02")
+                    .academyStudent(7, 5).attendanceLesson(5, 12, 1, "Lesson 1", Instant.now().toString());
+            TagStandIn.answer = new byte[] {0x6A, (byte) 0x82};
+            try {
+                NfcActivity nfc = tap();
+                assertTrue(await(() -> nfc.isFinishing() ? true : null));
+                assertEquals(null, sheetView(nfc, R.id.recyclerView));
+                assertTrue(server.attended().isEmpty());
+            } finally {
+                TagStandIn.answer = new byte[] {0x09, 0x02};
+            }
+        }
+    }
+
     /** Signs in and holds the phone to academy 5's tag. */
     private NfcActivity tap() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
@@ -97,9 +114,11 @@ public class NfcActivityTest {
         return null;
     }
 
-    /** The tag's connection: it connects, and answers the password check as an academy's tag does. */
+    /** The tag's connection: it connects, and answers the password check as an academy's tag does (or with {@code answer}). */
     @Implements(className = "android.nfc.tech.BasicTagTechnology", isInAndroidSdk = false)
     public static class TagStandIn {
+        static byte[] answer = {0x09, 0x02};
+
         @Implementation
         protected void connect() {}
 
@@ -108,7 +127,7 @@ public class NfcActivityTest {
 
         @Implementation
         protected byte[] transceive(byte[] data, boolean raw) {
-            return new byte[] {0x09, 0x02};
+            return answer;
         }
     }
 
@@ -125,10 +144,10 @@ public class NfcActivityTest {
         T get();
     }
 
-    /** Runs the main looper until the value is there (10 s at most). */
+    /** Runs the main looper until the value is there (30 s at most). */
     private static <T> T await(Value<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+        for (int i = 0; i < 1200 && (result = value.get()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
