@@ -15,8 +15,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import androidx.core.content.ContextCompat
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
-import com.tortario.qanda.study.academy.lectureplayer.LectureVideoPlayerSeekBarListener
-import com.tortario.qanda.study.academy.lectureplayer.TimeUtilities
 
 /**
  * Time labels around a SeekBar whose progress and max are whole seconds. It follows player
@@ -205,7 +203,7 @@ class LectureVideoPlayerSeekBar(
             pendingSeekPosition = seekBar.progress
         }
 
-        youtubePlayerSeekBarListener?.seekTo(seekBar.progress.toFloat())
+        youtubePlayerSeekBarListener?.onSeekRequested(seekBar.progress.toFloat())
         // Cleared after notifying, so position updates during the callback are still ignored.
         isUserSeeking = false
     }

@@ -18,7 +18,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.toFloat
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.loadOrCueVideo
-import com.tortario.qanda.study.academy.lectureplayer.LectureVideoPlayerSeekBarListener
 
 /**
  * Builds the player control view, keeps the play and pause buttons in step with the player, and
@@ -85,7 +84,7 @@ class LectureVideoPlayerUiController(
 
     private fun initClickListeners() {
         binding.seekBar.youtubePlayerSeekBarListener = (object : LectureVideoPlayerSeekBarListener {
-            override fun seekTo(second: Float) {
+            override fun onSeekRequested(second: Float) {
                 youTubePlayer.seekTo(second)
             }
         })

@@ -33,7 +33,7 @@ import com.tortario.qanda.academy.home.model.toContentUiModels
 import com.tortario.qanda.academy.lectureplayer.LectureVideoPlayerActivity
 import com.tortario.qanda.academy.sprintpointer.ui.SprintPointerActivity
 import com.tortario.qanda.domain.academy.model.CombinedContent
-import com.tortario.qanda.study.academy.lectureplayer.YoutubeUtilities
+import com.tortario.qanda.academy.lectureplayer.YoutubeUtilities
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.delay
