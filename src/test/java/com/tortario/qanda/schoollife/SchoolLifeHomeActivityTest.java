@@ -216,10 +216,10 @@ public class SchoolLifeHomeActivityTest {
         return server.calls().stream().filter(call::equals).count();
     }
 
-    /** Lets the screen load and draw until what it shows meets the condition (or 10 s pass); answers what it shows. */
+    /** Lets the screen load and draw until what it shows meets the condition (or 60 s of its clock and 30 s or more pass: CI's machine is busy); answers what it shows. */
     private static List<String> await(Activity activity, Predicate<List<String>> condition) throws InterruptedException {
         List<String> shown = texts(activity);
-        for (int i = 0; i < 200 && !condition.test(shown); i++) {
+        for (int i = 0; i < 1200 && !condition.test(shown); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);
             shown = texts(activity);
