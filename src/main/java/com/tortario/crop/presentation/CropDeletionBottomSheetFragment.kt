@@ -5,7 +5,6 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.tortario.crop.R
 import com.tortario.crop.databinding.DialogCropDeletionBinding
 import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import com.tortario.qanda.core.app.viewBinding
@@ -14,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
-class CropDeletionBottomSheetFragment : Hilt_CropDeletionBottomSheetFragment(R.layout.dialog_crop_deletion) {
+class CropDeletionBottomSheetFragment : Hilt_CropDeletionBottomSheetFragment() {
 
     private val binding by viewBinding(DialogCropDeletionBinding::bind)
 
@@ -51,7 +50,7 @@ class CropDeletionBottomSheetFragment : Hilt_CropDeletionBottomSheetFragment(R.l
         searchCropLogger.useAiSearchCrop = arguments?.getBoolean("use_ai_search_crop") ?: false
 
         searchCropLogger.viewLogger.logView(
-            CameraCropScreenName,
+            CameraCropScreenName.SEARCH_CROP,
             "box_remove_cta",
             "max_index" to maxIndex,
             *searchCropLogger.getCommonParams()

@@ -1,23 +1,23 @@
 package com.tortario.search.domain.entity
 
-import com.google.gson.annotations.SerializedName
-import com.tortario.qanda.domain.contentplatform.model.ContentPlatformChannel
+import b.j.f.q.b_2
+import com.tortario.domain.entity.ContentPlatformChannel
 import java.io.Serializable
 
 /**
  * Only id and thumbnailImageUrl are non-null; duration, channel and the texts may be absent.
  */
 data class ContentVideoBottomSheet(
-    @SerializedName("id")
+    @b_2("id")
     val id: String,
-    @SerializedName("thumbnail_image_url")
+    @b_2("thumbnail_image_url")
     val thumbnailImageUrl: String,
-    @SerializedName("title")
+    @b_2("title")
     val title: String?,
-    @SerializedName("description")
+    @b_2("description")
     val description: String?,
-    @SerializedName("duration")
+    @b_2("duration")
     val duration: Float?,
-    @SerializedName("channel")
+    @b_2("channel")
     val channel: ContentPlatformChannel?
 ) : Serializable

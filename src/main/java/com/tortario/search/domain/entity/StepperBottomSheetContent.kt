@@ -1,6 +1,6 @@
 package com.tortario.search.domain.entity
 
-import com.google.gson.annotations.SerializedName
+import b.j.f.q.b_2
 import com.tortario.punda.entity.PundaQuestion
 import java.io.Serializable
 
@@ -8,12 +8,12 @@ import java.io.Serializable
  * content_type is a plain Int; any of the three content objects may be null.
  */
 data class StepperBottomSheetContent(
-    @SerializedName("content_type")
+    @b_2("content_type")
     val content_type: Int,
-    @SerializedName("qplay_question")
+    @b_2("qplay_question")
     val qplayQuestion: PundaQuestion?,
-    @SerializedName("video")
+    @b_2("video")
     val video: ContentVideoBottomSheet?,
-    @SerializedName("concept")
+    @b_2("concept")
     val concepts: ContentRecentSearchBottomSheet?
 ) : Serializable

@@ -1,22 +1,22 @@
 package com.tortario.search.domain.entity
 
-import com.google.gson.annotations.SerializedName
+import b.j.f.q.b_2
 import java.io.Serializable
 
 /**
  * closeButtonText and both flags are required; title, subtitle and buttonText may be null.
  */
 data class StepperBottomSheetInformation(
-    @SerializedName("show_bottom_sheet")
+    @b_2("show_bottom_sheet")
     val showBottomSheet: Boolean,
-    @SerializedName("bottom_sheet_title")
+    @b_2("bottom_sheet_title")
     val bottomSheetTitle: String?,
-    @SerializedName("bottom_sheet_subtitle")
+    @b_2("bottom_sheet_subtitle")
     val bottomSheetSubTitle: String?,
-    @SerializedName("button_text")
+    @b_2("button_text")
     val buttonText: String?,
-    @SerializedName("close_button_text")
+    @b_2("close_button_text")
     val closeButtonText: String,
-    @SerializedName("stepper_exists")
+    @b_2("stepper_exists")
     val stepperExists: Boolean,
 ) : Serializable

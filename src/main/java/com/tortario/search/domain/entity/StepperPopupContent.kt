@@ -1,6 +1,6 @@
 package com.tortario.search.domain.entity
 
-import com.google.gson.annotations.SerializedName
+import b.j.f.q.b_2
 import com.tortario.punda.entity.PundaQuestion
 import java.io.Serializable
 
@@ -8,6 +8,6 @@ import java.io.Serializable
  * The only field is nullable, so this may carry no question.
  */
 data class StepperPopupContent(
-    @SerializedName("qplay_question")
+    @b_2("qplay_question")
     val qplayQuestion: PundaQuestion?,
 ) : Serializable
