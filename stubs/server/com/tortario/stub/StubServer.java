@@ -4769,11 +4769,23 @@ public final class StubServer implements AutoCloseable {
             }
             int id = nextFormulaId.incrementAndGet();
             route("GET /api/v3/question/input_formula/" + id + "/", get -> new Reply(200, quote(formula)));
+            // The solution page's helpful (1) / not helpful (2) answer, kept per formula.
+            route("POST /api/v3/question/input_formula/" + id + "/helpful_feedback/", post -> {
+                formulaFeedbacks.put(id, String.valueOf(formField(post.body, "helpful")));
+                return new Reply(200, "{}");
+            });
             return new Reply(201, "{\"id\":" + id + "}");
         });
     }
 
     private final AtomicInteger nextFormulaId = new AtomicInteger(100);
+    /** Formula id -> the solution page's last helpful feedback ("1" helpful, "2" not). */
+    private final Map<Integer, String> formulaFeedbacks = new ConcurrentHashMap<>();
+
+    /** The last helpful feedback sent for a formula of the calculator, or null. */
+    public String formulaFeedback(int formulaId) {
+        return formulaFeedbacks.get(formulaId);
+    }
 
     /**
      * Adds a subject to a student's timetable (s16k): its title in a period (1-based) of a day (yyyy-MM-dd). The

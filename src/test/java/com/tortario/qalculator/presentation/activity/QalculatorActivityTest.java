@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 import com.tortario.qalculator.editor.QalculatorEditorWebViewInterface;
+import com.tortario.qalculator.presentation.view.solver.SolverInterface;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.search.R;
@@ -57,6 +58,47 @@ public class QalculatorActivityTest {
             waitUntil(() -> String.valueOf(web.getLastEvaluatedJavascript()).startsWith("recognize_failed"));
             assertEquals("recognize_failed(\"Enter a formula to solve.\")", web.getLastEvaluatedJavascript());
             assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        }
+    }
+
+    /**
+     * The solution screen the calculator opens: the config's solver page is loaded and, once loaded, given the
+     * formula the server kept; the page's "helpful" answer is sent for that formula and handed back to the page.
+     */
+    @Test
+    public void theSolutionScreenShowsTheSubmittedFormulaAndSendsItsFeedback() throws Exception {
+        try (StubServer server = new StubServer()) {
+            String page = server.baseUrl() + "qalculator-solver";
+            server.config("prod", "qalculator_web_react_landing_url", page);
+            QalculatorActivity screen = open(server);
+            bridge(shadowOf((WebView) screen.findViewById(R.id.editorWebView)))
+                    .postMessage("{\"name\":\"completion\",\"parameters\":{\"text\":\"x^2=4\"}}");
+            Intent[] next = {null};
+            waitUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+
+            QalculResultActivity result = Robolectric.buildActivity(QalculResultActivity.class, next[0]).setup().get();
+            WebView solver = result.findViewById(R.id.solverRenderView);
+            ShadowWebView web = shadowOf(solver);
+            waitUntil(() -> page.equals(web.getLastLoadedUrl()));
+            web.getWebViewClient().onPageFinished(solver, page);
+            assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().startsWith("setFormula("));
+            assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("x^2=4"));
+
+            ((SolverInterface) web.getJavascriptInterface("QalculatorInterface")).openFeedback(true);
+            waitUntil(() -> "1".equals(server.formulaFeedback(101)));
+            assertEquals("handleFeedback(1)", web.getLastEvaluatedJavascript());
+        }
+    }
+
+    /** A formula the server does not know: the solution screen tells the error and closes, loading no page. */
+    @Test
+    public void anUnknownFormulaClosesTheSolutionScreen() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            QalculResultActivity result = Robolectric.buildActivity(QalculResultActivity.class,
+                    QalculResultActivity.Companion.newIntentForFormulaId(app, 999L, false)).setup().get();
+            waitUntil(result::isFinishing);
+            assertEquals(null, shadowOf((WebView) result.findViewById(R.id.solverRenderView)).getLastLoadedUrl());
         }
     }
 
