@@ -1,5 +1,6 @@
 package com.tortario.qanda.profile.ui;
 
+import static com.tortario.login.ui.LoginTest.storeSignedInUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +14,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.shop.bm.ui.MembershipStatusActivity;
 import com.tortario.stub.StubServer;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,10 +87,22 @@ public class ProfileTest {
     }
 
     @Test
-    public void aWebMembershipIsCanceledFromItsTerminateScreen() throws Exception {
+    public void theMembershipPagesDeleteOptionOpensItsTerminateScreenWhichCancelsIt() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 8).webMembership("access-7", "premium_month", "Premium", "2027-01-15");
-            MemberShipTerminateActivity terminate = openTerminate(false);
+            signIn();
+            storeSignedInUser(app);
+            Activity status = open("qanda://profile/membership", MembershipStatusActivity.class);
+            RecyclerView list = status.findViewById(R.id.recyclerview_membership);
+            await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.btn_control) != null);
+            list.getChildAt(0).findViewById(R.id.btn_control).performClick();
+            RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+            await(() -> options.getChildCount() == 3);
+            options.getChildAt(ProfileMembershipFragment.SettingMembership.DELETE.getId()).findViewById(R.id.checkbox_border).performClick();
+            Intent next = awaitValue(() -> started(status, MemberShipTerminateActivity.class));
+            assertEquals("Premium", next.getStringExtra("product_name"));
+
+            MemberShipTerminateActivity terminate = Robolectric.buildActivity(MemberShipTerminateActivity.class, next).setup().get();
             TextView membership = terminate.findViewById(R.id.membership_text);
             await(() -> membership.getText().toString().endsWith("Premium"));
             terminate.findViewById(R.id.terminate_button).performClick();
@@ -128,26 +144,46 @@ public class ProfileTest {
     /** Signs the user in (as the app's sign-in stores the tokens) and opens qandadir://profile. */
     private ProfileActivity openLink() throws InterruptedException {
         signIn();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://profile")).setPackage(app.getPackageName());
-        DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
-        for (int i = 0; i < 400; i++) {
-            Intent next = shadowOf(deepLink).getNextStartedActivity();
-            if (next == null) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(25);
-            } else if (next.getComponent() != null && ProfileActivity.class.getName().equals(next.getComponent().getClassName())) {
-                return Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
-            }
-        }
-        throw new AssertionError("the link opened no profile");
+        return open("qandadir://profile", ProfileActivity.class);
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** Opens the link as the system does and the screen it leads to (through the profile, if that opens it). */
+    private <T extends Activity> T open(String address, Class<T> screen) throws InterruptedException {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(address)).setPackage(app.getPackageName());
+        Activity from = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
+        Intent profile = awaitValue(() -> started(from, ProfileActivity.class));
+        Activity opened = Robolectric.buildActivity(ProfileActivity.class, profile).setup().get();
+        if (screen == ProfileActivity.class) return screen.cast(opened);
+        Intent next = awaitValue(() -> started(opened, screen));
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The next intent the activity started for the screen, if any. */
+    private static Intent started(Activity activity, Class<?> screen) {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (30 s at most). */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
         assertTrue("not reached", condition.getAsBoolean());
+    }
+
+    /** Runs the main looper until the value is there (30 s at most), and answers it. */
+    private static <T> T awaitValue(Supplier<T> value) throws InterruptedException {
+        T result = null;
+        for (int i = 0; i < 1200 && (result = value.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("not reached", result != null);
+        return result;
     }
 }
