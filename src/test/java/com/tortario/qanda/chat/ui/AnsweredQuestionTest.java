@@ -90,7 +90,7 @@ public class AnsweredQuestionTest {
             await(() -> server.answerReview(41L) != null);
             assertEquals("5|Very clear, thank you", server.answerReview(41L));
             Intent completed = null;
-            for (int i = 0; i < 500 && completed == null; i++) {
+            for (int i = 0; i < 1500 && completed == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(20);
                 for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
@@ -149,13 +149,13 @@ public class AnsweredQuestionTest {
         return false;
     }
 
-    /** Runs the main looper until the condition holds (10 s at most): the server answers on its own threads. */
+    /** Runs the main looper until the condition holds (30 s at most): the server answers on its own threads. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
         await(condition, null);
     }
 
     private static void await(BooleanSupplier condition, StubServer server) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }

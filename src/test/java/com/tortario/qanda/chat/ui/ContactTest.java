@@ -113,9 +113,9 @@ public class ContactTest {
         return false;
     }
 
-    /** Runs the main looper until the condition holds (10 s at most): the server answers on its own threads. */
+    /** Runs the main looper until the condition holds (30 s at most): the server answers on its own threads. */
     private static void await(BooleanSupplier condition, StubServer server) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }

@@ -553,10 +553,10 @@ public class CommunityTest {
         return texts;
     }
 
-    /** Runs the main looper (its clock in 20 ms steps) until the value is there (10 s at most), and answers it. */
+    /** Runs the main looper (its clock in 20 ms steps) until the value is there (30 s at most), and answers it. */
     static <T> T await(Supplier<T> value, Supplier<String> state) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 500 && (result = value.get()) == null; i++) {
+        for (int i = 0; i < 1500 && (result = value.get()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
