@@ -19,7 +19,9 @@ import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.qanda.shop.bm.ui.MembershipStatusActivity;
+import com.tortario.schoolsetting.ui.SchoolSettingActivity;
 import com.tortario.stub.StubServer;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 import org.junit.Test;
@@ -51,6 +53,35 @@ public class ProfileTest {
                 editor = shadowOf(profile).getNextStartedActivity();
             } while (editor != null && !ProfileStatusMessageActivity.class.getName().equals(editor.getComponent().getClassName()));
             assertTrue("the status message editor was not opened", editor != null);
+        }
+    }
+
+    @Test
+    public void theSchoolRowsPickedSchoolIsSavedAndShownOnTheEditPage() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8).school(11, "Hana Middle School", 2);
+            ProfileActivity profile = openLink();
+            TextView nickname = profile.findViewById(R.id.nicknameText);
+            await(() -> "Mina".contentEquals(nickname.getText()));
+            profile.findViewById(R.id.schoolText).performClick();
+            Intent picker = awaitValue(() -> started(profile, SchoolSettingActivity.class));
+            SchoolSettingActivity school = Robolectric.buildActivity(SchoolSettingActivity.class, picker).setup().get();
+
+            EditText search = school.findViewById(com.tortario.setting.R.id.editText);
+            search.requestFocus();
+            search.setText("Hana");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            RecyclerView found = school.findViewById(com.tortario.setting.R.id.recyclerView);
+            await(() -> found.getChildCount() > 0);
+            found.getChildAt(0).performClick();
+            await(() -> school.findViewById(com.tortario.setting.R.id.confirmButton).isEnabled());
+            school.findViewById(com.tortario.setting.R.id.confirmButton).performClick();
+            await(school::isFinishing);
+            assertEquals(Integer.valueOf(11), server.schoolOf("access-7"));
+
+            shadowOf(profile).receiveResult(picker, shadowOf(school).getResultCode(), shadowOf(school).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Hana Middle School", ((TextView) profile.findViewById(R.id.schoolText)).getText().toString());
         }
     }
 
