@@ -2,26 +2,26 @@ package com.tortario.original.main.network
 
 import android.os.Parcel
 import android.os.Parcelable
-import hr.c_2
+import com.google.gson.annotations.SerializedName
 
 data class OriginalContent(
-        @c_2("average_duration")
+        @SerializedName("average_duration")
         val averageDuration: Int,
-        @c_2("count")
+        @SerializedName("count")
         val count: Int,
-        @c_2("highlight")
+        @SerializedName("highlight")
         val highlight: String,
-        @c_2("id")
+        @SerializedName("id")
         val id: Int,
-        @c_2("image_key")
+        @SerializedName("image_key")
         val imageKey: String,
-        @c_2("title")
+        @SerializedName("title")
         val title: String,
-        @c_2("purchased")
+        @SerializedName("purchased")
         val purchased: Boolean,
-        @c_2("is_disabled")
+        @SerializedName("is_disabled")
         val isDisabled: Boolean,
-        @c_2("product_code")
+        @SerializedName("product_code")
         val productCode:String
 ) : Parcelable {
 

@@ -14,9 +14,9 @@ class OriginalWebView @JvmOverloads constructor(
 ) : QandaWebView(context, attrs, defStyleAttr, defStyleRes) {
 
     @SuppressLint("SetJavaScriptEnabled")
-    override fun initSettings() {
+    override fun initWebSettings() {
         // Runs the base setup first so the values below replace whatever it sets.
-        super.initSettings()
+        super.initWebSettings()
         settings.javaScriptCanOpenWindowsAutomatically = true
         settings.javaScriptEnabled = true
         // Combined with clearCache(true), pages are always fetched fresh instead of from memory or
