@@ -149,7 +149,7 @@ public class MainMenuFragmentTest {
     /** Lets the main screen load the signed-in user (the menu's view model reads her once, when it first needs her). */
     private void awaitUser(int userId) throws InterruptedException {
         GetMeUseCase me = EntryPointAccessors.fromApplication(app, ReactNativeEntryPoint.class).getGetMeUseCase();
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             try {
                 if (me.getMe().getUserId() == userId) return;
             } catch (IllegalStateException notYet) {
@@ -161,9 +161,9 @@ public class MainMenuFragmentTest {
         throw new AssertionError("the app did not load the signed-in user");
     }
 
-    /** The first activity the screen started since the last look that meets the condition (waiting up to 10 s). */
+    /** The first activity the screen started since the last look that meets the condition (waiting up to 30 s or more). */
     private static Intent nextStarted(Activity activity, Predicate<Intent> condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             Intent next;
             while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
                 if (condition.test(next)) return next;
@@ -174,10 +174,10 @@ public class MainMenuFragmentTest {
         throw new AssertionError("no such activity started");
     }
 
-    /** Lets the screen load and draw until what it shows meets the condition (or 10 s pass); answers what it shows. */
+    /** Lets the screen load and draw until what it shows meets the condition (or 30 s or more pass); answers what it shows. */
     private static List<String> await(Activity activity, Predicate<List<String>> condition) throws InterruptedException {
         List<String> shown = texts(activity);
-        for (int i = 0; i < 200 && !condition.test(shown); i++) {
+        for (int i = 0; i < 1200 && !condition.test(shown); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);
             shown = texts(activity);

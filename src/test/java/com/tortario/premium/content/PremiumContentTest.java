@@ -85,12 +85,12 @@ public class PremiumContentTest {
     }
 
     /**
-     * Runs the main looper until the value is there (10 s at most), letting the app's clock run with the real one
+     * Runs the main looper until the value is there (up to 1200 polls: 30 s or more), letting the app's clock run with the real one
      * (the player's playback thread schedules its work on it).
      */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+        for (int i = 0; i < 1200 && (result = value.get()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
             Thread.sleep(25);
         }

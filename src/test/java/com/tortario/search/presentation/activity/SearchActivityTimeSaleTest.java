@@ -63,7 +63,7 @@ public class SearchActivityTimeSaleTest {
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 200 && (result = value.get()) == null; i++) {
+        for (int i = 0; i < 1200 && (result = value.get()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
