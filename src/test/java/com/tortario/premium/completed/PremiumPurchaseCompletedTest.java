@@ -66,7 +66,7 @@ public class PremiumPurchaseCompletedTest {
 
             // The sheet is shown once: the next main screen asks nothing.
             MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-            assertNull(await(() -> shown(again)));
+            assertNull(await(() -> shown(again), 480));
         }
     }
 
@@ -118,9 +118,14 @@ public class PremiumPurchaseCompletedTest {
         return fragment == null || fragment.getView() == null ? null : fragment;
     }
 
-    /** Runs the main thread until the value comes, or for 12 s (the main screen's popup checks wait on the server in turn). */
+    /** Runs the main thread until the value comes, or for 1200 polls: 30 s or more (the main screen's popup checks wait on the server in turn). */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 480 && value.get() == null; i++) {
+        return await(value, 1200);
+    }
+
+    /** As await, for at most the given number of polls (the check that no sheet comes waits 12 s or more). */
+    private static <T> T await(Supplier<T> value, int polls) throws InterruptedException {
+        for (int i = 0; i < polls && value.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
