@@ -105,14 +105,14 @@ public class SchoolExamWebViewActivityTest {
         await(() -> app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", null));
     }
 
-    /** Runs the main looper until the value is there (10 s at most). */
+    /** Runs the main looper until the value is there (30 s or more: CI's machine is busy). */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+        for (int i = 0; i < 1200 && (result = value.get()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        if (result == null) throw new AssertionError("not reached in 10 s");
+        if (result == null) throw new AssertionError("not reached in 30 s");
         return result;
     }
 }

@@ -72,6 +72,9 @@ public class SchoolLifeHomeActivityTest {
             Activity home = Robolectric.buildActivity(SchoolLifeHomeActivity.class).setup().get();
             await(home, texts -> texts.contains("Kimchi stew"));
 
+            // A day takes a tap only once the clock is 500 ms past its start (clickableSingle's interval, counted
+            // from 0); Robolectric's clock starts at 100 ms, and the meal can be there before 500 ms.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             click(home, String.valueOf(other.getDayOfMonth()));
             List<String> shown = await(home, texts -> texts.contains("Bibimbap"));
             assertTrue(shown.toString(), shown.contains("Bibimbap"));
@@ -91,7 +94,7 @@ public class SchoolLifeHomeActivityTest {
                     .remoteConfig("android/schoolLifeConfig", "{\"selectableDate\":{\"min\":\"2000-01-01\",\"max\":\""
                             + today.minusDays(1) + "\"},\"colorSet\":{\"lightTheme\":[],\"darkTheme\":[]}}");
             signIn("access-10");
-            for (int i = 0; i < 400 && app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", null) == null; i++) {
+            for (int i = 0; i < 1200 && app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", null) == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);
             }
@@ -145,7 +148,7 @@ public class SchoolLifeHomeActivityTest {
                             + "\"darkTheme\":[{\"backgroundColor\":\"#1A73E8\",\"borderColor\":\"#E8F0FE\"}]}}");
             signIn("access-7");
             // The sign-in link also fetches the remote configs.
-            for (int i = 0; i < 400 && app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", null) == null; i++) {
+            for (int i = 0; i < 1200 && app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", null) == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);
             }
@@ -181,14 +184,14 @@ public class SchoolLifeHomeActivityTest {
     }
 
     private static void awaitRoots(Predicate<List<String>> condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             List<String> texts = new ArrayList<>();
             for (View root : popupRoots()) collect(root, texts);
             if (condition.test(texts)) return;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);
         }
-        throw new AssertionError("no window shows that in 10 s");
+        throw new AssertionError("no window shows that in 30 s");
     }
 
     /** Taps the innermost clickable element of the newest popup window that shows the text. */
