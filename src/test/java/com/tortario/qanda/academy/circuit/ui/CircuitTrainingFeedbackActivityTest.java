@@ -23,7 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The academy's circuit-training feedback (CircuitTrainingFeedbackActivity), opened as the academy note's
  * next-assignment menu opens it for the level just done: the circuit's levels from the server stand-in, the title
- * for a first failed level, and "next" opening the note of the first level not yet tried.
+ * for a first failed level, and "next" opening the note of the first level not yet tried; a failed load shows the
+ * error view, whose tap loads again.
  */
 @RunWith(HostTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +67,41 @@ public class CircuitTrainingFeedbackActivityTest {
             StudentAssignmentParcel level = next.getParcelableExtra("assignment");
             assertEquals("academies/7/students/me/assignments/43", level.getName());
             assertEquals(12, next.getIntExtra("classId", -1));
+        }
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorViewAndATapOnItLoadsAgain() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyCircuit(7, 3, new int[] {41, 42, 43}, new String[] {"PASS", "FAIL", "CREATED"});
+            server.route("GET /lms-service/api/v1/academies/7/circuits", request -> new StubServer.Reply(500, "{}"));
+            StudentAssignmentParcel done = new StudentAssignmentParcel("academies/7/students/me/assignments/42", "",
+                    new AssignmentParcel("academies/7/assignments/42", "Level 2", null, null, "", 2, null, "600s", 1, 0,
+                            Collections.emptyList(), "2026-03-02T09:00", "2026-03-09T09:00"),
+                    6, "", null, 1, null, null, 3);
+            Intent intent = new Intent(app, CircuitTrainingFeedbackActivity.class).putExtra("classId", 12)
+                    .putExtra("classTitle", "Algebra 1").putExtra("lessonTitle", "Lesson 3").putExtra("assignment_id", done);
+            CircuitTrainingFeedbackActivity feedback =
+                    Robolectric.buildActivity(CircuitTrainingFeedbackActivity.class, intent).setup().get();
+            android.view.View error = feedback.findViewById(com.tortario.qanda.academy.R.id.error);
+            android.view.View page = feedback.findViewById(com.tortario.qanda.academy.R.id.feedback);
+            for (int i = 0; i < 1200 && error.getVisibility() != android.view.View.VISIBLE; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            assertTrue(error.isShown());
+            assertFalse(page.isShown());
+
+            // The server answers again (the circuits' route as the stand-in serves it); a tap on the error view retries.
+            server.academyCircuit(7, 3, new int[] {41, 42, 43}, new String[] {"PASS", "FAIL", "CREATED"});
+            error.performClick();
+            for (int i = 0; i < 1200 && page.getVisibility() != android.view.View.VISIBLE; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            assertTrue(page.isShown());
+            assertFalse(error.isShown());
+            assertEquals("Level 3", text(feedback, com.tortario.qanda.academy.R.id.text_assignment3));
         }
     }
 
