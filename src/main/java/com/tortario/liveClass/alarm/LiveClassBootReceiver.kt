@@ -27,7 +27,7 @@ class LiveClassBootReceiver : BroadcastReceiver() {
                 .getAlarmBookingLectures(System.currentTimeMillis())
                 .subscribe({
                     it.forEach {
-                        LiveClassAlarmManager.startAlarm(context, it.lectureId, it.lectureStartAt)
+                        LiveClassAlarmManager.startAlarm(context, it)
                     }
                 }, {
                     // On error nothing is rescheduled; the failure is only logged.
