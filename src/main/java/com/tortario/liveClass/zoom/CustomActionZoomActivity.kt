@@ -1,9 +1,9 @@
 package com.tortario.liveClass.zoom
 
-import app.core.design.dialog.TwoButtonDialog
 import app.core.liveclass.zoom.CancelListener
 import app.core.liveclass.zoom.ExitListener
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.dialog.BasicDialog
 import us.zoom.sdk.MeetingActivity
 
 class CustomActionZoomActivity : MeetingActivity() {
@@ -13,9 +13,9 @@ class CustomActionZoomActivity : MeetingActivity() {
      * non-cancelable, so only its two buttons dismiss it.
      */
     override fun onBackPressed() {
-        val norDialog = TwoButtonDialog(this)
+        val norDialog = BasicDialog(this)
         norDialog.setCancelable(false)
-        norDialog.setMessageText(getString(R.string.live_want_to_go_out_of_class))
+        norDialog.setContentText(getString(R.string.live_want_to_go_out_of_class))
         norDialog.setNegativeButton(getString(R.string.btn_cancel), CancelListener(norDialog))
         norDialog.setPositiveButton(getString(R.string.btn_out), ExitListener(norDialog, this))
         norDialog.show()
