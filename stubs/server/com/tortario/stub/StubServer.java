@@ -2116,6 +2116,8 @@ public final class StubServer implements AutoCloseable {
     }
 
     private final Map<Long, String> answerRejections = new ConcurrentHashMap<>();
+    /** Question id -> when its answer was rejected (an ISO instant). */
+    private final Map<Long, String> answerRejectedAt = new ConcurrentHashMap<>();
     private final Map<Integer, String> parentNumbers = new ConcurrentHashMap<>();
 
     /** The phone number the parent saved on the profile (POST /account-service/user/parent/profile), or null. */
@@ -2198,6 +2200,7 @@ public final class StubServer implements AutoCloseable {
                 if (answerRejections.putIfAbsent(questionId, reason) != null) {
                     return List.of("{\"type\":\"toast\",\"text\":\"already rejected\"}");
                 }
+                answerRejectedAt.put(questionId, java.time.Instant.now().toString());
                 return List.of("{\"type\":\"room_states\",\"room_states\":[" + questionState(questionId) + "]}");
             }
             List<String> sent = new ArrayList<>();
@@ -2353,7 +2356,10 @@ public final class StubServer implements AutoCloseable {
                 : "{\"id\":" + id + ",\"room_type\":\"question\",\"websocket_url\":" + quote((String) question[6]) + "}")
                 + ",\"messages\":["
                 + String.join(",", messages) + "],\"accepted_answer\":" + answer
-                + ",\"did_scrap\":false,\"rejected_answer\":null,\"is_abu\":false}";
+                + ",\"did_scrap\":false,\"rejected_answer\":" + (answerRejectedAt.containsKey(id) ? "{\"id\":" + id
+                + "00,\"rating\":0,\"reject_reason\":" + quote(answerRejections.get(id)) + ",\"rejected_at\":"
+                + quote(answerRejectedAt.get(id)) + ",\"rejected_question\":" + id + ",\"satisfaction\":0}" : "null")
+                + ",\"is_abu\":false}";
     }
 
     /** The question products the Q&A home offers (their JSON), in order. */
@@ -2549,6 +2555,7 @@ public final class StubServer implements AutoCloseable {
             String reason = field(request.body, "reason");
             if (reason == null || reason.isBlank()) return new Reply(400, "{\"message\":\"no reason\"}");
             if (answerRejections.putIfAbsent(question, reason) != null) return new Reply(409, "{\"message\":\"already rejected\"}");
+            answerRejectedAt.put(question, java.time.Instant.now().toString());
             return new Reply(200, "{\"reason\":" + quote(reason) + ",\"created_at\":" + quote(java.time.Instant.now().toString()) + "}");
         });
         // A parent's phone number changes once its SMS code is verified: POST /account-service/user/parent/profile.

@@ -25,6 +25,11 @@ class ChatReportActivity : Hilt_ChatReportActivity() {
         // Launching without extras throws here, since the arguments are read from the intent
         // bundle.
         val args = ChatReportFragmentArgs.fromBundle(checkNotNull(intent.extras))
+        // An already reported question opens the result screen (its report's reason and date) in place of the form
+        if (intent.getBooleanExtra("reported", false)) {
+            navController.navigate(R.id.action_report_result_fragment, bundleOf("question_id" to args.questionId))
+            return
+        }
         // These keys must match the argument names the report destination declares, or the
         // fragment will not receive them.
         navController.navigate(

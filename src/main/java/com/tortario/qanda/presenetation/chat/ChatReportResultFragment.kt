@@ -8,20 +8,18 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
-import com.tortario.base.fragment.BaseBindingFragment
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.qanda.databinding.FragmentChatReportResultBinding
-import com.tortario.qanda.ui.chat.ChatReportResultFragmentArgs
-import com.tortario.qanda.ui.chat.ChatReportResultViewModel
-import com.tortario.qanda.ui.chat.ReportResultDataObserver
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Inflates detached and adds the view itself only when attachToRoot is true. That case needs a
  * non-null container, or container!! throws.
  */
-class ChatReportResultFragment : BaseBindingFragment<FragmentChatReportResultBinding>({ inflater, container, attachToRoot ->
+@AndroidEntryPoint(BaseFragment::class)
+class ChatReportResultFragment : Hilt_ChatReportResultFragment<FragmentChatReportResultBinding>({ inflater, container, attachToRoot ->
     val inflated = inflater.inflate(R.layout.fragment_chat_report_result, container, false)
     if (attachToRoot) {
         container!!.addView(inflated)
@@ -56,10 +54,7 @@ class ChatReportResultFragment : BaseBindingFragment<FragmentChatReportResultBin
         const val DEFAULT_ID = 0
     }
 
-    // Must be assigned before viewModel is first read in onViewCreated.
-    lateinit var viewModelFactory: ViewModelProvider.Factory
-
-    private val viewModel by viewModels<ChatReportResultViewModel> { viewModelFactory }
+    private val viewModel by viewModels<ChatReportResultViewModel>()
     private val navArgs: ChatReportResultFragmentArgs by navArgs()
 
     // reportedAt is in epoch milliseconds. It is shown with date, year and 24-hour time.
@@ -83,6 +78,6 @@ class ChatReportResultFragment : BaseBindingFragment<FragmentChatReportResultBin
         } ?: viewModel.loadAnswerReport(navArgs.questionId)
         // LiveData delivers its latest value on observe, so a load that finishes before this line
         // is still shown.
-        viewModel.reportData.observe(viewLifecycleOwner, ReportResultDataObserver(this@ChatReportResultFragment))
+        viewModel.reportState.observe(viewLifecycleOwner, ReportResultDataObserver(this@ChatReportResultFragment))
     }
 }

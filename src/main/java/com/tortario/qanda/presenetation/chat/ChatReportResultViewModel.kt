@@ -4,12 +4,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.tortario.qanda.domain.qna.repository.QnaRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.launch
-import nw.QuestionAbTestRepository
 import java.util.Date
+import javax.inject.Inject
 
-class ChatReportResultViewModel(
-    private val questionRepository: QuestionAbTestRepository,
+@HiltViewModel
+class ChatReportResultViewModel @Inject constructor(
+    private val questionRepository: QnaRepository,
 ) : ViewModel() {
 
     private val mutableReportState = MutableLiveData<ReportState>()
@@ -27,14 +30,15 @@ class ChatReportResultViewModel(
             mutableReportState.value = ReportState.Loading
 
             val report = try {
-                questionRepository.getAnswerReport(questionId)
+                // The report filed on the question's answer is its rejected answer (none: Error)
+                checkNotNull(questionRepository.getQuestion(questionId).rejectedAnswer)
             } catch (e: Throwable) {
                 mutableReportState.value = ReportState.Error
                 return@launch
             }
             mutableReportState.value = ReportState.Success(
-                reason = report.reason,
-                createdAt = report.createdAt
+                reason = report.rejectReason,
+                createdAt = report.rejectedAt
             )
         }
     }
