@@ -6,12 +6,13 @@ import android.os.Bundle
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tortario.crop.databinding.DialogCropDeletionBinding
+import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import com.tortario.qanda.core.app.viewBinding
 import com.tortario.qanda.log.screen.CameraCropScreenName
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
 class CropDeletionBottomSheetFragment : Hilt_CropDeletionBottomSheetFragment() {
 
     private val binding by viewBinding(DialogCropDeletionBinding::bind)
