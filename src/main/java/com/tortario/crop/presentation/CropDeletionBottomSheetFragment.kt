@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.tortario.crop.R
 import com.tortario.crop.databinding.DialogCropDeletionBinding
 import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import com.tortario.qanda.core.app.viewBinding
@@ -13,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
-class CropDeletionBottomSheetFragment : Hilt_CropDeletionBottomSheetFragment() {
+class CropDeletionBottomSheetFragment : Hilt_CropDeletionBottomSheetFragment(R.layout.dialog_crop_deletion) {
 
     private val binding by viewBinding(DialogCropDeletionBinding::bind)
 
@@ -50,7 +51,7 @@ class CropDeletionBottomSheetFragment : Hilt_CropDeletionBottomSheetFragment() {
         searchCropLogger.useAiSearchCrop = arguments?.getBoolean("use_ai_search_crop") ?: false
 
         searchCropLogger.viewLogger.logView(
-            CameraCropScreenName.SEARCH_CROP,
+            CameraCropScreenName,
             "box_remove_cta",
             "max_index" to maxIndex,
             *searchCropLogger.getCommonParams()

@@ -33,7 +33,7 @@ class SearchCropLogger @Inject constructor(
      */
     fun logBoxChoice(index: Int, isSelect: Boolean) {
         viewLogger.logClick(
-            CameraCropScreenName.SEARCH_CROP,
+            CameraCropScreenName,
             "box",
             "action" to if (isSelect) "choose" else "undo",
             "index" to index,
@@ -43,7 +43,7 @@ class SearchCropLogger @Inject constructor(
 
     fun logAllChoice(maxIndex: Int, isSelect: Boolean) {
         viewLogger.logClick(
-            CameraCropScreenName.SEARCH_CROP,
+            CameraCropScreenName,
             "all",
             "action" to if (isSelect) "choose" else "undo",
             "max_index" to maxIndex,
@@ -53,7 +53,7 @@ class SearchCropLogger @Inject constructor(
 
     fun logBoxRemoveCta(maxIndex: Int, isRemove: Boolean) {
         viewLogger.logClick(
-            CameraCropScreenName.SEARCH_CROP,
+            CameraCropScreenName,
             "box_remove_cta",
             "max_index" to maxIndex,
             "button" to if (isRemove) "remove" else "cancel",

@@ -1,15 +1,15 @@
 package com.tortario.search.domain.entity
 
-import b.j.f.q.b_2
-import com.tortario.domain.entity.ConceptSearchPopular
+import com.google.gson.annotations.SerializedName
+import com.tortario.qanda.domain.contentplatform.model.ConceptSearchPopular
 import java.io.Serializable
 
 /**
  * Either field may be null, so callers handle a missing list or title.
  */
 data class ContentRecentSearchBottomSheet(
-    @b_2("popular_concepts")
+    @SerializedName("popular_concepts")
     val conceptSearchPopular: List<ConceptSearchPopular>?,
-    @b_2("title")
+    @SerializedName("title")
     val title: String?
 ) : Serializable

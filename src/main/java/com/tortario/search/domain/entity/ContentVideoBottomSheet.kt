@@ -1,23 +1,23 @@
 package com.tortario.search.domain.entity
 
-import b.j.f.q.b_2
-import com.tortario.domain.entity.ContentPlatformChannel
+import com.google.gson.annotations.SerializedName
+import com.tortario.qanda.domain.contentplatform.model.ContentPlatformChannel
 import java.io.Serializable
 
 /**
  * Only id and thumbnailImageUrl are non-null; duration, channel and the texts may be absent.
  */
 data class ContentVideoBottomSheet(
-    @b_2("id")
+    @SerializedName("id")
     val id: String,
-    @b_2("thumbnail_image_url")
+    @SerializedName("thumbnail_image_url")
     val thumbnailImageUrl: String,
-    @b_2("title")
+    @SerializedName("title")
     val title: String?,
-    @b_2("description")
+    @SerializedName("description")
     val description: String?,
-    @b_2("duration")
+    @SerializedName("duration")
     val duration: Float?,
-    @b_2("channel")
+    @SerializedName("channel")
     val channel: ContentPlatformChannel?
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.tortario.search.domain.entity
 
-import b.j.f.q.b_2
+import com.google.gson.annotations.SerializedName
 import com.tortario.punda.entity.PundaQuestion
 import java.io.Serializable
 
@@ -8,12 +8,12 @@ import java.io.Serializable
  * content_type is a plain Int; any of the three content objects may be null.
  */
 data class StepperBottomSheetContent(
-    @b_2("content_type")
+    @SerializedName("content_type")
     val content_type: Int,
-    @b_2("qplay_question")
+    @SerializedName("qplay_question")
     val qplayQuestion: PundaQuestion?,
-    @b_2("video")
+    @SerializedName("video")
     val video: ContentVideoBottomSheet?,
-    @b_2("concept")
+    @SerializedName("concept")
     val concepts: ContentRecentSearchBottomSheet?
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.tortario.search.domain.entity
 
-import b.j.f.q.b_2
+import com.google.gson.annotations.SerializedName
 import com.tortario.punda.entity.PundaQuestion
 import java.io.Serializable
 
@@ -8,6 +8,6 @@ import java.io.Serializable
  * The only field is nullable, so this may carry no question.
  */
 data class StepperPopupContent(
-    @b_2("qplay_question")
+    @SerializedName("qplay_question")
     val qplayQuestion: PundaQuestion?,
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.tortario.search.domain.entity
 
-import b.j.f.q.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,11 +8,11 @@ import java.io.Serializable
  * enforced here.
  */
 data class StepperPopupInformation(
-    @b_2("show_popup") val showPopup: Boolean,
-    @b_2("popup_title") val popupTitle: String?,
-    @b_2("popup_subtitle") val popupSubtitle: String?,
-    @b_2("subtitle_highlight_index") val subtitleHighlightIndex: Int,
-    @b_2("subtitle_highlight_length") val subtitleHighlightLength: Int,
-    @b_2("button_text") val buttonText: String,
-    @b_2("close_button_text") val closeButtonText: String,
+    @SerializedName("show_popup") val showPopup: Boolean,
+    @SerializedName("popup_title") val popupTitle: String?,
+    @SerializedName("popup_subtitle") val popupSubtitle: String?,
+    @SerializedName("subtitle_highlight_index") val subtitleHighlightIndex: Int,
+    @SerializedName("subtitle_highlight_length") val subtitleHighlightLength: Int,
+    @SerializedName("button_text") val buttonText: String,
+    @SerializedName("close_button_text") val closeButtonText: String,
 ) : Serializable
