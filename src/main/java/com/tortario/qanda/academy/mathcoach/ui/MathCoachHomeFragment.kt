@@ -16,6 +16,9 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tortario.qanda.academy.R
 import com.tortario.qanda.academy.databinding.FragmentMathCoachHomeBinding
+import com.tortario.qanda.academy.home.ui.AcademyReviewNoteSubmissionDialog
+import com.tortario.qanda.academy.home.ui.ReviewNoteSubmissionDialogListener
+import com.tortario.qanda.academy.lectureplayer.LectureVideoPlayerActivity
 import com.tortario.qanda.baseapp.ui.webview.BaseWebViewFragment
 import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 import com.tortario.qanda.baseapp.util.isFragmentInactive
@@ -112,8 +115,8 @@ internal class MathCoachHomeFragment :
 
     override fun openVideoPlayer(academyVideoPlayer: AcademyVideoPlayer) {
         when (academyVideoPlayer.platform) {
-            // Opens LectureVideoPlayerActivity, which is not built: nothing opens.
-            "youtube" -> Unit
+            "youtube" ->
+                startActivity(LectureVideoPlayerActivity.createIntent(requireContext(), academyVideoPlayer.id))
             else -> {
                 showToast(R.string.lecture_browser_video_unsupported)
                 timber.log.Timber.tag("mathcoach")
@@ -283,9 +286,21 @@ internal class MathCoachHomeFragment :
             when (state) {
                 is AcademyNoteSubmissionState.NoNotesToSubmit ->
                     fragment.showToast(R.string.no_notes)
-                // Opens AcademyReviewNoteSubmissionDialog (whose listener calls back here), which is
-                // not built: nothing opens.
-                is AcademyNoteSubmissionState.NeedSubmission -> Unit
+                is AcademyNoteSubmissionState.NeedSubmission -> {
+                    val dialog = AcademyReviewNoteSubmissionDialog(
+                        fragment.viewModel.academyId,
+                        state.submissionTime
+                    )
+                    dialog.listener = object : ReviewNoteSubmissionDialogListener {
+                        override fun onNoteSubmissionStateChanged(state: AcademyNoteSubmissionState) {
+                            processReviewNoteSubmissionState(fragment, state)
+                        }
+                    }
+                    dialog.show(
+                        fragment.childFragmentManager,
+                        AcademyReviewNoteSubmissionDialog::class.java.simpleName
+                    )
+                }
                 is AcademyNoteSubmissionState.SubmittedSuccessfully ->
                     fragment.showToast(R.string.success)
                 is AcademyNoteSubmissionState.Cancelled ->
