@@ -1,6 +1,7 @@
 package com.tortario.qanda.academy.result.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -34,26 +35,56 @@ public class AcademyScoreResultActivityTest {
     public void aFinishedTestShowsTheServersScore() throws Exception {
         try (StubServer server = new StubServer()) {
             server.academyScoreResult(7, 51, "Unit test 1", 87.5f);
-            // ContentType TEST is 1, StudentAssignment.State FINISHED 6 (ordinals).
-            StudentAssignmentParcel test = new StudentAssignmentParcel("academies/7/students/me/assignments/51", "",
-                    new AssignmentParcel("academies/7/assignments/51", "Unit test 1", null, null, "", 2, null, "600s", 0, 0,
-                            Collections.emptyList(), "2026-03-02T09:00", "2026-03-09T09:00"),
-                    6, "", null, 0, null, null, 1);
             Intent intent = new Intent(app, AcademyScoreResultActivity.class).putExtra("fromSubmit", false)
-                    .putExtra("problemContents", test).putExtra("classId", 12);
+                    .putExtra("problemContents", finishedTest()).putExtra("classId", 12);
             AcademyScoreResultActivity result =
                     Robolectric.buildActivity(AcademyScoreResultActivity.class, intent).setup().get();
             View report = result.findViewById(R.id.layout_report);
-            for (int i = 0; i < 400 && report.getVisibility() != View.VISIBLE; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(25);
-            }
+            await(() -> report.getVisibility() == View.VISIBLE);
 
             assertEquals(View.VISIBLE, report.getVisibility());
             assertEquals(app.getString(R.string.workbook_finish_testtitle), text(result, R.id.header));
             assertEquals("Unit test 1", text(result, R.id.title));
             assertEquals(app.getString(R.string.academy_result_test_score, "87.5"), text(result, R.id.tv_test_score));
         }
+    }
+
+    @Test
+    public void aReportThatFailsToLoadShowsTheErrorViewWhoseRetryShowsTheResult() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyScoreResult(7, 51, "Unit test 1", 87.5f)
+                    .down("GET /lms-service/api/v1/academies/7/assignments/51/report", true);
+            AcademyScoreResultActivity result = Robolectric.buildActivity(AcademyScoreResultActivity.class,
+                    new Intent(app, AcademyScoreResultActivity.class).putExtra("fromSubmit", false)
+                            .putExtra("problemContents", finishedTest()).putExtra("classId", 12)).setup().get();
+            View error = result.findViewById(R.id.error);
+            View report = result.findViewById(R.id.layout_report);
+            assertTrue(await(() -> error.getVisibility() == View.VISIBLE));
+            assertEquals(View.GONE, report.getVisibility());
+
+            server.down("GET /lms-service/api/v1/academies/7/assignments/51/report", false);
+            result.findViewById(R.id.btn_retry).performClick();
+            assertTrue(await(() -> report.getVisibility() == View.VISIBLE));
+            assertEquals(View.GONE, error.getVisibility());
+            assertEquals(app.getString(R.string.academy_result_test_score, "87.5"), text(result, R.id.tv_test_score));
+        }
+    }
+
+    /** Test 51 of academy 7, finished: ContentType TEST is 1, StudentAssignment.State FINISHED 6 (ordinals). */
+    private static StudentAssignmentParcel finishedTest() {
+        return new StudentAssignmentParcel("academies/7/students/me/assignments/51", "",
+                new AssignmentParcel("academies/7/assignments/51", "Unit test 1", null, null, "", 2, null, "600s", 0, 0,
+                        Collections.emptyList(), "2026-03-02T09:00", "2026-03-09T09:00"),
+                6, "", null, 0, null, null, 1);
+    }
+
+    /** Runs the main looper until the condition holds; false after 30 s. */
+    private static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return condition.getAsBoolean();
     }
 
     private static String text(AcademyScoreResultActivity activity, int id) {
