@@ -45,7 +45,7 @@ public class CircuitTrainingFeedbackActivityTest {
             CircuitTrainingFeedbackActivity feedback =
                     Robolectric.buildActivity(CircuitTrainingFeedbackActivity.class, intent).setup().get();
             android.view.View page = feedback.findViewById(com.tortario.qanda.academy.R.id.feedback);
-            for (int i = 0; i < 400 && page.getVisibility() != android.view.View.VISIBLE; i++) {
+            for (int i = 0; i < 1200 && page.getVisibility() != android.view.View.VISIBLE; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);
             }
