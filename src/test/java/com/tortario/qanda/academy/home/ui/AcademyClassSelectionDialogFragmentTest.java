@@ -57,6 +57,56 @@ public class AcademyClassSelectionDialogFragmentTest {
         }
     }
 
+    @Test
+    public void theClassAlreadyShownChosenAgainClosesTheSelectionAndLoadsNothing() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3)
+                    .academyClass(5, 12, "Algebra 1", "Ms. Kim", "2026-03-02")
+                    .academyClass(5, 13, "Geometry", "Mr. Lee", "2026-03-03")
+                    .academyLesson(5, 12, 1, "Lesson 1", "2026-03-02", "ATTENDED");
+            AcademyHomeFragment home = openAcademyHome(5);
+            FragmentAcademyBinding binding = home.getBinding();
+            await(() -> binding.lessonList.getAdapter().getItemCount() == 1 ? true : null);
+            long lessonLoads = lessonLoads(server);
+
+            binding.classInfo.more.performClick();
+            RecyclerView classes = await(() -> selectionList(home));
+            classes.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+            assertEquals(true, await(() -> selection(home) == null ? true : null));
+            assertEquals("Algebra 1", binding.classInfo.title.getText().toString());
+
+            // Another class then loads once: its lessons are the only load since.
+            // The card's button takes one tap in a while (its throttle): tapped until the selection shows.
+            await(() -> {
+                if (selection(home) == null) binding.classInfo.more.performClick();
+                return selectionList(home);
+            }).findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertEquals("Geometry", await(() -> "Geometry".contentEquals(binding.classInfo.title.getText()) ? "Geometry" : null));
+            assertEquals(0, (int) await(() -> binding.lessonList.getAdapter().getItemCount() == 0 ? 0 : null));
+            assertEquals(lessonLoads + 1, lessonLoads(server));
+        }
+    }
+
+    private static AcademyClassSelectionDialogFragment selection(AcademyHomeFragment home) {
+        for (androidx.fragment.app.Fragment child : home.getChildFragmentManager().getFragments()) {
+            if (child instanceof AcademyClassSelectionDialogFragment) return (AcademyClassSelectionDialogFragment) child;
+        }
+        return null;
+    }
+
+    /** The selection's list once its second row is laid out. */
+    private static RecyclerView selectionList(AcademyHomeFragment home) {
+        AcademyClassSelectionDialogFragment selection = selection(home);
+        if (selection == null || selection.getView() == null) return null;
+        RecyclerView list = selection.getView().findViewById(R.id.recyclerView);
+        return list.findViewHolderForAdapterPosition(1) != null ? list : null;
+    }
+
+    private static long lessonLoads(StubServer server) {
+        return server.calls().stream().filter(call -> call.equals("GET /lms-service/api/v1/academies/5/students/me/lessons")).count();
+    }
+
     /** Signs in, opens the main screen and shows in it the academy home as the study tab's pager makes it. */
     private AcademyHomeFragment openAcademyHome(int academyId) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
