@@ -4134,6 +4134,16 @@ public final class StubServer implements AutoCloseable {
         pathRoute("GET /question/question/{id}/related_tracks/", request -> new Reply(200, "[]"));
         pathRoute("GET /question/question/{id}/average/", request -> new Reply(200, "{\"grade\":null,\"grade_average\":0,\"my_average\":0}"));
         pathRoute("GET /question/question/{id}/user_solution/", request -> new Reply(200, "{\"image_url\":null}"));
+        // The user's own tracks (the ones they made; no track making is served, so the tracks 91 to 93), one page.
+        route("GET /history/track/track/", request -> {
+            List<String> tracks = new ArrayList<>();
+            for (int track = 91; track <= 93; track++) {
+                tracks.add("{\"id\":" + track + ",\"title\":\"Track " + track + "\",\"description\":\"\",\"tags\":[],"
+                        + "\"problem_count\":3,\"user_count\":" + (trackResults.containsKey(track) ? 1 : 0)
+                        + ",\"solve_time\":0,\"track_type\":1}");
+            }
+            return new Reply(200, "[" + String.join(",", tracks) + "]");
+        });
         // A today section's whole track list (the row's "more"): section s holds the tracks s*10+1 to s*10+5, one page.
         pathRoute("GET /today/section/{id}/", request -> {
             int section = Integer.parseInt(segment(request, 3));

@@ -9,11 +9,11 @@ import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.PundaTrack
 import com.tortario.punda.view.today.TrackPagingAdapter
 import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.databinding.ActivityPundaMyOwnTrackListBinding
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityPundaMyOwnTrackListBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -41,12 +41,12 @@ class PundaMyOwnTrackListActivity : Hilt_PundaMyOwnTrackListActivity() {
     private fun initPagingAdapter() {
         trackAdapter.run {
             applyItemDecoration(binding.recyclerView)
-            setOnClick { trackId ->
-                startActivity(ViewTrackActivity.newIntent(this@PundaMyOwnTrackListActivity, trackId))
+            onClick = { trackId ->
+                startActivity(ViewTrackActivity.createIntent(this@PundaMyOwnTrackListActivity, trackId))
             }
         }
         binding.recyclerView.adapter =
-            trackAdapter.withLoadStateFooter(RetryFooterAdapter { trackAdapter.refresh() })
+            trackAdapter.withLoadStateFooter(PagingLoadStateAdapter { trackAdapter.refresh() })
 
         lifecycleScope.launch {
             // cachedIn keeps loaded pages tied to lifecycleScope, so they are dropped when the
@@ -71,11 +71,11 @@ class PundaMyOwnTrackListActivity : Hilt_PundaMyOwnTrackListActivity() {
 
         trackAdapter.addLoadStateListener {
             // This checks the paging source's own refresh state, not the combined state, so
-            // appends never reach g2().
+            // appends never show the progress dialog.
             if (it.source.refresh is LoadState.Loading) {
-                g2()
+                showProgressDialog(false)
             } else {
-                c2()
+                dismissProgressDialog()
             }
         }
     }
