@@ -4144,6 +4144,20 @@ public final class StubServer implements AutoCloseable {
             }
             return new Reply(200, "[" + String.join(",", tracks) + "]");
         });
+        // The tracks solved (submitted) here, in track order, one page: type 0 all of them, type 1 the plain tracks, type 2
+        // the exams (tracks 50 to 59), as the track by id below types them.
+        route("GET /history/tracks/solved/", request -> {
+            String type = param(request.query, "type");
+            int wanted = type == null ? 0 : Integer.parseInt(type);
+            List<String> tracks = new ArrayList<>();
+            for (int track : new java.util.TreeSet<>(trackResults.keySet())) {
+                int trackType = track / 10 == 5 ? 2 : track / 10 == 6 ? 5 : 1;
+                if (wanted != 0 && wanted != trackType) continue;
+                tracks.add("{\"id\":" + track + ",\"title\":\"Track " + track + "\",\"description\":\"\",\"tags\":[],"
+                        + "\"problem_count\":3,\"user_count\":1,\"solve_time\":0,\"track_type\":" + trackType + "}");
+            }
+            return new Reply(200, "[" + String.join(",", tracks) + "]");
+        });
         // A today section's whole track list (the row's "more"): section s holds the tracks s*10+1 to s*10+5, one page.
         pathRoute("GET /today/section/{id}/", request -> {
             int section = Integer.parseInt(segment(request, 3));

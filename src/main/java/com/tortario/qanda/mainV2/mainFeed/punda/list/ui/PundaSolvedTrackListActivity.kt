@@ -10,12 +10,12 @@ import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.PundaTrack
 import com.tortario.punda.view.today.TrackPagingAdapter
 import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.databinding.ActivityPundaSolvedTrackListBinding
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolveActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityPundaSolvedTrackListBinding
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -68,9 +68,9 @@ class PundaSolvedTrackListActivity : Hilt_PundaSolvedTrackListActivity() {
             TrackPagingAdapter.TrackListType.VERTICAL,
             diffCallback
         )
-        solvedTrackListAdpater.setOnClick {
+        solvedTrackListAdpater.onClick = {
             startActivity(
-                ViewTrackActivity.newIntent(
+                ViewTrackActivity.createIntent(
                     this, it
                 )
             )
@@ -89,7 +89,7 @@ class PundaSolvedTrackListActivity : Hilt_PundaSolvedTrackListActivity() {
     private fun initPagingAdapter() {
         val recyclerView = binding.recvSolvedTrack
         recyclerView.adapter = solvedTrackListAdpater.withLoadStateFooter(
-            footer = RetryFooterAdapter(retry = { solvedTrackListAdpater.retry() })
+            footer = PagingLoadStateAdapter(retry = { solvedTrackListAdpater.retry() })
         )
 
         lifecycleScope.launch {
@@ -123,8 +123,8 @@ class PundaSolvedTrackListActivity : Hilt_PundaSolvedTrackListActivity() {
             binding.recvSolvedTrack.visibility =
                 if (state.source.refresh is LoadState.NotLoading && !isEmpty) View.VISIBLE else View.GONE
             when (state.source.refresh) {
-                is LoadState.Loading -> showProgress()
-                else -> hideProgress()
+                is LoadState.Loading -> showProgressDialog(false)
+                else -> dismissProgressDialog()
             }
         }
     }
@@ -184,7 +184,7 @@ class PundaSolvedTrackListActivity : Hilt_PundaSolvedTrackListActivity() {
         startActivity(
             PundaQuestionSolveActivity.newIntent(
                 this,
-                category = PundaQuestionSolveActivity.QuestionSolveCategory.DEFAULT
+                solveCategory = PundaQuestionSolveActivity.QuestionSolveCategory.DEFAULT
             )
         )
     }
