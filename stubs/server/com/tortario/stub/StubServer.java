@@ -4158,6 +4158,22 @@ public final class StubServer implements AutoCloseable {
             }
             return new Reply(200, "[" + String.join(",", tracks) + "]");
         });
+        // A track tag's tracks, one page: tag t holds the plain tracks t*10+1 and t*10+2 and the exam 50+t%10; type 0 all
+        // of them, type 1 the plain ones, type 2 the exam.
+        pathRoute("GET /track/track_tag/{id}/tracks/", request -> {
+            int tag = Integer.parseInt(segment(request, 3));
+            String type = param(request.query, "type");
+            int wanted = type == null ? 0 : Integer.parseInt(type);
+            List<String> tracks = new ArrayList<>();
+            for (int track : new int[] {tag * 10 + 1, tag * 10 + 2, 50 + tag % 10}) {
+                int trackType = track / 10 == 5 ? 2 : 1;
+                if (wanted != 0 && wanted != trackType) continue;
+                tracks.add("{\"id\":" + track + ",\"title\":\"Track " + track + "\",\"description\":\"\",\"tags\":[],"
+                        + "\"problem_count\":3,\"user_count\":" + (trackResults.containsKey(track) ? 1 : 0)
+                        + ",\"solve_time\":0,\"track_type\":" + trackType + "}");
+            }
+            return new Reply(200, "[" + String.join(",", tracks) + "]");
+        });
         // A today section's whole track list (the row's "more"): section s holds the tracks s*10+1 to s*10+5, one page.
         pathRoute("GET /today/section/{id}/", request -> {
             int section = Integer.parseInt(segment(request, 3));

@@ -4,23 +4,23 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.PundaTag
-import com.tortario.qanda.baseapp.ui.DividerDecoration
-import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.punda.view.today.TrackPagingAdapter
+import com.tortario.qanda.baseapp.ui.DividerItemDecoration
+import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.databinding.ActivityPundaPopularTagTrackListBinding
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityPundaPopularTagTrackListBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import m6.n_2
-import adapter.TrackSubjectPagingAdapter
 
 @AndroidEntryPoint(BaseActivity::class)
 class PundaPopularTagTrackListActivity : Hilt_PundaPopularTagTrackListActivity() {
@@ -30,22 +30,22 @@ class PundaPopularTagTrackListActivity : Hilt_PundaPopularTagTrackListActivity()
     private var title: String = ""
     private var tag: PundaTag? = null
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityPundaPopularTagTrackListBinding.inflate(layoutInflater) }
-    private val trackSubjectPagingAdapter: TrackSubjectPagingAdapter by lazy {
-        TrackSubjectPagingAdapter()
+    private val trackSubjectPagingAdapter: TrackPagingAdapter by lazy {
+        TrackPagingAdapter(TrackPagingAdapter.TrackListType.VERTICAL)
     }
 
     private fun initPagingAdapter() {
-        binding.recyclerView.addItemDecoration(DividerDecoration(this))
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(this))
 
-        trackSubjectPagingAdapter.setOnItemClickListener { trackId ->
+        trackSubjectPagingAdapter.onClick = { trackId ->
             startActivity(ViewTrackActivity.createIntent(this, trackId))
         }
 
         binding.recyclerView.adapter = trackSubjectPagingAdapter
         binding.recyclerView.adapter =
-            trackSubjectPagingAdapter.t(
-                RetryFooterAdapter {
-                    trackSubjectPagingAdapter.p()
+            trackSubjectPagingAdapter.withLoadStateFooter(
+                PagingLoadStateAdapter {
+                    trackSubjectPagingAdapter.retry()
                 }
             )
         lifecycleScope.launch {
@@ -59,18 +59,18 @@ class PundaPopularTagTrackListActivity : Hilt_PundaPopularTagTrackListActivity()
 
         lifecycleScope.launch {
             trackSubjectPagingAdapter.loadStateFlow
-                .distinctUntilChangedBy { it.c() }
-                .filter { it.c() is n_2.c_2 }
+                .distinctUntilChangedBy { it.refresh }
+                .filter { it.refresh is LoadState.NotLoading }
                 .collect {
-                    binding.recyclerView.s1(0)
+                    binding.recyclerView.scrollToPosition(0)
                 }
         }
 
         trackSubjectPagingAdapter.addLoadStateListener {
-            if (it.d().g() is n_2.b_2)
-                showLoading()
+            if (it.source.refresh is LoadState.Loading)
+                showProgressDialog(false)
             else
-                hideLoading()
+                dismissProgressDialog()
         }
 
         // Starts on the first tab to match the initial stream loaded with 0.
