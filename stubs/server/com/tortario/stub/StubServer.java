@@ -4174,6 +4174,18 @@ public final class StubServer implements AutoCloseable {
             }
             return new Reply(200, "[" + String.join(",", tracks) + "]");
         });
+        // The popular tracks by type, one page: type 1 the plain tracks 31 to 33, type 2 the exams 57 to 59.
+        route("GET /track/track/", request -> {
+            String type = param(request.query, "type");
+            int first = "2".equals(type) ? 57 : 31;
+            List<String> tracks = new ArrayList<>();
+            for (int track = first; track <= first + 2; track++) {
+                tracks.add("{\"id\":" + track + ",\"title\":\"Track " + track + "\",\"description\":\"\",\"tags\":[],"
+                        + "\"problem_count\":3,\"user_count\":" + (trackResults.containsKey(track) ? 1 : 0)
+                        + ",\"solve_time\":0,\"track_type\":" + ("2".equals(type) ? 2 : 1) + "}");
+            }
+            return new Reply(200, "[" + String.join(",", tracks) + "]");
+        });
         // A today section's whole track list (the row's "more"): section s holds the tracks s*10+1 to s*10+5, one page.
         pathRoute("GET /today/section/{id}/", request -> {
             int section = Integer.parseInt(segment(request, 3));

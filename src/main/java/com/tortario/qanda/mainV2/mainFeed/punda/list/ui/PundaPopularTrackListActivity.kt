@@ -2,6 +2,8 @@ package com.tortario.qanda.mainV2.mainFeed.punda.list.ui
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
+import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -9,20 +11,18 @@ import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.PundaTrack
 import com.tortario.punda.view.today.TrackPagingAdapter
 import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.ui.DividerDecoration
-import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.qanda.baseapp.ui.DividerItemDecoration
+import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.databinding.ActivityPundaPopularTrackListBinding
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
-import d50.ActivityPundaPopularTrackListBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
-import m6.b0_2
-import m6.n_2
-import n20.launch
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint(BaseActivity::class)
 class PundaPopularTrackListActivity : Hilt_PundaPopularTrackListActivity() {
@@ -53,18 +53,18 @@ class PundaPopularTrackListActivity : Hilt_PundaPopularTrackListActivity() {
                 TrackPagingAdapter.TrackListType.VERTICAL,
                 createDiffCallback()
             ).apply {
-                setOnClick {
+                onClick = {
                     startActivity(ViewTrackActivity.createIntent(this@PundaPopularTrackListActivity, it))
                 }
             }
 
-        binding.recyclerView.h(DividerDecoration(this))
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(this))
         binding.recyclerView.layoutManager = LinearLayoutManager(this).apply {
-            U2(LinearLayoutManager.VERTICAL)
+            orientation = LinearLayoutManager.VERTICAL
         }
         binding.recyclerView.adapter =
-            trackPagingAdapter.t(RetryFooterAdapter {
-                trackPagingAdapter.p()
+            trackPagingAdapter.withLoadStateFooter(PagingLoadStateAdapter {
+                trackPagingAdapter.retry()
             })
 
         lifecycleScope.launch {
@@ -74,22 +74,22 @@ class PundaPopularTrackListActivity : Hilt_PundaPopularTrackListActivity() {
                 }
         }
 
-        // distinctUntilChangedBy passes a value on only when c() changes, so the list jumps back
-        // to the top once each time c() turns into n_2.c_2, not on every emission.
+        // distinctUntilChangedBy passes a value on only when refresh changes, so the list jumps back
+        // to the top once each time refresh turns into NotLoading, not on every emission.
         lifecycleScope.launch {
-            trackPagingAdapter.m()
-                .distinctUntilChangedBy { it.c() }
-                .filter { it.c() is n_2.c_2 }
+            trackPagingAdapter.loadStateFlow
+                .distinctUntilChangedBy { it.refresh }
+                .filter { it.refresh is LoadState.NotLoading }
                 .collect {
-                    binding.recyclerView.s1(0)
+                    binding.recyclerView.scrollToPosition(0)
                 }
         }
 
-        trackPagingAdapter.k { loadState ->
-            if (loadState.d().g() is n_2.b_2) {
-                showLoading()
+        trackPagingAdapter.addLoadStateListener { loadState ->
+            if (loadState.source.refresh is LoadState.Loading) {
+                showProgressDialog(false)
             } else {
-                hideLoading()
+                dismissProgressDialog()
             }
         }
 
@@ -103,7 +103,7 @@ class PundaPopularTrackListActivity : Hilt_PundaPopularTrackListActivity() {
 
                 lifecycleScope.launch {
                     // Clear the current pages before switching the track type
-                    trackPagingAdapter.submitData(b0_2.a())
+                    trackPagingAdapter.submitData(PagingData.empty())
                     pundaRepository.getPopularTrackStream(1)
                         .collectLatest {
                             trackPagingAdapter.submitData(it)
@@ -119,7 +119,7 @@ class PundaPopularTrackListActivity : Hilt_PundaPopularTrackListActivity() {
 
                 lifecycleScope.launch {
                     // Clear the current pages before switching the track type
-                    trackPagingAdapter.submitData(b0_2.a())
+                    trackPagingAdapter.submitData(PagingData.empty())
                     pundaRepository.getPopularTrackStream(2)
                         .collectLatest {
                             trackPagingAdapter.submitData(it)
@@ -134,15 +134,15 @@ class PundaPopularTrackListActivity : Hilt_PundaPopularTrackListActivity() {
     }
 
     /**
-     * Two items share identity when their trackId matches (b). They count as unchanged only when
-     * the whole PundaTrack is equal (a).
+     * Two items share identity when their trackId matches. They count as unchanged only when the
+     * whole PundaTrack is equal.
      */
     class PundaTrackDiffCallback : DiffUtil.ItemCallback<PundaTrack>() {
-        override fun a(oldItem: PundaTrack, newItem: PundaTrack): Boolean {
+        override fun areContentsTheSame(oldItem: PundaTrack, newItem: PundaTrack): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: PundaTrack, newItem: PundaTrack): Boolean {
+        override fun areItemsTheSame(oldItem: PundaTrack, newItem: PundaTrack): Boolean {
             return oldItem.trackId == newItem.trackId
         }
     }
