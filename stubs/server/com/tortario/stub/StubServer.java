@@ -4141,6 +4141,58 @@ public final class StubServer implements AutoCloseable {
         pathRoute("GET /question/question/{id}/related_tracks/", request -> new Reply(200, "[]"));
         pathRoute("GET /question/question/{id}/average/", request -> new Reply(200, "{\"grade\":null,\"grade_average\":0,\"my_average\":0}"));
         pathRoute("GET /question/question/{id}/user_solution/", request -> new Reply(200, "{\"image_url\":null}"));
+        // The user's own tracks (the ones they made; no track making is served, so the tracks 91 to 93), one page.
+        route("GET /history/track/track/", request -> {
+            List<String> tracks = new ArrayList<>();
+            for (int track = 91; track <= 93; track++) {
+                tracks.add("{\"id\":" + track + ",\"title\":\"Track " + track + "\",\"description\":\"\",\"tags\":[],"
+                        + "\"problem_count\":3,\"user_count\":" + (trackResults.containsKey(track) ? 1 : 0)
+                        + ",\"solve_time\":0,\"track_type\":1}");
+            }
+            return new Reply(200, "[" + String.join(",", tracks) + "]");
+        });
+        // The tracks solved (submitted) here, in track order, one page: type 0 all of them, type 1 the plain tracks, type 2
+        // the exams (tracks 50 to 59), as the track by id below types them.
+        route("GET /history/tracks/solved/", request -> {
+            String type = param(request.query, "type");
+            int wanted = type == null ? 0 : Integer.parseInt(type);
+            List<String> tracks = new ArrayList<>();
+            for (int track : new java.util.TreeSet<>(trackResults.keySet())) {
+                int trackType = track / 10 == 5 ? 2 : track / 10 == 6 ? 5 : 1;
+                if (wanted != 0 && wanted != trackType) continue;
+                tracks.add("{\"id\":" + track + ",\"title\":\"Track " + track + "\",\"description\":\"\",\"tags\":[],"
+                        + "\"problem_count\":3,\"user_count\":1,\"solve_time\":0,\"track_type\":" + trackType + "}");
+            }
+            return new Reply(200, "[" + String.join(",", tracks) + "]");
+        });
+        // A track tag's tracks, one page: tag t holds the plain tracks t*10+1 and t*10+2 and the exam 50+t%10; type 0 all
+        // of them, type 1 the plain ones, type 2 the exam.
+        pathRoute("GET /track/track_tag/{id}/tracks/", request -> {
+            int tag = Integer.parseInt(segment(request, 3));
+            String type = param(request.query, "type");
+            int wanted = type == null ? 0 : Integer.parseInt(type);
+            List<String> tracks = new ArrayList<>();
+            for (int track : new int[] {tag * 10 + 1, tag * 10 + 2, 50 + tag % 10}) {
+                int trackType = track / 10 == 5 ? 2 : 1;
+                if (wanted != 0 && wanted != trackType) continue;
+                tracks.add("{\"id\":" + track + ",\"title\":\"Track " + track + "\",\"description\":\"\",\"tags\":[],"
+                        + "\"problem_count\":3,\"user_count\":" + (trackResults.containsKey(track) ? 1 : 0)
+                        + ",\"solve_time\":0,\"track_type\":" + trackType + "}");
+            }
+            return new Reply(200, "[" + String.join(",", tracks) + "]");
+        });
+        // The popular tracks by type, one page: type 1 the plain tracks 31 to 33, type 2 the exams 57 to 59.
+        route("GET /track/track/", request -> {
+            String type = param(request.query, "type");
+            int first = "2".equals(type) ? 57 : 31;
+            List<String> tracks = new ArrayList<>();
+            for (int track = first; track <= first + 2; track++) {
+                tracks.add("{\"id\":" + track + ",\"title\":\"Track " + track + "\",\"description\":\"\",\"tags\":[],"
+                        + "\"problem_count\":3,\"user_count\":" + (trackResults.containsKey(track) ? 1 : 0)
+                        + ",\"solve_time\":0,\"track_type\":" + ("2".equals(type) ? 2 : 1) + "}");
+            }
+            return new Reply(200, "[" + String.join(",", tracks) + "]");
+        });
         // A today section's whole track list (the row's "more"): section s holds the tracks s*10+1 to s*10+5, one page.
         pathRoute("GET /today/section/{id}/", request -> {
             int section = Integer.parseInt(segment(request, 3));
