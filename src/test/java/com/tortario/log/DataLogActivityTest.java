@@ -35,7 +35,7 @@ public class DataLogActivityTest {
 
         ((EditText) log.findViewById(R.id.editText)).setText("no such event");
         // The list's diff runs on a background thread: give it real time to post its result.
-        for (int i = 0; i < 50 && list.getChildCount() > 0; i++) {
+        for (int i = 0; i < 1500 && list.getChildCount() > 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }

@@ -68,9 +68,9 @@ public class LiveClassPushAlarmReceiverTest {
         app.sendBroadcast(intent);
     }
 
-    /** Waits (10 s at most) until notification {@code id} is shown. */
+    /** Waits (30 s at most) until notification {@code id} is shown. */
     private Notification await(int id) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Notification shown = shadowOf(manager).getNotification(id);

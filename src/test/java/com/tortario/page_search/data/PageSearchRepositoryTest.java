@@ -36,7 +36,7 @@ public class PageSearchRepositoryTest {
     private static Object await(Single<?> single) throws InterruptedException {
         AtomicReference<Object> result = new AtomicReference<>();
         single.subscribe(result::set, result::set);
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

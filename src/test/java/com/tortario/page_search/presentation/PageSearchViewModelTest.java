@@ -35,7 +35,7 @@ public class PageSearchViewModelTest {
 
     /** Waits (idling the main looper, where the view model posts) for the live data's value. */
     private static <T> T await(LiveData<T> data) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (data.getValue() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

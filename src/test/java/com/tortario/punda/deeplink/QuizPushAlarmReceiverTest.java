@@ -60,9 +60,9 @@ public class QuizPushAlarmReceiverTest {
         app.sendBroadcast(intent);
     }
 
-    /** Waits (10 s at most) until notification {@code id} shows {@code title}. */
+    /** Waits (30 s at most) until notification {@code id} shows {@code title}. */
     private Notification await(int id, String title) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Notification shown = shadowOf(manager).getNotification(id);

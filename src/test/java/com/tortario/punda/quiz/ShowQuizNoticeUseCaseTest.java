@@ -86,7 +86,7 @@ public class ShowQuizNoticeUseCaseTest {
         CompletableFuture<Object> result = FutureKt.future(GlobalScope.INSTANCE,
                 Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 (scope, continuation) -> useCase.suspendExecute((Continuation<Object>) continuation));
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!result.isDone() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

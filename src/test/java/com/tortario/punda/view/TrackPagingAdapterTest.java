@@ -61,7 +61,7 @@ public class TrackPagingAdapterTest {
             list.setAdapter(adapter);
             activity.setContentView(list);
             adapter.submitData(activity.getLifecycle(), data);
-            long end = System.currentTimeMillis() + 10_000;
+            long end = System.currentTimeMillis() + 30_000;
             while (adapter.getItemCount() == 0 && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);

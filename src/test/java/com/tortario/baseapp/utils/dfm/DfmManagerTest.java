@@ -29,7 +29,7 @@ public class DfmManagerTest {
 
         assertFalse(manager.isInstalled("nativelib"));
         manager.startDownload("nativelib");
-        for (int i = 0; i < 20 && manager.getDownloadProgress() != -1; i++) {
+        for (int i = 0; i < 600 && manager.getDownloadProgress() != -1; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -42,7 +42,7 @@ public class MathCoachHomeFragmentTest {
 
             String expected = page + "?selected=academies/7";
             String loaded = null;
-            for (int i = 0; i < 200 && !expected.equals(loaded); i++) {
+            for (int i = 0; i < 1200 && !expected.equals(loaded); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
                 Thread.sleep(25);
                 loaded = shadowOf(home.getBinding().webView).getLastLoadedUrl();

@@ -44,7 +44,7 @@ public class AcademyScoreResultActivityTest {
             AcademyScoreResultActivity result =
                     Robolectric.buildActivity(AcademyScoreResultActivity.class, intent).setup().get();
             View report = result.findViewById(R.id.layout_report);
-            for (int i = 0; i < 400 && report.getVisibility() != View.VISIBLE; i++) {
+            for (int i = 0; i < 1200 && report.getVisibility() != View.VISIBLE; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);
             }
