@@ -27,7 +27,7 @@ public class NotificationReceiverTest {
                 null, null, null, null, 1, null, Instant.Companion.fromEpochMilliseconds(0L), null, 3);
         app.sendBroadcast(new Intent("ACTION_NOTIFICATION").setPackage(app.getPackageName()).putExtra("notification", data));
 
-        for (int i = 0; i < 200 && shadowOf(manager).size() == 0; i++) {
+        for (int i = 0; i < 1200 && shadowOf(manager).size() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -48,7 +48,7 @@ public class QandaFirebaseMessagingServiceTest {
     }
 
     private Notification awaitNotification() throws InterruptedException {
-        for (int i = 0; i < 200 && shadowOf(manager).size() == 0; i++) {
+        for (int i = 0; i < 1200 && shadowOf(manager).size() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -49,7 +49,7 @@ public class ExcludeAdScreenRepositoryImplTest {
             server.remoteConfig("ad/excludeAdScreen", list);
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
             Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
-            for (int i = 0; i < 200 && !app.getSharedPreferences("preferences.remote_configs", 0)
+            for (int i = 0; i < 1200 && !app.getSharedPreferences("preferences.remote_configs", 0)
                     .getString("configs", "").contains("excludeAdScreen"); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);

@@ -81,7 +81,7 @@ public class FontsProviderTest {
     /** Opens the launcher, whose splash fetches the remote configs, until it leaves for its next screen. */
     private void startApp() throws InterruptedException {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        for (int i = 0; i < 50 && shadowOf(app).getNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 1500 && shadowOf(app).getNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
         }

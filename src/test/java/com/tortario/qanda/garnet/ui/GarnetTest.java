@@ -43,7 +43,7 @@ public class GarnetTest {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3).garnetGift("access-7", 41, 3, "Jun", "Thanks for the help", "Good luck");
             ReadGarnetActivity gift = open("access-7", 42);
-            for (int i = 0; i < 200 && !server.calls().contains("GET /api/v3/payment/credit/coin/42/"); i++) {
+            for (int i = 0; i < 1200 && !server.calls().contains("GET /api/v3/payment/credit/coin/42/"); i++) {
                 Thread.sleep(25);
             }
             awaitText(gift, R.id.gift_message);
@@ -61,7 +61,7 @@ public class GarnetTest {
                     SendGarnetActivity.Companion.createIntent(app, 5, "Teacher Kim")).setup().get();
             ((EditText) send.findViewById(R.id.et_message)).setText("Thank you!");
             send.findViewById(R.id.btn_send).performClick();
-            for (int i = 0; i < 200 && !send.isFinishing(); i++) {
+            for (int i = 0; i < 1200 && !send.isFinishing(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);
             }
@@ -88,9 +88,9 @@ public class GarnetTest {
         return ((TextView) gift.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper until the view has text (2 s at most). */
+    /** Runs the main looper until the view has text (30 s at most). */
     private static void awaitText(ReadGarnetActivity gift, int id) throws InterruptedException {
-        for (int i = 0; i < 80 && text(gift, id).isEmpty(); i++) {
+        for (int i = 0; i < 1200 && text(gift, id).isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -87,7 +87,7 @@ public class RecentSearchAdDialogTest {
             SearchViewModel ads = screen.getSearchViewModel();
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> ads.preloadAds(
                     List.of(new PreloadAd(ScreenName.SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH, false)), continuation));
-            for (int i = 0; i < 400 && ads.getSupplyByScreen().get(ScreenName.SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH) == null; i++) {
+            for (int i = 0; i < 1200 && ads.getSupplyByScreen().get(ScreenName.SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH) == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);
             }

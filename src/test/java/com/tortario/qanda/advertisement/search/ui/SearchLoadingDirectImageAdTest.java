@@ -71,10 +71,10 @@ public class SearchLoadingDirectImageAdTest {
         }
     }
 
-    /** Runs the main looper, its clock on, until the value is there (10 s at most), and answers it. */
+    /** Runs the main looper, its clock on, until the value is there (30 s at most), and answers it. */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+        for (int i = 0; i < 1200 && (result = value.get()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }

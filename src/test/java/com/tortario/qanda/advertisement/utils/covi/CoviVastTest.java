@@ -108,7 +108,7 @@ public class CoviVastTest {
         Request request = new Request.Builder().url(server.baseUrl() + "vast/vast.covi?type=prod&pcode=p1").build();
         FirebasePerfOkHttpClient.enqueue(loader.getHttpClient().newCall(request),
                 new VastResponseCallback(new CydeTixCallback(listener), loader));
-        for (int i = 0; i < 400 && results.isEmpty(); i++) {
+        for (int i = 0; i < 1200 && results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

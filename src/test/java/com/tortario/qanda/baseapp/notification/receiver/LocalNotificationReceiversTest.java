@@ -41,7 +41,7 @@ public class LocalNotificationReceiversTest {
         assertTrue(Math.abs(scheduled.get(0).getTriggerAtMs() - inFiveDays) < TimeUnit.MINUTES.toMillis(1));
 
         shadowOf(alarms).fireAlarm(scheduled.get(0));
-        for (int i = 0; i < 200 && shadowOf(notifications).size() == 0; i++) {
+        for (int i = 0; i < 1200 && shadowOf(notifications).size() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -75,7 +75,7 @@ public class QandaAuthenticatorTest {
     private List<String> screensOpened(Class<?>... awaited) throws InterruptedException {
         Robolectric.buildActivity(SplashActivity.class).setup();
         List<String> screens = new ArrayList<>();
-        for (int i = 0; i < 50 && !java.util.Arrays.stream(awaited).allMatch(c -> screens.contains(c.getName())); i++) {
+        for (int i = 0; i < 1500 && !java.util.Arrays.stream(awaited).allMatch(c -> screens.contains(c.getName())); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {

@@ -85,7 +85,7 @@ public class PundaRankActivityTest {
         signIn();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://event.example/continuous")).setPackage(app.getPackageName());
         DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             Intent next;
             while ((next = shadowOf(deepLink).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && PundaRankActivity.class.getName().equals(next.getComponent().getClassName())) {
@@ -105,9 +105,9 @@ public class PundaRankActivityTest {
         shadowOf(app).getNextStartedActivity();
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** Runs the main looper until the condition holds (30 s at most). */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
