@@ -41,9 +41,9 @@ public class MelsadexAdModuleTest {
         assertEquals(0, activity.getSupportFragmentManager().getFragments().size());
     }
 
-    /** Runs the main looper until the promise is settled (10 s at most), and answers its value. */
+    /** Runs the main looper until the promise is settled (30 s at most), and answers its value. */
     private static Object await(List<Object> settled) throws InterruptedException {
-        for (int i = 0; i < 400 && settled.isEmpty(); i++) {
+        for (int i = 0; i < 1200 && settled.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

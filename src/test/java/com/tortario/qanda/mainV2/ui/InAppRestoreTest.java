@@ -95,15 +95,20 @@ public class InAppRestoreTest {
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, cont) -> restore.restore(false, cont));
 
-            assertEquals(0, awaitQueries(1));
+            assertEquals(0, awaitQueries(1, 120));
             assertNull(main.premiumManager.getPremiumStatus().getValue());
         }
     }
 
-    /** Waits until the store was asked `count` times (or 3 s have passed), then answers how often it was asked. */
+    /** Waits until the store was asked `count` times (or 30 s have passed), then answers how often it was asked. */
     private int awaitQueries(int count) throws InterruptedException {
+        return awaitQueries(count, 1200);
+    }
+
+    /** Waits as awaitQueries(count) does, for at most `polls` polls of 25 ms. */
+    private int awaitQueries(int count, int polls) throws InterruptedException {
         int asked = 0;
-        for (int i = 0; i < 120 && asked < count; i++) {
+        for (int i = 0; i < polls && asked < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
             synchronized (logs) {

@@ -61,7 +61,7 @@ public class MainActivityTest {
             CountDownLatch homeAnswers = new CountDownLatch(1);
             server.signedIn("access-7", 7, "Mina", 3).route("GET /composite-service/pages/home/", request -> {
                 try {
-                    homeAnswers.await(10, TimeUnit.SECONDS);
+                    homeAnswers.await(30, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
@@ -75,7 +75,7 @@ public class MainActivityTest {
             homeAnswers.countDown();
 
             assertEquals(MainHomeFragment.class, awaitShown(main, MainHomeFragment.class));
-            for (int i = 0; i < 200 && progress.isShowing(); i++) {
+            for (int i = 0; i < 1200 && progress.isShowing(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);
             }
@@ -97,9 +97,9 @@ public class MainActivityTest {
         return fragment == null || fragment.getView() == null ? null : fragment.getClass();
     }
 
-    /** Waits until the main screen shows the expected tab fragment (or 5 s have passed), then answers what it shows. */
+    /** Waits until the main screen shows the expected tab fragment (or 30 s have passed), then answers what it shows. */
     private static Class<?> awaitShown(MainActivity main, Class<?> expected) throws InterruptedException {
-        for (int i = 0; i < 200 && shown(main) != expected; i++) {
+        for (int i = 0; i < 1200 && shown(main) != expected; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

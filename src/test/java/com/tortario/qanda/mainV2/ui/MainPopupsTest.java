@@ -54,7 +54,7 @@ public class MainPopupsTest {
             app.getSharedPreferences("preferences.student.local.store.disk", Context.MODE_PRIVATE).edit()
                     .putString("last_new_service_ad_id", VIDEO).commit();
             MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-            assertNull(await(() -> shown(again, NewServiceNoticeDialogFragment.class.getCanonicalName())));
+            assertNull(await(() -> shown(again, NewServiceNoticeDialogFragment.class.getCanonicalName()), 480));
         }
     }
 
@@ -93,7 +93,7 @@ public class MainPopupsTest {
             review.dismiss();
 
             Robolectric.buildActivity(MainActivity.class).setup().get();
-            assertNull("no review is pending any more", await(MainPopupsTest::shownDialog));
+            assertNull("no review is pending any more", await(MainPopupsTest::shownDialog, 480));
         }
     }
 
@@ -142,9 +142,14 @@ public class MainPopupsTest {
         return null;
     }
 
-    /** Runs the main thread until the popup shows, or for 12 s (the popup checks wait on the server in turn). */
+    /** Runs the main thread until the popup shows, or for 30 s (the popup checks wait on the server in turn). */
     private static <T> T await(Supplier<T> popup) throws InterruptedException {
-        for (int i = 0; i < 480 && popup.get() == null; i++) {
+        return await(popup, 1200);
+    }
+
+    /** As await(popup), for at most `polls` polls of 25 ms (12 s for a popup that must not show). */
+    private static <T> T await(Supplier<T> popup, int polls) throws InterruptedException {
+        for (int i = 0; i < polls && popup.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

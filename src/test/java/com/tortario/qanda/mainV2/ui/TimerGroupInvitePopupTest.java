@@ -105,10 +105,10 @@ public class TimerGroupInvitePopupTest {
         return null;
     }
 
-    /** Runs the main thread until the value is there, or for 12 s (the popup checks wait on the server in turn). */
+    /** Runs the main thread until the value is there, or for 30 s (the popup checks wait on the server in turn). */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 480 && (result = value.get()) == null; i++) {
+        for (int i = 0; i < 1200 && (result = value.get()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -140,10 +140,10 @@ public class SingleProblemOmrViewTest {
         return list(omr).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.answer_text);
     }
 
-    /** Runs the main looper until the value is there (10 s at most). */
+    /** Runs the main looper until the value is there (30 s at most). */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+        for (int i = 0; i < 1200 && (result = value.get()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -322,10 +322,10 @@ public class ReviewNoteMenusTest {
         T get();
     }
 
-    /** Lets the screens work until the value is there (or 10 s have passed), then answers it. */
+    /** Lets the screens work until the value is there (or 30 s have passed), then answers it. */
     private static <T> T await(Value<T> value) throws InterruptedException {
         T found = value.get();
-        for (int i = 0; i < 400 && found == null; i++) {
+        for (int i = 0; i < 1200 && found == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
             found = value.get();

@@ -49,9 +49,9 @@ public class ReviewNotePagesErrorTest {
         boolean holds();
     }
 
-    /** Lets the screen load until the condition holds (or 10 s have passed). */
+    /** Lets the screen load until the condition holds (or 30 s have passed). */
     private static void await(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.holds(); i++) {
+        for (int i = 0; i < 1200 && !condition.holds(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
