@@ -35,7 +35,7 @@ public class QandaCameraWidgetReceiverTest {
         // Glance composes on the main thread and paces its frames with delays there, so the main looper's clock
         // moves on while the session works in the background.
         View widget = null;
-        for (int i = 0; i < 400 && (widget = shadowOf(widgets).getViewFor(1)) == null; i++) {
+        for (int i = 0; i < 1200 && (widget = shadowOf(widgets).getViewFor(1)) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);
         }

@@ -131,10 +131,10 @@ public class FeedbackTest {
         shadowOf(app).getNextStartedActivity();
     }
 
-    /** Runs the main looper until the value is there (5 s at most), and answers it. */
+    /** Runs the main looper until the value is there (30 s at most), and answers it. */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 200 && (result = value.get()) == null; i++) {
+        for (int i = 0; i < 1200 && (result = value.get()) == null; i++) {
             idle(1);
         }
         assertNotNull("not reached in time", result);

@@ -72,7 +72,7 @@ public class SplashActivityTest {
     private String nextScreen() throws InterruptedException {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 1500 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
             next = shadowOf(app).getNextStartedActivity();

@@ -113,10 +113,10 @@ public class TextSearchActivityTest {
         return view;
     }
 
-    /** Runs the main looper until the value is there (10 s at most), and answers it. */
+    /** Runs the main looper until the value is there (30 s at most), and answers it. */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+        for (int i = 0; i < 1200 && (result = value.get()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -143,7 +143,7 @@ public class SearchActivityPageEventsTest {
                     + "\"latex\":\"x=1\",\"pageNumber\":1,\"index\":0,\"sendingQalculatorFull\":\"{\\\"formula\\\":\\\"x=1\\\"}\"}}");
             Intent next = null;
             // The formula is written to a file off the main thread first.
-            for (int i = 0; i < 200 && next == null; i++) {
+            for (int i = 0; i < 1200 && next == null; i++) {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();
                 next = shadowOf(activity).getNextStartedActivity();

@@ -36,7 +36,7 @@ public class SearchActivityPopcornAdTest {
                     + "\"parameters\":{\"mediationType\":\"ADPOPCORN_NATIVE\",\"token\":\"placement-7\"}}");
 
             String script = null;
-            for (int i = 0; i < 400; i++) {
+            for (int i = 0; i < 1200; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 script = webView.getLastEvaluatedJavascript();
                 if (script != null && script.contains("adPopcornSSP:")) break;

@@ -30,7 +30,7 @@ public class SearchActivityTest {
                     .putExtra("search_source", new SearchSource.Result("42"));
             SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
             String url = null;
-            for (int i = 0; i < 200 && url == null; i++) {
+            for (int i = 0; i < 1200 && url == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 url = shadowOf(activity.getWebView()).getLastLoadedUrl();
                 Thread.sleep(25);

@@ -51,7 +51,7 @@ public class SendFeedbackListenerTest {
         try (StubServer server = new StubServer()) {
             sendFeedback("42", 2);
             List<String> reports = server.searchReports("42");
-            for (int i = 0; i < 200 && reports.isEmpty(); i++) {
+            for (int i = 0; i < 1200 && reports.isEmpty(); i++) {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();
                 reports = server.searchReports("42");

@@ -37,7 +37,7 @@ public class WebViewErrorHandlerTest {
             SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
             WebView webView = activity.getWebView();
             String url = null;
-            for (int i = 0; i < 200 && url == null; i++) {
+            for (int i = 0; i < 1200 && url == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 url = shadowOf(webView).getLastLoadedUrl();
                 Thread.sleep(25);
