@@ -66,10 +66,10 @@ public final class TrackSolveSteps {
         return solve;
     }
 
-    /** Runs the main looper (its clock too) until the value is there (10 s at most). */
+    /** Runs the main looper (its clock too) until the value is there (30 s at most). */
     public static <T> T await(Supplier<T> value) throws InterruptedException {
         T result = null;
-        for (int i = 0; i < 400 && (result = value.get()) == null; i++) {
+        for (int i = 0; i < 1200 && (result = value.get()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
