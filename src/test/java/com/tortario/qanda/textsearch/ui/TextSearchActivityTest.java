@@ -14,7 +14,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
+import com.tortario.qanda.app.notification.QandaFirebaseMessagingService;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.domain.account.model.User;
+import com.tortario.qanda.domain.account.repository.MeRepository;
 import com.tortario.qanda.mainV2.ui.MainActivity;
 import com.tortario.qanda.textsearch.formulainfo.ui.FormulaInfoActivity;
 import com.tortario.stub.StubServer;
@@ -40,7 +43,7 @@ public class TextSearchActivityTest {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3).concept("c1", "Quadratic equations", "Math I")
                     .formulaNote("f1", "Quadratic formula", "c1").concept("c2", "Vectors", "Geometry");
-            TextSearchActivity search = open();
+            TextSearchActivity search = open(3);
             View results = search.findViewById(R.id.textSearchResultContainer);
             assertNotNull("the popular concept", await(() -> text(results, "Vectors")));
 
@@ -59,24 +62,32 @@ public class TextSearchActivityTest {
     public void aUserWithoutAGradeGetsTheGradeNotice() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", null).concept("c2", "Vectors", "Geometry");
-            TextSearchActivity search = open();
+            TextSearchActivity search = open(null);
             View notice = search.findViewById(R.id.layout_setting_grade);
             assertNotNull(await(() -> notice.getVisibility() == View.VISIBLE ? notice : null));
             assertEquals(null, text(search.findViewById(R.id.textSearchResultContainer), "Vectors"));
         }
     }
 
-    /** Signs in, opens the home, follows the widget's link through the app's deep-link screen and opens the screen it starts. */
-    private TextSearchActivity open() throws InterruptedException {
+    /**
+     * Signs in (user 7 with that grade), opens the home, follows the widget's link through the app's deep-link screen
+     * and opens the screen it starts.
+     */
+    private TextSearchActivity open(Integer grade) throws InterruptedException {
         Robolectric.buildActivity(DeepLinkActivity.class, link("qandadir://notification")).setup().get()
                 .authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
-        // The home (where the widget is) loads the signed-in user first.
+        // The home (where the widget is) loads the signed-in user first: the app's user repository then holds the
+        // server's user with its grade (a user without a grade may be stored with 0).
         Robolectric.buildActivity(MainActivity.class).setup();
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        MeRepository me =
+                Robolectric.buildService(QandaFirebaseMessagingService.class).create().get().getMeRepository();
+        await(() -> {
+            User user = me.observeUser().getValue();
+            boolean loaded = user != null && user.getUserId() == 7 && (grade == null
+                    ? user.getGrade() == null || user.getGrade() == 0 : grade.equals(user.getGrade()));
+            return loaded ? user : null;
+        });
         DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link("qandadir://contents/textsearch"))
                 .setup().get();
         Intent opened = await(() -> {
