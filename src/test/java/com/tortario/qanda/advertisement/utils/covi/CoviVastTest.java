@@ -11,10 +11,15 @@ import android.os.Looper;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.baseapp.util.UiState;
 import com.tortario.stub.StubServer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuationKt;
 import kr.co.dorlaro.covivast.CoviAdPlayer;
 import okhttp3.Request;
 import org.junit.Test;
@@ -28,7 +33,10 @@ import vast.loader.VastResponseCallback;
 import vast.model.VastAd;
 import vast.model.VastAdError;
 
-/** The covi VAST ads: the ad server's VAST answer, read by the VAST parser, is what the covi player plays. */
+/**
+ * The covi VAST ads: the ad server's VAST answer, read by the VAST parser, is what the covi player plays; its no-ad
+ * answer makes the covi loader fall back.
+ */
 @RunWith(HostTestRunner.class)
 public class CoviVastTest {
 
@@ -87,6 +95,29 @@ public class CoviVastTest {
 
             VastAdError error = (VastAdError) load(server);
             assertTrue(error.getErrorMessage(), error.getErrorMessage().contains("E100"));
+        }
+    }
+
+    @Test
+    public void aNoAdAnswerMakesTheCoviLoaderFallBack() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.route("GET /vast/vast.covi",
+                    request -> xml("<Error><Code>E100</Code><Message>no campaign</Message></Error>"));
+            CoviLoader coviLoader = new CoviLoader(app);
+            Request request = new Request.Builder().url(server.baseUrl() + "vast/vast.covi?type=prod&pcode=p1").build();
+            VastLoader loader = new VastLoader(new VastRequest("prod", "p1", "education", "a", 2, 0, "", "", "atp", 1000L));
+
+            // As CoviAdLoaderImpl.loadAd does: the preload listener resumes the load with its outcome, false making
+            // way for the waterfall ad, and leaves the error in the loader's state (the search's displayAwait reads it).
+            Boolean loaded = BuildersKt.<Boolean>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                    CancellableContinuationKt.<Boolean>suspendCancellableCoroutine(cont -> {
+                        FirebasePerfOkHttpClient.enqueue(loader.getHttpClient().newCall(request),
+                                new VastResponseCallback(new CydeTixCallback(new CoviPreloadListener(coviLoader, cont)), loader));
+                        return Unit.INSTANCE;
+                    }, continuation));
+            assertEquals(false, loaded);
+            UiState.Error error = (UiState.Error) coviLoader.getUiState().getValue();
+            assertTrue(error.getException().getMessage(), error.getException().getMessage().contains("E100"));
         }
     }
 
