@@ -99,8 +99,9 @@ class RecentSearchAdapter(
                     parent: RecyclerView,
                     state: RecyclerView.State,
                 ) {
-                    val position = parent.getChildAdapterPosition(view)
-                    val viewType = getItemViewType(position)
+                    // The holder's own type: a row leaving the list (another month picked) has no
+                    // adapter position, and reading the item at -1 threw.
+                    val viewType = parent.getChildViewHolder(view).itemViewType
                     if (viewType !in arrayOf(dateLayoutId, dividerLayoutId)) {
                         outRect.left = spacing
                         outRect.right = spacing
