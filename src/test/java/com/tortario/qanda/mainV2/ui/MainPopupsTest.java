@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import com.tortario.premium.paywall.PremiumPaywallActivity;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.baseapp.ui.dialog.QandaProgressDialog;
@@ -108,7 +109,18 @@ public class MainPopupsTest {
             signIn("access-7");
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            assertNotNull("the premium offer shows", await(() -> shown(main, "premium_ads_dialog")));
+            Fragment offer = await(() -> shown(main, "premium_ads_dialog"));
+            assertNotNull("the premium offer shows", offer);
+
+            // A double tap on its purchase button (the harmless mistake) opens the paywall once and closes the offer.
+            while (shadowOf(main).getNextStartedActivity() != null) { }
+            android.view.View buy = offer.requireView().findViewById(R.id.btn_confirm);
+            buy.performClick();
+            buy.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(PremiumPaywallActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertNull("the paywall opens once", shadowOf(main).getNextStartedActivity());
+            assertNull("the offer closes", shown(main, "premium_ads_dialog"));
         }
     }
 
