@@ -3907,6 +3907,22 @@ public final class StubServer implements AutoCloseable {
                 + "{\"id\":2,\"group_type\":\"grade-group\",\"title\":\"Grade\",\"visible\":true,\"is_owner\":false},"
                 + "{\"id\":3,\"group_type\":\"school-group\",\"title\":\"School\",\"visible\":true,\"is_owner\":false}]"));
         route("GET /api/v3/future/study/message/", request -> new Reply(200, "[]"));
+        // A user's study record of a day (the record tab, a member's record): a signed-in user by id, or "me"; the user's
+        // own record holds today's timer logs. An unknown user has none (404).
+        pathRoute("POST /api/v3/future/study/timer-history/{id}/statistic/", request -> {
+            String id = segment(request, 6);
+            String token = null;
+            for (Map.Entry<String, String> user : users.entrySet()) {
+                if ("me".equals(id) ? user.getKey().equals(request.token) : user.getValue().startsWith("{\"userId\":" + id + ",")) token = user.getKey();
+            }
+            if (token == null) return new Reply(404, "{\"message\":\"no such user\"}");
+            long total = 0;
+            if (token.equals(request.token)) for (long log : timerLogs.keySet()) total += elapsed(log);
+            Matcher date = Pattern.compile("\"requested_date\"\\s*:\\s*\"([^\"]*)\"").matcher(request.body);
+            return new Reply(200, "{\"id\":" + ("me".equals(id) ? 0 : Integer.parseInt(id)) + ",\"nickname\":" + quote(nicknames.get(token))
+                    + ",\"elapsed_second\":" + total + ",\"is_poke\":false,\"in_use\":false,\"poke_count\":0,\"requested_date\":"
+                    + quote(date.find() ? date.group(1) : "") + "}");
+        });
         // The users' own study groups: an invitation (the timer's invite link) joins the signed-in user to a known group.
         pathRoute("POST /api/v3/future/study/user-group/{id}/invite/", request -> {
             int id = Integer.parseInt(segment(request, 6));

@@ -1,6 +1,7 @@
 package com.tortario.timer.presentation.subscreens.record
 
 import android.text.Spanned
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.MediatorLiveData
@@ -35,6 +36,11 @@ class StudyRecordFragmentViewModel @Inject constructor(
     val getStudyRecordUseCase: GetStudyRecordUseCase,
     accountInfoViewModelDelegate: AccountInfoViewModelDelegate,
 ) : BaseViewModelV2(), AccountInfoViewModelDelegate by accountInfoViewModelDelegate {
+    init {
+        // The screen loads the record once me emits, and each view model's delegate loads its own.
+        emitMe(viewModelScope)
+    }
+
     /**
      * myKey and both button texts are read when the mappers run, not observed, so they must be set
      * before the key LiveData emits.

@@ -1,0 +1,73 @@
+package com.tortario.timer.presentation.study_record;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.timer.R;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.stub.StubServer;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** A study group member's record, opened as the ranking's poke dialog opens it (the member's id as "user_id"). */
+@RunWith(HostTestRunner.class)
+public class StudyRecordActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aMembersRecordShowsTheMember() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).signedIn("access-9", 9, "Jun", 3);
+            StudyRecordActivity record = open("9");
+            await(() -> "Jun".equals(text(record, R.id.tvNickname)) ? true : null);
+        }
+    }
+
+    @Test
+    public void anUnknownMemberShowsTheRetryView() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            StudyRecordActivity record = open("404");
+            await(() -> record.findViewById(R.id.error).getVisibility() == View.VISIBLE ? true : null);
+            assertEquals("", text(record, R.id.tvNickname));
+        }
+    }
+
+    /** Signs user 7 in and opens the record of the member {@code userId}. */
+    private StudyRecordActivity open(String userId) {
+        Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+        Intent intent = new Intent(app, StudyRecordActivity.class).putExtra("user_id", userId);
+        return Robolectric.buildActivity(StudyRecordActivity.class, intent).setup().get();
+    }
+
+    private static String text(StudyRecordActivity record, int id) {
+        CharSequence text = ((TextView) record.findViewById(id)).getText();
+        return text == null ? "" : text.toString();
+    }
+
+    /** Runs the main looper until the value is there (30 s at most), and answers it. */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null) {
+                return result;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("not there after 30 s");
+    }
+}
