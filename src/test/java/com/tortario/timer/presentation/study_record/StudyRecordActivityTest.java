@@ -13,6 +13,8 @@ import com.tortario.qanda.HostTestRunner;
 import com.tortario.timer.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
+import com.tortario.timer.presentation.study_record_share.StudyRecordShareActivity;
+import androidx.viewpager2.widget.ViewPager2;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,25 @@ public class StudyRecordActivityTest {
             server.signedIn("access-7", 7, "Mina", 3).signedIn("access-9", 9, "Jun", 3);
             StudyRecordActivity record = open("9");
             await(() -> "Jun".equals(text(record, R.id.tvNickname)) ? true : null);
+        }
+    }
+
+    @Test
+    public void sharingTheRecordOffersItsPictureToOtherApps() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).signedIn("access-9", 9, "Jun", 3);
+            StudyRecordActivity record = open("9");
+            await(() -> "Jun".equals(text(record, R.id.tvNickname)) ? true : null);
+            record.findViewById(R.id.btnShare).performClick();
+            Intent next = shadowOf(record).getNextStartedActivity();
+            assertEquals(StudyRecordShareActivity.class.getName(), next.getComponent().getClassName());
+            StudyRecordShareActivity share = Robolectric.buildActivity(StudyRecordShareActivity.class, next).setup().get();
+            await(() -> ((ViewPager2) share.findViewById(R.id.viewPager)).getAdapter().getItemCount() == 9 ? true : null);
+            View shareButton = share.findViewById(R.id.btnShare);
+            await(() -> {
+                shareButton.performClick();
+                return shadowOf(share).getNextStartedActivity();
+            });
         }
     }
 
