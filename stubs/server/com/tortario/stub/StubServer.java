@@ -811,6 +811,8 @@ public final class StubServer implements AutoCloseable {
                 if (schools.stream().noneMatch(school -> school[1].startsWith("{\"id\":" + schoolId + ","))) return new Reply(400, "{\"message\":\"no such school\"}");
                 schoolOf.put(request.token, schoolId);
             }
+            Matcher classId = Pattern.compile("\"eduStandardSchoolClassId\"\\s*:\\s*(\\d+)").matcher(request.body == null ? "" : request.body);
+            if (classId.find()) classOf.put(request.token, Long.parseLong(classId.group(1)));
             // hp09p: the student's grade is kept on the user (GET /account-service/users/me answers it).
             Matcher grade = Pattern.compile("\"grade\"\\s*:\\s*(-?\\d+)").matcher(request.body == null ? "" : request.body);
             if (grade.find()) users.computeIfPresent(request.token, (token, user) -> user.replaceFirst("\"grade\":(null|-?\\d+)", "\"grade\":" + grade.group(1)));
@@ -913,6 +915,35 @@ public final class StubServer implements AutoCloseable {
     /** The school the user with this access token chose (POST /account-service/user/student/profile), or null. */
     public Integer schoolOf(String accessToken) {
         return schoolOf.get(accessToken);
+    }
+
+    // hp34g: the classes of a school's grade (the class setting after the grade), and the class a student saved.
+    private final Map<Integer, List<String>> schoolClasses = new ConcurrentHashMap<>();
+    private final Map<String, Long> classOf = new ConcurrentHashMap<>();
+
+    /** A class of the school's grade (GET /edu-standard-service/v1/schools/{id}/classes?filter=grade=N). */
+    public StubServer schoolClass(int schoolId, int grade, long classId, String title) {
+        schoolClasses.computeIfAbsent(schoolId, id -> {
+            List<String> list = Collections.synchronizedList(new ArrayList<>());
+            route("GET /edu-standard-service/v1/schools/" + id + "/classes", request -> {
+                Matcher wanted = Pattern.compile("grade=(\\d+)$").matcher(String.valueOf(request.query));
+                List<String> found = new ArrayList<>();
+                synchronized (list) {
+                    for (String item : list) {
+                        if (wanted.find(0) && item.contains("\"grade\":" + wanted.group(1) + ",")) found.add(item);
+                    }
+                }
+                return new Reply(200, "{\"schoolClasses\":[" + String.join(",", found) + "]}");
+            });
+            return list;
+        }).add("{\"name\":" + quote("schools/" + schoolId + "/classes/" + classId) + ",\"grade\":" + grade
+                + ",\"category\":\"\",\"department\":\"\",\"classTitle\":" + quote(title) + "}");
+        return this;
+    }
+
+    /** The class the user with this access token saved with the profile, or null. */
+    public Long classOf(String accessToken) {
+        return classOf.get(accessToken);
     }
 
     private String marketingAgreement() {

@@ -17,7 +17,7 @@ import com.tortario.qanda.domain.school.usecase.UpdateSchoolGradeUseCase
 import com.tortario.qanda.ui.LoadState
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -84,9 +84,10 @@ class ClassSettingViewModel @Inject constructor(
     fun registerStudentInfo(schoolId: Int, grade: Int) {
         viewModelScope.launch {
             _loadStateFlow.emit(LoadState.Loading)
-            coroutineScope {
+            supervisorScope {
                 runCatching {
-                    // Both requests run concurrently, and success needs both to finish.
+                    // Both requests run concurrently, and success needs both to finish; a failed one
+                    // is caught here, as the supervisor scope does not pass it up to viewModelScope.
                     listOf(
                         async {
                             meRepository.updateSchoolInfo(
