@@ -124,6 +124,7 @@ public final class StubServer implements AutoCloseable {
         searchReportRoutes();
         contactRoutes();
         pageSearchRoutes();
+        hp13hRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -5201,6 +5202,38 @@ public final class StubServer implements AutoCloseable {
             return new Reply(200, "{\"id\":" + nextPageSearchId.incrementAndGet() + ",\"groups\":[{\"coordinates\":[0,0,100,100],"
                     + "\"tabs\":[{\"type\":\"image\",\"content\":{\"page_images\":[" + page + "],\"solutions\":null,"
                     + "\"similar_images\":{\"urls\":[" + page + "]}}}]}]}");
+        });
+    }
+
+    // hp13h: the live class's lectures of a subject (LiveClassApi), from the lectures a test puts.
+    private final Map<Integer, List<String>> liveLectures = new ConcurrentHashMap<>();
+
+    /**
+     * A lecture of the subject (GET /api/v3/future/live/lecture/?subject_id=N): its status ("ongoing" or
+     * "upcoming"), its teacher and its start (epoch ms; it lasts an hour), dated as the app's older Gson reads them.
+     */
+    public StubServer liveLecture(int subjectId, int id, String title, String status, long teacherId, String teacherName,
+                                  long startAt) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US);
+        liveLectures.computeIfAbsent(subjectId, subject -> Collections.synchronizedList(new ArrayList<>())).add(
+                "{\"id\":" + id + ",\"banner_image_url\":null,\"description\":" + quote(title + " of " + teacherName)
+                + ",\"end_at\":" + quote(format.format(new java.util.Date(startAt + 3_600_000L)))
+                + ",\"grade\":null,\"meeting_id\":\"123 456 " + id + "\",\"start_at\":"
+                + quote(format.format(new java.util.Date(startAt))) + ",\"status\":" + quote(status)
+                + ",\"subject\":{\"locale\":\"en\",\"order\":1,\"id\":" + subjectId + ",\"name\":\"Subject " + subjectId
+                + "\",\"color\":null},\"teacher\":{\"id\":" + teacherId + ",\"career\":\"Teacher\",\"name\":"
+                + quote(teacherName) + ",\"profile_image_url\":null},\"title\":" + quote(title) + ",\"passcode\":null}");
+        return this;
+    }
+
+    private void hp13hRoutes() {
+        route("GET /api/v3/future/live/lecture/", request -> {
+            Matcher subject = Pattern.compile("(?:^|&)subject_id=(\\d+)").matcher(String.valueOf(request.query));
+            if (!subject.find()) return new Reply(400, "{\"message\":\"subject_id is required\"}");
+            List<String> lectures = liveLectures.getOrDefault(Integer.parseInt(subject.group(1)), Collections.emptyList());
+            synchronized (lectures) {
+                return new Reply(200, "[" + String.join(",", lectures) + "]");
+            }
         });
     }
 }

@@ -5,38 +5,30 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import core.app.liveclass.databinding.LiveClassFeedbackDialogBinding;
-import core.app.liveclass.databinding.LiveClassLectureInfoDialogBinding;
-import core.app.liveclass.databinding.LiveClassFragmentBinding;
-import core.app.liveclass.databinding.LiveClassSubjectFragmentBinding;
-import core.app.liveclass.databinding.LiveClassContentItemBinding;
-import core.app.liveclass.databinding.LiveClassTitleItemBinding;
-import core.app.liveclass.databinding.LiveClassLectureTeacherBinding;
-import core.app.liveclass.databinding.LiveClassNotificationBinding;
+import app.core.liveclass.binding.LiveClassSubjectBinding;
+import app.core.liveclass.databinding.ItemLiveClassContentBinding;
+import app.core.liveclass.databinding.ItemLiveClassTitleBinding;
+import core.app.liveclass.databinding.LiveClassLectureInfoBinding;
 
 import com.tortario.qanda.R;
 
-import j1.n.e;
-import j1.n.f;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Builds bindings only for the eight layouts in layoutIds; any other layout id gives null. a
- * returns five further mappers separately.
+ * Builds bindings only for the four built layouts in layoutIds (the subject screen, its rows and the
+ * lecture info dialog); any other layout id gives null.
  */
-public class DataBinderMapperImpl extends e {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Local ids start at 1 because SparseIntArray.get returns 0 for a missing key. A constant of 0
    * could not be told apart from an unknown layout and would fall through to null.
    */
-  private static final int LAYOUT_DIALOGLIVECLASSFEEDBACK = 1;
-
   private static final int LAYOUT_DIALOGLIVECLASSLECTUREINFO = 2;
-
-  private static final int LAYOUT_FRAGMENTLIVECLASS = 3;
 
   private static final int LAYOUT_FRAGMENTLIVECLASSSUBJECT = 4;
 
@@ -44,42 +36,37 @@ public class DataBinderMapperImpl extends e {
 
   private static final int LAYOUT_ITEMLIVECLASSTITLE = 6;
 
-  private static final int LAYOUT_LIVECLASSLECTURETEACHER = 7;
-
-  private static final int LAYOUT_LIVECLASSNOTIFICATION = 8;
-
   /**
-   * Keys are R.layout ids and values are the constants above; the capacity 8 matches the eight
-   * puts. A new layout needs a constant, a put here and a case in b.
+   * Keys are R.layout ids and values are the constants above; the capacity 4 matches the four
+   * puts. A new layout needs a constant, a put here and a case in getDataBinder.
    */
-  public static final SparseIntArray layoutIds = new SparseIntArray(8);
+  public static final SparseIntArray layoutIds = new SparseIntArray(4);
 
   static {
-    layoutIds.put(R.layout.dialog_live_class_feedback, LAYOUT_DIALOGLIVECLASSFEEDBACK);
     layoutIds.put(R.layout.dialog_live_class_lecture_info, LAYOUT_DIALOGLIVECLASSLECTUREINFO);
-    layoutIds.put(R.layout.fragment_live_class, LAYOUT_FRAGMENTLIVECLASS);
     layoutIds.put(R.layout.fragment_live_class_subject, LAYOUT_FRAGMENTLIVECLASSSUBJECT);
     layoutIds.put(R.layout.item_live_class_content, LAYOUT_ITEMLIVECLASSCONTENT);
     layoutIds.put(R.layout.item_live_class_title, LAYOUT_ITEMLIVECLASSTITLE);
-    layoutIds.put(R.layout.live_class_lecture_teacher, LAYOUT_LIVECLASSLECTURETEACHER);
-    layoutIds.put(R.layout.live_class_notification, LAYOUT_LIVECLASSNOTIFICATION);
   }
 
   @Override
-  public List<e> a() {
-    // Capacity 5 matches the five mappers added, and the list keeps them in the order they are
-    // added.
-    ArrayList<e> result = new ArrayList<e>(5);
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.tortario.baseapp.DataBinderMapperImpl());
-    result.add(new com.tortario.qanda.data.DataBinderMapperImpl());
-    result.add(new com.tortario.qanda.design.DataBinderMapperImpl());
-    result.add(new com.tortario.qanda.design.fonts.DataBinderMapperImpl());
-    return result;
+  public List<DataBinderMapper> collectDependencies() {
+    // The app's merged mapper adds the other modules' mappers itself.
+    return Collections.emptyList();
   }
 
   @Override
-  public ViewDataBinding b(f component, View view, int layoutId) {
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // A 0 here means the id is not one of these layouts, so the method returns null instead of
     // throwing.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -90,55 +77,29 @@ public class DataBinderMapperImpl extends e {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  LAYOUT_DIALOGLIVECLASSFEEDBACK: {
-          // The tag must equal this exact string, and every case below follows the same rule. Any
-          // other tag throws, so renaming a layout means updating both its string and its message.
-          if ("layout/dialog_live_class_feedback_0".equals(tag)) {
-            return new LiveClassFeedbackDialogBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dialog_live_class_feedback is invalid. Received: " + tag);
-        }
         case  LAYOUT_DIALOGLIVECLASSLECTUREINFO: {
           if ("layout/dialog_live_class_lecture_info_0".equals(tag)) {
-            return new LiveClassLectureInfoDialogBinding(component, view);
+            return new LiveClassLectureInfoBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_live_class_lecture_info is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTLIVECLASS: {
-          if ("layout/fragment_live_class_0".equals(tag)) {
-            return new LiveClassFragmentBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_live_class is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTLIVECLASSSUBJECT: {
           if ("layout/fragment_live_class_subject_0".equals(tag)) {
-            return new LiveClassSubjectFragmentBinding(component, view);
+            return new LiveClassSubjectBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_live_class_subject is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMLIVECLASSCONTENT: {
           if ("layout/item_live_class_content_0".equals(tag)) {
-            return new LiveClassContentItemBinding(component, view);
+            return new ItemLiveClassContentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_live_class_content is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMLIVECLASSTITLE: {
           if ("layout/item_live_class_title_0".equals(tag)) {
-            return new LiveClassTitleItemBinding(component, view);
+            return new ItemLiveClassTitleBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_live_class_title is invalid. Received: " + tag);
-        }
-        case  LAYOUT_LIVECLASSLECTURETEACHER: {
-          if ("layout/live_class_lecture_teacher_0".equals(tag)) {
-            return new LiveClassLectureTeacherBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for live_class_lecture_teacher is invalid. Received: " + tag);
-        }
-        case  LAYOUT_LIVECLASSNOTIFICATION: {
-          if ("layout/live_class_notification_0".equals(tag)) {
-            return new LiveClassNotificationBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for live_class_notification is invalid. Received: " + tag);
         }
       }
     }
@@ -146,14 +107,14 @@ public class DataBinderMapperImpl extends e {
   }
 
   @Override
-  public ViewDataBinding c(f component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns before the lookup, so views[0] below always exists.
     if(views == null || views.length == 0) {
       return null;
     }
     int localizedLayoutId = layoutIds.get(layoutId);
     // For a known layout an untagged first view still throws. A tagged one reaches null, because
-    // none of the eight layouts has a case in this method.
+    // none of these layouts has a case in this method.
     if(localizedLayoutId > 0) {
       final Object tag = views[0].getTag();
       if(tag == null) {

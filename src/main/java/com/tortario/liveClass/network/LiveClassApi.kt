@@ -6,7 +6,7 @@ import app.core.data.live.model.OngoingLectureStatus
 import com.tortario.domain.entity.live.LiveClassSubject
 import com.tortario.liveClass.subject.LiveClassLecture
 import io.reactivex.Completable
-import io.reactivex.q
+import io.reactivex.Single
 import java.util.HashMap
 import retrofit2.Response
 import retrofit2.http.Body
@@ -26,25 +26,25 @@ interface LiveClassApi {
      * 과목 조회 API
      */
     @GET("api/v3/future/live/subject/")
-    fun requestSubjectList(): q<List<LiveClassSubject>>
+    fun requestSubjectList(): Single<List<LiveClassSubject>>
 
     /**
      * 강의 조회 API
      */
     @GET("/api/v3/future/live/lecture/")
-    fun requestLectureList(@Query("subject_id") subjectId: Int): q<List<LiveClassLecture>>
+    fun requestLectureList(@Query("subject_id") subjectId: Int): Single<List<LiveClassLecture>>
 
     /**
      * 진행중인 강의 확인 API
      */
     @GET("/api/v3/future/live/lecture/ongoing/")
-    fun requestCheckNewOngoing(): q<OngoingLectureStatus>
+    fun requestCheckNewOngoing(): Single<OngoingLectureStatus>
 
     /**
      * 만족도 메시지 조회 API
      */
     @GET("/api/v3/future/live/feedback/string/")
-    fun requestFeedbackList(@Query("rate") rate: Int): q<List<FeedbackMessage>>
+    fun requestFeedbackList(@Query("rate") rate: Int): Single<List<FeedbackMessage>>
 
     /**
      * 만족도 등록 API
@@ -56,6 +56,6 @@ interface LiveClassApi {
      * 프로모션 가져오기
      */
     @GET("/api/v3/constant/home/banner/")
-    fun requestBanner(@Query("priority") priority: Int?): q<Response<HomeBanner>>
+    fun requestBanner(@Query("priority") priority: Int?): Single<Response<HomeBanner>>
 
 }

@@ -2,8 +2,8 @@ package com.tortario.liveClass.subject
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.liveclass.item.LiveClassItem
-import b.j.f.q.b_2
+import core.app.liveclass.item.LiveClassItem
+import com.google.gson.annotations.SerializedName
 import com.tortario.domain.entity.live.LiveClassSubject
 import java.util.Date
 
@@ -12,18 +12,18 @@ import java.util.Date
  * toString and parceling all cover the same twelve constructor properties.
  */
 class LiveClassLecture(
-    @b_2("id") val id: Int,
-    @b_2("banner_image_url") val bannerImageUrl: String?,
-    @b_2("description") val description: String,
-    @b_2("end_at") val endAt: Date,
-    @b_2("grade") val grade: String?,
-    @b_2("meeting_id") val meetingId: String,
-    @b_2("start_at") val startAt: Date,
-    @b_2("status") val status: String,
-    @b_2("subject") val subject: LiveClassSubject,
-    @b_2("teacher") val teacher: LiveClassLecture.Teacher,
-    @b_2("title") val title: String,
-    @b_2("passcode") val passCode: String?
+    @SerializedName("id") val id: Int,
+    @SerializedName("banner_image_url") val bannerImageUrl: String?,
+    @SerializedName("description") val description: String,
+    @SerializedName("end_at") val endAt: Date,
+    @SerializedName("grade") val grade: String?,
+    @SerializedName("meeting_id") val meetingId: String,
+    @SerializedName("start_at") val startAt: Date,
+    @SerializedName("status") val status: String,
+    @SerializedName("subject") val subject: LiveClassSubject,
+    @SerializedName("teacher") val teacher: LiveClassLecture.Teacher,
+    @SerializedName("title") val title: String,
+    @SerializedName("passcode") val passCode: String?
 ) : LiveClassItem, Parcelable {
 
     /**
@@ -115,10 +115,10 @@ class LiveClassLecture(
             "teacher=$teacher, title=$title, passCode=$passCode)"
 
     class Teacher(
-        @b_2("id") val id: Long,
-        @b_2("career") val career: String,
-        @b_2("name") val name: String,
-        @b_2("profile_image_url") val profileImageUrl: String?
+        @SerializedName("id") val id: Long,
+        @SerializedName("career") val career: String,
+        @SerializedName("name") val name: String,
+        @SerializedName("profile_image_url") val profileImageUrl: String?
     ) : Parcelable {
 
         override fun describeContents(): Int = 0
@@ -138,7 +138,7 @@ class LiveClassLecture(
             @JvmField
             val CREATOR: Parcelable.Creator<Teacher> = object : Parcelable.Creator<Teacher> {
                 override fun createFromParcel(parcel: Parcel): LiveClassLecture.Teacher =
-                    LiveClassLecture.Teacher(parcel.readLong(), parcel.readString(), parcel.readString(), parcel.readString())
+                    LiveClassLecture.Teacher(parcel.readLong(), parcel.readString()!!, parcel.readString()!!, parcel.readString())
 
                 override fun newArray(size: Int): Array<Teacher?> = arrayOfNulls(size)
             }
@@ -180,15 +180,15 @@ class LiveClassLecture(
             override fun createFromParcel(parcel: Parcel): LiveClassLecture = LiveClassLecture(
                 parcel.readInt(),
                 parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readSerializable() as Date,
                 parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readSerializable() as Date,
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readSerializable() as LiveClassSubject,
                 Teacher.CREATOR.createFromParcel(parcel),
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readString()
             )
 

@@ -5,17 +5,17 @@ import android.view.ViewGroup
 import app.core.liveclass.databinding.ItemLiveClassContentBinding
 import app.core.liveclass.databinding.ItemLiveClassTitleBinding
 import app.core.liveclass.item.LiveClassContentViewHolder
-import app.core.liveclass.item.LiveClassItem
 import app.core.liveclass.item.LiveClassTitleViewHolder
 import app.core.liveclass.item.LiveClassViewHolder
-import j1.e0.c.o
-import j1.e0.c.z
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import core.app.liveclass.item.LiveClassItem
 
 class LiveClassSubjectAdapter(
     private val onItemViewClick: (LiveClassItem) -> Unit,
     private val onSubscribeClick: (LiveClassItem) -> Unit,
     private val onShareClick: () -> Unit
-) : z<LiveClassItem, LiveClassViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<LiveClassItem, LiveClassViewHolder>(DIFF_CALLBACK) {
 
     /**
      * Stable ids let the list keep item views and animations across updates. getItemId must
@@ -70,10 +70,10 @@ class LiveClassSubjectAdapter(
     }
 
     companion object {
-        val DIFF_CALLBACK = object : o.e<LiveClassItem>() {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<LiveClassItem>() {
             // This returns true only when both items are lectures with the same id and the same
             // times, teacher, meeting, grade and subject. Title items never match here.
-            override fun a(
+            override fun areItemsTheSame(
                 oldItem: LiveClassItem,
                 newItem: LiveClassItem
             ): Boolean = (oldItem is LiveClassLecture && newItem is LiveClassLecture) &&
@@ -86,7 +86,7 @@ class LiveClassSubjectAdapter(
                     oldItem.subject == newItem.subject
 
             // Content comparison uses each item's own equals.
-            override fun b(
+            override fun areContentsTheSame(
                 oldItem: LiveClassItem,
                 newItem: LiveClassItem
             ): Boolean = oldItem == newItem

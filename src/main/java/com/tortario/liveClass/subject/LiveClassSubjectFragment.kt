@@ -14,19 +14,18 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.core.common.share.ShareMessageBuilder
-import app.core.data.local.store.LocalStore
 import app.core.liveclass.LiveClassLogger
+import app.core.liveclass.LiveClassViewModelFactory
 import app.core.liveclass.binding.LiveClassSubjectBinding
 import app.core.liveclass.info.LiveClassInfoViewModel
 import app.core.liveclass.subject.LiveClassAlarmObserver
-import app.core.liveclass.subject.LiveClassItem
 import app.core.liveclass.subject.LiveClassJoinObserver
 import app.core.liveclass.subject.LiveClassSubjectObserver
 import app.core.liveclass.subject.LiveClassSubscriptionObserver
 import app.core.liveclass.zoom.LiveClassLoggingEvent
 import app.core.liveclass.zoom.ZoomMeetingOptionsHolder
 import app.core.liveclass.zoom.ZoomSdkHolder
-import com.tortario.baseapp.baseV3.BaseMVVMFragment
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
 import com.tortario.baseapp.getAlarmManager
 import com.tortario.baseapp.logAppEvent
 import com.tortario.domain.entity.live.LiveClassSubject
@@ -34,10 +33,12 @@ import com.tortario.liveClass.alarm.LiveClassPushAlarmReceiver
 import com.tortario.liveClass.subject.dialog.lecture.LiveClassLectureInfoDialogFragment
 import com.tortario.liveClass.zoom.InMeetingListener
 import com.tortario.qanda.R
+import com.tortario.qanda.log.di.LogEntryPoint
+import core.app.liveclass.item.LiveClassItem
+import dagger.hilt.android.EntryPointAccessors
 import java.util.Locale
 import java.util.function.Consumer
 import java.util.function.Supplier
-import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -63,9 +64,9 @@ class LiveClassSubjectFragment :
     BaseMVVMFragment<LiveClassSubjectBinding, LiveClassSubjectViewModel>(R.layout.fragment_live_class_subject),
     MeetingServiceListener {
 
-    override val viewModel: LiveClassSubjectViewModel by viewModels { getFactory() }
+    override val viewModel: LiveClassSubjectViewModel by viewModels { LiveClassViewModelFactory(requireContext()) }
 
-    private val infoViewModel: LiveClassInfoViewModel by activityViewModels { getFactory() }
+    private val infoViewModel: LiveClassInfoViewModel by activityViewModels { LiveClassViewModelFactory(requireContext()) }
 
     val zoomSdk: ZoomSDK by lazy { ZoomSDK.getInstance() }
 
@@ -79,23 +80,21 @@ class LiveClassSubjectFragment :
         arguments?.getString("EXTRA_LIVE_CLASS_LECTURE_ID")
     }
 
-    @Inject
-    lateinit var localStore: LocalStore
-
-    @Inject
-    lateinit var liveClassLogger: LiveClassLogger
+    val liveClassLogger: LiveClassLogger by lazy {
+        LiveClassLogger(EntryPointAccessors.fromApplication(requireContext().applicationContext, LogEntryPoint::class.java).tracker())
+    }
 
     private val meetingListener: InMeetingListener by lazy {
         InMeetingListener(
-            meInfo = viewModel.getMeInfo(),
-            waitDialogCallback = { showProgress() },
-            dismissWaitDialogCallback = { dismissProgress() },
+            userProfile = viewModel.meInfo,
+            closeListener = { dismissProgressDialog() },
+            errorListener = { dismissProgressDialog() },
         ) { loggingEvent: LiveClassLoggingEvent ->
             val lecture = selectedLecture
             liveClassLogger.app.logAppEvent(
-                "type" to loggingEvent.event.type,
+                "type" to loggingEvent.event.logName,
                 "subject" to lecture?.subject?.name.toString(),
-                "lecture_id" to lecture?.lectureId.toString(),
+                "lecture_id" to lecture?.id.toString(),
                 *loggingEvent.extras
             )
         }
@@ -116,7 +115,7 @@ class LiveClassSubjectFragment :
      */
     fun onLectureClicked(lecture: LiveClassLecture) {
         if (lecture.isOngoing) {
-            liveClassLogger.logLectureClick(subject.name, lecture.lectureId)
+            liveClassLogger.logLectureClick(subject.name, lecture.id)
             joinMeeting(lecture)
         } else {
             showUpComingLectureInfo(lecture)
@@ -146,7 +145,7 @@ class LiveClassSubjectFragment :
             }
             val context = requireContext()
             // A stored app language takes precedence over the device language.
-            val locale = Locale(localStore.getLanguage() ?: Locale.getDefault().language)
+            val locale = Locale(localStore.language ?: Locale.getDefault().language)
             if (!holder.sdk.isInitialized) {
                 val initParams = ZoomSDKInitParams()
                 initParams.appKey = "YOUR_ZOOM_APP_KEY"
@@ -171,7 +170,7 @@ class LiveClassSubjectFragment :
         dialog.joinListener = { joinMeeting(lecture) }
         dialog.subscribeListener = { doSubscribe(lecture) }
         dialog.unSubscribeListener = { doUnSubscribe(lecture) }
-        viewModel.showDialog(dialog)
+        dialog.show(parentFragmentManager, dialog::class.java.name)
     }
 
     fun joinMeeting(lecture: LiveClassLecture) {
@@ -197,9 +196,9 @@ class LiveClassSubjectFragment :
             .toString()
         joinParams.meetingNo = actualMeetingNumber
         // A missing user name or passcode becomes the text "null" rather than an empty value.
-        joinParams.displayName = viewModel.getMeInfo()?.name.toString()
-        joinParams.password = lecture.passcode.toString()
-        showProgress()
+        joinParams.displayName = viewModel.meInfo.nickname.toString()
+        joinParams.password = lecture.passCode.toString()
+        showProgressDialog(false)
         val meetingService = zoomSdk.meetingService
         val context = requireContext()
         val startMeetingOptions = ZoomMeetingOptionsHolder.startMeetingOptions
@@ -232,7 +231,7 @@ class LiveClassSubjectFragment :
         // A non-zero result means the join was not started. Only a zero result leaves the progress
         // visible for onMeetingStatusChanged to dismiss.
         if (ret != 0) {
-            dismissProgress()
+            dismissProgressDialog()
         }
     }
 
@@ -252,14 +251,14 @@ class LiveClassSubjectFragment :
     ) {
         // Dismissed before the readiness check, so every status update clears the progress shown
         // by joinMeeting.
-        dismissProgress()
+        dismissProgressDialog()
         if (initZoomSdk()) return
         liveClassLogger.app.logAppEvent(
             "type" to "user_meeting_status",
             "meeting_status" to meetingStatus?.name.toString(),
             "subject" to selectedLecture?.subject?.name.toString(),
-            "lecture_id" to selectedLecture?.lectureId.toString(),
-            "nick_name" to viewModel.getMeInfo()?.name.toString()
+            "lecture_id" to selectedLecture?.id.toString(),
+            "nick_name" to viewModel.meInfo.nickname.toString()
         )
         // Because the audio selection dialog was disabled before joining, audio is connected over
         // VoIP here once the user is in the meeting. The start time logged with entry is also
@@ -270,7 +269,7 @@ class LiveClassSubjectFragment :
             liveClassLogger.app.logAppEvent(
                 "type" to "entrance_class",
                 "subject" to selectedLecture?.subject?.name.toString(),
-                "lecture_id" to selectedLecture?.lectureId.toString(),
+                "lecture_id" to selectedLecture?.id.toString(),
                 "entrance_time_ms" to meetingStartTime.toString()
             )
             zoomSdk.inMeetingService.inMeetingAudioController.connectAudioWithVoIP()
@@ -297,9 +296,9 @@ class LiveClassSubjectFragment :
         binding.swipeToRefresh.setChild(binding.rvContent)
 
         adapter = LiveClassSubjectAdapter(
-            onSubscribe = { doSubscribe(it) },
-            onUnSubscribe = { doUnSubscribe(it) },
-            shareContent = {
+            onItemViewClick = { (it as? LiveClassLecture)?.let { lecture -> viewModel.selectedLecture.value = lecture } },
+            onSubscribeClick = { (it as? LiveClassLecture)?.let { lecture -> if (lecture.selected) doUnSubscribe(lecture) else doSubscribe(lecture) } },
+            onShareClick = {
                 ShareMessageBuilder(requireContext(), "home/live_class").apply {
                     setCommandId(4221)
                     setScreenName("live_class")
@@ -324,9 +323,9 @@ class LiveClassSubjectFragment :
             upComingTitle = requireContext().getString(R.string.live_status_upcoming)
         )
         // The subject is set before the observers below are attached.
-        viewModel.subject.value = subject
+        viewModel._subject.value = subject
 
-        viewModel.subjectState.observe(viewLifecycleOwner, LiveClassSubjectObserver(this))
+        viewModel.subject.observe(viewLifecycleOwner, LiveClassSubjectObserver(this))
         viewModel.lectures.observe(viewLifecycleOwner, LiveClassJoinObserver(this))
         viewModel.feedbackPopUp.observe(viewLifecycleOwner, LiveClassAlarmObserver(this))
         viewModel.selectedLecture.observe(viewLifecycleOwner, LiveClassSubscriptionObserver(this))
@@ -380,7 +379,7 @@ class LiveClassSubjectFragment :
         val result = viewModel.lectures.value?.filterIsInstance<LiveClassLecture>()
             ?.filter { viewModel.isSubscribed(it, lecture.teacher.id) }
 
-        viewModel.localRepository.deleteLectures(lecture.teacher.id)
+        viewModel.liveClassLocalRepository.deleteLectures(lecture.teacher.id)
 
         result?.forEach {
             val notification = viewModel.toNotification(
@@ -393,7 +392,7 @@ class LiveClassSubjectFragment :
                 requireContext(),
                 notification.lectureId,
                 intent,
-                PendingIntent.FLAG_CANCEL_CURRENT
+                PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             requireContext().getAlarmManager().cancel(pendingIntent)
             pendingIntent.cancel()
@@ -406,7 +405,7 @@ class LiveClassSubjectFragment :
         viewModel.getSameTeacherLecturesWithoutSavedLecture(lecture)
             ?.also {
                 if (it.isNotEmpty()) {
-                    viewModel.localRepository.insertLectures(it)
+                    viewModel.liveClassLocalRepository.insertLectures(it)
                 }
             }
             ?.forEach {
@@ -445,7 +444,7 @@ class LiveClassSubjectFragment :
                         requireContext(),
                         notification.lectureId,
                         intent,
-                        PendingIntent.FLAG_CANCEL_CURRENT
+                        PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                     (requireContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager).also { alarmManager ->
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)

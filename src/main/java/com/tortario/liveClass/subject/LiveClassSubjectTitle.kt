@@ -2,7 +2,7 @@ package com.tortario.liveClass.subject
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.liveclass.item.LiveClassItem
+import core.app.liveclass.item.LiveClassItem
 
 /**
  * A section header row in the subject list. It is also parceled.
@@ -55,7 +55,7 @@ class LiveClassSubjectTitle(
                     parcel: Parcel
                 ): LiveClassSubjectTitle {
                     return LiveClassSubjectTitle(
-                        parcel.readString(),
+                        parcel.readString()!!,
                         parcel.readInt() != 0
                     )
                 }

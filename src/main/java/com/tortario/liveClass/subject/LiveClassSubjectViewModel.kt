@@ -3,21 +3,23 @@ package com.tortario.liveClass.subject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import core.app.account.member.LiveClassUserInfo
+import app.modules.account.model.LiveClassUserInfo
 import core.app.account.member.MembershipUseCase
 import core.app.liveclass.data.local.LiveClassLocalRepository
 import core.app.liveclass.data.remote.LiveClassRemoteRepository
 import core.app.liveclass.item.LectureMatchPredicate
+import core.app.liveclass.item.LectureRemovalPredicate
 import core.app.liveclass.item.LiveClassItem
 import core.app.liveclass.item.LiveClassLectureComparator
 import core.app.liveclass.feedback.LiveClassFeedbackDialogUseCase
-import com.tortario.baseapp.baseV3.BaseViewModelV2
+import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.domain.entity.live.LiveClassSubject
 import com.tortario.liveClass.db.entity.BookingLecture
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * Holds one subject's lecture list, split into ongoing and upcoming sections, with subscription
@@ -40,13 +42,22 @@ class LiveClassSubjectViewModel(
 
     val selectedLecture = MutableLiveData<LiveClassLecture>()
 
+    private var onGoingTitle = "ongoing"
+    private var upComingTitle = "upcoming"
+
+    /** The sections' titles as the screen shows them. */
+    fun initTitles(onGoingTitle: String, upComingTitle: String) {
+        this.onGoingTitle = onGoingTitle
+        this.upComingTitle = upComingTitle
+    }
+
     /**
      * A missing subject color falls back to a fixed hex color, and a missing profile image becomes
      * an empty URL.
      */
     fun toNotification(lecture: LiveClassLecture): LiveClassNotification {
         return LiveClassNotification(
-            lecture.lectureId,
+            lecture.id,
             lecture.teacher.name,
             lecture.startAt.time, lecture.endAt.time,
             lecture.subject.name,
@@ -80,7 +91,7 @@ class LiveClassSubjectViewModel(
         // Must match LiveClassLecture.status exactly. Lectures with any other status land in
         // neither section.
         val status = if (isOngoing) "ongoing" else "upcoming"
-        val title = if (isOngoing) LiveClassSubjectTitle("ongoing", isOngoing) else LiveClassSubjectTitle("upcoming", isOngoing)
+        val title = if (isOngoing) LiveClassSubjectTitle(onGoingTitle, isOngoing) else LiveClassSubjectTitle(upComingTitle, isOngoing)
         // An empty section also drops its title, so a header never shows without lectures under
         // it.
         val filtered = lectures
@@ -109,7 +120,7 @@ class LiveClassSubjectViewModel(
         }
 
         val result = sameTeacherLectures?.filterTo(ArrayList()) { target ->
-            target.isSubscribed(feedback.teacher.id)
+            isSubscribed(target, feedback.teacher.id)
         }
         return result
     }
@@ -123,10 +134,10 @@ class LiveClassSubjectViewModel(
             val teacherIds = getSavedLectures().map { it.lectureTeacherId }.toSet()
             teacherIds.forEach { id ->
                 items.forEachIndexed { index, item ->
-                    if (item is LiveClassLecture && item.isSubscribed(id)) {
+                    if (item is LiveClassLecture && isSubscribed(item, id)) {
                         // Mutates the shared item in place. No new list is posted, so observers
                         // learn of it only through the index.
-                        item.subscribed = true
+                        item.selected = true
                         onSubscribed?.invoke(index)
                     }
                 }
@@ -134,5 +145,77 @@ class LiveClassSubjectViewModel(
         }
     }
 
-    private fun LiveClassLecture.isSubscribed(teacherId: Long) = this.teacher.id == teacherId
+    fun isSubscribed(lecture: LiveClassLecture, teacherId: Long) = lecture.teacher.id == teacherId
+
+    fun checkIsNeedFeedbackPopUp(isNeedFeedbackPopUp: Boolean) {
+        if (isNeedFeedbackPopUp) {
+            // Fires an event only on true.
+            feedbackPopUp.value = Unit
+        }
+    }
+
+    fun requestLectures() {
+        viewModelScope.launch {
+            runCatching {
+                // A missing subject id throws inside runCatching, so it is logged like a fetch
+                // failure.
+                val channelId = requireNotNull(_subject.value?.id)
+                liveClassRemoteRepository.requestLectureList(channelId)
+                    .await()
+            }
+                .onSuccess { fetchLectures ->
+                    loading.value = false
+                    // The ongoing section always comes before upcoming.
+                    val result = ArrayList<LiveClassItem>()
+                    result.addAll(
+                        buildSection(
+                            fetchLectures, true
+                        )
+                    )
+                    result.addAll(
+                        buildSection(
+                            fetchLectures, false
+                        )
+                    )
+                    // 구독 정보 갱신
+                    updateSubscribe(result, null)
+                    // Subscribed flags are set on these same items in a separate coroutine, possibly
+                    // after this assignment.
+                    lectures.value = result
+                }
+                .onFailure { throwable ->
+                    loading.value = false
+                    Timber.d(throwable)
+                }
+        }
+    }
+
+    // 저장된 예약 강의의 선생님과 같은 선생님의 강의를 찾아 callback으로 넘긴다.
+    fun updateSubscription(
+        list: List<LiveClassItem>,
+        callback: (LiveClassLecture) -> Unit
+    ) {
+        viewModelScope.launch {
+            val lectures = getSavedLectures()
+            list
+                .filterIsInstance<LiveClassLecture>()
+                .toMutableList()
+                .apply {
+                    // Already-booked lectures are removed first, so the callback never receives one.
+                    lectures.forEach { lecture ->
+                        removeIf(LectureRemovalPredicate(lecture))
+                    }
+                }
+                .apply {
+                    lectures.map { it.lectureTeacherId }.toSet()
+                        .forEach { id ->
+                            this.firstOrNull {
+                                it.teacher.id == id
+                            }?.let {
+                                callback(it)
+                            }
+                        }
+                }
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.tortario.liveClass.zoom
 
-import app.core.account.model.LiveClassUserInfo
+import app.modules.account.model.LiveClassUserInfo
 import app.core.liveclass.zoom.LiveClassLoggingEvent
 import timber.log.Timber.Forest.d
 import us.zoom.sdk.InMeetingAudioController
@@ -202,9 +202,9 @@ class InMeetingListener(
         d("onJoinWebinarNeedUserNameAndEmail")
 
         // Fall back to a generated name and address when the profile lacks them
-        val name = userProfile?.name
-            ?: "Student${userProfile?.userId ?: System.currentTimeMillis() / 2}"
-        val email = userProfile?.email ?: "$name@student.example"
+        val name = userProfile?.nickname
+            ?: "Student${userProfile?.id ?: System.currentTimeMillis() / 2}"
+        val email = "$name@student.example"
         handler?.setRegisterWebinarInfo(name, email, false)
     }
 

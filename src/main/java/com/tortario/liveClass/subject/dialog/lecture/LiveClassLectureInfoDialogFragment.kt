@@ -8,8 +8,8 @@ import core.app.liveclass.subject.dialog.lecture.LectureDetailObserver
 import core.app.liveclass.subject.dialog.lecture.LectureInfoObserver
 import core.app.liveclass.subject.dialog.lecture.LectureStatusObserver
 import core.app.liveclass.subject.dialog.lecture.LiveClassLectureInfoViewModel
-import com.tortario.baseapp.R as BaseAppR
-import com.tortario.baseapp.baseV3.BaseMVVMDialogFragment
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMDialogFragment
+import com.tortario.qanda.baseapp.util.dp
 import com.tortario.liveClass.subject.LiveClassLecture
 import com.tortario.qanda.R
 
@@ -20,9 +20,9 @@ class LiveClassLectureInfoDialogFragment :
         const val INITIAL_VALUE = 0
     }
 
-    override val layoutId: Int = R.layout.dialog_live_class_lecture_info
+    override val layoutResId: Int = R.layout.dialog_live_class_lecture_info
 
-    override val viewModel: LiveClassLectureInfoViewModel by viewModels { viewModelFactory }
+    val viewModel: LiveClassLectureInfoViewModel by viewModels()
 
     /**
      * This is null when there are no arguments or no value under this key.
@@ -31,9 +31,9 @@ class LiveClassLectureInfoDialogFragment :
         arguments?.getParcelable("EXTRA_LIVE_CLASS_LECTURE")
     }
 
-    var onDismiss: (() -> Unit)? = null
-    var onConfirm: (() -> Unit)? = null
-    var onCancel: (() -> Unit)? = null
+    var joinListener: (() -> Unit)? = null
+    var subscribeListener: (() -> Unit)? = null
+    var unSubscribeListener: (() -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -41,14 +41,14 @@ class LiveClassLectureInfoDialogFragment :
         // This pads the window's root view, not just this fragment's view, by 12 on every side.
         with(view.rootView) {
             setPadding(
-                BaseAppR.style.dpToPx(12),
-                BaseAppR.style.dpToPx(12),
-                BaseAppR.style.dpToPx(12),
-                BaseAppR.style.dpToPx(12)
+                12.dp,
+                12.dp,
+                12.dp,
+                12.dp
             )
         }
 
-        binding.setViewModel(viewModel)
+        binding.viewModel = viewModel
 
         with(viewModel) {
             // With no lecture, selectedLecture and lectureStatus keep their previous values. They

@@ -71,7 +71,7 @@ abstract class BaseMVVMDialogFragment<Binding : ViewDataBinding, VM : BaseViewMo
         return binding.root
     }
 
-    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
     }
 

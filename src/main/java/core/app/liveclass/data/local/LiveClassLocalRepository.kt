@@ -1,0 +1,41 @@
+package core.app.liveclass.data.local
+
+import androidx.core.content.contentValuesOf
+import android.database.sqlite.SQLiteDatabase
+import com.tortario.liveClass.db.LiveClassDatabase
+import com.tortario.liveClass.db.entity.BookingLecture
+import com.tortario.liveClass.subject.LiveClassLecture
+import io.reactivex.Single
+
+/** The booked lectures of the live class database (`lecture_booking`). */
+class LiveClassLocalRepository(private val db: LiveClassDatabase) {
+
+    /** The booked lectures that start after [now] (epoch milliseconds). */
+    fun getBookingLectures(now: Long): Single<List<BookingLecture>> =
+        Single.fromCallable { db.getAttendanceDao().getBookingLectures(now) }
+
+    /** Books the lectures (a lecture booked before is booked again). */
+    fun insertLectures(lectures: List<LiveClassLecture>) {
+        val database = db.openHelper.writableDatabase
+        lectures.forEach {
+            database.insert(
+                "lecture_booking", SQLiteDatabase.CONFLICT_REPLACE, contentValuesOf(
+                    "lectureId" to it.id,
+                    "lectureTeacherName" to it.teacher.name,
+                    "lectureTeacherId" to it.teacher.id,
+                    "lectureStartAt" to it.startAt.time,
+                    "lectureEndAt" to it.endAt.time,
+                    "lectureSubjectName" to it.subject.name,
+                    "lectureTeacherCareer" to it.teacher.career,
+                    "lectureSubjectColor" to it.subject.color,
+                    "lectureTeacherProfileImageUrl" to it.teacher.profileImageUrl
+                )
+            )
+        }
+    }
+
+    /** Drops the bookings of the teacher's lectures. */
+    fun deleteLectures(teacherId: Long) {
+        db.openHelper.writableDatabase.delete("lecture_booking", "lectureTeacherId = ?", arrayOf<Any>(teacherId))
+    }
+}

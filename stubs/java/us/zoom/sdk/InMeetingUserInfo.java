@@ -1,0 +1,8 @@
+// Stand-in for the Zoom Meeting SDK (us.zoom.sdk, not served by any registry here): only the members the live class
+// calls; it joins no meeting.
+package us.zoom.sdk;
+
+public interface InMeetingUserInfo {
+    long getUserId();
+    String getUserName();
+}
