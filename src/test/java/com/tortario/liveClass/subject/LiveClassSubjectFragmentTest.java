@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.domain.entity.live.LiveClassSubject;
 import com.tortario.liveClass.alarm.LiveClassPushAlarmReceiver;
+import com.tortario.liveClass.subject.dialog.lecture.LiveClassLectureInfoDialogFragment;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.stub.StubServer;
@@ -78,6 +79,31 @@ public class LiveClassSubjectFragmentTest {
                 return "Notification on".equals(text(list.getChildAt(3), R.id.btnSubscribe))
                         && "Notification on".equals(text(list.getChildAt(4), R.id.btnSubscribe));
             });
+        }
+    }
+
+    @Test
+    public void anUpcomingLectureOpensItsInfoWhoseButtonBooksIt() throws Exception {
+        long now = System.currentTimeMillis();
+        try (StubServer server = new StubServer()) {
+            server.liveLecture(3, 32, "Geometry", "upcoming", 8, "Lee", now + 3_600_000L);
+            LiveClassSubjectFragment fragment = show();
+            RecyclerView list = fragment.requireView().findViewById(R.id.rvContent);
+            await("the lecture listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+            layout(fragment);
+
+            list.getChildAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            LiveClassLectureInfoDialogFragment dialog = (LiveClassLectureInfoDialogFragment) fragment.getParentFragmentManager()
+                    .findFragmentByTag(LiveClassLectureInfoDialogFragment.class.getName());
+            View info = dialog.requireView();
+            assertEquals("Geometry", text(info, R.id.tvLectureTitle));
+            assertEquals("Geometry of Lee", text(info, R.id.tvDescription));
+            assertEquals("Get notified", text(info, R.id.btnConfirm));
+            info.findViewById(R.id.btnConfirm).performClick();
+
+            assertEquals(1, await(1).size());
         }
     }
 
