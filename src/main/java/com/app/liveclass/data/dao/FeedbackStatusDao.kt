@@ -2,6 +2,6 @@ package com.app.liveclass.data.dao
 
 import androidx.room.Dao
 
-/** The live class database's feedback table (`FeedbackForPop`); only the subject screen (out) reads it. */
+/** The live class database's feedback table (`FeedbackForPop`); nothing built reads it. */
 @Dao
 interface FeedbackStatusDao
