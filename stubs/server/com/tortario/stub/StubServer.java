@@ -432,6 +432,15 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    // hp34h: a new account whose type (student or parent) is not chosen yet: the app registers the type at the end of
+    // its account setup, so until then the user has no type and no grade.
+    /** Opens an e-mail account of a new user, with no account type and no grade yet. */
+    public StubServer newEmailAccount(String email, String password, int userId) {
+        emailAccounts.put(email, new String[] {password, "{\"userId\":" + userId + ",\"userType\":null,\"qandaUniqueId\":\"u"
+                + userId + "\",\"nickname\":null,\"olderThanFourteen\":true,\"grade\":null}"});
+        return this;
+    }
+
     /** New tokens for the user (JSON of GET /account-service/users/me), which requests with the access token act as. */
     private Reply issueTokens(String user) {
         String accessToken = "access-" + issued.incrementAndGet();
