@@ -3,9 +3,9 @@ package com.tortario.qanda.presenetation.question;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,13 +16,13 @@ import com.google.firebase.perf.metrics.AppStartTrace;
 import com.tortario.baseapp.chat.QuestionSolveLogAdapter;
 import com.tortario.domain.entity.chat.QuestionSolveInfo;
 import com.tortario.qanda.R;
-import com.tortario.qanda.presenetation.base.BaseAppCompatActivity;
+import com.tortario.baseapp.baseV3.BaseActivityV3;
 
 /**
  * Read-only screen showing the three progress steps of a question (upload, match, solve) and its
  * solve log list. It is built entirely from the QuestionSolveInfo passed in the start intent.
  */
-public class ViewSolveInfoActivity extends BaseAppCompatActivity {
+public class ViewSolveInfoActivity extends BaseActivityV3 {
 
     @BindView(com.tortario.baseapp.R.id.toolbar_title)
     TextView toolbarTitle;
