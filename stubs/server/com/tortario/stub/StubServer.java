@@ -124,6 +124,7 @@ public final class StubServer implements AutoCloseable {
         searchReportRoutes();
         contactRoutes();
         pageSearchRoutes();
+        hp16fRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -617,6 +618,7 @@ public final class StubServer implements AutoCloseable {
                 if (tag == null || tag.equals(history[0])) items.add(0, history[1]);
             }
             items.addAll(questionHistories(request, tag));
+            items.removeIf(item -> !inAlbumQuery(request, item)); // hp16f: the album and excluded_album queries
             return new Reply(200, "[" + String.join(",", items) + "]");
         });
     }
@@ -5201,6 +5203,68 @@ public final class StubServer implements AutoCloseable {
             return new Reply(200, "{\"id\":" + nextPageSearchId.incrementAndGet() + ",\"groups\":[{\"coordinates\":[0,0,100,100],"
                     + "\"tabs\":[{\"type\":\"image\",\"content\":{\"page_images\":[" + page + "],\"solutions\":null,"
                     + "\"similar_images\":{\"urls\":[" + page + "]}}}]}]}");
+        });
+    }
+
+    // hp16f: the user's own albums (qanda/history/customalbum): the histories of an album (the history list's album
+    // query, album=ID) or out of it (excluded_album=ID), its rename (PUT .../album/{id}/, name) and deletion
+    // (DELETE .../album/{id}/), and moves between albums (POST .../move_album/: history_ids, album_from, album_to;
+    // an empty album_from adds, an empty album_to takes out). An unknown album is a 404.
+    /** Access token -> album id -> {name, the ids of its histories}. */
+    private final Map<String, Map<Long, Object[]>> userAlbums = new ConcurrentHashMap<>();
+
+    /** The signed-in user's own album, with the histories (their ids) it holds. */
+    public StubServer historyAlbum(String accessToken, long albumId, String name, long... historyIds) {
+        Set<Long> ids = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+        for (long id : historyIds) ids.add(id);
+        userAlbums.computeIfAbsent(accessToken, k -> new ConcurrentHashMap<>()).put(albumId, new Object[] {name, ids});
+        return this;
+    }
+
+    /** The name of the user's album and the ids of its histories, or null once it is deleted. */
+    public Object[] historyAlbum(String accessToken, long albumId) {
+        return userAlbums.getOrDefault(accessToken, Map.of()).get(albumId);
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean inAlbumQuery(Request request, String history) {
+        String in = param(request.query, "album");
+        String out = param(request.query, "excluded_album");
+        if (in == null && out == null) return true;
+        Matcher m = Pattern.compile("^\\{\"id\":(\\d+)").matcher(history);
+        if (!m.find()) return false;
+        long id = Long.parseLong(m.group(1));
+        Object[] album = historyAlbum(String.valueOf(request.token), Long.parseLong(in != null ? in : out));
+        boolean held = album != null && ((Set<Long>) album[1]).contains(id);
+        return in != null ? held : !held;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void hp16fRoutes() {
+        pathRoute("PUT /api/v3/history/student/album/{id}/", request -> {
+            Object[] album = historyAlbum(String.valueOf(request.token), Long.parseLong(segment(request, 6)));
+            if (album == null) return new Reply(404, "{\"message\":\"no such album\"}");
+            album[0] = formField(request.body, "name");
+            return new Reply(200, "{\"id\":" + segment(request, 6) + ",\"name\":" + quote((String) album[0]) + "}");
+        });
+        pathRoute("DELETE /api/v3/history/student/album/{id}/", request -> {
+            Map<Long, Object[]> albums = userAlbums.getOrDefault(String.valueOf(request.token), Map.of());
+            return albums.remove(Long.parseLong(segment(request, 6))) == null
+                    ? new Reply(404, "{\"message\":\"no such album\"}") : new Reply(204, new byte[0], "application/json");
+        });
+        route("POST /api/v3/history/student/move_album/", request -> {
+            String from = formField(request.body, "album_from");
+            String to = formField(request.body, "album_to");
+            Object[] source = from == null || from.isEmpty() ? null : historyAlbum(String.valueOf(request.token), Long.parseLong(from));
+            Object[] target = to == null || to.isEmpty() ? null : historyAlbum(String.valueOf(request.token), Long.parseLong(to));
+            if ((source == null && from != null && !from.isEmpty()) || (target == null && to != null && !to.isEmpty())) {
+                return new Reply(404, "{\"message\":\"no such album\"}");
+            }
+            for (String id : String.valueOf(formField(request.body, "history_ids")).split(",")) {
+                if (source != null) ((Set<Long>) source[1]).remove(Long.parseLong(id));
+                if (target != null) ((Set<Long>) target[1]).add(Long.parseLong(id));
+            }
+            return new Reply(204, new byte[0], "application/json");
         });
     }
 }

@@ -18,36 +18,38 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
-import camera.launchCamera
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.snackbar.Snackbar
 import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.model.QandaCameraMode
-import com.tortario.qanda.baseapp.ui.ListItemDecoration
-import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import androidx.recyclerview.widget.DividerItemDecoration
+import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
+import com.tortario.qanda.baseapp.camera.model.CameraRequest
+import com.tortario.qanda.baseapp.lifecycle.EventObserver
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
 import com.tortario.qanda.baseapp.ui.SearchView
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
-import com.tortario.qanda.baseapp.ui.dpToPx
+import com.tortario.qanda.core.graphics.dpToPxSystem
+import com.tortario.qanda.core.properties.longExtraDefault
+import com.tortario.qanda.core.properties.stringExtraDefault
+import com.tortario.qanda.domain.camera.model.CameraMode
+import com.tortario.qanda.domain.history.model.History
 import com.tortario.qanda.domain.history.model.QueryParam
 import com.tortario.qanda.history.HistoryListAdapter
+import com.tortario.qanda.history.HistoryNavigator
 import com.tortario.qanda.history.ui.HistoryViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityCustomAlbumBinding
-import databinding.DialogMoreBinding
-import databinding.DialogMoveBinding
-import databinding.ItemAlbumBinding
-import event.EventObserver
+import com.tortario.qanda.databinding.ActivityCustomAlbumBinding
+import com.tortario.qanda.databinding.DialogMoreBinding
+import com.tortario.qanda.databinding.DialogMoveBinding
+import com.tortario.qanda.databinding.ItemAlbumBinding
 import io.reactivex.rxjava3.core.Completable
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
-import model.HistoryItem
-import navigator.HistoryNavigator
-import tracker.FirebaseTracker
-import util.nullableString
+import com.tortario.qanda.log.tracker.FirebaseTracker
 import util.showToast
-import util.zero
 
 @AndroidEntryPoint(BaseActivity::class)
 class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
@@ -77,8 +79,8 @@ class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
     /**
      * Defaults to -1, the same value as DEFAULT_ALBUM.
      */
-    private val albumId by zero(-1L)
-    private val albumName by nullableString()
+    private val albumId by longExtraDefault()
+    private val albumName by stringExtraDefault()
 
     companion object {
         // albumId and albumName feed the toolbar and query. albums lists the targets offered by
@@ -110,7 +112,7 @@ class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.eventFlow.events.collect {
+                viewModel.notificationActionExecutor.actionFlow.collect {
                     // Result codes after which the album content has to be reloaded
                     when (it) {
                         200, 201, 204, 206, 3001 -> adapter.refresh()
@@ -124,11 +126,13 @@ class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
      * Back leaves selection mode first, then closes search, and only then closes the screen.
      */
     override fun onBackPressed() {
-        if (adapter.selectable) {
+        if (adapter.selectionMode) {
             setSelectionMode(false)
-        } else if (searchView.isExpended) {
+        } else if (searchView.isIconified) {
             restoreListView()
-            searchView.collapse()
+            searchView.isIconified = false
+            searchView.updateVisibility()
+            onSearchExpandChanged(false)
         } else {
             super.onBackPressed()
         }
@@ -163,7 +167,7 @@ class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
 
         // In selection mode only move and delete are offered. Otherwise "more" is also hidden
         // while the search view is expanded.
-        if(adapter.selectable) {
+        if(adapter.selectionMode) {
             search.isVisible = false
             moreMenu.isVisible = false
             albumMenu.isVisible = true
@@ -171,7 +175,7 @@ class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
         }
         else {
             search.isVisible = true
-            moreMenu.isVisible = !searchView.isExpended
+            moreMenu.isVisible = !searchView.isIconified
             albumMenu.isVisible = false
             deleteMenu.isVisible = false
         }
@@ -192,7 +196,7 @@ class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
             MENU_DELETE_SELECTED -> {
                 // With nothing selected, deleteHistories shows a snackbar instead of calling the
                 // view model.
-                deleteHistories(adapter.getSelectedIds(), albumId)
+                deleteHistories(adapter.selectedIds.toList(), albumId)
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -200,13 +204,13 @@ class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
     }
 
     private fun initRecyclerView() {
-        adapter = HistoryListAdapter(true, { history ->
-            firebaseTracker.trackEvent("my_history", Pair("action", "self_detail_click"))
+        adapter = HistoryListAdapter({ history ->
+            firebaseTracker.logEventPairs("my_history", Pair("action", "self_detail_click"))
             openHistory(history)
         })
 
         binding.list.adapter =
-            adapter.withLoadStateFooter(RetryFooterAdapter { adapter.retry() })
+            adapter.withLoadStateFooter(PagingLoadStateAdapter { adapter.retry() })
 
         adapter.addLoadStateListener { loadState ->
             // The empty view is shown only when loading finished without any item
@@ -217,13 +221,13 @@ class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
 
         // Collection is suspended while the activity is below STARTED.
         lifecycleScope.launchWhenStarted {
-            viewModel.historyPagerFlow.collect {
+            viewModel.loadHistoryListItems().collect {
                 adapter.submitData(it)
             }
         }
     }
 
-    private fun openHistory(history: HistoryItem) {
+    private fun openHistory(history: History) {
         historyNavigator.openHistory(history)
     }
 
@@ -231,7 +235,7 @@ class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
         // -1 means no album id was passed, so the query is left unchanged.
         if (albumId == DEFAULT_ALBUM) return
 
-        queryParam.addQuery(ALBUM, albumId.toString())
+        queryParam.params[ALBUM] = albumId.toString()
         viewModel.setQuery(queryParam)
     }
 
@@ -271,11 +275,11 @@ class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
 
             // ALBUM is removed before being re-added so the query never holds two album entries. A
             // search term is only cleared alongside an existing album entry.
-            if (queryParam.hasQuery(ALBUM)) {
-                queryParam.removeQuery(ALBUM)
-                queryParam.removeQuery(SEARCH)
+            if (queryParam.hasKey(ALBUM)) {
+                queryParam.remove(ALBUM)
+                queryParam.remove(SEARCH)
             }
-            queryParam.addQuery(ALBUM, albumId.toString())
+            queryParam.params[ALBUM] = albumId.toString()
             viewModel.setQuery(queryParam)
 
             adapter.refresh()
@@ -285,9 +289,9 @@ class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
 
     private fun onQuerySubmit(query: String): Boolean {
         // Only one search term is kept; a new submit replaces the previous one.
-        if (queryParam.hasQuery(SEARCH)) queryParam.removeQuery(SEARCH)
+        if (queryParam.hasKey(SEARCH)) queryParam.remove(SEARCH)
 
-        queryParam.addQuery(SEARCH, query)
+        queryParam.params[SEARCH] = query
         viewModel.setQuery(queryParam)
         adapter.refresh()
 
@@ -301,7 +305,7 @@ class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
         } else {
             supportActionBar?.setHomeAsUpIndicator(R.drawable.qds_ic_back)
             // 64dp becomes pixels at the screen density, e.g. 64 × 2.0 = 128 px.
-            val inset = dpToPx(64f).roundToInt()
+            val inset = 64f.dpToPxSystem().roundToInt()
             binding.toolbarInsideCustomAlbum.setContentInsetStartWithNavigation(inset)
         }
 
@@ -313,8 +317,8 @@ class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
 
         // Both expanding and collapsing drop any submitted search term and reload the album
         // without it.
-        if (queryParam.hasQuery(SEARCH)) {
-            queryParam.removeQuery(SEARCH)
+        if (queryParam.hasKey(SEARCH)) {
+            queryParam.remove(SEARCH)
             adapter.refresh()
         }
     }
@@ -330,11 +334,14 @@ class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
         if (enabled) {
             setTitle(R.string.select_question_card)
             supportActionBar?.setHomeAsUpIndicator(R.drawable.qds_ic_close)
-            adapter.selectable = true
+            adapter.selectionMode = true
+            adapter.notifyDataSetChanged()
         } else {
             title = albumName
             supportActionBar?.setHomeAsUpIndicator(R.drawable.qds_ic_back)
-            adapter.selectable = false
+            adapter.selectionMode = false
+            adapter.selectedIds.clear()
+            adapter.notifyDataSetChanged()
         }
         // Triggers onPrepareOptionsMenu so the menu switches between selection and normal items.
         invalidateOptionsMenu()
@@ -356,7 +363,7 @@ class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
         }
         bindingSheet.btnAddHistoryDialogMenu.setOnClickListener {
             // The album's contents are reloaded only if the picker returns RESULT_OK.
-            if (adapter.itemCount > 0) historySelectLauncher.launch(HistorySelectActivity.newIntent(this, albumId))
+            if (adapter.itemCount > 0) historySelectLauncher.launch(HistorySelectActivity.createIntent(this, albumId))
             else showSnackbar(bindingSheet.root, R.string.snack_add_history_no_exist)
             dialog.dismiss()
         }
@@ -389,7 +396,9 @@ class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
         Snackbar.make(view, getString(stringRes), Snackbar.LENGTH_SHORT).show()
     }
 
-    private fun openCamera() = launchCamera(this, QandaCameraMode.SEARCH, supportFragmentManager)
+    private fun openCamera() = startActivity(
+        AppNavigatorProvider.cameraNavigator.createCameraIntent(this, CameraRequest.create(CameraMode.SEARCH, CameraEntryPoint.Search, 0))
+    )
 
     private fun deleteAlbum(album_id: Long) {
         // The album id is narrowed to Int here, so an id above Int.MAX_VALUE wraps. finish() runs
@@ -431,7 +440,7 @@ class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
 
         // The selection is captured before the sheet opens, so the chosen album receives exactly
         // these ids.
-        val selectedQuestions = adapter.getSelectedIds()
+        val selectedQuestions = adapter.selectedIds.toList()
         if(selectedQuestions.isEmpty()) {
             showSnackbar(binding.root, R.string.no_select_history_to_move)
             return
@@ -441,9 +450,9 @@ class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
         val dialog = BottomSheetDialog(this).apply { setContentView(bindingSheet.root) }
         bindingSheet.btnCancelAlbumsDialogMove.setOnClickListener { dialog.dismiss() }
 
-        bindingSheet.rvAlbumsDialogMove.addItemDecoration(ListItemDecoration(this, includeLast = false))
+        bindingSheet.rvAlbumsDialogMove.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         bindingSheet.rvAlbumsDialogMove.adapter = AlbumListAdapter(albums) { album ->
-            moveHistories(selectedQuestions, albumId, album.id)
+            moveHistories(selectedQuestions, albumId, album.albumId)
             dialog.dismiss()
         }
         // Replace the sheet background with a copy whose shape is fully interpolated
@@ -495,7 +504,7 @@ class CustomAlbumActivity : Hilt_CustomAlbumActivity() {
 
         class AlbumViewHolder(private val binding: ItemAlbumBinding) : RecyclerView.ViewHolder(binding.root) {
           fun bind(album: SimpleAlbum, onItemClick: (SimpleAlbum) -> Unit) {
-            binding.textViewTitleItemAlbum.text = album.name
+            binding.textViewTitleItemAlbum.text = album.albumName
             binding.root.setOnClickListener { onItemClick(album) }
           }
         }

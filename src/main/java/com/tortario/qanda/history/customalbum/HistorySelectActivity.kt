@@ -1,35 +1,26 @@
 package com.tortario.qanda.history.customalbum
 
-import analytics.HistoryAnalytics
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.domain.history.model.QueryParam
 import com.tortario.qanda.history.HistoryListAdapter
 import com.tortario.qanda.history.ui.HistoryViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.HistorySelectActivityBinding
+import com.tortario.qanda.databinding.HistorySelectActivityBinding
 import io.reactivex.rxjava3.core.Completable
-import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
-import presenter.HistoryPresenter
 import kotlin.LazyThreadSafetyMode
 
 @AndroidEntryPoint(BaseActivity::class)
 class HistorySelectActivity : Hilt_HistorySelectActivity() {
 
-    @Inject
-    lateinit var historyPresenter: HistoryPresenter
-
     private lateinit var adapter: HistoryListAdapter
-
-    @Inject
-    lateinit var analytics: HistoryAnalytics
 
     private val viewModel by viewModels<HistoryViewModel>()
     /**
@@ -62,37 +53,37 @@ class HistorySelectActivity : Hilt_HistorySelectActivity() {
     fun initRecyclerView() {
         val param = QueryParam().apply {
             // Passes the target album id as the excluded_album query value.
-            put("excluded_album", albumId.toString())
+            params["excluded_album"] = albumId.toString()
         }
         // Runs on every load. The add button is enabled only when something is selected. Its label
         // shows the count only when more than one card is selected.
-        adapter = HistoryListAdapter(onDataLoaded = {
-            binding.buttonAdd.isEnabled = adapter.selectedIds().isNotEmpty()
+        adapter = HistoryListAdapter(selectionChangeListener = {
+            binding.buttonAdd.isEnabled = adapter.selectedIds.isNotEmpty()
             binding.buttonAdd.text =
-                if (adapter.selectedIds().size > 1) getString(R.string.add_history_card_format, adapter.selectedIds().size)
+                if (adapter.selectedIds.size > 1) getString(R.string.add_history_card_format, adapter.selectedIds.size)
                 else getString(R.string.add)
         })
-        adapter.setSelectable(true)
-        binding.recyclerView.adapter = adapter.t(RetryFooterAdapter { adapter.p() })
+        adapter.selectionMode = true
+        binding.recyclerView.adapter = adapter.withLoadStateFooter(PagingLoadStateAdapter { adapter.retry() })
 
         // Initial state until the first load callback updates it.
         binding.buttonAdd.setText(R.string.add)
         binding.buttonAdd.isEnabled = false
         binding.buttonAdd.setOnClickListener {
-            addHistoryCards(adapter.selectedIds(), albumId)
+            addHistoryCards(adapter.selectedIds.toList(), albumId)
         }
 
-        viewModel.setQueryParam(param)
+        viewModel.setQuery(param)
 
-        lifecycleScope.c {
-            viewModel.historyFlow().collect {
+        lifecycleScope.launchWhenStarted {
+            viewModel.loadHistoryListItems().collect {
                 adapter.submitData(it)
             }
         }
     }
 
     fun addHistoryCards(targetIds: Collection<Long>, albumId: Long) {
-        historyPresenter.addHistoryCards(
+        viewModel.addHistoryCards(
             targetIds,
             albumId,
             Completable.create {
@@ -100,8 +91,7 @@ class HistorySelectActivity : Hilt_HistorySelectActivity() {
                 // the caller and closes the screen.
                 setResult(RESULT_OK)
                 finish()
-            },
-            binding.root
+            }
         )
     }
 

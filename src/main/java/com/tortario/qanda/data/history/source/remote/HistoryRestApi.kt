@@ -9,6 +9,7 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
@@ -42,5 +43,22 @@ interface HistoryRestApi {
     @DELETE("/api/v3/question/student/{question_id}/")
     fun deleteStudentQuestion(
         @Path("question_id") questionId: Int,
+    ): Call<Unit>
+
+    // The user's own albums (qanda/history/customalbum): rename, delete, and move histories between them (an
+    // empty album_from adds them to album_to, an empty album_to takes them out of album_from).
+    @FormUrlEncoded
+    @PUT("/api/v3/history/student/album/{album_id}/")
+    fun modifyStudentAlbumName(@Path("album_id") albumId: Int, @Field("name") name: String): Call<Unit>
+
+    @DELETE("/api/v3/history/student/album/{album_id}/")
+    fun deleteStudentAlbum(@Path("album_id") albumId: Int): Call<Unit>
+
+    @FormUrlEncoded
+    @POST("/api/v3/history/student/move_album/")
+    fun moveStudentAlbum(
+        @Field("history_ids") historyIds: String,
+        @Field("album_from") albumFrom: String,
+        @Field("album_to") albumTo: String,
     ): Call<Unit>
 }
