@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.snackbar.Snackbar
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.lifecycle.EventObserver
 import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.domain.history.model.QueryParam
@@ -42,6 +44,10 @@ class HistorySelectActivity : Hilt_HistorySelectActivity() {
 
         initToolbar()
         initRecyclerView()
+        // A failed add is offered again on the screen, as the older presenter's snackbar did.
+        viewModel.retryMessage.observe(this, EventObserver<Pair<Int, () -> Unit>> { (msgId, retry) ->
+            Snackbar.make(binding.root, msgId, Snackbar.LENGTH_SHORT).setAction(R.string.btn_retry) { retry() }.show()
+        })
     }
 
     fun initToolbar() {
@@ -55,7 +61,7 @@ class HistorySelectActivity : Hilt_HistorySelectActivity() {
             // Passes the target album id as the excluded_album query value.
             params["excluded_album"] = albumId.toString()
         }
-        // Runs on every load. The add button is enabled only when something is selected. Its label
+        // Runs on every selection change. The add button is enabled only when something is selected. Its label
         // shows the count only when more than one card is selected.
         adapter = HistoryListAdapter(selectionChangeListener = {
             binding.buttonAdd.isEnabled = adapter.selectedIds.isNotEmpty()
@@ -87,7 +93,7 @@ class HistorySelectActivity : Hilt_HistorySelectActivity() {
             targetIds,
             albumId,
             Completable.create {
-                // Runs when the presenter subscribes to this Completable. It returns RESULT_OK to
+                // Runs when the view model subscribes to this Completable (the cards were added). It returns RESULT_OK to
                 // the caller and closes the screen.
                 setResult(RESULT_OK)
                 finish()
