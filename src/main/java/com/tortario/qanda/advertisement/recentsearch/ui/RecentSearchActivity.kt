@@ -68,6 +68,8 @@ class RecentSearchActivity : Hilt_RecentSearchActivity<ActivityRecentSearchBindi
             getString(R.string.recent_search_date_yesterday),
             getString(R.string.recent_search_date_title)
         )
+        // A tablet picks the month in the tablet dialog (as the older copy set the view model's isTablet).
+        viewModel.searchActive = resources.getBoolean(R.bool.isTablet)
         binding.setViewModel(viewModel)
 
         binding.recentSearchList.adapter = recentSearchAdapter

@@ -15,6 +15,7 @@ import com.tortario.ads.databinding.ItemRecentSearchBinding;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.advertisement.recentsearch.dataselect.ui.DateSelectBottomDialogFragment;
+import com.tortario.qanda.advertisement.recentsearch.dataselect.ui.DateSelectDialogTabletFragment;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
 import java.time.LocalDate;
@@ -25,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The recent searches' month picker (the bottom sheet): the month row opens it, a picked month's searches are listed. */
+/** The recent searches' month pickers (the bottom sheet, the tablet dialog): the month row opens one, a picked month's searches are listed. */
 @RunWith(HostTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class RecentSearchMonthPickerTest {
@@ -68,11 +69,50 @@ public class RecentSearchMonthPickerTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "sw720dp-w720dp-h1280dp")
+    public void onATabletTheMonthRowOpensTheTabletPicker() throws Exception {
+        LocalDate today = LocalDate.now();
+        LocalDate lastMonth = today.minusMonths(1).withDayOfMonth(10);
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-9", 9, "Ara", 3)
+                    .searchHistory("access-9", "search", 41, today.toString())
+                    .searchHistory("access-9", "search", 43, lastMonth.toString());
+            signIn("access-9");
+            RecentSearchActivity screen = Robolectric.buildActivity(RecentSearchActivity.class).setup().get();
+            RecyclerView list = screen.getBinding().recentSearchList;
+            await(() -> searches(list) == 1 ? list : null);
+            View monthRow = (View) screen.findViewById(R.id.month_text).getParent();
+            String tag = DateSelectDialogTabletFragment.class.getCanonicalName();
+
+            // Closed without a pick (the harmless mistake): this month's search stays listed.
+            monthRow.performClick();
+            Fragment first = await(() -> picker(screen, tag));
+            String title = screen.getBinding().titleText.getText().toString();
+            first.getView().findViewById(R.id.close_button).performClick();
+            await(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) == null ? list : null);
+            assertEquals(title, screen.getBinding().titleText.getText().toString());
+            assertNull(screen.getSupportFragmentManager().findFragmentByTag(DateSelectBottomDialogFragment.class.getCanonicalName()));
+
+            monthRow.performClick();
+            RecyclerView months = await(() -> {
+                Fragment shown = picker(screen, tag);
+                RecyclerView rows = shown == null ? null : shown.getView().findViewById(R.id.recycler_view);
+                return rows != null && rows.getChildCount() == 2 ? rows : null;
+            });
+            String thisMonth = screen.getBinding().titleText.getText().toString();
+            months.getChildAt(1).performClick();
+            await(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) == null ? list : null);
+            // Last month's title and its one search.
+            await(() -> !thisMonth.equals(screen.getBinding().titleText.getText().toString()) && searches(list) == 1 ? list : null);
+        }
+    }
+
     /** The month picker shown over the screen, or null. */
-    private static DateSelectBottomDialogFragment picker(RecentSearchActivity screen, String tag) {
+    private static <T extends Fragment> T picker(RecentSearchActivity screen, String tag) {
         Fragment shown = screen.getSupportFragmentManager().findFragmentByTag(tag);
         return shown != null && shown.isAdded() && shown.getView() != null && !shown.isRemoving()
-                ? (DateSelectBottomDialogFragment) shown : null;
+                ? (T) shown : null;
     }
 
     /** How many search rows the list shows once it has settled (-1 while it has none). */
