@@ -153,6 +153,39 @@ public class SearchActivityLoadingAdTest {
         }
     }
 
+    @Test
+    public void aFreshSearchsVideoAdPlaysInTheVideoPage() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.route("GET /ads/631/video.mp4", request -> new StubServer.Reply(200, new byte[] {1}, "video/mp4"));
+            server.adSupply("SEARCH_LOADING", "[" + videoAd(631, server.baseUrl() + "ads/631/video.mp4", false) + "]", null);
+            preloadSearchLoadingAds();
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, search()).setup().get();
+            assertNotNull(await(() -> activity.getSupportFragmentManager().findFragmentByTag("SearchLoadingVideoFragment")));
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag(TAG));
+        }
+    }
+
+    @Test
+    public void aFreshSearchsPortraitVideoAdPlaysInThePortraitPage() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.adSupply("SEARCH_LOADING", "[" + videoAd(632, server.baseUrl() + "ads/632/video.mp4", true) + "]", null);
+            preloadSearchLoadingAds();
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, search()).setup().get();
+            assertNotNull(await(() -> activity.getSupportFragmentManager().findFragmentByTag("SearchLoadingPortraitVideoFragment")));
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag("SearchLoadingVideoFragment"));
+        }
+    }
+
+    /** An in-house video ad with its call to action, as the ad service describes it. */
+    private static String videoAd(int adId, String videoUri, boolean portrait) {
+        return "{\"adGroupId\":" + (adId / 100) + ",\"adId\":" + adId + ",\"adUuid\":\"ad-" + adId + "\",\"materialType\":\"VIDEO_CTA\","
+                + "\"imageMaterial\":null,\"mediationMaterial\":null,\"videoCtaMaterial\":{\"videoUri\":\"" + videoUri + "\","
+                + "\"clickUri\":\"https://example.com/class\",\"textCtaAreaTitle\":\"Math class\",\"textCtaAreaDescription\":\"A first lesson\","
+                + "\"textCtaButton\":\"Open\",\"minimumViewingDuration\":5,\"colorCtaButtonBackground\":\"#1a2b3c\","
+                + "\"colorCtaButtonText\":\"#ffffff\",\"portrait\":" + portrait + ",\"profileImageUri\":null,\"colorLetterbox\":null},"
+                + "\"imageFeedMaterial\":null,\"imageFixedTermMaterial\":null,\"textMaterial\":null,\"lottieMaterial\":null,\"adSpec\":null}";
+    }
+
     /** The interstitial the AdMob stand-in fills with in a test: it records where it was shown. */
     private static final class FilledInterstitialAd extends InterstitialAd {
         private FullScreenContentCallback callback;
