@@ -79,7 +79,6 @@ class RecentSearchViewModel @Inject constructor(
             Pager(
                 PagingConfig(
                     pageSize = 10,
-                    prefetchDistance = 0,
                     enablePlaceholders = true,
                     initialLoadSize = 20,
                     maxSize = 50

@@ -77,6 +77,21 @@ public class RecentSearchActivityTest {
         }
     }
 
+    @Test
+    public void aMonthOfMoreThanAPageListsTheNextPageOnceTheListReachesItsEnd() throws Exception {
+        String today = LocalDate.now().toString();
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-6", 6, "Yuna", 3);
+            for (int id = 51; id <= 63; id++) server.searchHistory("access-6", "search", id, today);
+            signIn("access-6");
+            RecentSearchActivity screen = Robolectric.buildActivity(RecentSearchActivity.class).setup().get();
+            RecyclerView list = screen.getBinding().recentSearchList;
+            // The server answers ten a page: the first page's ten, then (the last row shown) the next page's three.
+            await(() -> rows(list).stream().filter("search"::equals).count() == 13 ? list : null);
+            assertEquals("Today", rows(list).get(0));
+        }
+    }
+
     /** What each row of the list shows: a day header's text, "search" or "divider". */
     private static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
