@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.ads.databinding.ItemRecentSearchBinding;
 import com.tortario.qanda.HostTestRunner;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The recent searches, which the my tab's recent-search album opens: the month's searches, by day, from the server. */
 @RunWith(HostTestRunner.class)
@@ -89,6 +92,35 @@ public class RecentSearchActivityTest {
             // The server answers ten a page: the first page's ten, then (the last row shown) the next page's three.
             await(() -> rows(list).stream().filter("search"::equals).count() == 13 ? list : null);
             assertEquals("Today", rows(list).get(0));
+        }
+    }
+
+    @Test
+    public void deletingTheWholeMonthAfterItsConfirmationEmptiesTheList() throws Exception {
+        String today = LocalDate.now().toString();
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-5", 5, "Hana", 3)
+                    .searchHistory("access-5", "search", 71, today)
+                    .searchHistory("access-5", "search", 72, today);
+            signIn("access-5");
+            RecentSearchActivity screen = Robolectric.buildActivity(RecentSearchActivity.class).setup().get();
+            RecyclerView list = screen.getBinding().recentSearchList;
+            await(() -> rows(list).stream().filter("search"::equals).count() == 2 ? list : null);
+
+            // The delete mode's "delete all" asks first; cancelled (the harmless mistake), nothing is deleted.
+            assertTrue(shadowOf(screen).clickMenuItem(R.id.delete));
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.getBinding().clearButton.performClick();
+            AlertDialog ask = await(() -> (AlertDialog) ShadowAlertDialog.getLatestDialog());
+            ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, rows(list).stream().filter("search"::equals).count());
+
+            ShadowAlertDialog.reset();
+            screen.getBinding().clearButton.performClick();
+            AlertDialog confirm = await(() -> (AlertDialog) ShadowAlertDialog.getLatestDialog());
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(() -> screen.getBinding().listContainer.getVisibility() == View.VISIBLE ? list : null);
         }
     }
 
