@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import com.tortario.camera.R
 import com.tortario.camera.databinding.DialogQuestionSolverGuideBinding
 import com.tortario.camera.logger.SearchCameraLogger
@@ -16,7 +17,7 @@ import javax.inject.Inject
 /**
  * Full-screen guide that closes only through the start button.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class QuestionSolverGuideDialog : Hilt_QuestionSolverGuideDialog() {
     private lateinit var binding: DialogQuestionSolverGuideBinding
     @Inject lateinit var searchCameraLogger: SearchCameraLogger
@@ -54,7 +55,7 @@ class QuestionSolverGuideDialog : Hilt_QuestionSolverGuideDialog() {
             dismiss()
         }
         // This runs on every view creation, so a recreated view logs again.
-        searchCameraLogger.viewLogger.logView(CameraScreenName.CAMERA, "solver_guide")
+        searchCameraLogger.viewLogger.logView(CameraScreenName, "solver_guide")
         return binding.root
     }
 
