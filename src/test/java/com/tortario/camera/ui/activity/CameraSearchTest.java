@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +25,7 @@ import com.tortario.camera.R;
 import com.tortario.camera.ui.activity.camera.CameraFragment;
 import com.tortario.camera.ui.activity.paint.PaintFragment;
 import com.tortario.camera.ui.activity.paint.PaintFragmentArgs;
+import com.tortario.qanda.baseapp.camera.CameraInterface;
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider;
 import com.tortario.qanda.baseapp.search.model.EntryPoint;
 import com.tortario.qanda.baseapp.search.model.SearchSource;
@@ -34,7 +36,10 @@ import com.tortario.search.presentation.activity.SearchActivity;
 import com.tortario.stub.StubServer;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import javax.imageio.ImageIO;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,6 +95,68 @@ public class CameraSearchTest {
             waitUntil(() -> cropped.getDrawable() != null);
             assertTrue(PaintFragmentArgs.fromBundle(paint.requireArguments()).getUri().getPath().endsWith(".jpg"));
         }
+    }
+
+    /**
+     * The shutter: the camera's capture hands its picture to the crop screen; a capture that fails takes nothing and
+     * leaves the camera open. (Under Robolectric the preview gets no surface and CameraX binds no lens, so the device
+     * alone is stood in: its interface answers with a picture file or an error.)
+     */
+    @Test
+    public void theShutterTakesAPictureToTheCropAndAFailedCaptureTakesNothing() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_VIDEO);
+            CameraActivity camera = openCamera("qanda://qandacamera/search");
+            Fragment screen = currentScreen(camera);
+            DevicePicture device = new DevicePicture();
+            Field cameraInterface = CameraFragment.class.getDeclaredField("cameraInterface");
+            cameraInterface.setAccessible(true);
+            cameraInterface.set(screen, device);
+
+            while (shadowOf(camera).getNextStartedActivityForResult() != null) { }
+            device.failure = new IllegalStateException("capture failed");
+            screen.requireView().findViewById(R.id.take).performClick();
+            waitUntil(() -> device.taken == 1);
+            idle();
+            assertNull(shadowOf(camera).getNextStartedActivityForResult());
+            assertTrue(currentScreen(camera) instanceof CameraFragment);
+
+            device.failure = null;
+            device.picture = problemPhoto();
+            // The shutter takes one click per two seconds (of the clock the app reads).
+            SystemClock.sleep(2500);
+            Thread.sleep(2100);
+            screen.requireView().findViewById(R.id.take).performClick();
+            ShadowActivity.IntentForResult[] crop = {null};
+            waitUntil(() -> (crop[0] = shadowOf(camera).getNextStartedActivityForResult()) != null);
+            assertEquals(2, device.taken);
+            assertEquals(CropActivity.class.getName(), crop[0].intent.getComponent().getClassName());
+            CropActivity cropScreen = Robolectric.buildActivity(CropActivity.class, crop[0].intent).setup().get();
+            ImageView picture = cropScreen.findViewById(com.tortario.qanda.baseapp.R.id.image);
+            waitUntil(() -> picture.getDrawable() != null);
+        }
+    }
+
+    /** The device's camera: each capture answers with the picture file, or with the failure when one is set. */
+    static final class DevicePicture implements CameraInterface {
+        Uri picture;
+        Throwable failure;
+        int taken;
+
+        @Override public Integer getMaxZoom() { return null; }
+        @Override public boolean isFlashAvailable() { return false; }
+        @Override public void takePicture(Function1<? super Uri, Unit> onSuccess, Function1<? super Throwable, Unit> onError) {
+            taken++;
+            if (failure != null) onError.invoke(failure); else onSuccess.invoke(picture);
+        }
+        @Override public void startPreview() { }
+        @Override public void stopPreview() { }
+        @Override public void setFlashMode(int flashMode) { }
+        @Override public void focusAt(float x, float y) { }
+        @Override public void switchCamera() { }
+        @Override public void release() { }
     }
 
     @Test
