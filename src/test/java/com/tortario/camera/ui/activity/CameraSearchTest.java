@@ -140,10 +140,10 @@ public class CameraSearchTest {
     }
 
     /** The device's camera: each capture answers with the picture file, or with the failure when one is set. */
-    static final class DevicePicture implements CameraInterface {
-        Uri picture;
-        Throwable failure;
-        int taken;
+    public static final class DevicePicture implements CameraInterface {
+        public Uri picture;
+        public Throwable failure;
+        public int taken;
 
         @Override public Integer getMaxZoom() { return null; }
         @Override public boolean isFlashAvailable() { return false; }
