@@ -8,8 +8,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import com.tortario.baseapp.utils.loadImage
-import com.tortario.baseapp.viewBinding
+import app.modules.base.image.ImageBinder.loadImage
+import com.tortario.qanda.core.app.viewBinding
 import com.tortario.qanda.R
 import com.tortario.search.databinding.DialogStudentAnswerBinding
 import com.tortario.search.domain.entity.QuestionInfo
@@ -55,10 +55,10 @@ internal class StudentAnswerDialog :
         }
 
         binding.questionImageUrl.run {
-            loadImage(this, questionInfo?.imageUrl)
+            loadImage(this, questionInfo?.questionImageUrl)
             setOnClickListener {
                 // Reads the argument again at click time; a missing URL becomes an empty string.
-                val imageUrl = (arguments?.getSerializable("questionInfo") as? QuestionInfo)?.imageUrl
+                val imageUrl = (arguments?.getSerializable("questionInfo") as? QuestionInfo)?.questionImageUrl
                 val fragment =
                     ImageZoomDialog.newInstance(content = ImageZoomContent(images = listOf(imageUrl.orEmpty())))
                 val transaction = getParentFragmentManager().beginTransaction()
