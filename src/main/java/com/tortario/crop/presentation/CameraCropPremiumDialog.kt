@@ -12,10 +12,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tortario.crop.R
 import com.tortario.crop.databinding.DialogCameraCropPremiumBinding
-import com.tortario.premium.BuyPremiumParam
-import com.tortario.premium.PremiumEntryPoint
 import com.tortario.premium.PremiumPurchaseResultContract
 import com.tortario.qanda.baseapp.log.PremiumFirebaseLogger
+import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation
 import com.tortario.qanda.baseapp.util.payment.PremiumManager
 import com.tortario.qanda.baseapp.util.payment.PremiumStatus
 import com.tortario.qanda.core.app.viewBinding
@@ -42,7 +41,7 @@ class CameraCropPremiumDialog : Hilt_CameraCropPremiumDialog() {
     private val activityResultLauncher = registerForActivityResult(
         PremiumPurchaseResultContract()
     ) {
-        if (premiumManager.premiumStatus.d() is PremiumStatus.Using) {
+        if (premiumManager.premiumStatus.value is PremiumStatus.Using) {
             dismiss()
         }
     }
@@ -99,7 +98,7 @@ class CameraCropPremiumDialog : Hilt_CameraCropPremiumDialog() {
         // This runs before limitExceededReason is read below. On first creation limit_reason is
         // therefore logged as NONE.
         viewLogger.logView(
-            CameraCropScreenName.CROP, "premium_bottom_sheet", *buildLogParams()
+            CameraCropScreenName, "premium_bottom_sheet", *buildLogParams()
         )
 
         if (arguments?.getBoolean("use_ai_search_crop") == true) {
@@ -130,8 +129,8 @@ class CameraCropPremiumDialog : Hilt_CameraCropPremiumDialog() {
 
         binding.appCompatButton3.setOnClickListener {
             activityResultLauncher.launch(
-                BuyPremiumParam(
-                    entryPoint = PremiumEntryPoint.CROP_VIEW
+                PremiumPurchaseNavigation.Premium.Paywall(
+                    from = "crop_view"
                 )
             )
         }
@@ -169,7 +168,7 @@ class CameraCropPremiumDialog : Hilt_CameraCropPremiumDialog() {
      */
     fun buildLogParams(): Array<Pair<String, Any?>> {
         return arrayOf(
-            "is_premium" to (premiumManager.premiumStatus.d() is PremiumStatus.Using).toString(),
+            "is_premium" to (premiumManager.premiumStatus.value is PremiumStatus.Using).toString(),
             "is_ai" to arguments?.getBoolean("use_ai_search_crop"),
             "is_multi" to arguments?.getBoolean("use_multi_crop"),
             "ai_search_quota" to arguments?.getInt("use_ai_search_quota", -1),
