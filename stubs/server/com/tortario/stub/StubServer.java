@@ -2989,6 +2989,10 @@ public final class StubServer implements AutoCloseable {
     }
 
     private Reply report(String what, Request request) {
+        // A post or comment is reported once (hp09g): the lounge answers a second report with 409.
+        if (!what.equals("profile") && communityReports().stream().anyMatch(kept -> kept.startsWith(what + " choice "))) {
+            return new Reply(409, "{\"code\":409,\"message\":\"already reported\",\"detail\":null}");
+        }
         Matcher choice = Pattern.compile("\"choice\"\\s*:\\s*(\\d+)").matcher(request.body);
         if (!choice.find()) return new Reply(400, "{\"code\":400,\"message\":\"no choice\",\"detail\":null}");
         String input = field(request.body, "input");

@@ -47,6 +47,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import kotlin.jvm.functions.Function0;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -226,6 +233,30 @@ public class CommunityTest {
             report.getView().findViewById(com.tortario.qanda.R.id.report_submit_button).performClick();
             await(() -> server.communityReports().isEmpty() ? null : true, () -> server.calls().toString());
             assertEquals(List.of("comment c-1 choice 2"), server.communityReports());
+        }
+    }
+
+    @Test
+    public void thePostsMenuReportsThePostOnceAndASecondReportIsRefused() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Who else likes fractions?", "free", null);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Intent intent = new Intent(app, DetailFeedActivity.class).putExtra("postId", "p-1");
+            DetailFeedActivity detail = Robolectric.buildActivity(DetailFeedActivity.class, intent).setup().get();
+            await(() -> viewWithText(detail.getWindow().getDecorView(), "Who else likes fractions?"),
+                    () -> String.join("|", texts(detail.getWindow().getDecorView())) + " " + server.calls());
+            reportPostAsAbuse(detail);
+            await(() -> server.communityReports().isEmpty() ? null : true, () -> server.calls().toString());
+            assertEquals(List.of("post p-1 choice 2"), server.communityReports());
+            await(() -> "Your report was sent.".equals(ShadowToast.getTextOfLatestToast()) ? true : null,
+                    () -> String.valueOf(ShadowToast.getTextOfLatestToast()));
+            // The same post again: the server refuses it, and the screen says it was already reported.
+            reportPostAsAbuse(detail);
+            await(() -> "You have already reported this.".equals(ShadowToast.getTextOfLatestToast()) ? true : null,
+                    () -> ShadowToast.getTextOfLatestToast() + " " + server.calls());
+            assertEquals(List.of("post p-1 choice 2"), server.communityReports());
         }
     }
 
@@ -473,6 +504,77 @@ public class CommunityTest {
             assertFalse(notices.getHandler().hasCallbacks(notices.getScrollRunnable()));
             controller.resume();
             assertTrue(notices.getHandler().hasCallbacks(notices.getScrollRunnable()));
+        }
+    }
+
+    /** Opens the detail's more menu (its Compose app bar), picks report, and sends the reason "Abuse". */
+    @SuppressWarnings("unchecked")
+    private void reportPostAsAbuse(DetailFeedActivity detail) throws Exception {
+        SemanticsNode more = await(() -> {
+            SemanticsNode right = null;
+            for (SemanticsNode node : composeNodes(List.of(detail.getWindow().getDecorView()))) {
+                if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())
+                        && (right == null || node.getBoundsInRoot().getLeft() > right.getBoundsInRoot().getLeft())) right = node;
+            }
+            return right != null && right.getBoundsInRoot().getLeft() > 0 ? right : null;
+        }, () -> "no more button");
+        ((AccessibilityAction<Function0<Boolean>>) more.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+        String reportLabel = app.getString(R.string.community_layer_view_report);
+        SemanticsNode item = await(() -> {
+            for (SemanticsNode node : composeNodes(windowViews())) {
+                if (!node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) continue;
+                for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
+                    if (!reportLabel.equals(text.getText())) continue;
+                    for (SemanticsNode up = node; up != null; up = up.getParent()) {
+                        if (up.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) return up;
+                    }
+                }
+            }
+            return null;
+        }, () -> "no report item");
+        ((AccessibilityAction<Function0<Boolean>>) item.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+        androidx.fragment.app.DialogFragment report = await(() -> (androidx.fragment.app.DialogFragment)
+                detail.getSupportFragmentManager().findFragmentByTag("ReportDialog"), () -> "no report dialog");
+        View abuse = await(() -> report.getView() == null ? null : viewWithText(report.getView(), "Abuse"), () -> "no reasons");
+        clickClickable(abuse);
+        report.getView().findViewById(com.tortario.qanda.R.id.report_submit_button).performClick();
+        await(() -> report.isAdded() ? null : true, () -> "the report stays");
+    }
+
+    /** The root views of every window (the activities' and their popups'). */
+    @SuppressWarnings("unchecked")
+    private static List<View> windowViews() {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            synchronized (global) {
+                return new ArrayList<>((List<View>) views.get(global));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The Compose nodes under the views, laid out first (Robolectric draws nothing). */
+    private static List<SemanticsNode> composeNodes(List<View> roots) {
+        List<SemanticsNode> nodes = new ArrayList<>();
+        for (View root : roots) collectNodes(root, nodes);
+        return nodes;
+    }
+
+    private static void collectNodes(View view, List<SemanticsNode> into) {
+        if (view instanceof ViewRootForTest) {
+            ((ViewRootForTest) view).measureAndLayoutForTest();
+            List<SemanticsNode> pending = new ArrayList<>(List.of(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode()));
+            while (!pending.isEmpty()) {
+                SemanticsNode node = pending.remove(pending.size() - 1);
+                into.add(node);
+                pending.addAll(node.getChildren());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectNodes(((ViewGroup) view).getChildAt(i), into);
         }
     }
 
