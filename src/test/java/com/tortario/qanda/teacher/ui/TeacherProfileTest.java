@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** A teacher's profile (TeacherProfileActivity), opened from a teacher of the main screen's teacher feed. */
 @RunWith(HostTestRunner.class)
@@ -76,6 +77,33 @@ public class TeacherProfileTest {
             assertFalse(profile.findViewById(R.id.btn_like).isSelected());
             assertEquals(Set.of(), server.teacherLikes(31));
         }
+    }
+
+    @Test
+    public void theProfileLinkOpensThatTeacherAndALinkWithoutANumberSaysSoAndCloses() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).teacher(31, "Mr. Kim", "Seoul", "Math", "");
+            Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+            Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+            shadowOf(app).getNextStartedActivity();
+            TeacherProfileActivity profile = Robolectric.buildActivity(TeacherProfileActivity.class,
+                    openedByLink("exampleapp://teacher.example/profile?teacherId=31")).setup().get();
+            await(() -> text(profile, "Mr. Kim"), server.calls()::toString);
+
+            TeacherProfileActivity wrong = Robolectric.buildActivity(TeacherProfileActivity.class,
+                    openedByLink("exampleapp://teacher.example/profile?teacherId=kim")).setup().get();
+            assertTrue(wrong.isFinishing());
+            assertEquals(app.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The screen the app's link dispatcher opens for the address. */
+    private Intent openedByLink(String address) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(address)).setPackage(app.getPackageName());
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(TeacherProfileActivity.class.getName(), opened.getComponent().getClassName());
+        return opened;
     }
 
     /** Signs in with the app in English (the feed tab shows the teacher feed), taps the first teacher's card. */
