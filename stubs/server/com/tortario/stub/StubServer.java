@@ -2337,6 +2337,8 @@ public final class StubServer implements AutoCloseable {
         final boolean answer;
         final Set<Integer> likes = ConcurrentHashMap.newKeySet();
         volatile boolean deleted;
+        /** The comment an answer answers (hp09g: GET and POST lounge-service/answers/{comment id}/). */
+        volatile String parentId;
 
         LoungeComment(String id, String postId, int authorId, String content, boolean answer) {
             this.id = id;
@@ -2677,10 +2679,15 @@ public final class StubServer implements AutoCloseable {
         }));
         pathRoute("GET /lounge-service/posts/{id}/comments/", request -> withPost(request, post ->
                 commentList(post, false, "true".equals(param(request.query, "accepted")), memberId(request))));
-        pathRoute("POST /lounge-service/posts/{id}/comments/", request -> withPost(request, post -> writeComment(request, post, false)));
-        pathRoute("GET /lounge-service/answers/{id}/", request -> withPost(request, post ->
-                commentList(post, true, false, memberId(request))));
-        pathRoute("POST /lounge-service/answers/{id}/", request -> withPost(request, post -> writeComment(request, post, true)));
+        pathRoute("POST /lounge-service/posts/{id}/comments/", request -> withPost(request, post -> writeComment(request, post, null)));
+        // A comment's answers (its replies; the detail's answer page): listed and written by the comment's id.
+        pathRoute("GET /lounge-service/answers/{id}/", request -> withComment(request, parent -> answerList(parent, memberId(request))));
+        pathRoute("POST /lounge-service/answers/{id}/", request -> withComment(request, parent -> {
+            for (LoungePost post : posts(null)) {
+                if (post.id.equals(parent.postId)) return writeComment(request, post, parent.id);
+            }
+            return new Reply(404, "{\"code\":404,\"message\":\"no such post\",\"detail\":null}");
+        }));
         // The post's author accepts one answer or comment (comment_id) of the post.
         pathRoute("POST /lounge-service/posts/{id}/accept/", request -> withOwnPost(request, post -> {
             String commentId = field(request.body, "comment_id");
@@ -2871,6 +2878,13 @@ public final class StubServer implements AutoCloseable {
         return list;
     }
 
+    /** A comment's answers, each as "author id: content" (hp09g). */
+    public List<String> communityAnswers(String commentId) {
+        List<String> list = new ArrayList<>();
+        for (String id : answerIds(commentId)) list.add(loungeComments.get(id).authorId + ": " + loungeComments.get(id).content);
+        return list;
+    }
+
     /** The comments and answers of a post as "author: content", oldest first (deleted ones left out). */
     public List<String> communityComments(String postId) {
         List<String> list = new ArrayList<>();
@@ -2965,17 +2979,36 @@ public final class StubServer implements AutoCloseable {
                 ? new Reply(404, "{\"code\":404,\"message\":\"no such comment\",\"detail\":null}") : answer.apply(comment);
     }
 
-    private Reply writeComment(Request request, LoungePost post, boolean answer) {
+    private Reply writeComment(Request request, LoungePost post, String parentId) {
         Integer me = memberId(request);
         if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
         Reply banned = banned(request);
         if (banned != null) return banned;
         String content = field(request.body, "content");
         if (content == null || content.isBlank()) return new Reply(400, "{\"code\":400,\"message\":\"no content\",\"detail\":null}");
-        LoungeComment comment = new LoungeComment("c-" + loungeIds.incrementAndGet(), post.id, me, content, answer);
+        LoungeComment comment = new LoungeComment("c-" + loungeIds.incrementAndGet(), post.id, me, content, parentId != null);
+        comment.parentId = parentId;
         loungeComments.put(comment.id, comment);
         post.commentIds.add(comment.id);
         return new Reply(201, commentJson(comment, me));
+    }
+
+    private Reply answerList(LoungeComment parent, Integer viewer) {
+        List<String> list = new ArrayList<>();
+        for (String id : answerIds(parent.id)) list.add(commentJson(loungeComments.get(id), viewer));
+        return new Reply(200, "{\"comments\":[" + String.join(",", list) + "],\"next\":null,\"previous\":null}");
+    }
+
+    /** The ids of the comment's answers that are not deleted, oldest first. */
+    private List<String> answerIds(String commentId) {
+        List<String> ids = new ArrayList<>();
+        for (LoungePost post : posts(null)) {
+            for (String id : new ArrayList<>(post.commentIds)) {
+                LoungeComment comment = loungeComments.get(id);
+                if (commentId.equals(comment.parentId) && !comment.deleted) ids.add(id);
+            }
+        }
+        return ids;
     }
 
     private Reply commentList(LoungePost post, boolean answers, boolean acceptedOnly, Integer viewer) {
@@ -3043,7 +3076,7 @@ public final class StubServer implements AutoCloseable {
                 + quote(comment.content) + ",\"images\":null,\"liked\":" + (viewer != null && comment.likes.contains(viewer))
                 + ",\"created_at\":\"2026-12-15T09:00:00.000000Z\",\"updated_at\":\"2026-12-15T09:00:00.000000Z\",\"deleted_at\":"
                 + (comment.deleted ? "\"2026-12-15T10:00:00.000000Z\"" : "null") + ",\"like_count\":" + comment.likes.size()
-                + ",\"have_answer\":false,\"answer_count\":0,\"comment_type\":" + (comment.answer ? "\"answer\"" : "\"post_comment\"")
+                + ",\"have_answer\":" + !answerIds(comment.id).isEmpty() + ",\"answer_count\":" + answerIds(comment.id).size() + ",\"comment_type\":" + (comment.answer ? "\"answer\"" : "\"post_comment\"")
                 + ",\"origin_id\":" + quote(comment.postId) + ",\"accepted\":" + accepted + "}";
     }
 
