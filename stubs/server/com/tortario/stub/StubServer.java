@@ -124,6 +124,7 @@ public final class StubServer implements AutoCloseable {
         searchReportRoutes();
         contactRoutes();
         pageSearchRoutes();
+        hp09gRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -2389,10 +2390,37 @@ public final class StubServer implements AutoCloseable {
                 : "{\"id\":" + id + ",\"room_type\":\"question\",\"websocket_url\":" + quote((String) question[6]) + "}")
                 + ",\"messages\":["
                 + String.join(",", messages) + "],\"accepted_answer\":" + answer
-                + ",\"did_scrap\":false,\"rejected_answer\":" + (answerRejectedAt.containsKey(id) ? "{\"id\":" + id
+                + ",\"did_scrap\":" + scrappedQuestions.contains(id) + ",\"rejected_answer\":" + (answerRejectedAt.containsKey(id) ? "{\"id\":" + id
                 + "00,\"rating\":0,\"reject_reason\":" + quote(answerRejections.get(id)) + ",\"rejected_at\":"
                 + quote(answerRejectedAt.get(id)) + ",\"rejected_question\":" + id + ",\"satisfaction\":0}" : "null")
                 + ",\"is_abu\":false}";
+    }
+
+    // hp09g: the completed chat's scrap of the student's own question (POST to keep it, DELETE to let it go).
+    private final Set<Long> scrappedQuestions = ConcurrentHashMap.newKeySet();
+
+    /** Whether the student keeps the question (scrapped from its completed chat). */
+    public boolean questionScrapped(long id) {
+        return scrappedQuestions.contains(id);
+    }
+
+    private void hp09gRoutes() {
+        for (String method : List.of("POST", "DELETE")) {
+            pathRoute(method + " /api/v3/question/student/{id}/scrap/", request -> {
+                Integer me = memberId(request);
+                if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+                long id;
+                try {
+                    id = Long.parseLong(segment(request, 5));
+                } catch (NumberFormatException e) {
+                    return new Reply(404, "{\"message\":\"no such question\"}");
+                }
+                Object[] question = questions.get(id);
+                if (question == null || !me.equals(question[0])) return new Reply(404, "{\"message\":\"no such question\"}");
+                if (method.equals("POST")) scrappedQuestions.add(id); else scrappedQuestions.remove(id);
+                return new Reply(200, "{}");
+            });
+        }
     }
 
     /** The question products the Q&A home offers (their JSON), in order. */

@@ -1,6 +1,7 @@
 package com.tortario.qanda.chat.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,26 @@ public class AnsweredQuestionTest {
             await(() -> shows(root, "Divide both sides by 2: x = 2."));
             assertNotNull(chat.getTitle());
             assertEquals("Math", chat.getTitle().toString());
+        }
+    }
+
+    @Test
+    public void theCompletedChatsScrapKeepsTheQuestionAndASecondTapLetsItGo() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .answeredQuestion(41L, 7, 500L, "Mr. Kim", "Math", "How do I solve 2x = 4?", "Divide both sides by 2: x = 2.");
+            CompletedChatActivity chat = open("qandadir://question/41", CompletedChatActivity.class);
+            await(() -> shows(chat.getWindow().getDecorView(), "Divide both sides by 2: x = 2."));
+            // The scrap item of the chat's menu (its id 2), tapped as the menu hands it over.
+            await(() -> { chat.invalidateOptionsMenu(); return shadowOf(chat).getOptionsMenu() != null
+                    && shadowOf(chat).getOptionsMenu().findItem(2) != null && shadowOf(chat).getOptionsMenu().findItem(2).isVisible(); });
+            assertTrue(chat.onOptionsItemSelected(shadowOf(chat).getOptionsMenu().findItem(2)));
+            await(() -> server.questionScrapped(41L), server);
+            await(() -> shows(chat.getWindow().getDecorView(), app.getString(R.string.question_scrap_completed)));
+            await(() -> shadowOf(chat).getOptionsMenu().findItem(2).isChecked());
+            assertTrue(chat.onOptionsItemSelected(shadowOf(chat).getOptionsMenu().findItem(2)));
+            await(() -> !server.questionScrapped(41L), server);
+            await(() -> shows(chat.getWindow().getDecorView(), app.getString(R.string.question_unscrap_completed)));
         }
     }
 
