@@ -2405,6 +2405,32 @@ public final class StubServer implements AutoCloseable {
     }
 
     private void hp09gRoutes() {
+        // An inquiry's chat (the contact chat's room link, qandadir://contact/{id}): the user's ticket, its room the
+        // user's contact room.
+        pathRoute("GET /api/v3/support/ticket/{id}/", request -> {
+            String user = request.token == null ? null : users.get(request.token);
+            Matcher userId = Pattern.compile("\"userId\":(\\d+),").matcher(user == null ? "" : user);
+            if (!userId.find()) return new Reply(401, "{\"message\":\"not signed in\"}");
+            synchronized (reports) {
+                for (int[] report : reports) {
+                    if (!String.valueOf(report[0]).equals(segment(request, 5))) continue;
+                    synchronized (questions) {
+                        try {
+                            if (chatSocket == null) chatSocket = new ChatSocketServer(this::chatRoom);
+                        } catch (java.io.IOException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                    String at = quote(reportCreatedAt.get(report[0]));
+                    return new Reply(200, "{\"id\":" + report[0] + ",\"status\":" + report[2] + ",\"category\":{\"id\":" + report[1]
+                            + ",\"title\":" + quote(reportCategories.get(report[1])) + "},\"chat_room\":{\"id\":" + report[0]
+                            + ",\"room_type\":\"support\",\"websocket_url\":"
+                            + quote(chatSocket.url(CONTACT_ROOM + Long.parseLong(userId.group(1)))) + ",\"another_selves\":[]},"
+                            + "\"created_at\":" + at + ",\"updated_at\":" + at + "}");
+                }
+            }
+            return new Reply(404, "{\"message\":\"no such ticket\"}");
+        });
         for (String method : List.of("POST", "DELETE")) {
             pathRoute(method + " /api/v3/question/student/{id}/scrap/", request -> {
                 Integer me = memberId(request);
