@@ -127,6 +127,28 @@ public class CommunityTest {
     }
 
     @Test
+    public void aQuestionIsWrittenInTheChosenSubject() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8);
+            signIn("access-7");
+            WriteCommunityActivity writer = openWriter(server, "Questions");
+            Dialog subjects = await(() -> ShadowDialog.getLatestDialog() != tabSheet ? ShadowDialog.getLatestDialog() : null, () -> "no subject sheet");
+            await(() -> viewWithText(subjects.getWindow().getDecorView(), "English"), () -> "no subjects").performClick();
+            subjects.findViewById(R.id.confirmButton).performClick();
+            View screen = writer.getWindow().getDecorView();
+            await(() -> texts(screen).contains("English") ? true : null, () -> String.join("|", texts(screen)));
+            HashTagEditText content = find(screen, HashTagEditText.class);
+            ((TextView) ((ViewGroup) content.getParent()).getChildAt(((ViewGroup) content.getParent()).indexOfChild(content) - 1))
+                    .setText("Past tense");
+            content.setText("When do I use had gone?");
+            await(() -> "When do I use had gone?".equals(writerViewModel(writer)) ? true : null, () -> "content not bound");
+            assertTrue(shadowOf(writer).clickMenuItem(R.id.submit));
+            await(() -> writer.isFinishing() ? true : null, () -> server.calls().toString());
+            assertEquals(List.of("p-101|Past tense|When do I use had gone?|solve|english"), server.communityPosts());
+        }
+    }
+
+    @Test
     public void aTappedPostShowsItsCommentsAndTakesANewComment() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 8)
@@ -607,13 +629,18 @@ public class CommunityTest {
 
     /** Opens the write screen as the community's write button does, in the first tab. */
     private WriteCommunityActivity openWriter(StubServer server) throws Exception {
+        return openWriter(server, "Talk");
+    }
+
+    /** Opens the write screen as the community's write button does, in the tab of that name. */
+    private WriteCommunityActivity openWriter(StubServer server, String tab) throws Exception {
         ShadowChoreographer.setPaused(true);
         Activity community = Robolectric.buildActivity(CommunityMainActivity.class).setup().get();
         View fab = community.findViewById(R.id.fab);
         await(() -> viewWithText(community.getWindow().getDecorView(), "Talk"), () -> server.calls().toString());
         fab.performClick();
         Dialog tabs = tabSheet = ShadowDialog.getLatestDialog();
-        clickRow(await(() -> viewWithText(tabs.getWindow().getDecorView(), "Talk"), () -> "no tab sheet"));
+        clickRow(await(() -> viewWithText(tabs.getWindow().getDecorView(), tab), () -> "no tab sheet"));
         Intent write = shadowOf(community).getNextStartedActivity();
         return Robolectric.buildActivity(WriteCommunityActivity.class, write).setup().get();
     }
