@@ -126,6 +126,7 @@ public final class StubServer implements AutoCloseable {
         pageSearchRoutes();
         hp13hRoutes();
         hp16fRoutes();
+        hp09gRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -2349,6 +2350,8 @@ public final class StubServer implements AutoCloseable {
         final boolean answer;
         final Set<Integer> likes = ConcurrentHashMap.newKeySet();
         volatile boolean deleted;
+        /** The comment an answer answers (hp09g: GET and POST lounge-service/answers/{comment id}/). */
+        volatile String parentId;
 
         LoungeComment(String id, String postId, int authorId, String content, boolean answer) {
             this.id = id;
@@ -2399,10 +2402,63 @@ public final class StubServer implements AutoCloseable {
                 : "{\"id\":" + id + ",\"room_type\":\"question\",\"websocket_url\":" + quote((String) question[6]) + "}")
                 + ",\"messages\":["
                 + String.join(",", messages) + "],\"accepted_answer\":" + answer
-                + ",\"did_scrap\":false,\"rejected_answer\":" + (answerRejectedAt.containsKey(id) ? "{\"id\":" + id
+                + ",\"did_scrap\":" + scrappedQuestions.contains(id) + ",\"rejected_answer\":" + (answerRejectedAt.containsKey(id) ? "{\"id\":" + id
                 + "00,\"rating\":0,\"reject_reason\":" + quote(answerRejections.get(id)) + ",\"rejected_at\":"
                 + quote(answerRejectedAt.get(id)) + ",\"rejected_question\":" + id + ",\"satisfaction\":0}" : "null")
                 + ",\"is_abu\":false}";
+    }
+
+    // hp09g: the completed chat's scrap of the student's own question (POST to keep it, DELETE to let it go).
+    private final Set<Long> scrappedQuestions = ConcurrentHashMap.newKeySet();
+
+    /** Whether the student keeps the question (scrapped from its completed chat). */
+    public boolean questionScrapped(long id) {
+        return scrappedQuestions.contains(id);
+    }
+
+    private void hp09gRoutes() {
+        // An inquiry's chat (the contact chat's room link, qandadir://contact/{id}): the user's ticket, its room the
+        // user's contact room.
+        pathRoute("GET /api/v3/support/ticket/{id}/", request -> {
+            String user = request.token == null ? null : users.get(request.token);
+            Matcher userId = Pattern.compile("\"userId\":(\\d+),").matcher(user == null ? "" : user);
+            if (!userId.find()) return new Reply(401, "{\"message\":\"not signed in\"}");
+            synchronized (reports) {
+                for (int[] report : reports) {
+                    if (!String.valueOf(report[0]).equals(segment(request, 5))) continue;
+                    synchronized (questions) {
+                        try {
+                            if (chatSocket == null) chatSocket = new ChatSocketServer(this::chatRoom);
+                        } catch (java.io.IOException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                    String at = quote(reportCreatedAt.get(report[0]));
+                    return new Reply(200, "{\"id\":" + report[0] + ",\"status\":" + report[2] + ",\"category\":{\"id\":" + report[1]
+                            + ",\"title\":" + quote(reportCategories.get(report[1])) + "},\"chat_room\":{\"id\":" + report[0]
+                            + ",\"room_type\":\"support\",\"websocket_url\":"
+                            + quote(chatSocket.url(CONTACT_ROOM + Long.parseLong(userId.group(1)))) + ",\"another_selves\":[]},"
+                            + "\"created_at\":" + at + ",\"updated_at\":" + at + "}");
+                }
+            }
+            return new Reply(404, "{\"message\":\"no such ticket\"}");
+        });
+        for (String method : List.of("POST", "DELETE")) {
+            pathRoute(method + " /api/v3/question/student/{id}/scrap/", request -> {
+                Integer me = memberId(request);
+                if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
+                long id;
+                try {
+                    id = Long.parseLong(segment(request, 5));
+                } catch (NumberFormatException e) {
+                    return new Reply(404, "{\"message\":\"no such question\"}");
+                }
+                Object[] question = questions.get(id);
+                if (question == null || !me.equals(question[0])) return new Reply(404, "{\"message\":\"no such question\"}");
+                if (method.equals("POST")) scrappedQuestions.add(id); else scrappedQuestions.remove(id);
+                return new Reply(200, "{}");
+            });
+        }
     }
 
     /** The question products the Q&A home offers (their JSON), in order. */
@@ -2689,10 +2745,15 @@ public final class StubServer implements AutoCloseable {
         }));
         pathRoute("GET /lounge-service/posts/{id}/comments/", request -> withPost(request, post ->
                 commentList(post, false, "true".equals(param(request.query, "accepted")), memberId(request))));
-        pathRoute("POST /lounge-service/posts/{id}/comments/", request -> withPost(request, post -> writeComment(request, post, false)));
-        pathRoute("GET /lounge-service/answers/{id}/", request -> withPost(request, post ->
-                commentList(post, true, false, memberId(request))));
-        pathRoute("POST /lounge-service/answers/{id}/", request -> withPost(request, post -> writeComment(request, post, true)));
+        pathRoute("POST /lounge-service/posts/{id}/comments/", request -> withPost(request, post -> writeComment(request, post, null)));
+        // A comment's answers (its replies; the detail's answer page): listed and written by the comment's id.
+        pathRoute("GET /lounge-service/answers/{id}/", request -> withComment(request, parent -> answerList(parent, memberId(request))));
+        pathRoute("POST /lounge-service/answers/{id}/", request -> withComment(request, parent -> {
+            for (LoungePost post : posts(null)) {
+                if (post.id.equals(parent.postId)) return writeComment(request, post, parent.id);
+            }
+            return new Reply(404, "{\"code\":404,\"message\":\"no such post\",\"detail\":null}");
+        }));
         // The post's author accepts one answer or comment (comment_id) of the post.
         pathRoute("POST /lounge-service/posts/{id}/accept/", request -> withOwnPost(request, post -> {
             String commentId = field(request.body, "comment_id");
@@ -2883,6 +2944,13 @@ public final class StubServer implements AutoCloseable {
         return list;
     }
 
+    /** A comment's answers, each as "author id: content" (hp09g). */
+    public List<String> communityAnswers(String commentId) {
+        List<String> list = new ArrayList<>();
+        for (String id : answerIds(commentId)) list.add(loungeComments.get(id).authorId + ": " + loungeComments.get(id).content);
+        return list;
+    }
+
     /** The comments and answers of a post as "author: content", oldest first (deleted ones left out). */
     public List<String> communityComments(String postId) {
         List<String> list = new ArrayList<>();
@@ -2977,17 +3045,36 @@ public final class StubServer implements AutoCloseable {
                 ? new Reply(404, "{\"code\":404,\"message\":\"no such comment\",\"detail\":null}") : answer.apply(comment);
     }
 
-    private Reply writeComment(Request request, LoungePost post, boolean answer) {
+    private Reply writeComment(Request request, LoungePost post, String parentId) {
         Integer me = memberId(request);
         if (me == null) return new Reply(401, "{\"message\":\"not signed in\"}");
         Reply banned = banned(request);
         if (banned != null) return banned;
         String content = field(request.body, "content");
         if (content == null || content.isBlank()) return new Reply(400, "{\"code\":400,\"message\":\"no content\",\"detail\":null}");
-        LoungeComment comment = new LoungeComment("c-" + loungeIds.incrementAndGet(), post.id, me, content, answer);
+        LoungeComment comment = new LoungeComment("c-" + loungeIds.incrementAndGet(), post.id, me, content, parentId != null);
+        comment.parentId = parentId;
         loungeComments.put(comment.id, comment);
         post.commentIds.add(comment.id);
         return new Reply(201, commentJson(comment, me));
+    }
+
+    private Reply answerList(LoungeComment parent, Integer viewer) {
+        List<String> list = new ArrayList<>();
+        for (String id : answerIds(parent.id)) list.add(commentJson(loungeComments.get(id), viewer));
+        return new Reply(200, "{\"comments\":[" + String.join(",", list) + "],\"next\":null,\"previous\":null}");
+    }
+
+    /** The ids of the comment's answers that are not deleted, oldest first. */
+    private List<String> answerIds(String commentId) {
+        List<String> ids = new ArrayList<>();
+        for (LoungePost post : posts(null)) {
+            for (String id : new ArrayList<>(post.commentIds)) {
+                LoungeComment comment = loungeComments.get(id);
+                if (commentId.equals(comment.parentId) && !comment.deleted) ids.add(id);
+            }
+        }
+        return ids;
     }
 
     private Reply commentList(LoungePost post, boolean answers, boolean acceptedOnly, Integer viewer) {
@@ -3001,6 +3088,10 @@ public final class StubServer implements AutoCloseable {
     }
 
     private Reply report(String what, Request request) {
+        // A post or comment is reported once (hp09g): the lounge answers a second report with 409.
+        if (!what.equals("profile") && communityReports().stream().anyMatch(kept -> kept.startsWith(what + " choice "))) {
+            return new Reply(409, "{\"code\":409,\"message\":\"already reported\",\"detail\":null}");
+        }
         Matcher choice = Pattern.compile("\"choice\"\\s*:\\s*(\\d+)").matcher(request.body);
         if (!choice.find()) return new Reply(400, "{\"code\":400,\"message\":\"no choice\",\"detail\":null}");
         String input = field(request.body, "input");
@@ -3051,7 +3142,7 @@ public final class StubServer implements AutoCloseable {
                 + quote(comment.content) + ",\"images\":null,\"liked\":" + (viewer != null && comment.likes.contains(viewer))
                 + ",\"created_at\":\"2026-12-15T09:00:00.000000Z\",\"updated_at\":\"2026-12-15T09:00:00.000000Z\",\"deleted_at\":"
                 + (comment.deleted ? "\"2026-12-15T10:00:00.000000Z\"" : "null") + ",\"like_count\":" + comment.likes.size()
-                + ",\"have_answer\":false,\"answer_count\":0,\"comment_type\":" + (comment.answer ? "\"answer\"" : "\"post_comment\"")
+                + ",\"have_answer\":" + !answerIds(comment.id).isEmpty() + ",\"answer_count\":" + answerIds(comment.id).size() + ",\"comment_type\":" + (comment.answer ? "\"answer\"" : "\"post_comment\"")
                 + ",\"origin_id\":" + quote(comment.postId) + ",\"accepted\":" + accepted + "}";
     }
 

@@ -47,6 +47,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import kotlin.jvm.functions.Function0;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -116,6 +123,28 @@ public class CommunityTest {
             await(() -> writer.isFinishing() ? true : null, () -> server.calls().toString());
             assertEquals(List.of("p-101|Exam week|How do you plan the week before exams? #exam|study|null"), server.communityPosts());
             assertEquals(Activity.RESULT_OK, shadowOf(writer).getResultCode());
+        }
+    }
+
+    @Test
+    public void aQuestionIsWrittenInTheChosenSubject() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8);
+            signIn("access-7");
+            WriteCommunityActivity writer = openWriter(server, "Questions");
+            Dialog subjects = await(() -> ShadowDialog.getLatestDialog() != tabSheet ? ShadowDialog.getLatestDialog() : null, () -> "no subject sheet");
+            await(() -> viewWithText(subjects.getWindow().getDecorView(), "English"), () -> "no subjects").performClick();
+            subjects.findViewById(R.id.confirmButton).performClick();
+            View screen = writer.getWindow().getDecorView();
+            await(() -> texts(screen).contains("English") ? true : null, () -> String.join("|", texts(screen)));
+            HashTagEditText content = find(screen, HashTagEditText.class);
+            ((TextView) ((ViewGroup) content.getParent()).getChildAt(((ViewGroup) content.getParent()).indexOfChild(content) - 1))
+                    .setText("Past tense");
+            content.setText("When do I use had gone?");
+            await(() -> "When do I use had gone?".equals(writerViewModel(writer)) ? true : null, () -> "content not bound");
+            assertTrue(shadowOf(writer).clickMenuItem(R.id.submit));
+            await(() -> writer.isFinishing() ? true : null, () -> server.calls().toString());
+            assertEquals(List.of("p-101|Past tense|When do I use had gone?|solve|english"), server.communityPosts());
         }
     }
 
@@ -226,6 +255,57 @@ public class CommunityTest {
             report.getView().findViewById(com.tortario.qanda.R.id.report_submit_button).performClick();
             await(() -> server.communityReports().isEmpty() ? null : true, () -> server.calls().toString());
             assertEquals(List.of("comment c-1 choice 2"), server.communityReports());
+        }
+    }
+
+    @Test
+    public void aCommentsReplyButtonOpensItsAnswersWhichTakeANewAnswer() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Who else likes fractions?", "free", null)
+                    .communityComment("p-1", "c-1", 22, "Me, since grade 5", false);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Intent intent = new Intent(app, DetailFeedActivity.class).putExtra("postId", "p-1");
+            DetailFeedActivity detail = Robolectric.buildActivity(DetailFeedActivity.class, intent).setup().get();
+            View root = detail.getWindow().getDecorView();
+            View comment = await(() -> viewWithText(root, "Me, since grade 5"), () -> String.join("|", texts(root)) + " " + server.calls());
+            View row = comment;
+            while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) row.getParent();
+            ((com.tortario.qanda.community.ui.adapter.CommentViewHolder) list.getChildViewHolder(row)).getBinding().replyButton.performClick();
+            // The answer page: the comment on top, then its answers, and the comment box answers it.
+            await(() -> texts(root).contains("Who else likes fractions?") ? null : viewWithText(root, "Me, since grade 5"),
+                    () -> String.join("|", texts(root)) + " " + server.calls());
+            ((TextView) detail.findViewById(R.id.comment_edit_text)).setText("Start with halves");
+            detail.findViewById(R.id.submit_image_view).performClick();
+            await(() -> server.communityAnswers("c-1").isEmpty() ? null : true, () -> server.calls().toString());
+            assertEquals(List.of("7: Start with halves"), server.communityAnswers("c-1"));
+            await(() -> viewWithText(root, "Start with halves"), () -> String.join("|", texts(root)) + " " + server.calls());
+        }
+    }
+
+    @Test
+    public void thePostsMenuReportsThePostOnceAndASecondReportIsRefused() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Who else likes fractions?", "free", null);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Intent intent = new Intent(app, DetailFeedActivity.class).putExtra("postId", "p-1");
+            DetailFeedActivity detail = Robolectric.buildActivity(DetailFeedActivity.class, intent).setup().get();
+            await(() -> viewWithText(detail.getWindow().getDecorView(), "Who else likes fractions?"),
+                    () -> String.join("|", texts(detail.getWindow().getDecorView())) + " " + server.calls());
+            reportPostAsAbuse(detail);
+            await(() -> server.communityReports().isEmpty() ? null : true, () -> server.calls().toString());
+            assertEquals(List.of("post p-1 choice 2"), server.communityReports());
+            await(() -> "Your report was sent.".equals(ShadowToast.getTextOfLatestToast()) ? true : null,
+                    () -> String.valueOf(ShadowToast.getTextOfLatestToast()));
+            // The same post again: the server refuses it, and the screen says it was already reported.
+            reportPostAsAbuse(detail);
+            await(() -> "You have already reported this.".equals(ShadowToast.getTextOfLatestToast()) ? true : null,
+                    () -> ShadowToast.getTextOfLatestToast() + " " + server.calls());
+            assertEquals(List.of("post p-1 choice 2"), server.communityReports());
         }
     }
 
@@ -476,15 +556,91 @@ public class CommunityTest {
         }
     }
 
+    /** Opens the detail's more menu (its Compose app bar), picks report, and sends the reason "Abuse". */
+    @SuppressWarnings("unchecked")
+    private void reportPostAsAbuse(DetailFeedActivity detail) throws Exception {
+        SemanticsNode more = await(() -> {
+            SemanticsNode right = null;
+            for (SemanticsNode node : composeNodes(List.of(detail.getWindow().getDecorView()))) {
+                if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())
+                        && (right == null || node.getBoundsInRoot().getLeft() > right.getBoundsInRoot().getLeft())) right = node;
+            }
+            return right != null && right.getBoundsInRoot().getLeft() > 0 ? right : null;
+        }, () -> "no more button");
+        ((AccessibilityAction<Function0<Boolean>>) more.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+        String reportLabel = app.getString(R.string.community_layer_view_report);
+        SemanticsNode item = await(() -> {
+            for (SemanticsNode node : composeNodes(windowViews())) {
+                if (!node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) continue;
+                for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
+                    if (!reportLabel.equals(text.getText())) continue;
+                    for (SemanticsNode up = node; up != null; up = up.getParent()) {
+                        if (up.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) return up;
+                    }
+                }
+            }
+            return null;
+        }, () -> "no report item");
+        ((AccessibilityAction<Function0<Boolean>>) item.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+        androidx.fragment.app.DialogFragment report = await(() -> (androidx.fragment.app.DialogFragment)
+                detail.getSupportFragmentManager().findFragmentByTag("ReportDialog"), () -> "no report dialog");
+        View abuse = await(() -> report.getView() == null ? null : viewWithText(report.getView(), "Abuse"), () -> "no reasons");
+        clickClickable(abuse);
+        report.getView().findViewById(com.tortario.qanda.R.id.report_submit_button).performClick();
+        await(() -> report.isAdded() ? null : true, () -> "the report stays");
+    }
+
+    /** The root views of every window (the activities' and their popups'). */
+    @SuppressWarnings("unchecked")
+    private static List<View> windowViews() {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            synchronized (global) {
+                return new ArrayList<>((List<View>) views.get(global));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The Compose nodes under the views, laid out first (Robolectric draws nothing). */
+    private static List<SemanticsNode> composeNodes(List<View> roots) {
+        List<SemanticsNode> nodes = new ArrayList<>();
+        for (View root : roots) collectNodes(root, nodes);
+        return nodes;
+    }
+
+    private static void collectNodes(View view, List<SemanticsNode> into) {
+        if (view instanceof ViewRootForTest) {
+            ((ViewRootForTest) view).measureAndLayoutForTest();
+            List<SemanticsNode> pending = new ArrayList<>(List.of(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode()));
+            while (!pending.isEmpty()) {
+                SemanticsNode node = pending.remove(pending.size() - 1);
+                into.add(node);
+                pending.addAll(node.getChildren());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectNodes(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
     /** Opens the write screen as the community's write button does, in the first tab. */
     private WriteCommunityActivity openWriter(StubServer server) throws Exception {
+        return openWriter(server, "Talk");
+    }
+
+    /** Opens the write screen as the community's write button does, in the tab of that name. */
+    private WriteCommunityActivity openWriter(StubServer server, String tab) throws Exception {
         ShadowChoreographer.setPaused(true);
         Activity community = Robolectric.buildActivity(CommunityMainActivity.class).setup().get();
         View fab = community.findViewById(R.id.fab);
         await(() -> viewWithText(community.getWindow().getDecorView(), "Talk"), () -> server.calls().toString());
         fab.performClick();
         Dialog tabs = tabSheet = ShadowDialog.getLatestDialog();
-        clickRow(await(() -> viewWithText(tabs.getWindow().getDecorView(), "Talk"), () -> "no tab sheet"));
+        clickRow(await(() -> viewWithText(tabs.getWindow().getDecorView(), tab), () -> "no tab sheet"));
         Intent write = shadowOf(community).getNextStartedActivity();
         return Robolectric.buildActivity(WriteCommunityActivity.class, write).setup().get();
     }
