@@ -15,10 +15,10 @@ import com.tortario.punda.data.PundaRepository
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.LearningRangeSettingBinding
-import guide.LearningCourseGuideDialog
+import com.tortario.qanda.databinding.LearningRangeSettingBinding
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
-import model.LearningCourse
+import com.tortario.punda.entity.LearningCourse
 import timber.log.Timber
 import util.showToast
 
@@ -36,6 +36,11 @@ class LearningCourseActivity : Hilt_LearningCourseActivity() {
 
     @Inject
     lateinit var pundaRepository: PundaRepository
+
+    @Inject
+    lateinit var learningRangeStore: LearningRangeStore
+
+    private val disposables = CompositeDisposable()
 
     private val courses = mutableListOf<LearningCourse>()
     /**
@@ -110,17 +115,17 @@ class LearningCourseActivity : Hilt_LearningCourseActivity() {
     }
 
     private fun showLoading() {
-        showLoadingDialog()
+        showProgressDialog(false)
     }
 
     private fun hideLoading() {
-        hideLoadingDialog()
+        dismissProgressDialog()
     }
 
     private fun loadCourses() {
         // The saved range ids are sent as one comma-joined string, e.g. [3, 7, 12] becomes
         // "3,7,12".
-        val ids = localStore().learningRangeIds().joinToString(",")
+        val ids = localStore.selectedSectionIds.joinToString(",")
 
         val compositeDisposable = pundaRepository.fetchLearningCourse(selectionMode, ids)
             .doOnSubscribe { showLoading() }
@@ -131,17 +136,17 @@ class LearningCourseActivity : Hilt_LearningCourseActivity() {
 
                     // The help dialog opens automatically once, on the first successful response,
                     // even if its body is null. The flag is marked before the dialog is shown.
-                    if (!localStore()
+                    if (!learningRangeStore
                             .hasShown("first_learning_course_popup")
                     ) {
-                        localStore()
+                        learningRangeStore
                             .markShown("first_learning_course_popup")
                         showHelpDialog()
                     }
                 } else showToast(R.string.error_retry)
             }, ::handleError)
 
-        disposables().add(compositeDisposable)
+        disposables.add(compositeDisposable)
     }
 
     private fun setupPager(courses: List<LearningCourse>) {
@@ -165,7 +170,7 @@ class LearningCourseActivity : Hilt_LearningCourseActivity() {
 
     private fun setupViews() {
         binding.toolbar.apply {
-            initToolbar(this)
+            setupToolbar(this)
         }
 
         binding.rlInit.apply {
@@ -198,7 +203,7 @@ class LearningCourseActivity : Hilt_LearningCourseActivity() {
      */
     private fun prepareCourses(oldCourses: List<LearningCourse>): List<LearningCourse> {
         return oldCourses.map { course ->
-            val items = course.items.R()
+            val items = course.items.toList()
 
             course.also {
                 it.items = items
@@ -217,7 +222,7 @@ class LearningCourseActivity : Hilt_LearningCourseActivity() {
         // range closes this screen; otherwise the courses reload. Other results change nothing.
         if (requestCode == 100) {
             if (resultCode == Activity.RESULT_OK) {
-                if (localStore().learningRangeIds().isEmpty()) finish()
+                if (localStore.selectedSectionIds.isEmpty()) finish()
                 else loadCourses()
             }
         }
@@ -229,5 +234,10 @@ class LearningCourseActivity : Hilt_LearningCourseActivity() {
 
         setupViews()
         loadCourses()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -4,15 +4,15 @@ import adapter.LearningCourseAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseListFragment
+import base.BaseSelectableListFragment
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.LearningCourseChapter
-import com.tortario.qanda.baseapp.ui.DividerDecoration
+import com.tortario.qanda.baseapp.ui.DividerItemDecoration
 import com.tortario.qanda.databinding.FragRecylerviewBinding
 import javax.inject.Inject
-import model.CourseListItem
+import com.tortario.punda.entity.CourseListItem
 
-class MyLearningCourseFragment : BaseListFragment<FragRecylerviewBinding>(
+class MyLearningCourseFragment : BaseSelectableListFragment<FragRecylerviewBinding>(
     FragRecylerviewBinding::inflate) {
 
 
@@ -44,7 +44,7 @@ class MyLearningCourseFragment : BaseListFragment<FragRecylerviewBinding>(
                             false,
                             genre.order,
                             3,
-                            genre.userGenreGrade?.grade))
+                            genre.userGenreGrade?.getGrade()))
                 }
             }
         }
@@ -76,7 +76,7 @@ class MyLearningCourseFragment : BaseListFragment<FragRecylerviewBinding>(
     private fun initUI() {
         with (binding.recyclerView) {
             layoutManager = LinearLayoutManager(this@MyLearningCourseFragment.context)
-            addItemDecoration(DividerDecoration(context))
+            addItemDecoration(DividerItemDecoration(context))
             // Clicking a genre row opens that genre's detail screen with its id.
             learningRangeSettingListAdapter.setOnGenreClickListener { genreId ->
                 context.startActivity(
