@@ -3,14 +3,9 @@ package com.tortario.punda.view.track
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.tortario.qanda.baseapp.ui.BasePagingAdapter
-import databinding.HorizontalCardBinding
-import databinding.VerticalListBinding
-import model.WrongTrack
-import shorttrack.HorizontalCardViewHolder
-import shorttrack.ShortTrackCallback
-import shorttrack.ShortTrackDiffCallback
-import shorttrack.ShortTrackViewHolder
-import shorttrack.VerticalListViewHolder
+import com.tortario.punda.databinding.HorizontalCardBinding
+import com.tortario.punda.databinding.VerticalListBinding
+import com.tortario.punda.entity.WrongTrack
 
 class ShortTrackPagingAdapter(listType: ListType, val  shortTrackCallback: ShortTrackCallback) : BasePagingAdapter<WrongTrack, ShortTrackViewHolder>(ShortTrackDiffCallback.create()) {
 

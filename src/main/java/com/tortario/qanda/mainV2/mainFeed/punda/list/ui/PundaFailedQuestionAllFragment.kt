@@ -7,22 +7,24 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import base.BaseBindingFragment
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
+import dagger.hilt.android.AndroidEntryPoint
 import com.tortario.punda.data.PundaRepository
 import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
+import com.tortario.qanda.baseapp.ui.dialog.CheckBoxItem
+import com.tortario.qanda.baseapp.ui.dialog.SelectOptionDialog
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxLayout
-import com.tortario.qanda.baseapp.ui.dialog.ListDialog
 import com.tortario.qanda.databinding.FragPundaFailedQuestionAllBinding
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolutionActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolveActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import model.FailedQuestion
-import selection.SelectableItem
+import com.tortario.punda.entity.FailedQuestion
 
+@AndroidEntryPoint(BaseFragment::class)
 class PundaFailedQuestionAllFragment :
-    BaseBindingFragment<FragPundaFailedQuestionAllBinding>(
+    Hilt_PundaFailedQuestionAllFragment<FragPundaFailedQuestionAllBinding>(
         FragPundaFailedQuestionAllBinding::inflate
     ){
 
@@ -74,7 +76,7 @@ class PundaFailedQuestionAllFragment :
         // The footer's retry button re-runs the adapter's failed load.
         binding.recyclerView.adapter =
             pundaFailedQuestionListAdapter.withLoadStateFooter(
-                RetryFooterAdapter { pundaFailedQuestionListAdapter.retry() }
+                PagingLoadStateAdapter { pundaFailedQuestionListAdapter.retry() }
             )
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -97,17 +99,16 @@ class PundaFailedQuestionAllFragment :
             binding.failedQuestionAllCategory.visibility = if (isEmpty) View.GONE else View.VISIBLE
 
             // Follows the paging source's own refresh state rather than the combined one.
-            if (combinedLoadStates.source.refresh is LoadState.Loading) showLoading()
-            else hideLoading()
+            if (combinedLoadStates.source.refresh is LoadState.Loading) showProgressDialog(false)
+            else dismissProgressDialog()
         }
     }
 
     private fun openQuestionSolution(historyId: Int) {
         startActivity(
-            PundaQuestionSolutionActivity.intentFactory.createIntent(
+            PundaQuestionSolutionActivity.createIntent(
                 context = requireActivity(),
-                historyId = historyId,
-                isFromSearch = false
+                solveHistoryId = historyId,
             )
         )
     }
@@ -117,7 +118,7 @@ class PundaFailedQuestionAllFragment :
             PundaQuestionSolveActivity.newIntent(
                 context = requireActivity(),
                 questionId = questionId,
-                from = PundaQuestionSolveActivity.QuestionSolveCategory.FAILED_QUESTION
+                solveCategory = PundaQuestionSolveActivity.QuestionSolveCategory.FAILED_QUESTION
             )
         )
     }
@@ -141,36 +142,34 @@ class PundaFailedQuestionAllFragment :
     }
 
     private fun showLastHistoryDialog(item: FailedQuestion) {
-        val itemList = ArrayList<SelectableItem>().apply {
+        val itemList = ArrayList<CheckBoxItem>().apply {
             add(
-                SelectableItem(
-                    index = 0,
-                    title = getString(R.string.punda_question_last_history_alert_question)
+                CheckBoxItem(
+                    id = 0,
+                    title = getString(R.string.punda_question_last_history_alert_question),
+                    subTitle = null
                 )
             )
             add(
-                SelectableItem(
-                    index = 1,
-                    title = getString(R.string.punda_question_last_history_alert_history)
+                CheckBoxItem(
+                    id = 1,
+                    title = getString(R.string.punda_question_last_history_alert_history),
+                    subTitle = null
                 )
             )
         }
-        ListDialog(activity, itemList).apply {
-            setTitle(getString(R.string.punda_question_last_history_alert_dialog))
-            setCloseButtonText(getString(R.string.btn_close))
-            setCheckBoxListener(object : CheckBoxLayout.Listener {
-                override fun shouldIntercept(integer: Int?): Boolean {
+        SelectOptionDialog(requireActivity(), itemList).apply {
+            setTitleText(getString(R.string.punda_question_last_history_alert_dialog))
+            setNegativeButton(getString(R.string.btn_close))
+            checkBoxCallBack = object : CheckBoxLayout.CheckBoxCallBack {
+                override fun shouldCheck(checkBoxId: Int?): Boolean {
                     return false
                 }
 
-                override fun onCheckChanged(integer: Int?) {
+                override fun onUnchecked() {
                 }
 
-                override fun onBind(checkBoxLayout: CheckBoxLayout?) {
-                    checkBoxLayout?.reset()
-                }
-
-                override fun onSelected(integer: Int?) {
+                override fun onChecked(integer: Int?) {
                     // These values match the SelectableItem indexes built above: 0 retries the
                     // question and 1 opens the last history.
                     when(integer){
@@ -183,7 +182,7 @@ class PundaFailedQuestionAllFragment :
                     dismiss()
                 }
 
-            })
+            }
             show()
         }
     }
@@ -198,7 +197,7 @@ class PundaFailedQuestionAllFragment :
             startActivity(
                 PundaQuestionSolveActivity.newIntent(
                     requireContext(),
-                    from = PundaQuestionSolveActivity.QuestionSolveCategory.DEFAULT
+                    solveCategory = PundaQuestionSolveActivity.QuestionSolveCategory.DEFAULT
                 )
             )
         }

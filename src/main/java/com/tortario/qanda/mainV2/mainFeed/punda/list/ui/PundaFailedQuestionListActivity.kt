@@ -3,12 +3,15 @@ package com.tortario.qanda.mainV2.mainFeed.punda.list.ui
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.s_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewbinding.ViewBinding
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseFragment
-import databinding.ActivityPundaFailedQuestionListBinding
+import com.tortario.qanda.databinding.ActivityPundaFailedQuestionListBinding
+import dagger.hilt.android.AndroidEntryPoint
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
 
+@AndroidEntryPoint(BaseActivity::class)
 class PundaFailedQuestionListActivity : Hilt_PundaFailedQuestionListActivity() {
     /**
      * Unsynchronized because the binding is only first read in onCreate, on the main thread.
@@ -32,7 +35,7 @@ class PundaFailedQuestionListActivity : Hilt_PundaFailedQuestionListActivity() {
         title = getString(R.string.punda_failed_question_list_activity)
     }
 
-    inner class PundaFailedQuestionFragmentAdapter(fm: FragmentManager) : s_2(fm) {
+    inner class PundaFailedQuestionFragmentAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         /**
          * Built on first use, during onCreate. Position 0 is the unpass tab and position 1 the all
          * tab.

@@ -12,31 +12,33 @@ import androidx.paging.cachedIn
 
 import adapter.PundaFailedQuestionListAdapter
 
-import base.BaseBindingFragment
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
+import dagger.hilt.android.AndroidEntryPoint
 
 import com.tortario.punda.data.PundaRepository
 import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
+import com.tortario.qanda.baseapp.ui.dialog.CheckBoxItem
+import com.tortario.qanda.baseapp.ui.dialog.SelectOptionDialog
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxLayout
-import com.tortario.qanda.baseapp.ui.dialog.CheckBoxListDialog
 import com.tortario.qanda.databinding.FragPundaFailedQuestionUnpassBinding
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolutionActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolveActivity
 
-import dialogitem.SelectableItem
 
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-import model.FailedQuestion
+import com.tortario.punda.entity.FailedQuestion
 
 /**
  * Paged list of failed questions from getUnPassedQuestionStream, with two tabs that switch between
  * streams 1 and 2.
  */
+@AndroidEntryPoint(BaseFragment::class)
 class PundaFailedQuestionUnpassFragment :
-    BaseBindingFragment<FragPundaFailedQuestionUnpassBinding>(FragPundaFailedQuestionUnpassBinding::inflate) {
+    Hilt_PundaFailedQuestionUnpassFragment<FragPundaFailedQuestionUnpassBinding>(FragPundaFailedQuestionUnpassBinding::inflate) {
     @Inject
     lateinit var pundaRepository: PundaRepository
 
@@ -53,9 +55,9 @@ class PundaFailedQuestionUnpassFragment :
         // given.
         binding.emptyContainer.emptyButton.setOnClickListener {
             startActivity(
-                PundaQuestionSolveActivity.newIntentWithDefaults(
+                PundaQuestionSolveActivity.newIntent(
                     context = requireContext(),
-                    category = PundaQuestionSolveActivity.QuestionSolveCategory.DEFAULT,
+                    solveCategory = PundaQuestionSolveActivity.QuestionSolveCategory.DEFAULT,
                 ),
             )
         }
@@ -106,7 +108,7 @@ class PundaFailedQuestionUnpassFragment :
         pundaFailedQuestionListAdapter = PundaFailedQuestionListAdapter(createItemClickListener())
         binding.recyclerView.apply {
             adapter =
-                pundaFailedQuestionListAdapter.withLoadStateFooter(RetryFooterAdapter {
+                pundaFailedQuestionListAdapter.withLoadStateFooter(PagingLoadStateAdapter {
                     pundaFailedQuestionListAdapter.refresh()
                 })
         }
@@ -128,36 +130,35 @@ class PundaFailedQuestionUnpassFragment :
             // category from the empty state.
             binding.failedQuestionUnpassCategory.isGone = isEmpty
             // The spinner follows source.refresh, the load from the paging source.
-            if (it.source.refresh is LoadState.Loading) showLoading()
-            else hideLoading()
+            if (it.source.refresh is LoadState.Loading) showProgressDialog(false)
+            else dismissProgressDialog()
         }
     }
 
     private fun openSolve(questionId: Int?) {
         startActivity(
-            PundaQuestionSolveActivity.newIntentWithDefaults(
+            PundaQuestionSolveActivity.newIntent(
                 context = requireActivity(),
                 questionId = questionId,
-                category = PundaQuestionSolveActivity.QuestionSolveCategory.FAILED_QUESTION,
+                solveCategory = PundaQuestionSolveActivity.QuestionSolveCategory.FAILED_QUESTION,
             ),
         )
     }
 
     private fun openSolution(questionId: Int) {
         startActivity(
-            PundaQuestionSolutionActivity.IntentFactory.createIntent(
+            PundaQuestionSolutionActivity.createIntent(
                 context = requireActivity(),
-                questionId = questionId,
-                isBookMarked = false,
+                solveHistoryId = questionId,
             ),
         )
     }
 
-    private fun createItemClickListener() = object : PundaFailedQuestionListAdapter.OnItemClickListener {
-        override fun onItemClick(position: Int, item: FailedQuestion?) {
-            // A null item or one with no lastHistoryId goes straight to solving, possibly with a
+    private fun createItemClickListener() = object : PundaFailedQuestionListAdapter.RetryCallback {
+        override fun onRetry(position: Int, item: FailedQuestion?) {
+            // A null item or one with no historyId goes straight to solving, possibly with a
             // null questionId.
-            if (item?.lastHistoryId == null) {
+            if (item?.historyId == null) {
                 openSolve(item?.questionId)
             } else {
                 showLastHistoryAlert(item)
@@ -167,43 +168,41 @@ class PundaFailedQuestionUnpassFragment :
 
     private fun showLastHistoryAlert(failedQuestion: FailedQuestion) {
         val itemList = listOf(
-            SelectableItem(
+            CheckBoxItem(
                 id = 0,
                 title = getString(R.string.punda_question_last_history_alert_question),
+                subTitle = null,
             ),
-            SelectableItem(
+            CheckBoxItem(
                 id = 1,
                 title = getString(R.string.punda_question_last_history_alert_history),
+                subTitle = null,
             ),
         )
 
-        val dialog = CheckBoxListDialog(activity, itemList).apply {
+        val dialog = SelectOptionDialog(requireActivity(), itemList).apply {
             setTitleText(getString(R.string.punda_question_last_history_alert_dialog))
-            setCloseText(getString(R.string.btn_close))
-            setCallback(object : CheckBoxLayout.Callback {
-                override fun onCheckedChanged(position: Int?) {}
+            setNegativeButton(getString(R.string.btn_close))
+            checkBoxCallBack = object : CheckBoxLayout.CheckBoxCallBack {
+                override fun onUnchecked() {}
 
-                override fun onItemSelected(position: Int?) {
+                override fun onChecked(position: Int?) {
                     // Positions match the item ids: 0 solves again, 1 shows the last solution; any
                     // other position only dismisses.
                     when (position) {
                         0 -> openSolve(failedQuestion.questionId)
-                        // The dialog is only opened when lastHistoryId is non-null, so the
+                        // The dialog is only opened when historyId is non-null, so the
                         // assertion here relies on that check in the click listener.
-                        1 -> openSolution(failedQuestion.lastHistoryId!!)
+                        1 -> openSolution(failedQuestion.historyId!!)
                         else -> {}
                     }
                     dismiss()
                 }
 
-                override fun isItemDisabled(position: Int?): Boolean {
+                override fun shouldCheck(position: Int?): Boolean {
                     return false
                 }
-
-                override fun onLayoutClick(checkBoxLayout: CheckBoxLayout?) {
-                    checkBoxLayout?.toggle()
-                }
-            })
+            }
         }
         dialog.show()
     }

@@ -11,10 +11,14 @@ import androidx.paging.cachedIn
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.PundaQuestion
 import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
-import com.tortario.qanda.baseapp.ui.dialog.CheckBoxDialog
+import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
+import com.tortario.qanda.baseapp.ui.dialog.CheckBoxItem
+import com.tortario.qanda.baseapp.ui.dialog.SelectOptionDialog
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
+import util.showToast
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxLayout
-import databinding.ActivityPundaLikedQuestionListBinding
+import com.tortario.qanda.databinding.ActivityPundaLikedQuestionListBinding
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolutionActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolveActivity
 import kotlinx.coroutines.flow.collect
@@ -24,9 +28,9 @@ import kotlinx.coroutines.launch
 import kotlin.LazyThreadSafetyMode
 import javax.inject.Inject
 import questionlist.PundaQuestionAdapter
-import questionlist.RelatedQuestionAdapter
-import dialogitem.SelectableItem
+import relatedquestion.RelatedQuestionAdapter
 
+@AndroidEntryPoint(BaseActivity::class)
 class PundaLikedQuestionListActivity(
 ): Hilt_PundaLikedQuestionListActivity() {
 
@@ -117,14 +121,14 @@ class PundaLikedQuestionListActivity(
     private fun onNewQuestionClick(view: View) {
         startActivity(PundaQuestionSolveActivity.newIntent(
             context = this,
-            category = PundaQuestionSolveActivity.QuestionSolveCategory.DEFAULT
+            solveCategory = PundaQuestionSolveActivity.QuestionSolveCategory.DEFAULT
         ))
     }
 
     private fun initPagingAdapter() {
         pundaQuestionListAdapter = PundaQuestionAdapter(createItemClickListener())
         binding.recyclerView.adapter = pundaQuestionListAdapter.withLoadStateFooter(
-            footer = RetryFooterAdapter { pundaQuestionListAdapter.retry() }
+            footer = PagingLoadStateAdapter { pundaQuestionListAdapter.retry() }
         )
 
         lifecycleScope.launch {
@@ -157,9 +161,7 @@ class PundaLikedQuestionListActivity(
             // Uses the source refresh state, so only failures of the paging source itself show the
             // error view.
             if (it.source.refresh is LoadState.Error) {
-                showLoadError()
-            } else {
-                hideLoadError()
+                showToast(R.string.error_retry)
             }
         }
     }
@@ -180,12 +182,12 @@ class PundaLikedQuestionListActivity(
         startActivity(PundaQuestionSolveActivity.newIntent(
             context = this,
             questionId = questionId,
-            category = PundaQuestionSolveActivity.QuestionSolveCategory.LIKED_QUESTION
+            solveCategory = PundaQuestionSolveActivity.QuestionSolveCategory.LIKED_QUESTION
         ))
     }
 
     private fun createItemClickListener() = object : RelatedQuestionAdapter.RelatedQuestionListener {
-        override fun onItemClick(position: Int, question: PundaQuestion) {
+        override fun onQuestionClick(id: Int, question: PundaQuestion) {
             val questionId = question.id
 
             // With no earlier history there is nothing to offer, so the question opens directly;
@@ -201,26 +203,28 @@ class PundaLikedQuestionListActivity(
     private fun showLastHistoryDialog(question: PundaQuestion) {
         // The ids 0 and 1 must match the branches in onItemSelected below.
         val items = arrayOf(
-            SelectableItem(
+            CheckBoxItem(
                 0,
-                getString(R.string.punda_question_last_history_alert_question)
+                getString(R.string.punda_question_last_history_alert_question),
+                null
             ),
-            SelectableItem(
+            CheckBoxItem(
                 1,
-                getString(R.string.punda_question_last_history_alert_history)
+                getString(R.string.punda_question_last_history_alert_history),
+                null
             ),
         )
 
-        val dialog = CheckBoxDialog(
+        val dialog = SelectOptionDialog(
             this,
             items.toList()
         ).apply {
-            setTitle(getString(R.string.punda_question_last_history_alert_dialog))
-            setCloseButton(getString(R.string.btn_close))
-            setCheckBoxListener(
-                object : CheckBoxLayout.Listener{
-                    override fun onCheckChanged(integer: Int?): Boolean = false
-                    override fun onItemSelected(integer: Int?) {
+            setTitleText(getString(R.string.punda_question_last_history_alert_dialog))
+            setNegativeButton(getString(R.string.btn_close))
+            checkBoxCallBack =
+                object : CheckBoxLayout.CheckBoxCallBack{
+                    override fun shouldCheck(integer: Int?): Boolean = false
+                    override fun onChecked(integer: Int?) {
                         when(integer){
                             0 -> {
                                 openSolve(question.id)
@@ -235,13 +239,11 @@ class PundaLikedQuestionListActivity(
                         // activity it started.
                         dismiss()
                     }
-                    override fun onItemDeselected(integer: Int?) { }
-                    override fun onLayoutBound(layout: CheckBoxLayout?) { layout?.clearSelection() }
+                    override fun onUnchecked() { }
                 }
-            )
         }
 
-        showDialog(dialog)
+        this.dialog = dialog
         dialog.show()
     }
 

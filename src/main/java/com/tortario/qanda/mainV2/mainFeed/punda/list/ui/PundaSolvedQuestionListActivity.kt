@@ -10,23 +10,23 @@ import androidx.paging.cachedIn
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.PundaQuestion
 import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
+import com.tortario.qanda.baseapp.ui.dialog.CheckBoxItem
+import com.tortario.qanda.baseapp.ui.dialog.SelectOptionDialog
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
-import com.tortario.qanda.baseapp.ui.dialog.CheckBoxDialog
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxLayout
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolutionActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolveActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityPundaSolvedQuestionListBinding
+import com.tortario.qanda.databinding.ActivityPundaSolvedQuestionListBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import listitem.SelectableItem
-import punda.PundaQuestionPagingAdapter
-import punda.PundaQuestionViewHolder
+import questionlist.PundaQuestionAdapter
+import relatedquestion.RelatedQuestionAdapter
 
 @AndroidEntryPoint(BaseActivity::class)
 class PundaSolvedQuestionListActivity : Hilt_PundaSolvedQuestionListActivity() {
@@ -37,7 +37,7 @@ class PundaSolvedQuestionListActivity : Hilt_PundaSolvedQuestionListActivity() {
         ActivityPundaSolvedQuestionListBinding.inflate(layoutInflater)
     }
 
-    private lateinit var pundaQuestionPagingAdapter: PundaQuestionPagingAdapter
+    private lateinit var pundaQuestionPagingAdapter: PundaQuestionAdapter
 
     @Inject
     lateinit var pundaRepository: PundaRepository
@@ -53,9 +53,9 @@ class PundaSolvedQuestionListActivity : Hilt_PundaSolvedQuestionListActivity() {
         // question.
         binding.emptyContainer.emptyButton.setOnClickListener {
             startActivity(
-                PundaQuestionSolveActivity.IntentFactory.newIntent(
+                PundaQuestionSolveActivity.newIntent(
                     context = this,
-                    category = PundaQuestionSolveActivity.QuestionSolveCategory.DEFAULT
+                    solveCategory = PundaQuestionSolveActivity.QuestionSolveCategory.DEFAULT
                 )
             )
         }
@@ -76,7 +76,7 @@ class PundaSolvedQuestionListActivity : Hilt_PundaSolvedQuestionListActivity() {
                     // Clears the previous tab's items so they do not show under the newly selected
                     // tab while its first page loads.
                     pundaQuestionPagingAdapter.submitData(PagingData.empty())
-                    pundaRepository.getLikePundaQuestionStream(baseSubjectId = 1)
+                    pundaRepository.getSolvedQuestionStream(1)
                         .cachedIn(lifecycleScope)
                         .collect { pundaQuestionPagingAdapter.submitData(it) }
                 }
@@ -89,7 +89,7 @@ class PundaSolvedQuestionListActivity : Hilt_PundaSolvedQuestionListActivity() {
                 binding.tab3.isSelected = false
                 lifecycleScope.launch {
                     pundaQuestionPagingAdapter.submitData(PagingData.empty())
-                    pundaRepository.getLikePundaQuestionStream(baseSubjectId = 2)
+                    pundaRepository.getSolvedQuestionStream(2)
                         .cachedIn(lifecycleScope)
                         .collectLatest { pundaQuestionPagingAdapter.submitData(it) }
                 }
@@ -102,7 +102,7 @@ class PundaSolvedQuestionListActivity : Hilt_PundaSolvedQuestionListActivity() {
                 binding.tab2.isSelected = false
                 lifecycleScope.launch {
                     pundaQuestionPagingAdapter.submitData(PagingData.empty())
-                    pundaRepository.getLikePundaQuestionStream(baseSubjectId = 3)
+                    pundaRepository.getSolvedQuestionStream(3)
                         .cachedIn(lifecycleScope)
                         .collect { pundaQuestionPagingAdapter.submitData(it) }
                 }
@@ -111,14 +111,14 @@ class PundaSolvedQuestionListActivity : Hilt_PundaSolvedQuestionListActivity() {
     }
 
     private fun initPagingAdapter() {
-        pundaQuestionPagingAdapter = PundaQuestionPagingAdapter(createItemListener())
+        pundaQuestionPagingAdapter = PundaQuestionAdapter(createItemListener())
         // The footer's retry calls the adapter's retry, which re-runs the failed load.
         binding.recyclerView.adapter = pundaQuestionPagingAdapter.withLoadStateFooter(
-            RetryFooterAdapter { pundaQuestionPagingAdapter.retry() }
+            PagingLoadStateAdapter { pundaQuestionPagingAdapter.retry() }
         )
 
         lifecycleScope.launch {
-            pundaRepository.getLikePundaQuestionStream(baseSubjectId = 1)
+            pundaRepository.getSolvedQuestionStream(1)
                 .cachedIn(lifecycleScope)
                 .collect { pagingData: PagingData<PundaQuestion> ->
                     pundaQuestionPagingAdapter.submitData(pagingData)
@@ -146,22 +146,22 @@ class PundaSolvedQuestionListActivity : Hilt_PundaSolvedQuestionListActivity() {
             // Visibility follows the source refresh state rather than the combined one.
             binding.recyclerView.isVisible = it.source.refresh is LoadState.NotLoading
             if (it.source.refresh is LoadState.Loading) {
-                showError()
+                showProgressDialog(false)
             } else {
-                hideError()
+                dismissProgressDialog()
             }
         }
     }
 
     private fun initTitle() {
-        setTitle(getString(R.string.punda_solved_question_list_activity))
+        title = getString(R.string.punda_solved_question_list_activity)
     }
 
     private fun openSolution(questionId: Int) {
         startActivity(
-            PundaQuestionSolutionActivity.IntentFactory.createIntent(
+            PundaQuestionSolutionActivity.createIntent(
                 context = this,
-                questionId = questionId,
+                solveHistoryId = questionId,
                 false
             )
         )
@@ -172,17 +172,17 @@ class PundaSolvedQuestionListActivity : Hilt_PundaSolvedQuestionListActivity() {
      */
     private fun openSolve(questionId: Int) {
         startActivity(
-            PundaQuestionSolveActivity.IntentFactory.newIntent(
+            PundaQuestionSolveActivity.newIntent(
                 context = this,
                 questionId = questionId,
-                category = PundaQuestionSolveActivity.QuestionSolveCategory.SOLVED_QUESTION
+                solveCategory = PundaQuestionSolveActivity.QuestionSolveCategory.SOLVED_QUESTION
             )
         )
     }
 
     private fun createItemListener() =
-        object : PundaQuestionViewHolder.RelatedQuestionListener {
-            override fun onClick(position: Int, question: PundaQuestion) {
+        object : RelatedQuestionAdapter.RelatedQuestionListener {
+            override fun onQuestionClick(id: Int, question: PundaQuestion) {
                 // A question with no previous attempt opens straight into solving. Otherwise the
                 // user chooses between solving again and viewing the last history.
                 if (question.lastHistoryId == null) {
@@ -196,26 +196,24 @@ class PundaSolvedQuestionListActivity : Hilt_PundaSolvedQuestionListActivity() {
     private fun showLastHistoryDialog(question: PundaQuestion) {
         // The ids 0 and 1 are the values that onItemSelected receives below.
         val items = listOf(
-            SelectableItem(
+            CheckBoxItem(
                 0,
-                getString(R.string.punda_question_last_history_alert_question)
+                getString(R.string.punda_question_last_history_alert_question),
+                null
             ),
-            SelectableItem(
+            CheckBoxItem(
                 1,
-                getString(R.string.punda_question_last_history_alert_history)
+                getString(R.string.punda_question_last_history_alert_history),
+                null
             )
         )
 
-        CheckBoxDialog(this@PundaSolvedQuestionListActivity, items).apply {
-            setTitle(getString(R.string.punda_question_last_history_alert_dialog))
-            setPositiveText(getString(R.string.btn_close))
+        SelectOptionDialog(this@PundaSolvedQuestionListActivity, items).apply {
+            setTitleText(getString(R.string.punda_question_last_history_alert_dialog))
+            setNegativeButton(getString(R.string.btn_close))
 
-            setListener(object : CheckBoxLayout.Listener {
-                override fun onLayoutReady(layout: CheckBoxLayout?) {
-                    layout?.clear()
-                }
-
-                override fun onItemSelected(value: Int?) {
+            checkBoxCallBack = object : CheckBoxLayout.CheckBoxCallBack {
+                override fun onChecked(value: Int?) {
                     when (value) {
                         0 -> {
                             openSolve(questionId = question.id)
@@ -230,14 +228,14 @@ class PundaSolvedQuestionListActivity : Hilt_PundaSolvedQuestionListActivity() {
                     dismiss()
                 }
 
-                override fun onItemChecked(value: Int?) {
+                override fun onUnchecked() {
                 }
 
-                override fun onItemDisabled(value: Int?): Boolean {
+                override fun shouldCheck(value: Int?): Boolean {
                     return false
                 }
-            })
-        }.also { showDialog(it) }.show()
+            }
+        }.also { dialog = it }.show()
     }
 
     companion object {

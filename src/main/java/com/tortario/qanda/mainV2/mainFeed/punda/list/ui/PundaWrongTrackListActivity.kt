@@ -9,20 +9,20 @@ import androidx.paging.cachedIn
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.view.track.ShortTrackPagingAdapter
 import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.ui.DividerDecoration
-import com.tortario.qanda.baseapp.ui.RetryFooterAdapter
+import com.tortario.qanda.baseapp.ui.DividerItemDecoration
+import com.tortario.qanda.baseapp.ui.PagingLoadStateAdapter
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityPundaWrongTrackListBinding
+import com.tortario.qanda.databinding.ActivityPundaWrongTrackListBinding
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import listener.OnTrackClickListener
-import model.WrongTrack
+import com.tortario.punda.entity.WrongTrack
+import com.tortario.punda.view.track.ShortTrackCallback
 
 @AndroidEntryPoint(BaseActivity::class)
 class PundaWrongTrackListActivity : Hilt_PundaWrongTrackListActivity() {
@@ -41,16 +41,16 @@ class PundaWrongTrackListActivity : Hilt_PundaWrongTrackListActivity() {
     // paging
     private lateinit var wrongTrackAdapter: ShortTrackPagingAdapter
 
-    private fun createTrackListener() = object : OnTrackClickListener {
+    private fun createTrackListener() = object : ShortTrackCallback {
         override fun onTrackClick(position: Int, track: WrongTrack) {
             startActivity(ViewTrackActivity.createIntent(this@PundaWrongTrackListActivity, track.id))
         }
     }
 
-    override fun initToolbar(toolbar: Toolbar) {
-        super.initToolbar(toolbar)
+    fun initToolbar(toolbar: Toolbar) {
+        setupToolbar(toolbar)
 
-        toolbar.findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.punda_wrong_track_list_activity)
+        toolbar.findViewById<TextView>(R.id.toolbar_title)?.text = getString(R.string.punda_wrong_track_list_activity)
     }
 
     private fun initPagingAdapter() {
@@ -61,8 +61,8 @@ class PundaWrongTrackListActivity : Hilt_PundaWrongTrackListActivity() {
 
         // init recycler view
         binding.recyclerView.let {
-            it.addItemDecoration(DividerDecoration(this))
-            it.adapter = wrongTrackAdapter.withLoadStateFooter(RetryFooterAdapter {
+            it.addItemDecoration(DividerItemDecoration(this))
+            it.adapter = wrongTrackAdapter.withLoadStateFooter(PagingLoadStateAdapter {
                 wrongTrackAdapter.retry()
             })
         }
@@ -97,9 +97,9 @@ class PundaWrongTrackListActivity : Hilt_PundaWrongTrackListActivity() {
         // footer.
         wrongTrackAdapter.addLoadStateListener { loadStates ->
             if (loadStates.source.refresh is LoadState.Loading) {
-                showProgress()
+                showProgressDialog(false)
             } else {
-                hideProgress()
+                dismissProgressDialog()
             }
         }
     }
@@ -111,7 +111,7 @@ class PundaWrongTrackListActivity : Hilt_PundaWrongTrackListActivity() {
 
         setContentView(binding.root)
 
-        initToolbar(binding.toolbar.root as Toolbar)
+        initToolbar(binding.toolbar)
 
         initPagingAdapter()
     }
