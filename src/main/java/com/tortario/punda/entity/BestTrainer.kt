@@ -1,4 +1,13 @@
 package com.tortario.punda.entity
 
-/** A trainer of the best-trainer list. Its members come in with the screens that read them. */
-class BestTrainer
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A trainer (a track maker) of the best-trainer lists, written from their screens (the punda tab's track page,
+ * BestTrainerMoreActivity, TrackSubjectListActivity): its id, name and logo.
+ */
+class BestTrainer(
+    @SerializedName("id") val id: Int,
+    @SerializedName("name") val name: String,
+    @SerializedName("logo_url") val logoUrl: String?,
+)

@@ -1,4 +1,15 @@
 package com.tortario.punda.entity
 
-/** A trainer's subjects. Its members come in with the screens that read them. */
-class TrainerSubjectList
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A trainer's page (TrackSubjectListActivity), written from it: the trainer, its background picture, description and
+ * its tracks with their count.
+ */
+class TrainerSubjectList(
+    @SerializedName("trainer") val trainer: BestTrainer,
+    @SerializedName("background_url") val backgroundUrl: String?,
+    @SerializedName("description") val description: String?,
+    @SerializedName("track_count") val trackCount: Int,
+    @SerializedName("tracks") val tracks: List<PundaTrack>,
+)

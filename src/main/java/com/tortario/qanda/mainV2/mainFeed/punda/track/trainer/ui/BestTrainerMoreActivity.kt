@@ -1,6 +1,6 @@
 package com.tortario.qanda.mainV2.mainFeed.punda.track.trainer.ui
 
-import adapters.TrainerAdapter
+import adapter.TrainerAdapter
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -10,13 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tortario.punda.data.PundaRepository
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
-import com.tortario.qanda.baseapp.ui.dpToPx
+import com.tortario.qanda.core.graphics.dpToPxSystem
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityBestTrainerMoreBinding
+import com.tortario.qanda.databinding.ActivityBestTrainerMoreBinding
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlin.math.roundToInt
-import model.BestTrainer
-import pl0.r_2
+import com.tortario.punda.entity.BestTrainer
+import retrofit2.Response
 import timber.log.Timber
 
 @AndroidEntryPoint(BaseActivity::class)
@@ -39,6 +40,7 @@ class BestTrainerMoreActivity : Hilt_BestTrainerMoreActivity() {
     lateinit var pundaRepository: PundaRepository
 
     private var adapter: TrainerAdapter? = null
+    private val compositeDisposable = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,22 +68,22 @@ class BestTrainerMoreActivity : Hilt_BestTrainerMoreActivity() {
     }
 
     private fun loadTrainers() {
-        pundaRepository.fetchBestTrainers()
+        pundaRepository.getBestTrainers()
             .subscribe(
                 { onTrainersLoaded(it) },
-                a_2::d
+                Timber::d
             )
-            .let { compositeDisposable.b(it) }
+            .let { compositeDisposable.add(it) }
     }
 
-    private fun onTrainersLoaded(response: r_2<List<BestTrainer>>) {
+    private fun onTrainersLoaded(response: Response<List<BestTrainer>>) {
         // When f() is false, the list keeps its current contents and no message is shown.
-        if (!response.f()) {
+        if (!response.isSuccessful) {
             return
         }
 
         // A null list is submitted as empty.
-        adapter?.submitList(response.a().orEmpty())
+        adapter?.submitList(response.body().orEmpty())
     }
 
     internal class TrainerSpacingDecoration : RecyclerView.ItemDecoration() {
@@ -93,8 +95,8 @@ class BestTrainerMoreActivity : Hilt_BestTrainerMoreActivity() {
         ) {
             // Views for which i0 returns above zero get a 16dp top gap. At density 2.0 that is
             // 32px.
-            if (parent.i0(view) > 0) {
-                outRect.top = dpToPx(16f).roundToInt()
+            if (parent.getChildAdapterPosition(view) > 0) {
+                outRect.top = 16f.dpToPxSystem().roundToInt()
             }
         }
     }

@@ -1,25 +1,25 @@
 package com.tortario.qanda.mainV2.mainFeed.punda.track.trainer.ui
 
-import adapters.TrackSubjectAdapter
+import adapter.TrackSubjectAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tortario.punda.data.PundaRepository
 import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.ui.DividerDecoration
+import com.tortario.qanda.baseapp.ui.DividerItemDecoration
+import com.tortario.qanda.baseapp.util.loadImage
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityTrainerSubjectListBinding
-import image.loadImage
+import com.tortario.qanda.databinding.ActivityTrainerSubjectListBinding
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
-import model.TrainerSubjectList
-import pl0.r_2
-import util.toast
+import com.tortario.punda.entity.TrainerSubjectList
+import retrofit2.Response
+import util.showToast
 
 @AndroidEntryPoint(BaseActivity::class)
 class TrackSubjectListActivity : Hilt_TrackSubjectListActivity() {
@@ -43,10 +43,11 @@ class TrackSubjectListActivity : Hilt_TrackSubjectListActivity() {
 
     lateinit var binding: ActivityTrainerSubjectListBinding
     var adapter: TrackSubjectAdapter? = null
+    private val compositeDisposable = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_trainer_subject_list)
+        binding = ActivityTrainerSubjectListBinding.inflate(layoutInflater).also { setContentView(it.root) }
         loadSubject()
     }
 
@@ -55,18 +56,18 @@ class TrackSubjectListActivity : Hilt_TrackSubjectListActivity() {
      */
     fun init() {
         val subject = trainerSubject.trainer
-        setTitle(subject.name)
+        title = subject.name
 
         binding.tvName.text = subject.name
-        loadImage(binding.ivTrainerBg, trainerSubject.backgroundUrl)
-        loadImage(binding.ivLogo, subject.logoUrl)
+        loadImage(trainerSubject.backgroundUrl, binding.ivTrainerBg)
+        loadImage(subject.logoUrl, binding.ivLogo)
         binding.tvDescription.text = trainerSubject.description
         binding.tvCount.text = trainerSubject.trackCount.toString()
 
         adapter = TrackSubjectAdapter()
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@TrackSubjectListActivity)
-            addItemDecoration(DividerDecoration(this@TrackSubjectListActivity))
+            addItemDecoration(DividerItemDecoration(this@TrackSubjectListActivity))
 
             // Inside apply, the bare adapter is the RecyclerView's own, so the activity field is
             // named explicitly.
@@ -86,40 +87,40 @@ class TrackSubjectListActivity : Hilt_TrackSubjectListActivity() {
 
     private fun loadSubject() {
         pundaRepository.fetchTrainerSubjectList(intent.getIntExtra("extra.data", 0))
-            .s { showLoading(it) }
-            .m { hideLoading() }
+            .doOnSubscribe { showLoading(it) }
+            .doFinally { hideLoading() }
             .subscribe(
                 { onSubjectLoaded(it) },
                 { onSubjectLoadError(it) }
             )
-            .let { compositeDisposable.b(it) }
+            .let { compositeDisposable.add(it) }
     }
 
-    private fun onSubjectLoaded(response: r_2<TrainerSubjectList>) {
-        if (response.f()) {
+    private fun onSubjectLoaded(response: Response<TrainerSubjectList>) {
+        if (response.isSuccessful) {
             // When f() is true, a() must be non-null, or !! throws.
-            trainerSubject = response.a()!!
+            trainerSubject = response.body()!!
             init()
         } else {
             // This failure path shows the same toast as a thrown error and does not retry.
-            toast(R.string.error_retry)
+            showToast(R.string.error_retry)
         }
     }
 
     private fun onSubjectLoadError(e: Throwable) {
-        toast(R.string.error_retry)
+        showToast(R.string.error_retry)
     }
 
     private fun showLoading(it: Disposable) {
-        showLoadingIndicator()
+        showProgressDialog(false)
     }
 
     private fun hideLoading() {
-        hideLoadingIndicator()
+        dismissProgressDialog()
     }
 
     private fun showReadyFeatureToast(it: View) {
-        toast(R.string.punda_ready_feature_toast)
+        showToast(R.string.punda_ready_feature_toast)
     }
 
 
