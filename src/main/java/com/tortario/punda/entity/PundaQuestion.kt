@@ -25,6 +25,8 @@ data class PundaQuestion(
 ) : Serializable {
     @JvmField
     var solved = false
+    /** Whether track making may drop this question from a new track (TrackMakingQuestionListActivity). */
+    @SerializedName("selectable") var isSelectable: Boolean = false
     /**
      * Read-only access. The backing userSolutionExists stays private.
      */

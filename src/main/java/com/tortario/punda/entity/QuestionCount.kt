@@ -1,4 +1,8 @@
 package com.tortario.punda.entity
 
-/** The number of questions a track being made would hold. Its members come in with the screens that read them. */
-class QuestionCount
+import com.google.gson.annotations.SerializedName
+
+/** The number of questions a track being made would hold (the track tag and configuration screens read it). */
+class QuestionCount(
+    @SerializedName("count") val count: Int,
+)

@@ -155,6 +155,28 @@ class LocalStore @Inject constructor(private val context: Context) {
     val selectedSectionIds: List<Int>
         get() = getString("selected_section_ids", null)?.split(",")?.mapNotNull { it.trim().toIntOrNull() }.orEmpty()
 
+    /** Whether the punda today page has fetched its next section's name once; the name it cached. */
+    var isLoaded: Boolean
+        get() = getBoolean("punda_section_name_loaded", false)
+        set(value) = putBoolean("punda_section_name_loaded", value)
+    var sectionName: String?
+        get() = getString("punda_section_name", null)
+        set(value) = putString("punda_section_name", value)
+
+    /** The genres picked for a new punda track (track making), stored comma-joined; none by default. */
+    val trackMakingGenreList: List<Int>
+        get() = getString("track_making_genre_list", null)?.split(",")?.mapNotNull { it.trim().toIntOrNull() }.orEmpty()
+
+    fun saveTrackMakingGenreList(ids: List<Int>) = putString("track_making_genre_list", ids.joinToString(","))
+
+    fun removeTrackMakingGenres(ids: List<Int>) = saveTrackMakingGenreList(trackMakingGenreList - ids.toSet())
+
+    fun clearTrackMakingGenreList() = putString("track_making_genre_list", null)
+
+    /** The tag ids that filter the punda track page's popular tags (stored comma-joined; none by default). */
+    val popularTagFilters: List<Int>
+        get() = getString("popular_tag_filters", null)?.split(",")?.mapNotNull { it.trim().toIntOrNull() }.orEmpty()
+
     /** The grade stored with the user's punda content. */
     val userGrade: Int
         get() = getInt("user_grade")

@@ -10,33 +10,37 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.gson.JsonObject
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.PundaTag
 import com.tortario.qanda.R
-import com.tortario.qanda.baseapp.util.hasReadStoragePermission
-import com.tortario.qanda.domain.imageload.model.ImageKeySource
+import com.tortario.qanda.baseapp.util.permission.ReadExternalPermissionUtil
+import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.core.graphics.dpToPxSystem
+import com.tortario.qanda.databinding.ActivityTrackConfigurationBinding
+import com.tortario.qanda.domain.imageupload.model.ImageKeySource
+import com.tortario.qanda.domain.imageupload.repository.ImageUploadRepository
+import com.tortario.qanda.mainV2.ui.MainActivity
+import com.tortario.punda.entity.QuestionCount
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import kotlinx.coroutines.rx3.rxSingle
+import retrofit2.Response
+import retrofit2.adapter.rxjava3.Result
+import timber.log.Timber
+import util.showToast
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
-import contract.PickImageContract
-import databinding.ActivityTrackConfigurationBinding
-import dialog.MessageDialog
-import dimension.pxFromDpFloat
-import helper.ToastHelper
-import imageload.ImageLoadRepository
-import imageloader.ImageLoader
-import io.reactivex.rxjava3.core.n_2
-import io.reactivex.rxjava3.core.q_2
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.PublishSubject
-import logging.Logger
-import model.QuestionCount
-import app.events.NavigatorProvider
-import network.ApiResponse
-import result.ResponseWrapper
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 
+@AndroidEntryPoint(BaseActivity::class)
 class TrackConfigurationActivity : Hilt_TrackConfigurationActivity() {
     @Inject
     lateinit var pundaRepository: PundaRepository
@@ -57,25 +61,26 @@ class TrackConfigurationActivity : Hilt_TrackConfigurationActivity() {
     private var questionCount: Int? = 0
 
     private var deleteIdList: MutableList<Int> = ArrayList()
+    private val compositeDisposable = CompositeDisposable()
 
     @Inject
-    lateinit var imageLoadRepository: ImageLoadRepository
+    lateinit var imageLoadRepository: ImageUploadRepository
 
-    private val imagePickerLauncher = registerForActivityResult(PickImageContract()) { uri -> onImageSelected(uri) }
+    private val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> onImageSelected(uri) }
     private fun onImageSelected(uri: Uri?) {
         // A null uri, for example when picking is cancelled, keeps any previously chosen image.
         if (uri != null) {
             imageUri = uri
-            ImageLoader.load(binding.ivMyPhoto, uri)
+            binding.ivMyPhoto.setImageURI(uri)
         }
     }
 
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted -> onStoragePermissionResult(granted) }
     private fun onStoragePermissionResult(grant: Boolean) {
         if (grant) {
-            imagePickerLauncher.launch(Unit)
+            imagePickerLauncher.launch("image/*")
         } else {
-            ToastHelper.showMessage(
+            showToast(
                 this,
                 R.string.permission_read_storage_rationale
             )
@@ -93,18 +98,17 @@ class TrackConfigurationActivity : Hilt_TrackConfigurationActivity() {
             // lastPhotoClickTime starts at 0, so the first click always passes. It is updated only
             // when a click is handled, so ignored clicks do not extend the 2 second window.
             if (currentTimeMillis - lastPhotoClickTime >= 2000L) {
-                if (hasReadStoragePermission(this)) {
-                    imagePickerLauncher.launch(Unit)
+                if (ReadExternalPermissionUtil.hasPermission(this)) {
+                    imagePickerLauncher.launch("image/*")
                 } else {
-                    val dialog = MessageDialog(this)
-                    dialog.title(getString(R.string.popup_album_permission_title))
-                        .content(getString(R.string.popup_album_permission_content))
-                        .positiveButton(getString(R.string.popup_album_permission_cta),
-                            {
+                    AlertDialog.Builder(this)
+                        .setTitle(getString(R.string.popup_album_permission_title))
+                        .setMessage(getString(R.string.popup_album_permission_content))
+                        .setPositiveButton(getString(R.string.popup_album_permission_cta)) { dialog, _ ->
                                 permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
                                 dialog.dismiss()
-                            })
-                        .negativeButton(getString(R.string.popup_album_permission_cta_later)) { dialog.dismiss() }
+                            }
+                        .setNegativeButton(getString(R.string.popup_album_permission_cta_later)) { dialog, _ -> dialog.dismiss() }
                         .show()
                 }
                 lastPhotoClickTime = currentTimeMillis
@@ -115,7 +119,7 @@ class TrackConfigurationActivity : Hilt_TrackConfigurationActivity() {
         tagAdapter = PundaTagAdapter()
         binding.rvTagList.apply {
             val tagLayoutManager = FlexboxLayoutManager(context)
-            tagLayoutManager.U2(0)
+            tagLayoutManager.flexDirection = FlexDirection.ROW
             val tagItemDecoration = object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
@@ -129,8 +133,8 @@ class TrackConfigurationActivity : Hilt_TrackConfigurationActivity() {
                     outRect.set(
                         0,
                         0,
-                        pxFromDpFloat(this@TrackConfigurationActivity, 7.5f).toInt(),
-                        pxFromDpFloat(this@TrackConfigurationActivity, 7.5f).toInt()
+                        7.5f.dpToPxSystem().toInt(),
+                        7.5f.dpToPxSystem().toInt()
                     )
                 }
             }
@@ -158,7 +162,7 @@ class TrackConfigurationActivity : Hilt_TrackConfigurationActivity() {
             // open the tag screen twice.
             if (currentTimeMillis - lastTagListClickTime >= 2000L) {
                 startActivityForResult(
-                    TrackTagAddActivity.createIntent(
+                    TrackTagAddActivity.intentWithTags(
                         this,
                         tagIdList
                     ), 300
@@ -182,14 +186,14 @@ class TrackConfigurationActivity : Hilt_TrackConfigurationActivity() {
             // The checks run in the order image, title, then description. Only the first missing
             // field is reported, and nothing is uploaded until all three are present.
             imageUri == null -> {
-                ToastHelper.showToast(
+                showToast(
                     this,
                     R.string.punda_alert_input_img
                 )
                 return
             }
             title.isEmpty() -> {
-                ToastHelper.showToast(
+                showToast(
                     this,
                     R.string.punda_alert_input_title
                 )
@@ -198,7 +202,7 @@ class TrackConfigurationActivity : Hilt_TrackConfigurationActivity() {
             }
             desc.isEmpty() -> {
                 binding.etDescription.requestFocus()
-                ToastHelper.showToast(
+                showToast(
                     this,
                     R.string.punda_alert_input_desc
                 )
@@ -209,9 +213,10 @@ class TrackConfigurationActivity : Hilt_TrackConfigurationActivity() {
         // The upload runs first and the track is created only with the key it returns. showLoading
         // runs on subscribe, and both outcomes call hideLoading.
         val disposable =
-            imageLoadRepository.uploadImage(imageUri?.toString(), ImageKeySource.TRACK_MAKING)
-                .s { onUploadStarted(it) }
-                .v { createTrackAfterUpload(title, desc, it) }
+            // The upload's sources have no track making one: the solve pictures' source, as the track solution screen.
+            rxSingle { imageLoadRepository.uploadImageUri(imageUri.toString(), ImageKeySource.REVIEW_NOTE_SOLUTION).key }
+                .doOnSubscribe { onUploadStarted(it) }
+                .flatMapObservable { createTrackAfterUpload(title, desc, it) }
                 .subscribe(
                     ::onCreateTrackSuccess,
                     ::onCreateTrackError
@@ -220,28 +225,28 @@ class TrackConfigurationActivity : Hilt_TrackConfigurationActivity() {
     }
 
     private fun onUploadStarted(disposable: Disposable?) {
-        showLoading()
+        showProgressDialog(false)
     }
 
-    private fun createTrackAfterUpload(title: String, desc: String, key: String): q_2<ApiResponse<JsonObject>> {
+    private fun createTrackAfterUpload(title: String, desc: String, key: String): Observable<Response<JsonObject>> {
         // The key must be stored before createTrackRequest runs, because the request body reads
         // imageKey and does not take it as a parameter.
         imageKey = key
         return createTrackRequest(title, desc)
     }
 
-    private fun onCreateTrackSuccess(response: ApiResponse<JsonObject>) {
-        hideLoading()
+    private fun onCreateTrackSuccess(response: Response<JsonObject>) {
+        dismissProgressDialog()
         if (response.isSuccessful) {
             navigateToCreatedTrack(response.body()!!)
         } else {
-            ToastHelper.showErrorToast(this, R.string.error_retry)
+            showToast(this, R.string.error_retry)
         }
     }
 
     private fun onCreateTrackError(throwable: Throwable) {
-        hideLoading()
-        ToastHelper.showErrorToast(this, R.string.error_retry)
+        dismissProgressDialog()
+        showToast(this, R.string.error_retry)
     }
 
     private fun onQuestionListClick(view: View) {
@@ -251,23 +256,23 @@ class TrackConfigurationActivity : Hilt_TrackConfigurationActivity() {
         )
     }
 
-    private fun onQuestionCountLoaded(wrapper: ResponseWrapper<QuestionCount>) {
+    private fun onQuestionCountLoaded(wrapper: Result<QuestionCount>) {
         // wrapper.response() must be non-null here. A successful response with no body leaves
         // questionCount null.
         if (wrapper.response()?.isSuccessful!!) {
             questionCount = wrapper.response()?.body()?.count
             binding.tvQuestionCount.text = getString(R.string.count_question, questionCount)
         } else {
-            ToastHelper.showErrorToast(this, R.string.error_retry)
+            showToast(this, R.string.error_retry)
         }
     }
 
     private fun onQuestionCountError(throwable: Throwable) {
-        ToastHelper.showErrorToast(this, R.string.error_retry)
+        showToast(this, R.string.error_retry)
     }
 
     private fun fetchQuestionCount() {
-        genreIdList = localStore.pundaGenreIds
+        genreIdList = localStore.trackMakingGenreList
         tagIdList = ArrayList()
         for (tag in tagList) {
             tagIdList.add(tag.tagId)
@@ -275,7 +280,7 @@ class TrackConfigurationActivity : Hilt_TrackConfigurationActivity() {
 
         // Both id lists are sent as comma-joined strings. For example, tags [3, 7] become "3,7",
         // and an empty list becomes "".
-        val disposable = pundaRepository.getQuestionCount(genreIdList.joinToString(","), tagIdList.joinToString(","))
+        val disposable = pundaRepository.fetchQuestionCount(genreIdList.joinToString(","), tagIdList.joinToString(","))
             .subscribe(
                 ::onQuestionCountLoaded,
                 ::onQuestionCountError
@@ -284,12 +289,12 @@ class TrackConfigurationActivity : Hilt_TrackConfigurationActivity() {
     }
 
     private fun navigateToCreatedTrack(json: JsonObject) {
-        val trackId = json.C("id").c()
-        Logger.debug("my track id: $trackId")
+        val trackId = json.get("id").asInt
+        Timber.d("my track id: $trackId")
 
-        val feedIntent = NavigatorProvider.get().getMainIntent(this)
-        ToastHelper.putPairExtra(feedIntent, "page" to "feed")
-        ToastHelper.putPairExtra(feedIntent, "feedTabSelectIndex" to 1)
+        val feedIntent = Intent(this, MainActivity::class.java)
+        feedIntent.putExtra("page", "feed")
+        feedIntent.putExtra("feedTabSelectIndex", 1)
         val trackIntent = Intent(this, ViewTrackActivity::class.java).putExtra("track_id", trackId)
 
         // The feed intent sits under the track screen in the back stack, so Back from the new
@@ -297,7 +302,7 @@ class TrackConfigurationActivity : Hilt_TrackConfigurationActivity() {
         startActivities(arrayOf(feedIntent, trackIntent))
     }
 
-    private fun createTrackRequest(title: String, desc: String): n_2<ApiResponse<JsonObject>> {
+    private fun createTrackRequest(title: String, desc: String): Observable<Response<JsonObject>> {
         return pundaRepository.postTrackMaking(
             hashMapOf(
                 "title" to title,
@@ -335,7 +340,7 @@ class TrackConfigurationActivity : Hilt_TrackConfigurationActivity() {
                     deleteIdList = intent?.getIntegerArrayListExtra("extra.data.delete") as MutableList<Int>
                     binding.tvQuestionCount.text =
                         getString(R.string.count_question, questionCount?.minus(deleteIdList.size))
-                    Logger.debug("result deleteIdList: $deleteIdList")
+                    Timber.d("result deleteIdList: $deleteIdList")
                 }
             }
         }

@@ -6,23 +6,22 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.tortario.punda.data.PundaRepository
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.LearningRangeSettingBinding
-import io.reactivex.rxjava3.kotlin.addTo
+import com.tortario.qanda.databinding.ActivityMyLearningRangeSettingBinding
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
-import model.LearningCourse
-import pl0.r_2
+import com.tortario.punda.entity.LearningCourse
+import retrofit2.Response
 import timber.log.Timber
-import util.ToastHelper
+import util.showToast
 
 @AndroidEntryPoint(BaseActivity::class)
 class TrackMakingActivity : Hilt_TrackMakingActivity() {
@@ -31,7 +30,8 @@ class TrackMakingActivity : Hilt_TrackMakingActivity() {
     lateinit var pundaRepository: PundaRepository
 
     private val genreSubject: PublishSubject<List<LearningCourse>> = PublishSubject.create()
-    private lateinit var binding: LearningRangeSettingBinding
+    private lateinit var binding: ActivityMyLearningRangeSettingBinding
+    private val compositeDisposable = CompositeDisposable()
 
     private var learningCourses: MutableList<LearningCourse> = mutableListOf()
     /**
@@ -58,14 +58,14 @@ class TrackMakingActivity : Hilt_TrackMakingActivity() {
                 offscreenPageLimit = 3
                 clipToPadding = false
                 pageMargin = 20
-                c(object : ViewPager.j_2 {
-                    override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     }
 
-                    override fun c(state: Int) {
+                    override fun onPageScrollStateChanged(state: Int) {
                     }
 
-                    override fun d(position: Int) {
+                    override fun onPageSelected(position: Int) {
                     }
                 })
             }
@@ -74,25 +74,25 @@ class TrackMakingActivity : Hilt_TrackMakingActivity() {
     }
 
     private fun onLoadStart() {
-        showProgress()
+        showProgressDialog(false)
     }
 
     private fun onLoadFinish() {
-        hideProgress()
+        dismissProgressDialog()
     }
 
-    private fun onSubjectsResult(result: r_2<List<LearningCourse>>) {
-        if (result.f()) {
+    private fun onSubjectsResult(result: Response<List<LearningCourse>>) {
+        if (result.isSuccessful) {
             // A successful result with no data ends here without a toast.
-            val data: List<LearningCourse> = result.a() ?: return
+            val data: List<LearningCourse> = result.body() ?: return
             genreSubject.onNext(data)
         } else {
-            ToastHelper.showToast(this, R.string.error_retry)
+            showToast(this, R.string.error_retry)
         }
     }
 
     private fun onLoadError(e: Throwable) {
-        ToastHelper.showToast(this, R.string.error_retry)
+        showToast(this, R.string.error_retry)
     }
 
     private fun initViews() {
@@ -102,7 +102,7 @@ class TrackMakingActivity : Hilt_TrackMakingActivity() {
             onCoursesLoaded(courses)
         }, {
             Timber.e(it)
-        }).addTo(compositeDisposable())
+        }).let { compositeDisposable.add(it) }
 
         binding.tvTitle.text = getString(R.string.select_genre)
         binding.tvDescription.text = getString(R.string.select_genre_desc)
@@ -118,10 +118,10 @@ class TrackMakingActivity : Hilt_TrackMakingActivity() {
                     if (now - startTime >= 2000L) {
                         // Genre ids reach localStore through TrackMakingFragment's check
                         // listeners.
-                        if (localStore().trackMakingGenreList.size > 0) {
-                            startActivity(TrackTagAddActivity.createIntent(this@TrackMakingActivity))
+                        if (localStore.trackMakingGenreList.size > 0) {
+                            startActivity(TrackTagAddActivity.intentWithoutTags(this@TrackMakingActivity))
                         } else {
-                            ToastHelper.showToast(this@TrackMakingActivity, R.string.alert_select_genre)
+                            showToast(this@TrackMakingActivity, R.string.alert_select_genre)
                         }
                         startTime = now
                     }
@@ -131,8 +131,8 @@ class TrackMakingActivity : Hilt_TrackMakingActivity() {
     }
 
     private fun submitSubjects() {
-        Timber.d("subjectList: ${localStore().subjectList.joinToString(",")}")
-        val subjectList = localStore().subjectList
+        Timber.d("subjectList: ${localStore.selectedSectionIds.joinToString(",")}")
+        val subjectList = localStore.selectedSectionIds
         // Subjects are sent as one comma-joined string, e.g. [3, 7] becomes "3,7". hasSubjects is
         // 0 when the list is empty.
         hasSubjects = if (subjectList.size > 0) 1 else 0
@@ -144,47 +144,47 @@ class TrackMakingActivity : Hilt_TrackMakingActivity() {
             onSubjectsResult(it)
         }, {
             onLoadError(it)
-        }).addTo(compositeDisposable())
+        }).let { compositeDisposable.add(it) }
     }
 
     override fun setupToolbar(toolbar: Toolbar) {
         super.setupToolbar(toolbar)
-        val title: TextView = binding.toolbar.findViewById(R.id.tvToolbarTitle)
+        val title: TextView = binding.toolbar.findViewById<TextView>(R.id.tvToolbarTitle)!!
         title.text = getString(R.string.make_my_track)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_my_learning_range_setting)
+        binding = ActivityMyLearningRangeSettingBinding.inflate(layoutInflater).also { setContentView(it.root) }
         setupToolbar(binding.toolbar)
         // Cleared before initViews and the fetch, so genres saved earlier don't pass the add-genre
         // check.
-        localStore().clearTrackMakingGenreList()
+        localStore.clearTrackMakingGenreList()
         initViews()
         submitSubjects()
     }
 
-    private inner class TrackMakingPagerAdapter(fm: FragmentManager) : v_2(fm) {
+    private inner class TrackMakingPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         private val fragments = mutableListOf<Fragment>()
 
         init {
             for (course in learningCourses) {
-                val chapters = course.chapters
+                val chapters = course.items
                 fragments.add(TrackMakingFragment.newInstance(chapters))
             }
         }
 
-        override fun e(): Int = fragments.size
+        override fun getCount(): Int = fragments.size
 
-        override fun v(position: Int): Fragment = fragments[position]
+        override fun getItem(position: Int): Fragment = fragments[position]
 
         /**
          * Fragments were added in course order, so the same position indexes both lists.
          */
-        override fun g(position: Int): CharSequence = learningCourses[position].name
+        override fun getPageTitle(position: Int): CharSequence = learningCourses[position].title.orEmpty()
 
-        override fun f(`object`: Any): Int {
+        override fun getItemPosition(`object`: Any): Int {
             return POSITION_NONE
         }
     }

@@ -4,18 +4,20 @@ import adapter.LearningRangeSettingListAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseViewBindingFragment
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.LearningCourseChapter
-import com.tortario.qanda.baseapp.ui.DividerDecoration
-import databinding.FragRecylerviewBinding
-import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.kotlin.toObservable
+import com.tortario.qanda.baseapp.ui.DividerItemDecoration
+import com.tortario.qanda.databinding.FragRecylerviewBinding
 import javax.inject.Inject
-import model.CourseListItem
+import com.tortario.punda.entity.CourseListItem
 import timber.log.Timber
 
-class TrackMakingFragment : BaseViewBindingFragment<FragRecylerviewBinding>(FragRecylerviewBinding::inflate) {
+@AndroidEntryPoint(BaseFragment::class)
+class TrackMakingFragment : Hilt_TrackMakingFragment<FragRecylerviewBinding>(FragRecylerviewBinding::inflate) {
 
     @Inject
     lateinit var pundaRepository: PundaRepository
@@ -26,16 +28,17 @@ class TrackMakingFragment : BaseViewBindingFragment<FragRecylerviewBinding>(Frag
      * Scratch list for a single section tap. It is cleared at the end of each section callback.
      */
     private val checkedGenreIds = mutableListOf<Int>()
+    private val compositeDisposable = CompositeDisposable()
 
     fun initUI() {
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@TrackMakingFragment.context)
-            addItemDecoration(DividerDecoration(context))
+            addItemDecoration(DividerItemDecoration(context))
             val adapter = learningRangeSettingListAdapter
 
             adapter.setOnSectionCheckedListener { chapterId, sectionId, isSelected ->
                 val result = mutableListOf<Int>().apply {
-                    addAll(localStore().trackMakingGenreList)
+                    addAll(localStore.trackMakingGenreList)
                 }
 
                 Timber.d("chapterId: $chapterId")
@@ -43,37 +46,37 @@ class TrackMakingFragment : BaseViewBindingFragment<FragRecylerviewBinding>(Frag
 
                 // toObservable over a list emits synchronously, so result is complete before it is
                 // saved below.
-                trackMakingChapterList.toObservable().filter {
+                Observable.fromIterable(trackMakingChapterList).filter {
                     it.id == chapterId
                 }.flatMap {
-                    it.sections.toObservable()
+                    Observable.fromIterable(it.sections)
                 }.filter {
                     it.id == sectionId
                 }.flatMap {
-                    it.genres.toObservable()
+                    Observable.fromIterable(it.genres)
                 }.filter {
                     checkedGenreIds.indexOf(it.id) < 0
                 }.flatMap {
                     checkedGenreIds.add(it.id)
-                    checkedGenreIds.toObservable()
+                    Observable.fromIterable(checkedGenreIds)
                 }.subscribe({
                     if ((isSelected && result.indexOf(it) < 0)) {
                         result.add(it)
                     }
                 }, {
                     it.printStackTrace()
-                }).addTo(compositeDisposable())
+                }).let { compositeDisposable.add(it) }
 
                 Timber.d("checkedList: $checkedGenreIds")
                 if (isSelected) {
                     Timber.d("checked list: $result")
-                    localStore().saveTrackMakingGenreList(result)
+                    localStore.saveTrackMakingGenreList(result)
                 } else {
                     // Unchecking a section removes every genre id under that section.
-                    localStore().removeTrackMakingGenres(checkedGenreIds as ArrayList<Int>)
+                    localStore.removeTrackMakingGenres(checkedGenreIds as ArrayList<Int>)
                 }
 
-                Timber.d("localStore.trackMakingGenreList: ${localStore().trackMakingGenreList}")
+                Timber.d("localStore.trackMakingGenreList: ${localStore.trackMakingGenreList}")
                 adapter.setGenresChecked(checkedGenreIds, isSelected)
                 // Cleared so the next section tap starts empty, since the indexOf filter above
                 // would otherwise skip ids already seen.
@@ -82,16 +85,16 @@ class TrackMakingFragment : BaseViewBindingFragment<FragRecylerviewBinding>(Frag
 
             adapter.setOnGenreCheckedListener { isChecked, genreId ->
                 val result = mutableListOf<Int>()
-                result.addAll(localStore().trackMakingGenreList)
+                result.addAll(localStore.trackMakingGenreList)
                 if (isChecked && result.indexOf(genreId) < 0) {
                     result.add(genreId)
                 } else {
                     result.remove(genreId)
                 }
-                localStore().saveTrackMakingGenreList(result)
+                localStore.saveTrackMakingGenreList(result)
 
                 Timber.d("localStore.trackMakingGenreList: $result : $genreId")
-                Timber.d("localStore.trackMakingGenreList: ${localStore().trackMakingGenreList}")
+                Timber.d("localStore.trackMakingGenreList: ${localStore.trackMakingGenreList}")
             }
 
             this.adapter = adapter
@@ -124,7 +127,7 @@ class TrackMakingFragment : BaseViewBindingFragment<FragRecylerviewBinding>(Frag
                             false,
                             genre.order,
                             3,
-                            genre.userGenreGrade?.grade
+                            genre.userGenreGrade?.getGrade()
                         )
                     )
                 }

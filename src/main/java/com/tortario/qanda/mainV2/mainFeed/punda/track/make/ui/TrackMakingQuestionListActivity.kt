@@ -13,12 +13,13 @@ import com.tortario.punda.entity.PundaQuestion
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityTrackMakingQuestionListBinding
+import com.tortario.qanda.databinding.ActivityTrackMakingQuestionListBinding
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
-import logging.Logger
-import util.ToastHelper
+import timber.log.Timber
+import util.showToast
 
 /**
  * 트랙 만들기에서 태그로 불러온 문제 목록을 보여주고, 삭제할 문제를 골라 결과로 돌려주는 액티비티입니다.
@@ -57,6 +58,7 @@ class TrackMakingQuestionListActivity : Hilt_TrackMakingQuestionListActivity() {
         ActivityTrackMakingQuestionListBinding.inflate(layoutInflater)
     }
     var listenerEnabled = true
+    private val compositeDisposable = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +66,7 @@ class TrackMakingQuestionListActivity : Hilt_TrackMakingQuestionListActivity() {
 
         // Throws IllegalStateException when the tag id extra is missing.
         checkNotNull(intent.getIntegerArrayListExtra(EXTRA_TAG_ID_LIST)).also { tagIdList = it }
-        genreIdList = localStore.genreIdList
+        genreIdList = localStore.trackMakingGenreList
 
         setSupportActionBar(binding.toolbar)
         loadQuestions()
@@ -79,7 +81,7 @@ class TrackMakingQuestionListActivity : Hilt_TrackMakingQuestionListActivity() {
                 adapter = this@TrackMakingQuestionListActivity.adapter.apply {
                     // 문제를 선택하면
                     setOnSelectListener { isChecked: Boolean, questionId: Int ->
-                        Logger.debug("isChecked: $isChecked")
+                        Timber.d("isChecked: $isChecked")
                         if (isChecked && deleteIdList.indexOf(questionId) < 0) {
                             deleteIdList.add(questionId)
                         } else {
@@ -90,7 +92,7 @@ class TrackMakingQuestionListActivity : Hilt_TrackMakingQuestionListActivity() {
                             deleteIdList.remove(questionId)
                         }
                         listenerEnabled = true
-                        Logger.debug("deleteIdList: $deleteIdList")
+                        Timber.d("deleteIdList: $deleteIdList")
 
                         // 삭제버튼 활성화
                         selectionSubject.onNext(deleteIdList.run { size > 0 })
@@ -119,7 +121,7 @@ class TrackMakingQuestionListActivity : Hilt_TrackMakingQuestionListActivity() {
                     } else {
                         deleteIdList.clear()
                     }
-                    Logger.debug("deleteIdListAll: $deleteIdList")
+                    Timber.d("deleteIdListAll: $deleteIdList")
                     selectionSubject.onNext(deleteIdList.size > 0)
                 }
             }
@@ -148,7 +150,7 @@ class TrackMakingQuestionListActivity : Hilt_TrackMakingQuestionListActivity() {
                     // At least one question must remain, so deleting every loaded question is
                     // refused.
                     if (deleteIdList.size == questionList.size) {
-                        ToastHelper.showToast(
+                        showToast(
                             this@TrackMakingQuestionListActivity,
                             "문제를 하나 이상 남겨주세요."
                         )
@@ -163,7 +165,7 @@ class TrackMakingQuestionListActivity : Hilt_TrackMakingQuestionListActivity() {
                 }
             },
             {
-                Logger.error(it)
+                Timber.e(it)
             }
         )
 
@@ -171,8 +173,8 @@ class TrackMakingQuestionListActivity : Hilt_TrackMakingQuestionListActivity() {
     }
 
     fun loadQuestions() {
-        Logger.debug("genreIdList: ${genreIdList.joinToString(",")}")
-        Logger.debug("tagIdList: ${tagIdList.joinToString(",")}")
+        Timber.d("genreIdList: ${genreIdList.joinToString(",")}")
+        Timber.d("tagIdList: ${tagIdList.joinToString(",")}")
 
         // Ids are sent as comma-separated strings; for example, [3, 7] becomes "3,7".
         val disposable = pundaRepository.fetchTrackMakingQuestions(
@@ -180,10 +182,10 @@ class TrackMakingQuestionListActivity : Hilt_TrackMakingQuestionListActivity() {
             tagIdList.joinToString(",")
         )
             .doOnSubscribe {
-                showLoading()
+                showProgressDialog(false)
             }
-            .m {
-                hideLoading()
+            .doFinally {
+                dismissProgressDialog()
             }
             .subscribe(
                 {
@@ -193,11 +195,11 @@ class TrackMakingQuestionListActivity : Hilt_TrackMakingQuestionListActivity() {
                         questionList = it.body() ?: ArrayList()
                         initUI()
                     } else {
-                        ToastHelper.showToastRes(this, R.string.error_retry)
+                        showToast(R.string.error_retry)
                     }
                 },
                 {
-                    ToastHelper.showToastRes(this, R.string.error_retry)
+                    showToast(R.string.error_retry)
                 }
             )
 

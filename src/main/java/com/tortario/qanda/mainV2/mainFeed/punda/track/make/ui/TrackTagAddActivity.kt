@@ -14,11 +14,12 @@ import com.tortario.punda.entity.PundaTag
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityTrackTagAddBinding
-import dimens.dpToPx
-import logging.Logger
-import tags.TagAdapter
-import toast.showToast
+import adapter.TagAdapter
+import com.tortario.qanda.core.graphics.dpToPxSystem
+import com.tortario.qanda.databinding.ActivityTrackTagAddBinding
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import timber.log.Timber
+import util.showToast
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 
@@ -49,6 +50,7 @@ class TrackTagAddActivity : Hilt_TrackTagAddActivity() {
     private lateinit var trackTagList: List<PundaTag>
     private val selectedTags = mutableListOf<PundaTag>()
     private var tagAdapter: TagAdapter? = null
+    private val compositeDisposable = CompositeDisposable()
 
     private var initialTagIds: List<Int> = mutableListOf()
 
@@ -65,20 +67,20 @@ class TrackTagAddActivity : Hilt_TrackTagAddActivity() {
             initialTagIds = checkNotNull(intent.getIntegerArrayListExtra(EXTRA_DATA))
         }
 
-        initToolbar(binding.toolbar)
+        setupToolbar(binding.toolbar)
         loadTagsForGenres()
     }
 
     private fun loadTagsForGenres() {
-        trackGenreIdList = accountInfoManager.getStudyGenreIdList()
+        trackGenreIdList = localStore.trackMakingGenreList
 
-        Logger.d("trackGenreIdList: $trackGenreIdList")
+        Timber.d("trackGenreIdList: $trackGenreIdList")
 
         // Genre ids are sent as one comma-separated string, for example [3, 7] becomes "3,7". The
         // loading view is shown while subscribed and hidden on success or error.
         val disposable = pundaRepository.fetchTagList(trackGenreIdList.joinToString(","))
-            .doOnSubscribe { showLoading() }
-            .doOnTerminate { hideLoading() }
+            .doOnSubscribe { showProgressDialog(false) }
+            .doOnTerminate { dismissProgressDialog() }
             .subscribe(
                 {
                     if (it.response()?.isSuccessful == true) {
@@ -90,7 +92,7 @@ class TrackTagAddActivity : Hilt_TrackTagAddActivity() {
                     }
                 },
                 {
-                    Logger.e(it)
+                    Timber.e(it)
                     showToast(R.string.error_retry)
                 }
             )
@@ -121,8 +123,8 @@ class TrackTagAddActivity : Hilt_TrackTagAddActivity() {
                         // rows.
                         outRect.set(
                             0, 0,
-                            dpToPx(this@TrackTagAddActivity, 7.5f).toInt(),
-                            dpToPx(this@TrackTagAddActivity, 7.5f).toInt()
+                            7.5f.dpToPxSystem().toInt(),
+                            7.5f.dpToPxSystem().toInt()
                         )
                     }
                 })
@@ -178,7 +180,7 @@ class TrackTagAddActivity : Hilt_TrackTagAddActivity() {
                     finish()
                 } else {
                     startActivity(
-                        TrackConfigurationActivity.newIntent(this, selectedTags)
+                        TrackConfigurationActivity.createIntent(this, selectedTags)
                     )
                 }
             }
@@ -187,7 +189,7 @@ class TrackTagAddActivity : Hilt_TrackTagAddActivity() {
 
     private fun loadQuestionCount() {
         val tags = selectedTags.map { it.tagId }
-        Logger.d("tags: $tags")
+        Timber.d("tags: $tags")
         val disposable = pundaRepository.fetchQuestionCount(
             trackGenreIdList.joinToString(","),
             tags.joinToString(",")
@@ -200,7 +202,7 @@ class TrackTagAddActivity : Hilt_TrackTagAddActivity() {
                 showToast(R.string.error_retry)
             }
         }, {
-            Logger.e(it)
+            Timber.e(it)
             showToast(R.string.error_retry)
         })
         compositeDisposable.add(disposable)
