@@ -224,6 +224,12 @@ class PundaRepository(
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
+    /** The punda track page's recent tracks, written from it: the first page of the user's solved tracks of [type]. */
+    fun fetchRecentTracks(type: Int): Observable<Result<List<PundaTrack>>> {
+        return historyApi.getSolvedTrackList(null, type)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    }
+
     fun fetchTodayNextSectionName(): Observable<String> {
         val string = localStore.selectedSectionIds
         // With no selected sections, null is sent so the request carries no section filter. The

@@ -120,6 +120,11 @@ class MainFeedFragment : Hilt_MainFeedFragment<FragMainFeedBinding>(FragMainFeed
         }
     }
 
+    /** Reloads the feed's pages (the punda tab's host asks it to after its today page's last row). */
+    fun refreshFeed() {
+        childFragmentManager.fragments.filterIsInstance<TeacherContentFragment>().forEach { it.loadData() }
+    }
+
     inner class ViewPagerAdapter(
         private val modes: List<FeedMode>,
         fragmentManager: FragmentManager

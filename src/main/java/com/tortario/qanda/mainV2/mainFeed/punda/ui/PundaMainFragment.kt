@@ -7,12 +7,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import basefragment.BaseBindingFragment
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import com.tortario.punda.data.PundaRepository
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.ui.dialog.CheckBoxItem
 import com.tortario.qanda.baseapp.ui.dialog.CheckBoxLayout
+import com.tortario.qanda.baseapp.ui.dialog.SelectOptionDialog
 import com.tortario.qanda.baseapp.ui.tooltip.Tooltip
 import com.tortario.qanda.databinding.FragmentPundaMainBinding
 import com.tortario.qanda.mainV2.mainFeed.punda.main.ui.PundaMainHistoryFragment
@@ -21,32 +24,35 @@ import com.tortario.qanda.mainV2.mainFeed.punda.main.ui.PundaMainTrackFragment
 import com.tortario.qanda.mainV2.mainFeed.punda.today.ui.LearningCourseActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.today.ui.LearningRangeSettingActivity
 import com.tortario.qanda.mainV2.mainFeed.ui.MainFeedFragment
-import dialog.ListDialog
-import io.reactivex.rxjava3.kotlin.plusAssign
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
-import logging.Logger
-import schoolgrade.SchoolGradeRepository
-import selectable.SelectableItem
-import tracking.FirebaseTracker
-import user.GradeUpdateRequest
-import user.User
+import com.tortario.qanda.domain.account.model.User
+import com.tortario.qanda.domain.account.repository.MeRepository
+import com.tortario.qanda.domain.school.repository.SchoolGradeRepository
+import com.tortario.qanda.log.tracker.FirebaseTracker
+import kotlinx.coroutines.launch
+import timber.log.Timber
 import java.util.ArrayList
 
 /**
  * Hosts the three-tab pager (today, track, history) and runs the one-time grade-selection and
  * workbook-fetch checks each time the fragment resumes.
  */
-class PundaMainFragment : BaseBindingFragment<FragmentPundaMainBinding>(
+@AndroidEntryPoint(BaseFragment::class)
+class PundaMainFragment : Hilt_PundaMainFragment<FragmentPundaMainBinding>(
     FragmentPundaMainBinding::inflate
 ) {
     private var pagerAdapter: PundaMainPagerAdapter? = null
 
-    var tooltip: Tooltip.TooltipWindow? = null
+    var tooltip: Tooltip? = null
         private set
 
     @Inject lateinit var pundaRepository: PundaRepository
     @Inject lateinit var schoolGradeRepository: SchoolGradeRepository
     @Inject lateinit var firebaseTracker: FirebaseTracker
+    @Inject lateinit var meRepository: MeRepository
+    private val disposables = CompositeDisposable()
 
     companion object {
         fun newInstance(feedTabSelectIndex: Int) = PundaMainFragment().apply {
@@ -57,7 +63,7 @@ class PundaMainFragment : BaseBindingFragment<FragmentPundaMainBinding>(
     /**
      * modes and titles are parallel lists. Reordering one without the other mislabels tabs.
      */
-    inner class PundaMainPagerAdapter(fm: FragmentManager) : v_2(fm, 1) {
+    inner class PundaMainPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         private val modes = listOf(PundaFeedMode.TODAY, PundaFeedMode.TRACK, PundaFeedMode.HISTORY)
 
         private val titles = listOf(R.string.punda_main_tab_today, R.string.punda_main_tab_track, R.string.punda_main_tab_history)
@@ -85,19 +91,19 @@ class PundaMainFragment : BaseBindingFragment<FragmentPundaMainBinding>(
         }
         binding.tlPunda.setupWithViewPager(binding.vpPunda)
         // The listener below is only attached afterwards, so the initial screen is logged here.
-        firebaseTracker.trackScreenView("today")
+        firebaseTracker.logEvent("today")
         binding.vpPunda.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 // The tooltip is anchored to the subject button, so both are hidden before the new
                 // page decides whether to show the button.
                 binding.btnPundaSubject.visibility = View.GONE
-                tooltip?.cancel()
+                tooltip?.hide()
                 if (pagerAdapter?.getItem(position) is PundaMainTodayFragment) {
                     binding.btnPundaSubject.visibility = View.VISIBLE
                 }
 
                 // Index matches modes order. Position 2 is logged as "record", not "history".
-                firebaseTracker.trackScreenView(listOf("today", "track", "record")[position])
+                firebaseTracker.logEvent(listOf("today", "track", "record")[position])
             }
             override fun onPageScrollStateChanged(state: Int) { }
             override fun onPageScrolled(
@@ -107,7 +113,7 @@ class PundaMainFragment : BaseBindingFragment<FragmentPundaMainBinding>(
         })
         // The filter tooltip is offered only when no subject filter is stored and the first page
         // is the today page.
-        if (appPreferences.isTooltipSubjectFilterEmpty()) {
+        if (localStore.selectedSectionIds.isEmpty()) {
             if (pagerAdapter?.getItem(0) is PundaMainTodayFragment) {
                 showFilterTooltip()
             }
@@ -115,7 +121,7 @@ class PundaMainFragment : BaseBindingFragment<FragmentPundaMainBinding>(
         binding.btnPundaSubject.setOnClickListener {
             // With saved subjects the course screen opens directly. Otherwise range setting opens
             // first.
-            val intent = when (appPreferences.getPundaSubjectIdList().size > 0) {
+            val intent = when (localStore.selectedSectionIds.size > 0) {
                 true -> {
                     LearningCourseActivity.createIntent(
                         requireActivity())
@@ -147,21 +153,21 @@ class PundaMainFragment : BaseBindingFragment<FragmentPundaMainBinding>(
     private fun handleFeedState(user: User) {
         if (activity == null) return
         if (requireActivity().isFinishing) return
-        if (!appPreferences.hasRecord("all_clear")) {
+        if (!localStore.getBoolean("all_clear", false)) {
             if (activity == null) return
             openGradeSelection(user)
         } else {
             if (activity == null) return
-            if (appPreferences.hasFetchRecord("workbook_fetch")) return
+            if (localStore.getBoolean("workbook_fetch", false)) return
 
             val compositeDisposable = disposables
-            val disposable = pundaRepository.getWorkbooks()
+            val disposable = pundaRepository.fetchWorkbookFetch()
                 .subscribe({
                     // The fetch record is saved only on success, so a failed fetch is retried on
                     // the next resume.
-                    appPreferences.saveFetchRecord("workbook_fetch")
+                    localStore.putBoolean("workbook_fetch", true)
                 }, { it.printStackTrace() })
-            compositeDisposable += disposable
+            compositeDisposable.add(disposable)
         }
     }
 
@@ -169,32 +175,29 @@ class PundaMainFragment : BaseBindingFragment<FragmentPundaMainBinding>(
         if (activity == null) return
         if (!isAdded) return
         // Already-graded users never see the dialog.
-        if (user.isGradeSet()) return
+        if (user.grade != null) return
 
-        schoolGradeRepository.getParentGradeString()
-        val items = ArrayList<SelectableItem>()
-        for (i in 0 until schoolGradeRepository.getParentGradeCount()) {
+        val items = ArrayList<CheckBoxItem>()
+        for (i in 0 until schoolGradeRepository.getParentGrades().size) {
             items.add(
-                SelectableItem(
+                CheckBoxItem(
                     i,
-                    getString(schoolGradeRepository.getParentGradeString()[i]),
+                    getString(schoolGradeRepository.getParentGrades()[i].rootGradeName),
                     null
                 )
             )
         }
 
-        val title = user.name ?: getString(R.string.unnamed_user)
-        ListDialog(requireActivity(), items).apply {
-            setTitleText("${title}님에게 맞는\n다양한 문제를 제공해 드릴게요")
-            setSubTitle("학년을 선택하세요")
+        val title = user.nickname ?: getString(R.string.unnamed_user)
+        SelectOptionDialog(requireActivity(), items).apply {
+            setTitleText("${title}님에게 맞는\n다양한 문제를 제공해 드릴게요\n학년을 선택하세요 (1/2)")
             // The dialog cannot be cancelled, so the user must pick a level.
             setCancelable(false)
             // Step 1 of 2. showGradeDialog is step 2.
-            setIndexFormat(2, 1, "(%d/%d)")
             setCanceledOnTouchOutside(false)
-            onSelectedListener = object : CheckBoxLayout.OnSelectedListener {
-                override fun onUnSelected(index: Int?) {}
-                override fun onSelected(index: Int?) {
+            checkBoxCallBack = object : CheckBoxLayout.CheckBoxCallBack {
+                override fun onUnchecked() {}
+                override fun onChecked(index: Int?) {
                     // List position 0, 1 or 2 maps to grade level 1, 2 or 3. Any other index only
                     // dismisses.
                     when (index) {
@@ -205,10 +208,7 @@ class PundaMainFragment : BaseBindingFragment<FragmentPundaMainBinding>(
                     dismiss()
                 }
 
-                override fun onStopSelect(index: Int?): Boolean = false
-                override fun onBind(layout: CheckBoxLayout) {
-                    layout.setupLayout()
-                }
+                override fun shouldCheck(checkBoxId: Int?): Boolean = false
             }
             show()
         }
@@ -217,43 +217,38 @@ class PundaMainFragment : BaseBindingFragment<FragmentPundaMainBinding>(
     @SuppressLint("StringFormatInvalid")
     private fun showGradeDialog(user: User, grade: Int) {
         if (activity == null) return
-        val items = ArrayList<SelectableItem>()
-        val subjects = schoolGradeRepository.getGradeList(grade)
+        val items = ArrayList<CheckBoxItem>()
+        val subjects = schoolGradeRepository.getParentGrades()[grade - 1].childGrades
         for (i in subjects.indices) {
             // Levels 1 to 3 pick their own label format. Anything else falls back to grade_add.
             val label = when (grade) {
-                1 -> getString(R.string.grade_element).format(schoolGradeRepository.getDisplayGrade(subjects[i].grade))
-                2 -> getString(R.string.grade_middle).format(schoolGradeRepository.getDisplayGrade(subjects[i].grade))
-                3 -> getString(R.string.grade_high).format(schoolGradeRepository.getDisplayGrade(subjects[i].grade))
+                1 -> getString(R.string.grade_element).format(schoolGradeRepository.getDisplayGrade(subjects[i].childGrade))
+                2 -> getString(R.string.grade_middle).format(schoolGradeRepository.getDisplayGrade(subjects[i].childGrade))
+                3 -> getString(R.string.grade_high).format(schoolGradeRepository.getDisplayGrade(subjects[i].childGrade))
                 else -> getString(R.string.grade_add)
             }
             items.add(
-                SelectableItem(
-                    subjects[i].grade,
+                CheckBoxItem(
+                    subjects[i].childGrade,
                     label,
                     null
                 )
             )
         }
-        ListDialog(requireActivity(), items).apply {
-            onSelectedListener = object : CheckBoxLayout.OnSelectedListener {
-                override fun onUnSelected(index: Int?) {}
-                override fun onSelected(index: Int?) {
+        SelectOptionDialog(requireActivity(), items).apply {
+            checkBoxCallBack = object : CheckBoxLayout.CheckBoxCallBack {
+                override fun onUnchecked() {}
+                override fun onChecked(index: Int?) {
                     // Throws if the dialog reports a null index.
                     updateGrade(index!!)
                     dismiss()
                 }
 
-                override fun onStopSelect(index: Int?): Boolean = false
-                override fun onBind(layout: CheckBoxLayout) {
-                    layout.setupLayout()
-                }
+                override fun shouldCheck(checkBoxId: Int?): Boolean = false
             }
-            val title = user.name ?: getString(R.string.unnamed_user)
-            setTitleText("${title}님에게 맞는\n다양한 문제를 제공해 드릴게요")
-            setSubTitle("학년을 선택하세요")
+            val title = user.nickname ?: getString(R.string.unnamed_user)
+            setTitleText("${title}님에게 맞는\n다양한 문제를 제공해 드릴게요\n학년을 선택하세요 (2/2)")
             setCancelable(false)
-            setIndexFormat(2, 2, "(%d/%d)")
             setCanceledOnTouchOutside(false)
             show()
         }
@@ -262,28 +257,28 @@ class PundaMainFragment : BaseBindingFragment<FragmentPundaMainBinding>(
     fun showFilterTooltip() {
         // The record is written in onHidden below, so the tooltip shows at most once it has been
         // hidden.
-        if (appPreferences.hasRecord("tooltip_filter_subject")) {
+        if (localStore.getBoolean("tooltip_filter_subject", false)) {
             return
         }
 
         // Appears after a 1 s delay and closes on a touch inside or outside.
         tooltip = Tooltip.make(
-            context,
+            requireContext(),
             Tooltip.Builder(123422)
                 .anchor(binding.btnPundaSubject, Tooltip.Gravity.BOTTOM)
                 .showDelay(1000L)
                 .text("학습범위를 설정하고 원하는 문제를 풀어 보세요!")
-                .closePolicy(Tooltip.ClosePolicy().insidePolicy(true, false).outsidePolicy(true, false), 0L)
-                .withArrow(true)
-                .withOverlay(false)
-                .showCallback(object: Tooltip.Callback {
-                    override fun onFailedToShow(tooltipWindow: Tooltip.TooltipWindow?) { }
-                    override fun onShown(tooltipWindow: Tooltip.TooltipWindow?) { }
-                    override fun onHidden(tooltipWindow: Tooltip.TooltipWindow?) {
-                        appPreferences.saveRecord("tooltip_filter_subject")
+                .closePolicy(Tooltip.ClosePolicy().insidePolicy(true, false).outsidePolicy(true), 0L)
+                .showArrow(true)
+                .overlay(false)
+                .callback(object: Tooltip.Callback {
+                    override fun onClicked(view: Tooltip.TooltipView) { }
+                    override fun onShown(view: Tooltip.TooltipView) { }
+                    override fun onHidden(view: Tooltip.TooltipView) {
+                        localStore.putBoolean("tooltip_filter_subject", true)
                     }
 
-                    override fun onDismissed(v: Tooltip.TooltipWindow?, byUser: Boolean, inside: Boolean) { }
+                    override fun onDismissed(tooltip: Tooltip.TooltipView, keyByUser: Boolean) { }
                 }).build()
         )
         tooltip?.show()
@@ -298,37 +293,31 @@ class PundaMainFragment : BaseBindingFragment<FragmentPundaMainBinding>(
      * user being told.
      */
     private fun updateGrade(grade: Int) {
-        meRepository.modifyGrade(
-            GradeUpdateRequest().apply {
-                school_grade = grade
-            }
-        ).subscribe({
-        }, {
-            Logger.d(it)
-        }).let {
-            disposables?.add(it)
+        lifecycleScope.launch {
+            runCatching { meRepository.updateGrade(grade) }.onFailure { Timber.d(it) }
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The first-ever visit is logged as "punda_first". Later visits are logged as "punda".
-        if (!appPreferences.hasRecord("qanda_action_punda")) {
-            appPreferences.saveRecord("qanda_action_punda")
-            firebaseTracker.trackScreenView("punda_first")
+        if (!localStore.getBoolean("qanda_action_punda", false)) {
+            localStore.putBoolean("qanda_action_punda", true)
+            firebaseTracker.logEvent("punda_first")
         } else {
-            firebaseTracker.trackScreenView("punda")
+            firebaseTracker.logEvent("punda")
         }
         setupViewPager(arguments?.getInt("feedTabSelectIndex"))
     }
 
     override fun onResume() {
         super.onResume()
-        action({
+        lifecycleScope.launch {
+            val user = runCatching { meRepository.getUserInfo() }.getOrNull() ?: return@launch
             // The callback can arrive after the fragment is detached.
-            if (!isAdded) return@action
-            handleFeedState(it)
-        })
+            if (!isAdded) return@launch
+            handleFeedState(user)
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -345,6 +334,7 @@ class PundaMainFragment : BaseBindingFragment<FragmentPundaMainBinding>(
     override fun onDestroyView() {
         // Drops the adapter so it is not kept past the destroyed view.
         pagerAdapter = null
+        disposables.clear()
         super.onDestroyView()
     }
 }

@@ -3,7 +3,9 @@ package com.tortario.qanda.mainV2.mainFeed.punda.main.ui
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import base.BindingFragment
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.view.today.TrackListAdapter
 import com.tortario.qanda.R
@@ -17,15 +19,16 @@ import com.tortario.qanda.mainV2.mainFeed.punda.list.ui.PundaWrongTrackListActiv
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolveActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
 import javax.inject.Inject
-import logging.Logger
-import model.V2Track
-import model.WrongTrack
-import result.ResponseWrapper
-import tracking.FirebaseTracker
-import tracklist.OnTrackClickListener
-import tracklist.TrackAdapter
+import com.tortario.punda.entity.PundaTrack
+import com.tortario.punda.entity.WrongTrack
+import com.tortario.punda.view.track.ShortTrackCallback
+import com.tortario.punda.view.track.TrackAdapter
+import com.tortario.qanda.log.tracker.FirebaseTracker
+import retrofit2.adapter.rxjava3.Result
+import timber.log.Timber
 
-class PundaMainHistoryFragment : BindingFragment<FragPundaMainHistoryBinding>(FragPundaMainHistoryBinding::inflate) {
+@AndroidEntryPoint(BaseFragment::class)
+class PundaMainHistoryFragment : Hilt_PundaMainHistoryFragment<FragPundaMainHistoryBinding>(FragPundaMainHistoryBinding::inflate) {
 
     companion object {
         fun newInstance(): PundaMainHistoryFragment {
@@ -35,6 +38,7 @@ class PundaMainHistoryFragment : BindingFragment<FragPundaMainHistoryBinding>(Fr
 
     private var trackAdapter: TrackAdapter? = null
     private var myTrackAdapter: TrackListAdapter? = null
+    private val disposables = CompositeDisposable()
 
     @Inject
     lateinit var firebaseTracker: FirebaseTracker
@@ -46,15 +50,15 @@ class PundaMainHistoryFragment : BindingFragment<FragPundaMainHistoryBinding>(Fr
      * Load failures are only logged; whatever the section showed before stays on screen.
      */
     private fun onMyTracksError(e: Throwable) {
-        Logger.d(e)
+        Timber.d(e)
     }
 
     private fun onWrongTrackEmptyError(e: Throwable) {
-        Logger.d(e)
+        Timber.d(e)
     }
 
     private fun onWrongTrackLoadError(e: Throwable) {
-        Logger.d(e)
+        Timber.d(e)
     }
 
     /**
@@ -68,16 +72,16 @@ class PundaMainHistoryFragment : BindingFragment<FragPundaMainHistoryBinding>(Fr
 
     fun initUI() = with(binding) {
         recvWrongTrack.addItemDecoration(ItemSpacingDecoration())
-        trackAdapter = TrackAdapter(object : OnTrackClickListener {
+        trackAdapter = TrackAdapter(object : ShortTrackCallback {
             override fun onTrackClick(position: Int, track: WrongTrack) {
                 startActivity(ViewTrackActivity.createIntent(activity!!, track.id))
             }
         })
         recvWrongTrack.adapter = trackAdapter
 
-        myTrackAdapter = TrackListAdapter(trackListType = TrackListAdapter.TrackListType.MYTRACK_HORIZONTAL)
+        myTrackAdapter = TrackListAdapter(trackType = TrackListAdapter.TrackListType.MYTRACK_HORIZONTAL)
         myTrackAdapter?.applyDecoration(recvMyTrack)
-        myTrackAdapter?.fetchTracks = { id ->
+        myTrackAdapter?.onClick = { id ->
             startActivity(ViewTrackActivity.createIntent(requireActivity(), id))
         }
         recvMyTrack.adapter = myTrackAdapter
@@ -121,6 +125,7 @@ class PundaMainHistoryFragment : BindingFragment<FragPundaMainHistoryBinding>(Fr
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
         trackAdapter = null
         myTrackAdapter = null
     }
@@ -135,20 +140,20 @@ class PundaMainHistoryFragment : BindingFragment<FragPundaMainHistoryBinding>(Fr
         disposables.add(disposable)
     }
 
-    private fun bindMyTracks(d: ResponseWrapper<List<V2Track>>) {
+    private fun bindMyTracks(d: Result<List<PundaTrack>>) {
         // A response can arrive after the fragment has left its activity; the UI is then left
         // untouched.
         if (activity == null) return
-        val trackList = d.body()?.fetch()
+        val trackList = d.response()?.body()
         if (trackList.isNullOrEmpty()) {
             binding.containerMyTrack.visibility = View.GONE
-            myTrackAdapter?.clear()
+            myTrackAdapter?.updateItems(emptyList())
             // The container is hidden, so the "all" button loses its listener until a non-empty
             // list arrives.
             binding.btnMyTrackAll.setOnClickListener(null)
         } else {
             binding.containerMyTrack.visibility = View.VISIBLE
-            myTrackAdapter?.set(trackList)
+            myTrackAdapter?.updateItems(trackList)
             binding.btnMyTrackAll.setOnClickListener {
                 openMyOwnTrackList(it)
             }
@@ -174,11 +179,11 @@ class PundaMainHistoryFragment : BindingFragment<FragPundaMainHistoryBinding>(Fr
 
     private fun bindWrongTracks(
         binding: FragPundaMainHistoryBinding,
-        d: ResponseWrapper<List<WrongTrack>>,
+        d: Result<List<WrongTrack>>,
     ) {
         if (activity == null) return
 
-        val trackList = d.body()?.fetch()
+        val trackList = d.response()?.body()
         // A null body and an empty list both take the empty branch.
         if (!trackList.isNullOrEmpty()) {
             binding.recvWrongTrack.visibility = View.VISIBLE
@@ -244,7 +249,7 @@ class PundaMainHistoryFragment : BindingFragment<FragPundaMainHistoryBinding>(Fr
         startActivity(
             PundaQuestionSolveActivity.newIntent(
                 requireActivity(),
-                category = PundaQuestionSolveActivity.QuestionSolveCategory.DEFAULT
+                solveCategory = PundaQuestionSolveActivity.QuestionSolveCategory.DEFAULT
             )
         )
     }

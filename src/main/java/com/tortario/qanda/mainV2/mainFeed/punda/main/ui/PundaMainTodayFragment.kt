@@ -16,28 +16,28 @@ import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.ui.PundaMainFragment
 import com.tortario.qanda.profile.ui.ProfileGradeSettingActivity
 
-import tracking.FirebaseTracker
+import com.tortario.qanda.log.tracker.FirebaseTracker
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
+import com.tortario.qanda.baseapp.util.isAutoTimeEnabled
+import com.tortario.qanda.domain.account.model.GradeFrom
+import dagger.hilt.android.AndroidEntryPoint
 
 import io.reactivex.rxjava3.core.Observable
 
 import javax.inject.Inject
 
-import helper.PundaHelper
+import timber.log.Timber
 
-import base.BaseBindingFragment
+import util.showToast
 
-import logging.Logger
+import com.tortario.punda.entity.QuizInfo
+import com.tortario.punda.entity.TodaySection
+import com.tortario.punda.entity.TodaySectionItem
 
-import util.ToastHelper
-
-import model.QuizInfo
-import model.TodaySection
-import model.TodaySectionItem
-
-class PundaMainTodayFragment : BaseBindingFragment<FragPundaMainTodayBinding>(FragPundaMainTodayBinding::inflate) {
+@AndroidEntryPoint(BaseFragment::class)
+class PundaMainTodayFragment : Hilt_PundaMainTodayFragment<FragPundaMainTodayBinding>(FragPundaMainTodayBinding::inflate) {
 
     @Inject lateinit var pundaRepository: PundaRepository
-    @Inject lateinit var pundaHelper: PundaHelper
     @Inject lateinit var firebaseTracker: FirebaseTracker
 
     private var adapter: TodayListAdapter? = null
@@ -55,11 +55,10 @@ class PundaMainTodayFragment : BaseBindingFragment<FragPundaMainTodayBinding>(Fr
         context?.let { context ->
             adapter = TodayListAdapter(
                 localStore = localStore,
-                firebaseTracker = firebaseTracker
+                tracker = firebaseTracker
             ).apply {
-                setShowTimer(viewModel.isTimerEnabledSubject)
                 // This does nothing unless the parent fragment is a PundaMainFragment.
-                setNextTab { (parentFragment as? PundaMainFragment)?.refreshParentFeed() }
+                nextTab = { (parentFragment as? PundaMainFragment)?.refreshParentFeed() }
                 trackClicked = { trackId ->
                     context.startActivity(ViewTrackActivity.createIntent(context, trackId))
                 }
@@ -68,8 +67,8 @@ class PundaMainTodayFragment : BaseBindingFragment<FragPundaMainTodayBinding>(Fr
                     context.startActivity(
                         PundaTrackListOfTodayActivity.createIntent(
                             context,
-                            trackConceptList.name,
-                            trackConceptList.trackConcept.id
+                            trackConceptList.trackConcept.id,
+                            trackConceptList.name
                         )
                     )
                 }
@@ -82,32 +81,32 @@ class PundaMainTodayFragment : BaseBindingFragment<FragPundaMainTodayBinding>(Fr
                     }
                 }
 
-                setStartGradeNewPage { gradeId ->
+                startGradeNewPage = gradeNewPage@{ gradeId ->
                     val currentContext = this@PundaMainTodayFragment.context
                     // Quiz and grade pages are blocked while the device clock is set manually. The
                     // warning is shown instead, and no page opens.
-                    if (currentContext != null && ToastHelper.isManualTimeSetting(currentContext)) {
-                        ToastHelper.showManualTimeWarning(
-                            this@PundaMainTodayFragment,
+                    if (currentContext != null && currentContext.isAutoTimeEnabled()) {
+                        showToast(
                             "날짜 및 시간 설정이 수동으로 되어 있어 퀴즈퀴즈가 동작하지 않습니다."
                         )
-                        return@setStartGradeNewPage
+                        return@gradeNewPage
                     }
                     startActivity(
                         ProfileGradeSettingActivity.createIntent(
                             requireActivity(),
-                            gradeId
+                            null,
+                            gradeId ?: 0,
+                            GradeFrom.OTHERS
                         )
                     )
                 }
-                setStartQuizStartPage {
+                startQuizStartPage = quizStartPage@{
                     val currentContext = this@PundaMainTodayFragment.context
-                    if (currentContext != null && ToastHelper.isManualTimeSetting(currentContext)) {
-                        ToastHelper.showManualTimeWarning(
-                            this@PundaMainTodayFragment,
+                    if (currentContext != null && currentContext.isAutoTimeEnabled()) {
+                        showToast(
                             "날짜 및 시간 설정이 수동으로 되어 있어 퀴즈퀴즈가 동작하지 않습니다."
                         )
-                        return@setStartQuizStartPage
+                        return@quizStartPage
                     }
                     startActivity(
                         QuizStayActivity.createIntent(
@@ -115,14 +114,13 @@ class PundaMainTodayFragment : BaseBindingFragment<FragPundaMainTodayBinding>(Fr
                         )
                     )
                 }
-                setStartQuizSocringPage {
+                startQuizSocringPage = quizScoringPage@{
                     val currentContext = this@PundaMainTodayFragment.context
-                    if (currentContext != null && ToastHelper.isManualTimeSetting(currentContext)) {
-                        ToastHelper.showManualTimeWarning(
-                            this@PundaMainTodayFragment,
+                    if (currentContext != null && currentContext.isAutoTimeEnabled()) {
+                        showToast(
                             "날짜 및 시간 설정이 수동으로 되어 있어 퀴즈퀴즈가 동작하지 않습니다."
                         )
-                        return@setStartQuizSocringPage
+                        return@quizScoringPage
                     }
                     startActivity(
                         QuizScoringActivity.createIntent(
@@ -150,15 +148,15 @@ class PundaMainTodayFragment : BaseBindingFragment<FragPundaMainTodayBinding>(Fr
         // reuse the cached name and skip this request. A failed fetch leaves isLoaded false, so
         // the next resume tries again.
         when (localStore.isLoaded) {
-            false -> pundaRepository.fetchTodayNextSectionName().subscribeRequest(
+            false -> pundaRepository.fetchTodayNextSectionName().subscribe(
                 {
-                    if (activity == null) return@subscribeRequest
+                    if (activity == null) return@subscribe
                     localStore.isLoaded = true
                     localStore.sectionName = it
                     data.add(createTimerItem(localStore.sectionName ?: "중단원"))
-                    pundaRepository.fetchCurrentQuizStatus().subscribeSingle(
+                    pundaRepository.fetchCurrentQuizStatus().subscribe(
                         { quizStatus ->
-                            if (activity == null) return@subscribeSingle
+                            if (activity == null) return@subscribe
                             data.add(createQuizItem(quizStatus))
                             loadTrackList(data)
                         },
@@ -178,14 +176,14 @@ class PundaMainTodayFragment : BaseBindingFragment<FragPundaMainTodayBinding>(Fr
             )
             true -> {
                 data.add(createTimerItem(localStore.sectionName ?: "중단원"))
-                pundaRepository.fetchCurrentQuizStatus().subscribeSingle(
+                pundaRepository.fetchCurrentQuizStatus().subscribe(
                     { quizStatus ->
-                        if (activity == null) return@subscribeSingle
+                        if (activity == null) return@subscribe
                         data.add(createQuizItem(quizStatus))
                         loadTrackList(data)
                     },
                     {
-                        if (activity == null) return@subscribeSingle
+                        if (activity == null) return@subscribe
                         loadTrackList(data)
                     }
                 )
@@ -205,7 +203,7 @@ class PundaMainTodayFragment : BaseBindingFragment<FragPundaMainTodayBinding>(Fr
     private fun createTimerItem(text: String): TodaySectionItem =
         TodaySectionItem(
             type = PundaMainTodayViewType.TIMER,
-            categoryFilterId = viewModel.user?.categoryFilterId,
+            categoryFilterId = null,
             timerText = text
         )
 
@@ -216,7 +214,7 @@ class PundaMainTodayFragment : BaseBindingFragment<FragPundaMainTodayBinding>(Fr
             .flatMap { tracks -> Observable.fromIterable(tracks) }
             .filter { trackSection -> trackSection.hasTracks() }
             .toList()
-            .subscribeSingle(
+            .subscribe(
                 { trackSectionList ->
                     val data = trackSectionList.mapIndexed { index, trackSection ->
                         TodaySectionItem(
@@ -230,7 +228,7 @@ class PundaMainTodayFragment : BaseBindingFragment<FragPundaMainTodayBinding>(Fr
                     loading = false
                 },
                 {
-                    Logger.log(it)
+                    Timber.e(it)
                     loading = false
                     showToast(R.string.error_retry)
                 }
@@ -242,7 +240,7 @@ class PundaMainTodayFragment : BaseBindingFragment<FragPundaMainTodayBinding>(Fr
     private fun openQuestionSolve() {
         val intent = PundaQuestionSolveActivity.newIntent(
             requireActivity(),
-            category = PundaQuestionSolveActivity.QuestionSolveCategory.DEFAULT
+            solveCategory = PundaQuestionSolveActivity.QuestionSolveCategory.DEFAULT
         )
         startActivity(intent)
     }

@@ -7,28 +7,31 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import basefragment.BaseBindingFragment
+import com.tortario.qanda.baseapp.ui.base.BaseFragment
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.PundaTag
 import com.tortario.punda.view.today.TrackListAdapter
 import com.tortario.punda.view.track.PopularTagListAdapter
-import com.tortario.qanda.baseapp.ui.DividerDecoration
-import com.tortario.qanda.baseapp.ui.dpToPx
+import adapter.TrackSubjectAdapter
+import adapter.TrainerAdapter
+import com.tortario.qanda.baseapp.ui.DividerItemDecoration
+import com.tortario.qanda.core.graphics.dpToPxSystem
 import com.tortario.qanda.mainV2.mainFeed.punda.list.ui.PundaPopularTagTrackListActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.list.ui.PundaPopularTrackListActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.make.ui.TrackMakingActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.trainer.ui.BestTrainerMoreActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.trainer.ui.TrackSubjectListActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
-import databinding.FragPundaMainTrackBinding
+import com.tortario.qanda.databinding.FragPundaMainTrackBinding
 import javax.inject.Inject
 import kotlin.math.roundToInt
-import logging.Logger
-import trackadapter.SubjectAdapter
-import trackadapter.TrainerAdapter
-import tracking.FirebaseTracker
+import com.tortario.qanda.log.tracker.FirebaseTracker
+import timber.log.Timber
 
-class PundaMainTrackFragment : BaseBindingFragment<FragPundaMainTrackBinding>(FragPundaMainTrackBinding::inflate) {
+@AndroidEntryPoint(BaseFragment::class)
+class PundaMainTrackFragment : Hilt_PundaMainTrackFragment<FragPundaMainTrackBinding>(FragPundaMainTrackBinding::inflate) {
     @Inject
     lateinit var pundaRepository: PundaRepository
 
@@ -37,9 +40,10 @@ class PundaMainTrackFragment : BaseBindingFragment<FragPundaMainTrackBinding>(Fr
 
     private var popularTrackAdapter: TrackListAdapter? = null
     private var recentTrackAdapter: TrackListAdapter? = null
-    private var subjectAdapter: SubjectAdapter? = null
+    private var subjectAdapter: TrainerAdapter? = null
     private var popularTagAdapter: PopularTagListAdapter? = null
-    private var trainerAdapter: TrainerAdapter? = null
+    private var trainerAdapter: TrackSubjectAdapter? = null
+    private val compositeDisposable = CompositeDisposable()
 
     private var selectedTag: PundaTag? = null
 
@@ -59,9 +63,9 @@ class PundaMainTrackFragment : BaseBindingFragment<FragPundaMainTrackBinding>(Fr
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            if (parent.i0(view) > 0) {
+            if (parent.getChildAdapterPosition(view) > 0) {
                 // Rounded because Rect offsets are whole pixels.
-                outRect.top = dpToPx(16f).roundToInt()
+                outRect.top = 16f.dpToPxSystem().roundToInt()
             }
         }
     }
@@ -76,14 +80,14 @@ class PundaMainTrackFragment : BaseBindingFragment<FragPundaMainTrackBinding>(Fr
         ) {
             // Falls back to one column when the layout manager is not a StaggeredGridLayoutManager
             // or the call gives null.
-            val spanCount = (parent.layoutManager as? StaggeredGridLayoutManager)?.I2() ?: 1
-            if (parent.h0(view) >= spanCount) {
-                outRect.left = dpToPx(8f).roundToInt()
+            val spanCount = (parent.layoutManager as? StaggeredGridLayoutManager)?.spanCount ?: 1
+            if (parent.getChildLayoutPosition(view) >= spanCount) {
+                outRect.left = 8f.dpToPxSystem().roundToInt()
             }
 
-            (view.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.f()
+            (view.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.spanIndex
                 ?.let {
-                    val verticalSpace = dpToPx(4f).roundToInt()
+                    val verticalSpace = 4f.dpToPxSystem().roundToInt()
                     // Value 0 gets only bottom space, spanCount - 1 gets only top space, and
                     // anything else gets both. With spanCount 1 both branches equal 0 and the
                     // first wins, so only bottom space is added.
@@ -112,7 +116,7 @@ class PundaMainTrackFragment : BaseBindingFragment<FragPundaMainTrackBinding>(Fr
             btnWeekly.isSelected = true
             btnMonthly.isSelected = false
             popularTrackAdapter =
-                TrackListAdapter(trackListType = TrackListAdapter.TrackListType.VERTICAL).apply {
+                TrackListAdapter(trackType = TrackListAdapter.TrackListType.VERTICAL).apply {
                     applyDecoration(recvPopularTrack)
                     onClick = { ViewTrackActivity.createIntent(requireActivity(), it).run(::startActivity) }
                 }
@@ -134,9 +138,9 @@ class PundaMainTrackFragment : BaseBindingFragment<FragPundaMainTrackBinding>(Fr
 
             recvSubject.apply {
                 layoutManager = LinearLayoutManager(context)
-                subjectAdapter = SubjectAdapter()
+                subjectAdapter = TrainerAdapter()
                     .apply {
-                        setOnSubjectClickListener { TrackSubjectListActivity.createIntent(context, it).run(::startActivity) }
+                        setOnItemClick { TrackSubjectListActivity.createIntent(context, it).run(::startActivity) }
                     }
                 adapter = subjectAdapter
                 addItemDecoration(TopSpacingDecoration())
@@ -147,7 +151,7 @@ class PundaMainTrackFragment : BaseBindingFragment<FragPundaMainTrackBinding>(Fr
                 popularTagAdapter = PopularTagListAdapter().apply {
                     // Only a selected tag updates selectedTag, the title and the tag track list.
                     // selectTag runs on every click, selected or not.
-                    onTagClick = { selected, tag ->
+                    onCheck = { selected, tag ->
                         if (selected) {
                             selectedTag = tag
                             tvTagName.text = tag.tagName
@@ -162,10 +166,10 @@ class PundaMainTrackFragment : BaseBindingFragment<FragPundaMainTrackBinding>(Fr
             }
 
             recvTagTrack.apply {
-                addItemDecoration(DividerDecoration(context, true))
-                trainerAdapter = TrainerAdapter()
+                addItemDecoration(DividerItemDecoration(context))
+                trainerAdapter = TrackSubjectAdapter()
                     .apply {
-                        setOnItemClickListener {
+                        setOnItemClick {
                             ViewTrackActivity.createIntent(context, it).run(::startActivity)
                         }
                     }
@@ -221,16 +225,16 @@ class PundaMainTrackFragment : BaseBindingFragment<FragPundaMainTrackBinding>(Fr
                 .subscribe({
                     // Both the success flag and a non-null result are required. Any other response
                     // is logged as an exception instead of clearing the list.
-                    if (it.data?.isSuccessful == true && it.data?.result != null) {
+                    if (it.response()?.isSuccessful == true && it.response()?.body() != null) {
                         // A response can arrive after the fragment has left its activity. The
                         // adapter is then not touched.
                         if (activity == null) return@subscribe
-                        popularTrackAdapter?.setItemList(it.data!!.result)
+                        popularTrackAdapter?.updateItems(it.response()!!.body())
                     } else {
-                        Logger.d(Exception("exception on popular_track"))
+                        Timber.d(Exception("exception on popular_track"))
                     }
                 }, {
-                    Logger.d(it)
+                    Timber.d(it)
                 })
         )
     }
@@ -244,8 +248,8 @@ class PundaMainTrackFragment : BaseBindingFragment<FragPundaMainTrackBinding>(Fr
                             if (it.isSuccessful) {
                                 // A null result counts as empty. Nothing is then selected, and the
                                 // tag track list keeps whatever it showed before.
-                                val result = it.result ?: emptyList()
-                                popularTagAdapter?.setItemList(result)
+                                val result = it.body() ?: emptyList()
+                                popularTagAdapter?.updateItems(result)
                                 if (result.isNotEmpty()) {
                                     // The first tag is selected by default and its tracks are
                                     // loaded right away. This keeps the title, the adapter's
@@ -261,7 +265,7 @@ class PundaMainTrackFragment : BaseBindingFragment<FragPundaMainTrackBinding>(Fr
                         }
                     },
                     {
-                        Logger.d(it)
+                        Timber.d(it)
                     }
                 )
         )
@@ -271,14 +275,14 @@ class PundaMainTrackFragment : BaseBindingFragment<FragPundaMainTrackBinding>(Fr
         compositeDisposable.add(
             pundaRepository.fetchRecentTracks(0)
                 .subscribe({
-                    if (it.data?.isSuccessful == true && it.data?.result != null) {
+                    if (it.response()?.isSuccessful == true && it.response()?.body() != null) {
                         if (activity == null) return@subscribe
-                        recentTrackAdapter?.setItemList(it.data!!.result)
+                        recentTrackAdapter?.updateItems(it.response()!!.body())
                     } else {
-                        Logger.d(Exception("exception on recent_tracks"))
+                        Timber.d(Exception("exception on recent_tracks"))
                     }
                 }, {
-                    Logger.d(it)
+                    Timber.d(it)
                 })
         )
     }
@@ -289,15 +293,15 @@ class PundaMainTrackFragment : BaseBindingFragment<FragPundaMainTrackBinding>(Fr
                 .subscribe(
                     {
                         if (activity == null) return@subscribe
-                        if (it.data!!.isSuccessful) {
+                        if (it.response()!!.isSuccessful) {
                             // A null result leaves the current list in place.
-                            it.data?.result?.let { result ->
+                            it.response()?.body()?.let { result ->
                                 trainerAdapter?.submitList(result)
                             }
                         }
                     },
                     {
-                        Logger.d(it)
+                        Timber.d(it)
                     }
                 )
         )
@@ -305,15 +309,15 @@ class PundaMainTrackFragment : BaseBindingFragment<FragPundaMainTrackBinding>(Fr
 
     private fun loadTrainers() {
         compositeDisposable.add(
-            pundaRepository.fetchBestTrainers()
+            pundaRepository.getBestTrainers()
                 .subscribe(
                     {
                         if (it.isSuccessful) {
-                            subjectAdapter?.submitList(it.result ?: emptyList())
+                            subjectAdapter?.submitList(it.body() ?: emptyList())
                         }
                     },
                     {
-                        Logger.d(it)
+                        Timber.d(it)
                     }
                 )
         )
@@ -338,6 +342,7 @@ class PundaMainTrackFragment : BaseBindingFragment<FragPundaMainTrackBinding>(Fr
         subjectAdapter = null
         trainerAdapter = null
         popularTagAdapter = null
+        compositeDisposable.clear()
     }
 
     /**
