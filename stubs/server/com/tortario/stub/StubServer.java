@@ -124,6 +124,7 @@ public final class StubServer implements AutoCloseable {
         searchReportRoutes();
         contactRoutes();
         pageSearchRoutes();
+        hp07hRoutes();
         if (taken != null) {
             server.removeContext("/");
         }
@@ -5203,4 +5204,39 @@ public final class StubServer implements AutoCloseable {
                     + "\"similar_images\":{\"urls\":[" + page + "]}}}]}]}");
         });
     }
+
+    // The feed's punda tab (hp07h): the learning course (per semester: chapter c holds section c*10+1, whose genre is
+    // c*100+1), the best trainers (trainer t's page holds tracks t*10+1 and t*10+2; an unknown trainer is a 404), the
+    // wrong-answer tracks (tracks 71 and 72, one page; status 0: none solved yet) and the workbook fetch.
+    private void hp07hRoutes() {
+        route("GET /question_genre/semester/", request -> {
+            List<String> chapters = new ArrayList<>();
+            for (int c = 1; c <= 2; c++) {
+                int section = c * 10 + 1;
+                chapters.add("{\"id\":" + c + ",\"name\":\"Chapter " + c + "\",\"order\":" + c + ",\"sections\":[{\"id\":" + section
+                        + ",\"name\":\"Section " + section + "\",\"order\":1,\"genres\":[{\"id\":" + (c * 100 + 1) + ",\"name\":\"Genre "
+                        + (c * 100 + 1) + "\",\"order\":1,\"qtid\":\"\",\"subtitle\":\"\",\"user_genre_grade\":{\"content\":\"\",\"grade\":\"B\","
+                        + "\"id\":2,\"title\":\"\"}}]}]}");
+            }
+            return new Reply(200, "[{\"title\":\"Semester 1\",\"items\":[" + String.join(",", chapters) + "]}]");
+        });
+        route("GET /trainer/trainer/", request -> new Reply(200,
+                "[{\"id\":1,\"name\":\"Trainer 1\",\"logo_url\":null},{\"id\":2,\"name\":\"Trainer 2\",\"logo_url\":null}]"));
+        pathRoute("GET /trainer/trainer/{id}/", request -> {
+            int trainer = Integer.parseInt(segment(request, 3));
+            if (trainer < 1 || trainer > 2) return new Reply(404, "{\"detail\":\"no trainer\"}");
+            List<String> tracks = new ArrayList<>();
+            for (int track = trainer * 10 + 1; track <= trainer * 10 + 2; track++) {
+                tracks.add("{\"id\":" + track + ",\"title\":\"Track " + track + "\",\"description\":\"\",\"tags\":[],\"problem_count\":3}");
+            }
+            return new Reply(200, "{\"trainer\":{\"id\":" + trainer + ",\"name\":\"Trainer " + trainer + "\",\"logo_url\":null},"
+                    + "\"background_url\":null,\"description\":\"Tracks of trainer " + trainer + "\",\"track_count\":2,\"tracks\":["
+                    + String.join(",", tracks) + "]}");
+        });
+        route("GET /history/wrong/track/", request -> new Reply(200, param(request.query, "cursor") != null ? "[]"
+                : "[{\"id\":71,\"title\":\"Wrong track 71\"},{\"id\":72,\"title\":\"Wrong track 72\"}]"));
+        route("GET /history/wrong/track/status/", request -> new Reply(200, "{\"status\":0}"));
+        route("GET /school/user/fetch/", request -> new Reply(200, "{}"));
+    }
+
 }

@@ -1,0 +1,168 @@
+package com.tortario.qanda.mainV2.mainFeed.punda.ui;
+
+import static com.tortario.qanda.mainV2.mainFeed.punda.ui.PundaMainFragmentTest.Injection.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.function.Supplier;
+import javax.inject.Inject;
+import org.robolectric.RuntimeEnvironment;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.R;
+import com.tortario.qanda.mainV2.mainFeed.punda.list.ui.PundaFailedQuestionListActivity;
+import com.tortario.qanda.mainV2.mainFeed.punda.today.ui.LearningCourseActivity;
+import com.tortario.qanda.mainV2.mainFeed.punda.today.ui.LearningRangeSettingActivity;
+import com.tortario.stub.StubServer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The feed's punda tab (PundaMainFragment; nothing in the program opens it): its today, track and history pages, the
+ * subject button (the learning course once a range is saved) and the history page's lists.
+ */
+@RunWith(HostTestRunner.class)
+public class PundaMainFragmentTest {
+
+    @Test
+    public void theTodayPageListsTheSectionsAndTheHistoryPageOpensItsLists() throws Exception {
+        try (StubServer server = new StubServer()) {
+            FragmentActivity host = open(0);
+            RecyclerView today = await(() -> {
+                RecyclerView list = host.findViewById(R.id.recyclerView);
+                return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 3 ? list : null;
+            });
+            TabLayout tabs = host.findViewById(R.id.tlPunda);
+            assertEquals(3, tabs.getTabCount());
+            assertEquals(host.getString(R.string.punda_main_tab_history), tabs.getTabAt(2).getText().toString());
+            // The timer row, then the sections 1 and 2 (no range saved).
+            assertEquals(3, today.getAdapter().getItemCount());
+
+            // With no range saved the subject button opens the range setting; with one, the learning course.
+            host.findViewById(R.id.btnPundaSubject).performClick();
+            assertEquals(LearningRangeSettingActivity.class.getName(), next(host).getComponent().getClassName());
+            new com.tortario.qanda.data.common.source.local.LocalStore(host).putString("selected_section_ids", "11");
+            host.findViewById(R.id.btnPundaSubject).performClick();
+            assertEquals(LearningCourseActivity.class.getName(), next(host).getComponent().getClassName());
+
+            ((ViewPager) host.findViewById(R.id.vpPunda)).setCurrentItem(2);
+            TextView failed = await(() -> host.findViewById(R.id.failedQuestionsBtn));
+            failed.performClick();
+            assertEquals(PundaFailedQuestionListActivity.class.getName(), next(host).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aFailedTrackListLoadOnTheTodayPageSaysSo() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.down("GET /today/section/", true);
+            FragmentActivity host = open(0);
+            String retry = host.getString(R.string.error_retry);
+            await(() -> retry.equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+            assertEquals(retry, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static FragmentActivity open(int tab) {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        FragmentActivity host = controller.get();
+        host.setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
+        Injection.injectAll(host);
+        controller.setup();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, PundaMainFragment.Companion.newInstance(tab)).commitNow();
+        return host;
+    }
+
+    private static Intent next(FragmentActivity host) throws InterruptedException {
+        return await(() -> shadowOf(host).getNextStartedActivity());
+    }
+
+    /**
+     * The punda tab's screens are new Hilt entry points: where the test build has no Hilt code generated for them (the
+     * classes compiled outside Maven), their {@code @Inject} fields are filled here from the app's Hilt singleton
+     * component (its providers, by type) or, for a class with an {@code @Inject} constructor, by making one. A field
+     * Hilt has already injected is left as it is.
+     */
+    public static final class Injection {
+        private Injection() {
+        }
+
+        /** Fills the activity's fields now and each of its fragments' before they attach. */
+        public static void injectAll(FragmentActivity activity) {
+            inject(activity);
+            activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentPreAttached(FragmentManager fm, Fragment f, android.content.Context context) {
+                    inject(f);
+                }
+            }, true);
+        }
+
+        public static void inject(Object target) {
+            for (Class<?> type = target.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (!field.isAnnotationPresent(Inject.class)) continue;
+                    try {
+                        field.setAccessible(true);
+                        if (field.get(target) == null) field.set(target, provide(field.getType()));
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+
+        private static Object provide(Class<?> wanted) throws ReflectiveOperationException {
+            Object component = ((GeneratedComponentManagerHolder) RuntimeEnvironment.getApplication()).generatedComponent();
+            for (Class<?> type = component.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+                for (Field field : type.getDeclaredFields()) {
+                    Type generic = field.getGenericType();
+                    if (!(generic instanceof ParameterizedType)) continue;
+                    Type[] args = ((ParameterizedType) generic).getActualTypeArguments();
+                    if (args.length != 1 || !(args[0] instanceof Class) || !wanted.isAssignableFrom((Class<?>) args[0])) continue;
+                    if (!(field.getType().getName().endsWith("Provider"))) continue;
+                    field.setAccessible(true);
+                    Object provider = field.get(component);
+                    if (provider instanceof dagger.internal.Provider) return ((dagger.internal.Provider<?>) provider).get();
+                    if (provider instanceof javax.inject.Provider) return ((javax.inject.Provider<?>) provider).get();
+                }
+            }
+            for (Constructor<?> constructor : wanted.getDeclaredConstructors()) {
+                if (!constructor.isAnnotationPresent(Inject.class)) continue;
+                Class<?>[] params = constructor.getParameterTypes();
+                Object[] values = new Object[params.length];
+                for (int i = 0; i < params.length; i++) values[i] = provide(params[i]);
+                constructor.setAccessible(true);
+                return constructor.newInstance(values);
+            }
+            throw new IllegalStateException("nothing provides " + wanted.getName());
+        }
+
+        /** Runs the main looper until the value is there (30 s at most). */
+        public static <T> T await(Supplier<T> value) throws InterruptedException {
+            T result = null;
+            for (int i = 0; i < 1200 && (result = value.get()) == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            return result;
+        }
+    }
+}
