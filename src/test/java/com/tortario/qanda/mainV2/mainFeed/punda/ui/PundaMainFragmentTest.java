@@ -26,6 +26,7 @@ import com.tortario.qanda.R;
 import com.tortario.qanda.mainV2.mainFeed.punda.list.ui.PundaFailedQuestionListActivity;
 import com.tortario.qanda.mainV2.mainFeed.punda.today.ui.LearningCourseActivity;
 import com.tortario.qanda.mainV2.mainFeed.punda.today.ui.LearningRangeSettingActivity;
+import com.tortario.qanda.mainV2.mainFeed.punda.track.make.ui.TrackMakingActivity;
 import com.tortario.stub.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The feed's punda tab (PundaMainFragment; nothing in the program opens it): its today, track and history pages, the
- * subject button (the learning course once a range is saved) and the history page's lists.
+ * subject button (the learning course once a range is saved), the track page's track making and the history page's
+ * lists.
  */
 @RunWith(HostTestRunner.class)
 public class PundaMainFragmentTest {
@@ -60,6 +62,11 @@ public class PundaMainFragmentTest {
             new com.tortario.qanda.data.common.source.local.LocalStore(host).putString("selected_section_ids", "11");
             host.findViewById(R.id.btnPundaSubject).performClick();
             assertEquals(LearningCourseActivity.class.getName(), next(host).getComponent().getClassName());
+
+            ((ViewPager) host.findViewById(R.id.vpPunda)).setCurrentItem(1);
+            TextView making = await(() -> host.findViewById(R.id.btnTrackMaking));
+            making.performClick();
+            assertEquals(TrackMakingActivity.class.getName(), next(host).getComponent().getClassName());
 
             ((ViewPager) host.findViewById(R.id.vpPunda)).setCurrentItem(2);
             TextView failed = await(() -> host.findViewById(R.id.failedQuestionsBtn));
