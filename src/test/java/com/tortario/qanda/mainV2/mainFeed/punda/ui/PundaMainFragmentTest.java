@@ -128,7 +128,14 @@ public class PundaMainFragmentTest {
                     if (!field.isAnnotationPresent(Inject.class)) continue;
                     try {
                         field.setAccessible(true);
-                        if (field.get(target) == null) field.set(target, provide(field.getType()));
+                        // Where nothing here provides it, the field is left to Hilt (in a build that generates its code).
+                        if (field.get(target) == null) {
+                            try {
+                                field.set(target, provide(field.getType()));
+                            } catch (IllegalStateException unprovided) {
+                                // left to Hilt
+                            }
+                        }
                     } catch (ReflectiveOperationException e) {
                         throw new IllegalStateException(e);
                     }
