@@ -27,6 +27,7 @@ import com.tortario.qanda.mainV2.mainFeed.punda.list.ui.PundaFailedQuestionListA
 import com.tortario.qanda.mainV2.mainFeed.punda.today.ui.LearningCourseActivity;
 import com.tortario.qanda.mainV2.mainFeed.punda.today.ui.LearningRangeSettingActivity;
 import com.tortario.qanda.mainV2.mainFeed.punda.track.make.ui.TrackMakingActivity;
+import com.tortario.qanda.mainV2.mainFeed.ui.MainFeedActivity;
 import com.tortario.stub.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,14 +87,14 @@ public class PundaMainFragmentTest {
         }
     }
 
+    /** The tab in the feed's own screen (a Hilt activity, as Hilt fragments need), in place of the teacher feed. */
     private static FragmentActivity open(int tab) {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        ActivityController<MainFeedActivity> controller = Robolectric.buildActivity(MainFeedActivity.class);
         FragmentActivity host = controller.get();
-        host.setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
         Injection.injectAll(host);
         controller.setup();
         host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, PundaMainFragment.Companion.newInstance(tab)).commitNow();
+                .replace(R.id.fragmentContainer, PundaMainFragment.Companion.newInstance(tab)).commitNow();
         return host;
     }
 
