@@ -1,21 +1,12 @@
 package com.tortario.qanda.mainV2.mainFeed.punda.ui;
 
-import static com.tortario.qanda.mainV2.mainFeed.punda.ui.PundaMainFragmentTest.Injection.await;
+import static com.tortario.qanda.mainV2.mainFeed.punda.ui.PundaMainFragmentTest.Poll.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.function.Supplier;
-import javax.inject.Inject;
-import org.robolectric.RuntimeEnvironment;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,7 +82,6 @@ public class PundaMainFragmentTest {
     private static FragmentActivity open(int tab) {
         ActivityController<MainFeedActivity> controller = Robolectric.buildActivity(MainFeedActivity.class);
         FragmentActivity host = controller.get();
-        Injection.injectAll(host);
         controller.setup();
         host.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragmentContainer, PundaMainFragment.Companion.newInstance(tab)).commitNow();
@@ -102,72 +92,9 @@ public class PundaMainFragmentTest {
         return await(() -> shadowOf(host).getNextStartedActivity());
     }
 
-    /**
-     * The punda tab's screens are new Hilt entry points: where the test build has no Hilt code generated for them (the
-     * classes compiled outside Maven), their {@code @Inject} fields are filled here from the app's Hilt singleton
-     * component (its providers, by type) or, for a class with an {@code @Inject} constructor, by making one. A field
-     * Hilt has already injected is left as it is.
-     */
-    public static final class Injection {
-        private Injection() {
-        }
-
-        /** Fills the activity's fields now and each of its fragments' before they attach. */
-        public static void injectAll(FragmentActivity activity) {
-            inject(activity);
-            activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-                @Override
-                public void onFragmentPreAttached(FragmentManager fm, Fragment f, android.content.Context context) {
-                    inject(f);
-                }
-            }, true);
-        }
-
-        public static void inject(Object target) {
-            for (Class<?> type = target.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
-                for (Field field : type.getDeclaredFields()) {
-                    if (!field.isAnnotationPresent(Inject.class)) continue;
-                    try {
-                        field.setAccessible(true);
-                        // Where nothing here provides it, the field is left to Hilt (in a build that generates its code).
-                        if (field.get(target) == null) {
-                            try {
-                                field.set(target, provide(field.getType()));
-                            } catch (IllegalStateException unprovided) {
-                                // left to Hilt
-                            }
-                        }
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
-            }
-        }
-
-        private static Object provide(Class<?> wanted) throws ReflectiveOperationException {
-            Object component = ((GeneratedComponentManagerHolder) RuntimeEnvironment.getApplication()).generatedComponent();
-            for (Class<?> type = component.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
-                for (Field field : type.getDeclaredFields()) {
-                    Type generic = field.getGenericType();
-                    if (!(generic instanceof ParameterizedType)) continue;
-                    Type[] args = ((ParameterizedType) generic).getActualTypeArguments();
-                    if (args.length != 1 || !(args[0] instanceof Class) || !wanted.isAssignableFrom((Class<?>) args[0])) continue;
-                    if (!(field.getType().getName().endsWith("Provider"))) continue;
-                    field.setAccessible(true);
-                    Object provider = field.get(component);
-                    if (provider instanceof dagger.internal.Provider) return ((dagger.internal.Provider<?>) provider).get();
-                    if (provider instanceof javax.inject.Provider) return ((javax.inject.Provider<?>) provider).get();
-                }
-            }
-            for (Constructor<?> constructor : wanted.getDeclaredConstructors()) {
-                if (!constructor.isAnnotationPresent(Inject.class)) continue;
-                Class<?>[] params = constructor.getParameterTypes();
-                Object[] values = new Object[params.length];
-                for (int i = 0; i < params.length; i++) values[i] = provide(params[i]);
-                constructor.setAccessible(true);
-                return constructor.newInstance(values);
-            }
-            throw new IllegalStateException("nothing provides " + wanted.getName());
+    /** Polls for a value. */
+    public static final class Poll {
+        private Poll() {
         }
 
         /** Runs the main looper until the value is there (30 s at most). */

@@ -1,6 +1,6 @@
 package com.tortario.qanda.mainV2.mainFeed.punda.today.ui;
 
-import static com.tortario.qanda.mainV2.mainFeed.punda.ui.PundaMainFragmentTest.Injection.await;
+import static com.tortario.qanda.mainV2.mainFeed.punda.ui.PundaMainFragmentTest.Poll.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
-import com.tortario.qanda.mainV2.mainFeed.punda.ui.PundaMainFragmentTest.Injection;
 import com.tortario.stub.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +61,6 @@ public class LearningCourseActivityTest {
 
     private static <T extends FragmentActivity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        Injection.injectAll(controller.get());
         controller.setup();
         return controller.get();
     }
