@@ -72,30 +72,30 @@ class InAppHelper constructor(
     fun launchBillingFlow(activity: Activity, billingFlowParams: BillingFlowParams) =
         billingClient?.launchBillingFlow(activity, billingFlowParams)
 
-    fun getPurchases(skuType: String): List<Purchase>? {
+    fun getPurchases(skuType: String, onResult: (List<Purchase>?) -> Unit) {
         // Purchases failing signature verification are dropped. The result is null while no client
         // exists.
-        return billingClient?.queryPurchases(skuType)?.purchasesList?.filter {
+        billingClient?.queryPurchasesAsync(skuType) { _, purchases -> onResult(purchases.filter {
             BillingUtils.verifyPurchase(it.originalJson, it.signature)
-        }
+        }) } ?: onResult(null)
     }
 
-    fun getOriginalPurchases(skuType: String): List<Purchase>? {
-        return getPurchases(skuType)?.filter { purchase ->
-            val accountId = purchase.sku
+    fun getOriginalPurchases(skuType: String, onResult: (List<Purchase>?) -> Unit) = getPurchases(skuType) {
+        onResult(it?.filter { purchase ->
+            val accountId = purchase.products.firstOrNull().orEmpty()
             // State 1 is Purchase.PurchaseState.PURCHASED, so pending purchases are excluded. Only
             // skus with the "qanda_original" prefix are kept.
             return@filter accountId.startsWith("qanda_original") && purchase.purchaseState == 1
-        }
+        })
     }
 
-    fun getPurchasesForSku(skuType: String, sku: String?): List<Purchase>? {
-        return getPurchases(skuType)?.filter { purchase ->
-            val productId = purchase.sku
+    fun getPurchasesForSku(skuType: String, sku: String?, onResult: (List<Purchase>?) -> Unit) = getPurchases(skuType) {
+        onResult(it?.filter { purchase ->
+            val productId = purchase.products.firstOrNull()
             // Same purchased-only rule as above, but matched by BillingUtils.matchesSku instead of
             // a prefix.
             return@filter BillingUtils.matchesSku(productId, sku) && purchase.purchaseState == 1
-        }
+        })
     }
 
     suspend fun acknowledgePurchaseAndAwait(purchase: Purchase) =
@@ -223,13 +223,13 @@ class InAppHelper constructor(
             },
             onSuccess = {
                 val purchaseRecord = purchaseHistoryRecord?.firstOrNull {
-                    BillingUtils.matchesSku(it.sku, sku)
+                    BillingUtils.matchesSku(it.products.firstOrNull(), sku)
                 }
                 if (purchaseRecord != null) {
                     // Purchase is available when no history record matches sku, or when the
                     // matching record's sku differs from countrySku. For example, a record "a"
                     // matched for sku "a" with countrySku "a" gives false.
-                    onAvailablePurchase(purchaseRecord.sku != countrySku)
+                    onAvailablePurchase(purchaseRecord.products.firstOrNull() != countrySku)
                 } else {
                     onAvailablePurchase(true)
                 }
@@ -289,17 +289,17 @@ class InAppHelper constructor(
         }
     }
 
-    fun findVerifiedPurchase(skuType: String, sku: String?): Purchase? {
+    fun findVerifiedPurchase(skuType: String, sku: String?, onResult: (Purchase?) -> Unit) {
         // Only the first purchase matching sku is checked. If its signature fails, null is
         // returned even when a later match would verify.
-        return billingClient?.queryPurchases(skuType)?.purchasesList?.firstOrNull {
+        billingClient?.queryPurchasesAsync(skuType) { _, purchases -> onResult(purchases.firstOrNull {
             BillingUtils.matchesSku(
-                it.sku,
+                it.products.firstOrNull(),
                 sku
             )
         }?.takeIf {
             BillingUtils.verifyPurchase(it.originalJson, it.signature)
-        }
+        }) } ?: onResult(null)
     }
 
     fun querySkuDetails(
