@@ -124,6 +124,7 @@ public final class StubServer implements AutoCloseable {
         searchReportRoutes();
         contactRoutes();
         pageSearchRoutes();
+        originalRoutes(); // hp10g: the originals
         if (taken != null) {
             server.removeContext("/");
         }
@@ -5202,5 +5203,55 @@ public final class StubServer implements AutoCloseable {
                     + "\"tabs\":[{\"type\":\"image\",\"content\":{\"page_images\":[" + page + "],\"solutions\":null,"
                     + "\"similar_images\":{\"urls\":[" + page + "]}}}]}]}");
         });
+    }
+
+    // hp10g: the originals (com/tortario/original). GET /api/v3/future/original_content/ lists the contents that
+    // originalContent added (none at first), GET .../original_content/{id} gives one with its products (404 for an
+    // unknown id), GET .../original_content/license answers the video address of a product (product_id) or of a
+    // series' preview (series_id). Nothing is bought here: a content is purchased only when a test says so.
+    /** Content id -> its title, influencer, purchased flag and product ids. */
+    private final Map<Integer, Object[]> originals = Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+
+    private void originalRoutes() {
+        route("GET /api/v3/future/original_content/", request -> {
+            List<String> items = new ArrayList<>();
+            synchronized (originals) {
+                for (Map.Entry<Integer, Object[]> e : originals.entrySet()) items.add(originalJson(e.getKey(), false));
+            }
+            return new Reply(200, "[" + String.join(",", items) + "]");
+        });
+        route("GET /api/v3/future/original_content/license", request -> {
+            String query = request.query == null ? "" : request.query;
+            String id = query.replaceFirst("^.*(product_id|series_id)=([^&]*).*$", "$2");
+            if (id.equals(query)) return new Reply(400, "{\"message\":\"product_id or series_id required\"}");
+            String kind = query.contains("series_id=") ? "preview" : "video";
+            return new Reply(200, "{\"url\":" + quote(baseUrl() + "media/original-" + kind + "-" + id + ".mp4") + "}");
+        });
+    }
+
+    private String originalJson(int id, boolean detail) {
+        Object[] o = originals.get(id);
+        int[] products = (int[]) o[3];
+        StringBuilder json = new StringBuilder("{\"id\":" + id + ",\"title\":" + quote((String) o[0])
+                + ",\"highlight\":\"\",\"image_key\":\"original-" + id + "\",\"purchased\":" + o[2]
+                + ",\"is_disabled\":false,\"product_code\":\"qanda_original_" + id + "\",\"count\":" + products.length
+                + ",\"average_duration\":600");
+        if (detail) {
+            json.append(",\"description\":\"\",\"influencer\":").append(quote((String) o[1])).append(",\"is_enabled\":true,\"products\":[");
+            for (int i = 0; i < products.length; i++) {
+                if (i > 0) json.append(',');
+                json.append("{\"id\":").append(products[i]).append(",\"title\":").append(quote(o[0] + " " + (i + 1)))
+                        .append(",\"duration\":600,\"image_key\":\"original-product-").append(products[i]).append("\"}");
+            }
+            json.append(']');
+        }
+        return json.append('}').toString();
+    }
+
+    /** An original content (a series by an influencer, its videos the given product ids), bought or not. */
+    public StubServer originalContent(int id, String title, String influencer, boolean purchased, int... productIds) {
+        originals.put(id, new Object[] {title, influencer, purchased, productIds});
+        route("GET /api/v3/future/original_content/" + id, request -> new Reply(200, originalJson(id, true)));
+        return this;
     }
 }

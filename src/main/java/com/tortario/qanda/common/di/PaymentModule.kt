@@ -1,5 +1,6 @@
 package com.tortario.qanda.common.di
 
+import com.tortario.original.OriginalApi
 import com.tortario.qanda.data.payment.repository.PaymentRepositoryImpl
 import com.tortario.qanda.data.payment.source.remote.PaymentApi
 import com.tortario.qanda.domain.payment.repository.PaymentRepository
@@ -19,6 +20,10 @@ class PaymentModule {
     @Provides
     @Singleton
     fun provideOriginalApi(retrofit: Retrofit): PaymentApi = retrofit.create(PaymentApi::class.java)
+
+    @Provides
+    @Singleton
+    fun provideOriginalContentApi(retrofit: Retrofit): OriginalApi = retrofit.create(OriginalApi::class.java)
 
     @Provides
     fun providePaymentRepository(paymentRepositoryImpl: PaymentRepositoryImpl): PaymentRepository =
