@@ -7,14 +7,14 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import databinding.ActivityOriginalBinding;
-import databinding.ActivityOriginalDetailBinding;
-import databinding.ActivityOriginalPurchaseBinding;
-import databinding.ItemOriginalContentBinding;
-import databinding.ItemOriginalContentHeaderBinding;
-import databinding.ItemSeriesBinding;
+import com.tortario.original.databinding.ActivityOriginalBinding;
+import com.tortario.original.databinding.ActivityOriginalDetailBinding;
+import com.tortario.original.databinding.ActivityOriginalPurchaseBinding;
+import com.tortario.original.databinding.ItemOriginalContentBinding;
+import com.tortario.original.databinding.ItemOriginalContentHeaderBinding;
+import com.tortario.original.databinding.ItemSeriesBinding;
 
-import originallayout.LayoutIds;
+import com.tortario.original.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,12 +44,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIdMap = new SparseIntArray(6);
 
   static {
-    layoutIdMap.put(LayoutIds.ACTIVITY_ORIGINAL, LAYOUT_ACTIVITYORIGINAL);
-    layoutIdMap.put(LayoutIds.ACTIVITY_ORIGINAL_DETAIL, LAYOUT_ACTIVITYORIGINALDETAIL);
-    layoutIdMap.put(LayoutIds.ACTIVITY_ORIGINAL_PURCHASE, LAYOUT_ACTIVITYORIGINALPURCHASE);
-    layoutIdMap.put(LayoutIds.ITEM_ORIGINAL_CONTENT, LAYOUT_ITEMORIGINALCONTENT);
-    layoutIdMap.put(LayoutIds.ITEM_ORIGINAL_CONTENT_HEADER, LAYOUT_ITEMORIGINALCONTENTHEADER);
-    layoutIdMap.put(LayoutIds.ITEM_SERIES, LAYOUT_ITEMSERIES);
+    layoutIdMap.put(R.layout.activity_original, LAYOUT_ACTIVITYORIGINAL);
+    layoutIdMap.put(R.layout.activity_original_detail, LAYOUT_ACTIVITYORIGINALDETAIL);
+    layoutIdMap.put(R.layout.activity_original_purchase, LAYOUT_ACTIVITYORIGINALPURCHASE);
+    layoutIdMap.put(R.layout.item_original_content, LAYOUT_ITEMORIGINALCONTENT);
+    layoutIdMap.put(R.layout.item_original_content_header, LAYOUT_ITEMORIGINALCONTENTHEADER);
+    layoutIdMap.put(R.layout.item_series, LAYOUT_ITEMSERIES);
   }
 
   @Override
@@ -138,5 +138,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = tag == null ? null : InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The module's layouts bind no variable, so only BR._all (0) has a name.
+    return localId == 0 ? "_all" : null;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(6);
+
+    static {
+      sKeys.put("layout/activity_original_0", R.layout.activity_original);
+      sKeys.put("layout/activity_original_detail_0", R.layout.activity_original_detail);
+      sKeys.put("layout/activity_original_purchase_0", R.layout.activity_original_purchase);
+      sKeys.put("layout/item_original_content_0", R.layout.item_original_content);
+      sKeys.put("layout/item_original_content_header_0", R.layout.item_original_content_header);
+      sKeys.put("layout/item_series_0", R.layout.item_series);
+    }
   }
 }

@@ -3,14 +3,15 @@ package com.tortario.original.detail
 import androidx.lifecycle.viewModelScope
 import com.tortario.original.detail.network.OriginalDetailContent
 import com.tortario.original.detail.network.OriginalDetailContent.Product
+import com.tortario.qanda.baseapp.lifecycle.Event as ValueEvent
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import disposable.add
 import domain.OriginalDetailFirebaseLogger
 import domain.OriginalDetailUseCase
-import domain.OriginalPreReservationUseCase
 import domain.PreviewVideoLicenseUseCase
-import domain.Typeform
 import domain.VideoLicenseUseCase
 import domain.VideoSaveUseCase
 import domain.VideoUseCase
@@ -18,10 +19,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import license.PreviewVideoUrl
 import livedata.LiveDataUtils
-import livedata.ValueEvent
+import reservation.OriginalPreReservationUseCase
+import reservation.StringUtils as Typeform
 import video.LocalVideoInfo
 
-class OriginalDetailViewModel(
+@HiltViewModel
+class OriginalDetailViewModel @Inject constructor(
     private val originalPreReservationUseCase: OriginalPreReservationUseCase,
     private val originalDetailUseCase: OriginalDetailUseCase,
     private val originalPreviewVideoLicenseUseCase: PreviewVideoLicenseUseCase,
@@ -63,13 +66,13 @@ class OriginalDetailViewModel(
     fun requestOriginalDetail(id: Int?) {
         //콘텐츠 아이디가 없다면 에러 처리
         if (id == null || id == -1) {
-            onInvalidId()
+            errorEvents.value = ValueEvent(IllegalArgumentException("no content id"))
             return
         }
 
         // Both callbacks reset loading, so it cannot stay true after success or error.
         _loading.value = true
-        subscribeRequest(
+        subscribeSingle(
             single = originalDetailUseCase.execute(id),
             onSuccess = { result ->
                 _loading.value = false
@@ -79,7 +82,7 @@ class OriginalDetailViewModel(
             },
             onError = { error ->
                 _loading.value = false
-                handleError(error)
+                errorEvents.value = ValueEvent(error)
             }
         )
     }
@@ -97,17 +100,16 @@ class OriginalDetailViewModel(
     fun setPlaybackPosition(position: Long){  playbackPosition = position }
 
     fun goToTypeform() {
-        launchRequest(
-            request = originalPreReservationUseCase.execute(Unit)
-        ) {
+        subscribeSingle(
+            originalPreReservationUseCase(Unit), {
             _typeform.value = it
-        }
+        }, { errorEvents.value = ValueEvent(it) })
     }
 
     fun isContentAvailable(): Boolean {
         // Returns false while content has not loaded yet, because a null value fails the == true
         // check.
-        return content.value?.isPurchased == true
+        return content.value?.purchased == true
 
     }
 
@@ -218,7 +220,7 @@ class OriginalDetailViewModel(
         // view model's compositeDisposable.
         originalVideoSaveUseCase.save(localVideoInfo)
             .add(compositeDisposable)
-        subscribeRequest(
+        subscribeSingle(
             single = originalVideoLicenseUseCase.execute(localVideoInfo.id),
             onSuccess = { response ->
                 _loading.value = false
@@ -233,7 +235,7 @@ class OriginalDetailViewModel(
             onError = { error ->
                 _loading.value = false
 
-                handleError(error)
+                errorEvents.value = ValueEvent(error)
             }
         )
     }
@@ -244,7 +246,7 @@ class OriginalDetailViewModel(
         isRedirect: Boolean,
     ) {
         _loading.value = true
-        subscribeRequest(
+        subscribeSingle(
             single = originalPreviewVideoLicenseUseCase.execute(productId),
             onSuccess = { response ->
                 _loading.value = false
@@ -258,7 +260,7 @@ class OriginalDetailViewModel(
             },
             onError = { error ->
                 _loading.value = false
-                handleError(error)
+                errorEvents.value = ValueEvent(error)
             }
         )
     }
@@ -272,7 +274,7 @@ class OriginalDetailViewModel(
         product: Product
     ): List<Product> {
         return products.map { item ->
-            item.apply { this.isSelected = this == product }
+            item.apply { this.selected = this == product }
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.tortario.original.main
 
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -12,28 +11,31 @@ import billing.BillingUtils
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.tortario.original.purchase.OriginalPurchaseViewModel
+import com.tortario.qanda.baseapp.lifecycle.EventObserver
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
 import com.tortario.qanda.baseapp.util.WebDeepLink
+import com.tortario.qanda.baseapp.util.createTaskStack
 import com.tortario.qanda.baseapp.util.payment.InAppHelper
+import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.setting.help.HelpActivity
 import content.OriginalAdapter
 import content.OriginalContentContract
-import databinding.ActivityOriginalBinding
-import deeplink.DeepLinkTask
+import androidx.core.app.TaskStackBuilder
+import com.tortario.original.R
+import com.tortario.original.databinding.ActivityOriginalBinding
+import com.tortario.qanda.log.tracker.FirebaseTracker
+import dagger.hilt.android.AndroidEntryPoint
 import dialog.MessageDialog
-import event.EventObserver
 import javax.inject.Inject
 import logging.Logger
-import app.events.NavigatorProvider
-import resources.R
 import statusbar.StatusBarUtils
-import tracking.FirebaseTracker
-import userinfo.UserInfoProvider
-import util.DeepLinkTaskUtils
-import util.ToastUtils
+import util.showToast
 
+@AndroidEntryPoint(BaseMVVMActivity::class)
 @AppDirDeepLink
 class OriginalActivity : Hilt_OriginalActivity<ActivityOriginalBinding, OriginalViewModel>() {
     companion object
@@ -42,42 +44,38 @@ class OriginalActivity : Hilt_OriginalActivity<ActivityOriginalBinding, Original
         @JvmStatic
         @AppDeepLink
         @WebDeepLink
-        fun handleDeepLink(context: Context, bundle: Bundle?): DeepLinkTask {
+        fun handleDeepLink(context: Context, bundle: Bundle?): TaskStackBuilder {
             val local = LocalStore(context)
             // Login is checked first, so a logged-out user always gets the home task and the user
             // check is never reached.
-            if (!local.isLoggedIn) return buildHomeTask(context)
+            if (!local.isSignedIn()) return buildHomeTask(context)
             // This task stacks the main screen under this activity, so pressing back from here
             // lands on the main screen.
-            if (!local.isUserCheckRequired) return buildNoPopupTask(context)
+            if (!local.getFlag("is_user_check_required")) return buildNoPopupTask(context)
 
-            val userInfoProvider = UserInfoProvider(context.applicationContext as Application)
             return when {
                 // A logged-in guest is routed home like a logged-out user. A null current user
                 // falls through to the default task.
-                userInfoProvider.currentUser?.isGuest == true -> buildHomeTask(context)
+                local.getFlag("is_guest") -> buildHomeTask(context)
                 else -> buildDefaultTask(context)
             }
         }
 
-        fun buildDefaultTask(context: Context): DeepLinkTask =
-            DeepLinkTaskUtils.createTask(
-                context,
-                NavigatorProvider.getNavigator().getLaunchIntent(context, true)
-            )
+        fun buildDefaultTask(context: Context): TaskStackBuilder =
+            context.createTaskStack(arrayOf(
+                AppNavigatorProvider.appNavigator.createMainIntent(context)
+            ))
 
-        fun buildHomeTask(context: Context): DeepLinkTask =
-            DeepLinkTaskUtils.createTask(
-                context,
-                NavigatorProvider.getNavigator().getStartIntent(context)
-            )
+        fun buildHomeTask(context: Context): TaskStackBuilder =
+            context.createTaskStack(arrayOf(
+                AppNavigatorProvider.appNavigator.createHomeIntent(context)
+            ))
 
-        fun buildNoPopupTask(context: Context): DeepLinkTask =
-            DeepLinkTaskUtils.createTask(
-                context,
-                NavigatorProvider.getNavigator().getMainIntent(context, "no_popup"),
+        fun buildNoPopupTask(context: Context): TaskStackBuilder =
+            context.createTaskStack(arrayOf(
+                AppNavigatorProvider.appNavigator.createMainIntent(context),
                 Intent(context, OriginalActivity::class.java)
-            )
+            ))
     }
 
     override val layoutResId: Int
@@ -104,6 +102,9 @@ class OriginalActivity : Hilt_OriginalActivity<ActivityOriginalBinding, Original
     @Inject
     lateinit var firebaseTracker: FirebaseTracker
 
+    @Inject
+    lateinit var authTokenManager: AuthTokenManager
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -126,9 +127,9 @@ class OriginalActivity : Hilt_OriginalActivity<ActivityOriginalBinding, Original
                 super.onScrollStateChanged(recyclerView, newState)
                 // Logs only when scrolling stops, which gives one event per scroll gesture.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val position = (recyclerView.layoutManager as? LinearLayoutManager)?.q2()
+                    val position = (recyclerView.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition()
                     if (position == null || position != -1) {
-                        firebaseTracker.logEvent("scroll", Pair("last_visible_Item_position", position.toString()))
+                        firebaseTracker.logEventPairs("scroll", Pair("last_visible_Item_position", position.toString()))
                     }
                 }
             }
@@ -137,10 +138,10 @@ class OriginalActivity : Hilt_OriginalActivity<ActivityOriginalBinding, Original
 
     private fun setupToolbar(binding: ActivityOriginalBinding) {
         setSupportActionBar(binding.toolbarLayout.toolbar)
-        supportActionBar?.x(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.toolbarLayout.title.text = "QANDA ORIGINAL"
         binding.toolbarLayout.toolbar.setNavigationOnClickListener {
-            firebaseTracker.logEvent("click", Pair("type", "original_mainpage_back"))
+            firebaseTracker.logEventPairs("click", Pair("type", "original_mainpage_back"))
             finish()
         }
     }
@@ -149,19 +150,19 @@ class OriginalActivity : Hilt_OriginalActivity<ActivityOriginalBinding, Original
         with(viewModel) {
             requestOriginalContent()
             contents.observe(this@OriginalActivity, originalAdapter::submitList)
-            selectedContent.observe(this@OriginalActivity) { content ->
-                firebaseTracker.logEvent(
+            selected.observe(this@OriginalActivity) { content ->
+                firebaseTracker.logEventPairs(
                     "click",
                     Pair("type", "original_mainpage_creator"),
                     Pair("series_id", content.id)
                 )
-                if (content.isPurchased) {
-                    openPurchasedContent()
+                if (content.purchased) {
+                    originalContentLauncher.launch(content.id)
                 } else {
                     originalContentLauncher.launch(content.id)
                 }
             }
-            typeformLink.observe(this@OriginalActivity) { link ->
+            typeform.observe(this@OriginalActivity) { link ->
                 try {
                     // ACTION_VIEW can fail when no app handles the link. The error is logged and
                     // the screen stays open.
@@ -171,8 +172,8 @@ class OriginalActivity : Hilt_OriginalActivity<ActivityOriginalBinding, Original
                 }
             }
         }
-        purchaseViewModel.loadingLiveData.observe(this) {
-            if (it) showLoading() else hideLoading()
+        purchaseViewModel.loading.observe(this) {
+            if (it) showProgressDialog(false) else dismissProgressDialog()
         }
     }
 
@@ -190,13 +191,13 @@ class OriginalActivity : Hilt_OriginalActivity<ActivityOriginalBinding, Original
                     // the main screen.
                     this@OriginalActivity.startActivities(
                         arrayOf(
-                            NavigatorProvider.getNavigator().getMainIntent(this@OriginalActivity, "no_popup"),
-                            HelpActivity.createIntent(this@OriginalActivity)
+                            AppNavigatorProvider.appNavigator.createMainIntent(this@OriginalActivity),
+                            HelpActivity.createIntent(this@OriginalActivity, null)
                         )
                     )
-                    purchaseViewModel.onPaymentErrorConfirmed()
+                    purchaseViewModel.onPaymentErrorHandled()
                 }
-                // The button is the only way to close this dialog, so onPaymentErrorConfirmed runs
+                // The button is the only way to close this dialog, so onPaymentErrorHandled runs
                 // whenever the dialog goes away.
                 setCanceledOnTouchOutside(false)
                 setCancelable(false)
@@ -211,14 +212,14 @@ class OriginalActivity : Hilt_OriginalActivity<ActivityOriginalBinding, Original
             .setContext(this)
             .setLifecycle(lifecycle)
             .setPurchasesUpdatedListener(purchasesUpdatedListener)
-            .setGooglePayment(localStore.isLoggedIn)
+            .setGooglePayment(localStore.isSignedIn())
             .setSetUpFinishedListener { billingResult ->
                 BillingUtils.handleBillingResult(billingResult) {
                     // Each purchase the client still holds goes through SKU lookup and server
                     // verification again. A null query result skips this step.
-                    inAppHelper.queryPurchases("inapp")?.forEach { purchase ->
+                    inAppHelper.getPurchases("inapp") { it?.forEach { purchase ->
                         getSkuDetail(purchase)
-                    }
+                    } }
                 }
             }
             .build()
@@ -227,7 +228,7 @@ class OriginalActivity : Hilt_OriginalActivity<ActivityOriginalBinding, Original
     private fun checkPurchaseIfNeeded() {
         // inAppHelper is only initialized here. consumePurchase and getSkuDetail need it, so they
         // rely on an access token having been present at startup.
-        if (!localStore.accessToken.isNullOrEmpty()) {
+        if (!authTokenManager.getAccessToken().isNullOrEmpty()) {
             checkGoogleInAppPurchase()
         }
     }
@@ -236,29 +237,29 @@ class OriginalActivity : Hilt_OriginalActivity<ActivityOriginalBinding, Original
      * Loading is hidden on both paths. The auth token is cleared only after a successful consume.
      */
     private fun consumePurchase(purchase: Purchase) {
-        showLoading()
+        showProgressDialog(false)
         inAppHelper.consumePurchase(
             purchase,
             {
                 purchaseViewModel.clearAuthToken()
-                hideLoading()
+                dismissProgressDialog()
             },
             {
-                hideLoading()
-                ToastUtils.showToast(this, R.string.original_consume_failed)
+                dismissProgressDialog()
+                showToast(this, R.string.original_consume_failed)
             }
         )
     }
 
     private fun getSkuDetail(purchase: Purchase) {
         inAppHelper.querySkuDetails(
-            purchase.sku,
+            purchase.products.first(),
             "inapp",
             { skuDetails ->
                 val purchaseInfo = BillingUtils.createPurchaseRequest(
                     skuDetails,
                     purchase,
-                    requireNotNull(localStore.accessToken)
+                    requireNotNull(authTokenManager.getAccessToken())
                 )
 
                 purchaseViewModel.requestVerification(purchaseInfo, purchase)

@@ -5,13 +5,17 @@ import androidx.lifecycle.MutableLiveData
 import livedata.asLiveData
 import livedata.mutableLiveData
 import com.tortario.original.main.network.OriginalContent
+import com.tortario.qanda.baseapp.lifecycle.Event
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import content.AccountInfoViewModelDelegate
 import content.OriginalContentUseCase
 import reservation.OriginalPreReservationUseCase
 import reservation.StringUtils
 
-class OriginalViewModel(
+@HiltViewModel
+class OriginalViewModel @Inject constructor(
     private val originalPreReservationUseCase: OriginalPreReservationUseCase,
     private val originalContentUseCase: OriginalContentUseCase
 ) : BaseViewModelV2() {
@@ -37,22 +41,22 @@ class OriginalViewModel(
      * Each call issues a new request, and typeform emits once for each successful result.
      */
     fun goToTypeform() {
-        request(gettypeload = originalPreReservationUseCase(Unit),
-            success = { _mutableTypeform.value = it })
+        subscribeSingle(originalPreReservationUseCase(Unit),
+            onSuccess = { _mutableTypeform.value = it }, onError = { errorEvents.value = Event(it) })
     }
 
     fun requestOriginalContent() {
         // Each item gets the shared click handler before the list is published, so an observer of
         // contents never receives an item without one. A failed load ends through finishWithError.
-        request(gettypeload = originalContentUseCase(Unit),
-            success = {
+        subscribeSingle(originalContentUseCase(Unit),
+            onSuccess = {
                 it.forEach { model ->
                     model.bindClickHandler(onClicked)
                 }
                 _mutableContents.value = it
             },
-            error = {
-                finishWithError(it)
+            onError = {
+                errorEvents.value = Event(it)
             })
     }
 }

@@ -1,15 +1,16 @@
 package com.tortario.original.purchase
 
-import account.UserRepository
 import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.viewModels
 import androidx.core.app.TaskStackBuilder
-import auth.AuthTokenManager
+import com.tortario.qanda.data.account.AuthTokenManager
 import billing.handlePurchaseResult
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
@@ -17,39 +18,36 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.tortario.original.R
 import com.tortario.original.detail.OriginalDetailActivity
 import com.tortario.original.detail.network.OriginalDetailContent
+import com.tortario.qanda.baseapp.lifecycle.Event
 import com.tortario.original.main.OriginalActivity
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.WebDeepLink
 import com.tortario.qanda.baseapp.util.payment.InAppHelper
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.setting.help.HelpActivity
-import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityOriginalPurchaseBinding
-import dialog.MessageDialog
-import event.eventObserver
-import fj0.q_2
-import javax.inject.Inject
-import navigator.AppNavigatorProvider
-import statusbar.setStatusBarColor
-import tracker.FirebaseTracker
-import util.createTaskStackBuilder
-import util.extra
-import util.putExtras
-import util.showToast
-import util.showToastRes
+import com.tortario.qanda.baseapp.lifecycle.EventObserver
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import webclient.QandaWebViewClient
-import webclient.loadUrlWithToken
+import com.tortario.qanda.baseapp.util.createTaskStack
+import com.tortario.qanda.log.tracker.FirebaseTracker
+import dagger.hilt.android.AndroidEntryPoint
+import com.tortario.original.databinding.ActivityOriginalPurchaseBinding
+import dialog.MessageDialog
+import javax.inject.Inject
+import statusbar.setStatusBarColor
+import util.showToast
 import webpurchase.PurchaseInfo
 import webpurchase.WebViewInAppPurchase
 import webpurchase.WebViewInAppPurchaseListener
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMActivity::class)
 class OriginalPurchaseActivity :
     Hilt_OriginalPurchaseActivity<ActivityOriginalPurchaseBinding, OriginalPurchaseViewModel>() {
 
     override val viewModel: OriginalPurchaseViewModel by viewModels()
 
-    private val seriesId: String? by extra()
+    private val seriesId: String? by lazy { intent?.getStringExtra("seriesId") }
     private val content: OriginalDetailContent? by lazy {
         intent?.getParcelableExtra(
             "extra_original_detail_item"
@@ -58,30 +56,30 @@ class OriginalPurchaseActivity :
     private val originalWebViewInterface by lazy {
         object : WebViewInAppPurchaseListener {
             override fun openInAppPurchase(webViewInAppPurchase: WebViewInAppPurchase) {
-                firebaseTracker.logEvent(
+                firebaseTracker.logEventPairs(
                     "click",
                     "type" to "original_paymentpage_cta",
-                    "series_id" to viewModel.originalDetailContentId
+                    "series_id" to viewModel.getOriginalDetailContentId()
                 )
                 // JavaScript interface calls arrive on a WebView background thread, so the
                 // LiveData read and the UI work are moved to the main thread.
                 runOnUiThread {
                     // The value is nullable: true blocks a second billing flow for owned content,
                     // and null means the detail has not loaded and is reported as an error.
-                    when (viewModel.originalDetailContentLiveData.value?.isPurchased) {
+                    when (viewModel.originalDetailContentLiveData.value?.purchased) {
                         true -> {
                             showMessageAndFinish()
                         }
                         false -> {
-                            showLoading()
+                            showProgressDialog(false)
                             // Stored on the view model before the SKU query so it outlives this
                             // callback.
-                            viewModel.webViewInAppPurchase = webViewInAppPurchase
+                            viewModel.setWebViewInAppPurchase(webViewInAppPurchase)
                             inAppHelper.querySkuDetails(
                                 webViewInAppPurchase.productId,
                                 BillingClient.SkuType.INAPP,
                                 { skuDetail ->
-                                    hideLoading()
+                                    dismissProgressDialog()
                                     viewModel.launchBillingFlow(skuDetail) { billingFlowParams ->
                                         inAppHelper.launchBillingFlow(
                                             this@OriginalPurchaseActivity,
@@ -92,12 +90,12 @@ class OriginalPurchaseActivity :
                                 {
                                     // A failed SKU query only clears the loading indicator and
                                     // shows no message.
-                                    hideLoading()
+                                    dismissProgressDialog()
                                 }
                             )
                         }
                         else -> {
-                            viewModel.handleError(Throwable())
+                            viewModel.errorEvents.value = Event(Throwable())
                         }
                     }
                 }
@@ -106,7 +104,7 @@ class OriginalPurchaseActivity :
     }
     private val purchasesUpdatedListener by lazy {
         PurchasesUpdatedListener { billingResult, purchases ->
-            val userId = accountInfo.user?.id?.toString()
+            val userId = viewModel.me.value?.userId?.toString()
             // Only purchases made with the current user's account are handled
             val userPurchases = (purchases ?: emptyList()).filter {
                 // A purchase is kept only when both its account identifier and the signed-in
@@ -120,33 +118,33 @@ class OriginalPurchaseActivity :
             if (userPurchases.isEmpty()) return@PurchasesUpdatedListener
             billingResult.handlePurchaseResult(
                 onFailure = { code ->
-                    firebaseTracker.logEvent(
+                    firebaseTracker.logEventPairs(
                         "mode",
                         "type" to "original_paymentpage_inapp_payment",
-                        "series_id" to viewModel.originalDetailContentId,
+                        "series_id" to viewModel.getOriginalDetailContentId(),
                         "payment_complete" to 0,
                         "payment_cancel" to 0,
                         "payment_failure" to code
                     )
                 },
                 onCancel = {
-                    firebaseTracker.logEvent(
+                    firebaseTracker.logEventPairs(
                         "mode",
                         "type" to "original_paymentpage_inapp_payment",
-                        "series_id" to viewModel.originalDetailContentId,
+                        "series_id" to viewModel.getOriginalDetailContentId(),
                         "payment_complete" to 0,
                         "payment_cancel" to 1
                     )
                 },
                 onSuccess = {
-                    firebaseTracker.logEvent(
+                    firebaseTracker.logEventPairs(
                         "original_payment_complete",
-                        "series_id" to viewModel.originalDetailContentId
+                        "series_id" to viewModel.getOriginalDetailContentId()
                     )
-                    firebaseTracker.logEvent(
+                    firebaseTracker.logEventPairs(
                         "mode",
                         "type" to "original_paymentpage_inapp_payment",
-                        "series_id" to viewModel.originalDetailContentId,
+                        "series_id" to viewModel.getOriginalDetailContentId(),
                         "payment_complete" to 1,
                         "payment_cancel" to 0
                     )
@@ -164,7 +162,7 @@ class OriginalPurchaseActivity :
 
     private lateinit var inAppHelper: InAppHelper
 
-    override val layoutId: Int
+    override val layoutResId: Int
         get() = R.layout.activity_original_purchase
 
     companion object
@@ -180,22 +178,19 @@ class OriginalPurchaseActivity :
             // detail stack, and restricted users the entry task. Everyone else lands on the
             // Original main screen.
             return when {
-                localStore.isLoggedIn().not() -> buildPurchaseTask(context)
-                localStore.isRegistered().not() -> buildDetailTask(context, extras)
-                UserRepository(context.applicationContext as Application).currentUser
-                    ?.isRestricted == true -> buildPurchaseTask(context)
+                localStore.isSignedIn().not() -> buildPurchaseTask(context)
+                localStore.getFlag("is_registered").not() -> buildDetailTask(context, extras)
+                localStore.getFlag("is_restricted") -> buildPurchaseTask(context)
                 else -> buildOriginalTask(context)
             }
         }
 
-        fun buildOriginalTask(context: Context): TaskStackBuilder = createTaskStackBuilder(
-            context,
-            arrayOf(AppNavigatorProvider.navigator.originalIntent(context, true))
+        fun buildOriginalTask(context: Context): TaskStackBuilder = context.createTaskStack(
+            arrayOf(Intent(context, OriginalActivity::class.java))
         )
 
-        fun buildPurchaseTask(context: Context): TaskStackBuilder = createTaskStackBuilder(
-            context,
-            arrayOf(AppNavigatorProvider.navigator.entryIntent(context))
+        fun buildPurchaseTask(context: Context): TaskStackBuilder = context.createTaskStack(
+            arrayOf(AppNavigatorProvider.appNavigator.createHomeIntent(context))
         )
 
         /**
@@ -203,16 +198,15 @@ class OriginalPurchaseActivity :
          * through each in turn.
          */
         fun buildDetailTask(context: Context, extras: Bundle?): TaskStackBuilder =
-            createTaskStackBuilder(
-                context,
+            context.createTaskStack(
                 arrayOf(
-                    AppNavigatorProvider.navigator.mainIntent(context, "no_popup"),
+                    AppNavigatorProvider.appNavigator.createMainIntent(context),
                     Intent(context, OriginalActivity::class.java),
                     Intent(context, OriginalDetailActivity::class.java).apply {
                         // The string template turns a missing seriesId or a null bundle into the
                         // text "null" before it is passed on.
-                        putExtras(
-                            "extra_original_item_id" to q_2.m("${extras?.get("seriesId")}")
+                        putExtra(
+                            "extra_original_item_id", "${extras?.get("seriesId")}".toIntOrNull()
                         )
                     },
                     Intent(context, OriginalPurchaseActivity::class.java)
@@ -233,10 +227,10 @@ class OriginalPurchaseActivity :
 
     override fun onBackPressed() {
         super.onBackPressed()
-        firebaseTracker.logEvent(
+        firebaseTracker.logEventPairs(
             "click",
             "type" to "original_paymentpage_back",
-            "series_id" to viewModel.originalDetailContentId
+            "series_id" to viewModel.getOriginalDetailContentId()
         )
     }
 
@@ -251,7 +245,7 @@ class OriginalPurchaseActivity :
 
     private fun ActivityOriginalPurchaseBinding.setupToolbar() {
         setSupportActionBar(toolbar.root)
-        supportActionBar?.x(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         toolbar.title.text = getString(R.string.original_purchase_title)
     }
 
@@ -273,8 +267,8 @@ class OriginalPurchaseActivity :
         dialog.dismiss()
         activity.startActivities(
             arrayOf(
-                AppNavigatorProvider.navigator.mainIntent(activity, "no_popup"),
-                HelpActivity.createIntent(activity)
+                AppNavigatorProvider.appNavigator.createMainIntent(activity),
+                HelpActivity.createIntent(activity, null)
             )
         )
         // Marked as handled only after the help screens are started.
@@ -282,8 +276,8 @@ class OriginalPurchaseActivity :
     }
 
     private fun onLoadingChanged(activity: OriginalPurchaseActivity, isLoading: Boolean) {
-        if (isLoading) activity.showLoading()
-        else activity.hideLoading()
+        if (isLoading) activity.showProgressDialog(false)
+        else activity.dismissProgressDialog()
     }
 
     private fun onDetailContentChanged(
@@ -295,14 +289,14 @@ class OriginalPurchaseActivity :
         if (content == null || content.isCountZero || content.isEnabled.not())
             activity.finish()
         else
-            if (content.isPurchased)
+            if (content.purchased)
                 activity.showMessageAndFinish()
             else
                 activity.loadWebView()
     }
 
     private fun setViewModel() {
-        viewModel.purchaseResultLiveData.observe(this, eventObserver<Purchase> { purchase ->
+        viewModel.purchaseResultLiveData.observe(this, EventObserver<Purchase> { purchase ->
             consumePurchase(purchase) {
                 viewModel.clearAuthToken()
                 setResult(
@@ -310,7 +304,7 @@ class OriginalPurchaseActivity :
                     Intent().apply {
                         // The caller reads this flag together with RESULT_OK to learn the content
                         // was bought.
-                        putExtras("extra_original_is_purchased" to true)
+                        putExtra("extra_original_is_purchased", true)
                     }
                 )
                 finish()
@@ -319,7 +313,7 @@ class OriginalPurchaseActivity :
         viewModel.paymentErrorLiveData.observe(this) {
             showErrorDialog(this, it)
         }
-        viewModel.loadingLiveData.observe(this) {
+        viewModel.loading.observe(this) {
             onLoadingChanged(this, it)
         }
         viewModel.originalDetailContentLiveData.observe(this) {
@@ -328,7 +322,7 @@ class OriginalPurchaseActivity :
     }
 
     private fun loadWebView() {
-        showLoading()
+        showProgressDialog(false)
         binding.webView.webViewClient =
             object : QandaWebViewClient(this@OriginalPurchaseActivity) {
                 override fun onPageFinished(view: WebView?, url: String?) {
@@ -336,18 +330,16 @@ class OriginalPurchaseActivity :
                     // The web view stays hidden behind the loading indicator until a page finishes
                     // loading.
                     binding.webView.visibility = View.VISIBLE
-                    hideLoading()
+                    dismissProgressDialog()
+                }
+
+                // Any page load error shows a toast and closes the screen.
+                override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+                    super.onReceivedError(view, request, error)
+                    showToast(R.string.original_purchase_load_error)
+                    finish()
                 }
             }
-                .also {
-                    // Any page load error shows a toast and closes the screen.
-                    it.setErrorCallback(object : QandaWebViewClient.ErrorCallback {
-                        override fun onError() {
-                            showToastRes(R.string.original_purchase_load_error)
-                            finish()
-                        }
-                    })
-                }
         // The page script reaches the purchase listener through the name "QandaWebView", so that
         // name must match the page.
         binding.webView.addJavascriptInterface(
@@ -361,26 +353,25 @@ class OriginalPurchaseActivity :
         // value is set.
         viewModel.generateWebViewUrl(viewModel.originalDetailContentLiveData.value) { url ->
             with(binding) {
-                loadUrlWithToken(
-                    webView,
+                webView.loadUrl(
                     url,
-                    authTokenManager.token
+                    mapOf("Authorization" to "Bearer ${authTokenManager.getAccessToken()}")
                 )
             }
         }
     }
 
     private fun consumePurchase(purchase: Purchase, onConsumed: () -> Unit) {
-        showLoading()
+        showProgressDialog(false)
         inAppHelper.consumePurchase(
             purchase,
             { _: String ->
-                hideLoading()
+                dismissProgressDialog()
                 onConsumed()
             },
             { _: Int ->
-                hideLoading()
-                showToastRes(R.string.original_purchase_error_message)
+                dismissProgressDialog()
+                showToast(R.string.original_purchase_error_message)
             }
         )
     }
@@ -390,7 +381,7 @@ class OriginalPurchaseActivity :
             .setContext(this)
             .setLifecycle(lifecycle)
             .setPurchasesUpdatedListener(purchasesUpdatedListener)
-            .setGooglePayment(localStore.isLoggedIn())
+            .setGooglePayment(localStore.isSignedIn())
             .build()
     }
 

@@ -8,43 +8,48 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.tortario.original.detail.network.OriginalDetailContent
-import com.tortario.qanda.baseapp.ui.AccountInfoDelegate
+import com.tortario.qanda.baseapp.ui.AccountInfoViewModelDelegate
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.data.payment.repository.PaymentException
 import com.tortario.qanda.data.payment.repository.PaymentStatus
 import com.tortario.qanda.domain.config.model.ConfigType
 import com.tortario.qanda.domain.log.model.TrackEvent
-import livedata.ValueEvent
+import com.tortario.qanda.baseapp.lifecycle.Event as ValueEvent
 import livedata.mutableEventLiveData
 import livedata.mutableLiveData
 import livedata.toLiveData
 import billing.isValidSignature
 import billing.toPurchaseInfo
-import tracker.FirebaseTracker
-import tracker.Revenue
-import config.ConfigRepository
+import com.tortario.qanda.log.tracker.FirebaseTracker
+import com.tortario.qanda.log.tracker.Tracker.Revenue
+import com.tortario.qanda.domain.config.repository.ConfigRepository
+import com.tortario.qanda.baseapp.lifecycle.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import javax.inject.Inject
+import kotlinx.coroutines.rx3.rxSingle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
-import originaldetail.OriginalDetailUseCase
-import auth.AuthTokenManager
-import webview.WebViewInAppPurchase
+import domain.OriginalDetailUseCase
+import com.tortario.qanda.data.account.AuthTokenManager
+import webpurchase.WebViewInAppPurchase
 import payment.PaymentVerificationResult
-import payment.PurchaseInfo
-import paymentusecase.RequestVerifyPurchaseUseCase
+import com.tortario.qanda.domain.payment.model.PurchaseInfo
+import com.tortario.qanda.domain.payment.usecase.RequestVerifyPurchaseUseCase
 
-class OriginalPurchaseViewModel(
+@HiltViewModel
+class OriginalPurchaseViewModel @Inject constructor(
     private val configRepository: ConfigRepository,
     private val originalDetailUseCase: OriginalDetailUseCase,
     private val requestVerifyPurchaseUseCase: RequestVerifyPurchaseUseCase,
     private val localStore: LocalStore,
     private val authTokenManager: AuthTokenManager,
     private val adjustTracker: FirebaseTracker,
-    private val accountInfoViewModelDelegate: AccountInfoDelegate
+    private val accountInfoViewModelDelegate: AccountInfoViewModelDelegate
 ): BaseViewModelV2(),
-        AccountInfoDelegate by accountInfoViewModelDelegate {
+        AccountInfoViewModelDelegate by accountInfoViewModelDelegate {
 
     private val _loading = mutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading.toLiveData()
@@ -64,11 +69,11 @@ class OriginalPurchaseViewModel(
     private var webViewInAppPurchase: WebViewInAppPurchase? = null
 
     fun saveAuthToken(authToken: String?) {
-        localStore.authToken = authToken
+        localStore.putString("auth_token", authToken)
     }
 
     fun clearAuthToken() {
-        localStore.authToken = null
+        localStore.putString("auth_token", null)
     }
 
     fun requestOriginalDetail(productCode: String?) {
@@ -76,17 +81,17 @@ class OriginalPurchaseViewModel(
         val productPK = productCode?.toIntOrNull()
 
         if (productPK == null) {
-            handleUnknownError()
+            errorEvents.value = Event(Throwable())
             return
         }
 
-        _loading.o(true)
-        execute(originalDetailUseCase.getOriginalDetail(productPK), {
-            _loading.o(false)
-            _originalDetailContentLiveData.o(it)
+        _loading.value = true
+        subscribeSingle(originalDetailUseCase.execute(productPK), {
+            _loading.value = false
+            _originalDetailContentLiveData.value = it
         }, {
-            _loading.o(false)
-            handleError(it)
+            _loading.value = false
+            errorEvents.value = Event(it)
         })
     }
 
@@ -101,18 +106,25 @@ class OriginalPurchaseViewModel(
         this.purchaseInfo = purchaseInfo
         this.purchase = purchase
 
-        _loading.o(true)
+        _loading.value = true
 
-        execute(requestVerifyPurchaseUseCase.invoke(purchaseInfo), {
-            _loading.o(false)
+        subscribeSingle(rxSingle { PaymentVerificationResult.from(requestVerifyPurchaseUseCase.invoke(purchaseInfo).getOrThrow()) }
+            .observeOn(AndroidSchedulers.mainThread()), {
+            _loading.value = false
             handleVerification(it, purchase)
         }, {
             timber.log.Timber.e(it)
-            _loading.o(false)
+            _loading.value = false
             // Only a PaymentException reaches paymentErrorLiveData. Any other failure just clears
             // loading.
-            if (it is PaymentException) _paymentErrorLiveData.o(Unit)
+            if (it is PaymentException) _paymentErrorLiveData.value = Unit
         })
+    }
+
+    /** The user saw the payment error: the failed purchase is no longer kept for a retry. */
+    fun onPaymentErrorHandled() {
+        purchaseInfo = null
+        purchase = null
     }
 
     fun setWebViewInAppPurchase(webViewInAppPurchase: WebViewInAppPurchase) {
@@ -124,11 +136,11 @@ class OriginalPurchaseViewModel(
 
     fun setOriginalDetailContent(originalDetailContent: OriginalDetailContent?) {
         if (originalDetailContent == null) {
-            handleUnknownError()
+            errorEvents.value = Event(Throwable())
             return
         }
 
-        _originalDetailContentLiveData.o(originalDetailContent)
+        _originalDetailContentLiveData.value = originalDetailContent
     }
 
     fun generateWebViewUrl(originalDetailContent: OriginalDetailContent?, block: (String) -> Unit) {
@@ -138,14 +150,14 @@ class OriginalPurchaseViewModel(
             // Any failure in here is swallowed; only a failed config lookup is logged
             runCatching {
                 // The token is refreshed only when one exists. The URL is built either way.
-                if (authTokenManager.hasAuthToken) {
+                if (authTokenManager.getAccessToken() != null) {
                     withContext(Dispatchers.IO) {
-                        authTokenManager.getAuthToken(forceRefresh = true)
+                        authTokenManager.refreshToken(forceRefresh = true)
                     }
                 }
 
                 val result = runCatching {
-                    configRepository.getConfig(ConfigType.ORIGINAL_WEB_LANDING_URL).await()
+                    configRepository.getConfigValue(ConfigType.ORIGINAL_WEB_LANDING_URL)
                 }
                 // If the config lookup fails, block is never called.
                 if (result.isSuccess) {
@@ -170,7 +182,7 @@ class OriginalPurchaseViewModel(
         this.skuDetail = skuDetail
         val flowParams = BillingFlowParams.newBuilder()
                 .setSkuDetails(skuDetail)
-                .b(me.value?.id.toString())
+                .setObfuscatedAccountId(me.value?.userId.toString())
                 .build()
         block(flowParams)
     }
@@ -187,7 +199,7 @@ class OriginalPurchaseViewModel(
 
     private fun onPurchaseCompleted(purchase: Purchase) {
 
-        timber.log.Timber.d("PURCHASE - ${purchase.g()} : ${purchase.signature} : ${purchase.i()}")
+        timber.log.Timber.d("PURCHASE - ${purchase.orderId} : ${purchase.signature} : ${purchase.purchaseToken}")
 
         // Purchase callbacks depend on launchBillingFlow and setWebViewInAppPurchase having run
         // first. Without them this throws IllegalStateException.
@@ -197,28 +209,28 @@ class OriginalPurchaseViewModel(
         val purchaseInfo = skuDetail.toPurchaseInfo(purchase, webViewInAppPurchase.authToken)
 
         // Price is reported in micro units
-        adjustTracker.logEvent(
-            TrackEvent.PURCHASE_COMPLETE_ORIGINAL_UNIQUE,
+        adjustTracker.logEventWithToken(
+            TrackEvent.PURCHASE_COMPLETE_ORIGINAL_UNIQUE.token,
             mapOf(
                 "purchase_complete_original_type" to getOriginalDetailContentId()
             ),
-            Revenue((skuDetail.b() / 1000000.0), skuDetail.priceCurrencyCode)
+            Revenue((skuDetail.priceAmountMicros / 1000000.0), skuDetail.priceCurrencyCode)
         )
 
         // Both events are logged before server verification, so they fire even if verification
         // later fails.
-        adjustTracker.logEvent(
-            TrackEvent.PURCHASE_COMPLETE_ORIGINAL,
+        adjustTracker.logEventWithToken(
+            TrackEvent.PURCHASE_COMPLETE_ORIGINAL.token,
             mapOf(
                 "purchase_complete_original_type" to getOriginalDetailContentId()
             ),
-            Revenue((skuDetail.b() / 1000000.0), skuDetail.priceCurrencyCode)
+            Revenue((skuDetail.priceAmountMicros / 1000000.0), skuDetail.priceCurrencyCode)
         )
 
         requestVerification(purchaseInfo, purchase)
     }
 
-    private fun getOriginalDetailContentId(): String {
+    fun getOriginalDetailContentId(): String {
         // With no content loaded, this yields the string "null", not an empty value.
         return _originalDetailContentLiveData.value?.id.toString()
     }
@@ -229,12 +241,12 @@ class OriginalPurchaseViewModel(
                 // A SUCCESS status whose detail is missing or not successful emits nothing and
                 // raises no error.
                 if (paymentVerificationResult.detail?.isSuccess() == true) {
-                    _purchaseResultLiveData.o(ValueEvent(purchase))
+                    _purchaseResultLiveData.value = ValueEvent(purchase)
                 }
             }
             // An already-provided purchase is treated like a success, so the UI still receives it.
-            PaymentStatus.ALREADY_PROVIDED.code -> _purchaseResultLiveData.o(ValueEvent(purchase))
-            else -> handleUnknownError()
+            PaymentStatus.ALREADY_PROVIDED.code -> _purchaseResultLiveData.value = ValueEvent(purchase)
+            else -> errorEvents.value = Event(Throwable())
         }
     }
 }
