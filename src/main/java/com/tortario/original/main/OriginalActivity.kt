@@ -54,8 +54,7 @@ class OriginalActivity : Hilt_OriginalActivity<ActivityOriginalBinding, Original
             if (!local.getFlag("is_user_check_required")) return buildNoPopupTask(context)
 
             return when {
-                // A logged-in guest is routed home like a logged-out user. A null current user
-                // falls through to the default task.
+                // A logged-in guest is routed home like a logged-out user.
                 local.getFlag("is_guest") -> buildHomeTask(context)
                 else -> buildDefaultTask(context)
             }
