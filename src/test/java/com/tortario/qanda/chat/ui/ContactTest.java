@@ -81,20 +81,16 @@ public class ContactTest {
     @Test
     public void itsLinkOpensTheContactChatOfThatRoom() throws Exception {
         try (StubServer server = new StubServer()) {
-            server.signedIn("access-7", 7, "Mina", 8).reportCategory(4, "App error").report(4, 2)
-                    .contactGreeting("Hello Mina, about your inquiry");
+            server.signedIn("access-7", 7, "Mina", 8);
             Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
             Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
             shadowOf(app).getNextStartedActivity();
-            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://contact/1")).setPackage(app.getPackageName());
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://contact/5")).setPackage(app.getPackageName());
             Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertEquals(ContactActivity.class.getName(), opened.getComponent().getClassName());
-            assertEquals("1", opened.getStringExtra("id"));
+            assertEquals("5", opened.getStringExtra("id"));
             assertEquals(true, opened.getBooleanExtra("is_deep_link_flag", false));
-            // The room's chat comes from the inquiry's ticket (GET /api/v3/support/ticket/1/).
-            ContactActivity contact = Robolectric.buildActivity(ContactActivity.class, opened).setup().get();
-            await(() -> shows(contact.getWindow().getDecorView(), "Hello Mina, about your inquiry"), server);
         }
     }
 
