@@ -432,8 +432,13 @@ public final class StubServer implements AutoCloseable {
 
     /** Opens an e-mail account: logging in with this e-mail and password signs the student in. */
     public StubServer emailAccount(String email, String password, int userId, String nickname, Integer grade) {
-        emailAccounts.put(email, new String[] {password, "{\"userId\":" + userId + ",\"userType\":\"STUDENT\",\"qandaUniqueId\":\"u"
-                + userId + "\",\"nickname\":" + quote(nickname) + ",\"olderThanFourteen\":true,\"grade\":" + grade + "}"});
+        return emailAccount(email, password, userId, "STUDENT", nickname, grade);
+    }
+
+    private StubServer emailAccount(String email, String password, int userId, String userType, String nickname, Integer grade) {
+        emailAccounts.put(email, new String[] {password, "{\"userId\":" + userId + ",\"userType\":" + quote(userType)
+                + ",\"qandaUniqueId\":\"u" + userId + "\",\"nickname\":" + quote(nickname) + ",\"olderThanFourteen\":true,\"grade\":"
+                + grade + "}"});
         return this;
     }
 
@@ -441,9 +446,7 @@ public final class StubServer implements AutoCloseable {
     // its account setup, so until then the user has no type and no grade.
     /** Opens an e-mail account of a new user, with no account type and no grade yet. */
     public StubServer newEmailAccount(String email, String password, int userId) {
-        emailAccounts.put(email, new String[] {password, "{\"userId\":" + userId + ",\"userType\":null,\"qandaUniqueId\":\"u"
-                + userId + "\",\"nickname\":null,\"olderThanFourteen\":true,\"grade\":null}"});
-        return this;
+        return emailAccount(email, password, userId, null, null, null);
     }
 
     /** New tokens for the user (JSON of GET /account-service/users/me), which requests with the access token act as. */
