@@ -1,5 +1,6 @@
 package com.tortario.original;
 
+import static com.tortario.login.ui.LoginTest.storeSignedInUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.core.app.TaskStackBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.original.detail.OriginalDetailActivity;
 import com.tortario.original.detail.network.OriginalDetailContent;
@@ -20,6 +22,7 @@ import com.tortario.original.main.OriginalActivity;
 import com.tortario.original.purchase.OriginalPurchaseActivity;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.mainV2.ui.MainActivity;
 import com.tortario.stub.StubServer;
 import java.util.function.Supplier;
 import org.junit.Test;
@@ -96,6 +99,29 @@ public class OriginalTest {
             assertNotNull("the screen closes", await(() -> list.isFinishing() ? list : null));
             assertEquals(0, ((RecyclerView) list.findViewById(R.id.original_recycler_view)).getChildCount());
         }
+    }
+
+    @Test
+    public void theDeepLinksLeadASignedInUserToTheOriginalsAndASignedOutOneHome() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            Intent home = top(OriginalPurchaseActivity.DeepLinkTaskBuilder.handleDeepLink(app, null));
+            assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+            assertEquals("home", home.getStringExtra("page"));
+            assertEquals("home", top(OriginalActivity.DeepLinkTaskBuilder.handleDeepLink(app, null)).getStringExtra("page"));
+
+            signIn("access-7");
+            storeSignedInUser(app);
+            // The stored user reaches the me repository's flow on the main thread.
+            assertNotNull("the purchase link leads to the originals", await(() -> OriginalActivity.class.getName().equals(
+                    top(OriginalPurchaseActivity.DeepLinkTaskBuilder.handleDeepLink(app, null)).getComponent().getClassName()) ? app : null));
+            assertEquals(OriginalActivity.class.getName(),
+                    top(OriginalActivity.DeepLinkTaskBuilder.handleDeepLink(app, null)).getComponent().getClassName());
+        }
+    }
+
+    private static Intent top(TaskStackBuilder task) {
+        return task.editIntentAt(task.getIntentCount() - 1);
     }
 
     private void signIn(String accessToken) {

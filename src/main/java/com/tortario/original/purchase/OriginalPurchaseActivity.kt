@@ -32,6 +32,8 @@ import webclient.QandaWebViewClient
 import com.tortario.qanda.baseapp.util.createTaskStack
 import com.tortario.qanda.log.tracker.FirebaseTracker
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.EntryPointAccessors
+import com.tortario.qanda.react.ReactNativeEntryPoint
 import com.tortario.original.databinding.ActivityOriginalPurchaseBinding
 import dialog.MessageDialog
 import javax.inject.Inject
@@ -176,10 +178,15 @@ class OriginalPurchaseActivity :
             val localStore = LocalStore(context)
             // Order matters here. Logged-out users get the entry task, unregistered users the
             // detail stack, and restricted users the entry task. Everyone else lands on the
-            // Original main screen.
+            // Original main screen. Registered: the me repository's user has an account type (a
+            // user not loaded yet has none); no built state marks a user restricted, so that
+            // flag stays unset.
             return when {
                 localStore.isSignedIn().not() -> buildPurchaseTask(context)
-                localStore.getFlag("is_registered").not() -> buildDetailTask(context, extras)
+                runCatching {
+                    EntryPointAccessors.fromApplication(context.applicationContext, ReactNativeEntryPoint::class.java)
+                        .getGetMeUseCase().getMe()
+                }.getOrNull()?.userType == null -> buildDetailTask(context, extras)
                 localStore.getFlag("is_restricted") -> buildPurchaseTask(context)
                 else -> buildOriginalTask(context)
             }

@@ -1,6 +1,7 @@
 package com.tortario.qanda.data.common.source.local
 
 import android.content.Context
+import com.tortario.qanda.baseapp.log.BaseWebViewEntryPoint
 import com.tortario.qanda.domain.locale.model.AppLocale
 import com.tortario.qanda.log.di.LogEntryPoint
 import dagger.hilt.android.EntryPointAccessors
@@ -214,8 +215,13 @@ class LocalStore @Inject constructor(private val context: Context) {
         preferences.edit().putBoolean(key, true).apply()
     }
 
-    /** The e-mail login offers sign-up only to a user neither signed in nor past the intro (flags of these names). */
-    fun isSignedIn(): Boolean = getFlag("is_signed_in")
+    /**
+     * Signed in: the login's token store (AuthTokenManager) holds an access token. The e-mail login offers sign-up
+     * only to a user neither signed in nor past the intro (a flag of that name).
+     */
+    fun isSignedIn(): Boolean = !EntryPointAccessors.fromApplication(
+        context.applicationContext, BaseWebViewEntryPoint::class.java
+    ).authTokenManager.getAccessToken().isNullOrEmpty()
 
     fun hasSeenIntro(): Boolean = getFlag("has_seen_intro")
 
