@@ -4,24 +4,24 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import c5.e_2;
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * This array is empty, so get returns 0 for every layout and the tag checks below never throw.
    */
   public static final SparseIntArray tagRequiredIds = new SparseIntArray(0);
 
   @Override
-  public final List<e_2> a() {
+  public final List<DataBinderMapper> collectDependencies() {
     // Capacity 4 matches the four dependency mappers added below.
-    ArrayList<e_2> result = new ArrayList<e_2>(4);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.tortario.ads.DataBinderMapperImpl());
     result.add(new com.tortario.crop.DataBinderMapperImpl());
@@ -30,7 +30,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public final j b(f_2 component, View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // This mapper owns no layouts. After the tag check it always returns null.
     if(tagRequiredIds.get(layoutId) > 0) {
       final Object tag = view.getTag();
@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public final j c(f_2 component, View[] view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] view, int layoutId) {
     // An empty array returns null before view[0] is read.
     if(view.length == 0) {
         return null;
@@ -57,10 +57,10 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   public static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(9);
+
     static {
-      // Maps variable index to name, from 0 ("_all") to 8. The array is local to this block and is
-      // dropped once it runs.
-      SparseArray<String> sKeys = new SparseArray<String>(9);
+      // Maps variable index to name, from 0 ("_all") to 8.
       sKeys.put(0, "_all");
       sKeys.put(1, "date");
       sKeys.put(2, "errorInfo");
@@ -74,9 +74,18 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   public static class InnerLayoutIdLookup {
-    static {
-      // The map is built and immediately discarded, so no layout names are registered.
-      new HashMap<String, Integer>(0);
-    }
+    // No layout names are registered.
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = tag == null ? null : InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
   }
 }

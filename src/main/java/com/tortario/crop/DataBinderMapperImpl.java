@@ -4,9 +4,9 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import databinding.DataBinderMapper;
-import databinding.DataBindingComponent;
-import databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,15 +24,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(VIEWS);
 
   public static class InnerLayoutIdLookup {
-    static {
-      new HashMap<String, Integer>(VIEWS);
-    }
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(VIEWS);
   }
 
   public static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(9);
+
     static {
       // Keys 0 to 8 fill exactly the initial capacity of 9.
-      SparseArray<String> sKeys = new SparseArray<String>(9);
       sKeys.put(0, "_all");
       sKeys.put(1, "date");
       sKeys.put(2, "errorInfo");
@@ -81,5 +80,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = tag == null ? null : InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
   }
 }

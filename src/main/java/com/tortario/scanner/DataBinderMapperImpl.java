@@ -4,20 +4,20 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import c5.e_2;
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutTags = new SparseIntArray(0);
 
   @Override
-  public final List<e_2> a() {
-    ArrayList<e_2> result = new ArrayList<e_2>(3);
+  public final List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.tortario.crop.DataBinderMapperImpl());
     result.add(new com.tortario.qanda.baseapp.DataBinderMapperImpl());
@@ -25,7 +25,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public final j b(f_2 component, View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = layoutTags.get(layoutId);
     if (localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -35,7 +35,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public final j c(f_2 component, View[] views,
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     if (views.length != 0 && layoutTags.get(layoutId) > 0) {
       final Object tag = views[0].getTag();
@@ -45,14 +45,13 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   public static class InnerLayoutIdLookup {
-    static {
-      new HashMap<String, Integer>(0);
-    }
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
   }
 
   public static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(9);
+
     static {
-      SparseArray<String> sKeys = new SparseArray<String>(9);
       sKeys.put(0, "_all");
       sKeys.put(1, "date");
       sKeys.put(2, "errorInfo");
@@ -63,5 +62,16 @@ public class DataBinderMapperImpl extends e_2 {
       sKeys.put(7, "videoViewModel");
       sKeys.put(8, "viewModel");
     }
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = tag == null ? null : InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
   }
 }
