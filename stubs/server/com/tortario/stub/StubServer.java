@@ -125,6 +125,7 @@ public final class StubServer implements AutoCloseable {
         contactRoutes();
         pageSearchRoutes();
         hp13hRoutes();
+        hp13lRoutes();
         hp16fRoutes();
         hp09gRoutes();
         hp07hRoutes();
@@ -5488,5 +5489,56 @@ public final class StubServer implements AutoCloseable {
         originals.put(id, new Object[] {title, influencer, purchased, productIds});
         route("GET /api/v3/future/original_content/" + id, request -> new Reply(200, originalJson(id, true)));
         return this;
+    }
+
+    // hp13l: the live class's subjects (the pager's pages), the feedback sheet's choices per rating and the ratings
+    // sent for a lecture (LiveClassApi), from what a test puts.
+    private final Map<Integer, String> liveSubjects = new ConcurrentHashMap<>();
+    private final Map<Integer, List<String>> liveFeedbackMessages = new ConcurrentHashMap<>();
+    private final Map<Integer, String> liveFeedbacks = new ConcurrentHashMap<>();
+
+    /** A live class subject (GET api/v3/future/live/subject/ lists them by their order). */
+    public StubServer liveSubject(int id, String name, int order) {
+        liveSubjects.put(id, "{\"locale\":\"en\",\"order\":" + order + ",\"id\":" + id + ",\"name\":" + quote(name)
+                + ",\"color\":null}");
+        return this;
+    }
+
+    /** A choice of the feedback sheet for a rating (GET /api/v3/future/live/feedback/string/?rate=N). */
+    public StubServer liveFeedbackMessage(int rate, int id, String message) {
+        liveFeedbackMessages.computeIfAbsent(rate, r -> Collections.synchronizedList(new ArrayList<>()))
+                .add("{\"id\":" + id + ",\"message\":" + quote(message) + "}");
+        return this;
+    }
+
+    /** The rating sent for the lecture and the ids of its checked choices ("4 [11, 12]"), or null. */
+    public String liveFeedback(int lectureId) {
+        return liveFeedbacks.get(lectureId);
+    }
+
+    private void hp13lRoutes() {
+        route("GET /api/v3/future/live/subject/", request -> {
+            List<String> subjects = new ArrayList<>(liveSubjects.values());
+            subjects.sort(java.util.Comparator.comparingLong(subject -> number(subject, "order")));
+            return new Reply(200, "[" + String.join(",", subjects) + "]");
+        });
+        route("GET /api/v3/future/live/feedback/string/", request -> {
+            String rate = param(request.query, "rate");
+            if (rate == null || !rate.matches("\\d+")) return new Reply(400, "{\"message\":\"rate is required\"}");
+            List<String> messages = liveFeedbackMessages.getOrDefault(Integer.parseInt(rate), Collections.emptyList());
+            synchronized (messages) {
+                return new Reply(200, "[" + String.join(",", messages) + "]");
+            }
+        });
+        // A rating of one to five stars for a lecture; a lecture is rated once.
+        pathRoute("POST /api/v3/future/live/lecture/{lecture_id}/feedback/", request -> {
+            int lectureId = Integer.parseInt(segment(request, 6));
+            long rate = number(request.body, "rate");
+            if (rate < 1 || rate > 5) return new Reply(400, "{\"message\":\"rate must be 1 to 5\"}");
+            if (liveFeedbacks.putIfAbsent(lectureId, rate + " " + numbers(request.body, "feedback_ids")) != null) {
+                return new Reply(409, "{\"message\":\"already rated\"}");
+            }
+            return new Reply(201, "{}");
+        });
     }
 }

@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import app.core.liveclass.binding.LiveClassSubjectBinding;
 import app.core.liveclass.databinding.ItemLiveClassContentBinding;
 import app.core.liveclass.databinding.ItemLiveClassTitleBinding;
+import app.modules.liveclass.databinding.ViewPagerBinding;
+import core.app.liveclass.databinding.LiveClassFeedbackBinding;
 import core.app.liveclass.databinding.LiveClassLectureInfoBinding;
 
 import com.tortario.qanda.R;
@@ -19,8 +21,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Builds bindings only for the four built layouts in layoutIds (the subject screen, its rows and the
- * lecture info dialog); any other layout id gives null.
+ * Builds bindings only for the six built layouts in layoutIds (the pager, the subject screen, its rows,
+ * the lecture info dialog and the feedback sheet); any other layout id gives null.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -28,7 +30,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Local ids start at 1 because SparseIntArray.get returns 0 for a missing key. A constant of 0
    * could not be told apart from an unknown layout and would fall through to null.
    */
+  private static final int LAYOUT_DIALOGLIVECLASSFEEDBACK = 1;
+
   private static final int LAYOUT_DIALOGLIVECLASSLECTUREINFO = 2;
+
+  private static final int LAYOUT_FRAGMENTLIVECLASS = 3;
 
   private static final int LAYOUT_FRAGMENTLIVECLASSSUBJECT = 4;
 
@@ -37,13 +43,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMLIVECLASSTITLE = 6;
 
   /**
-   * Keys are R.layout ids and values are the constants above; the capacity 4 matches the four
+   * Keys are R.layout ids and values are the constants above; the capacity 6 matches the six
    * puts. A new layout needs a constant, a put here and a case in getDataBinder.
    */
-  public static final SparseIntArray layoutIds = new SparseIntArray(4);
+  public static final SparseIntArray layoutIds = new SparseIntArray(6);
 
   static {
+    layoutIds.put(R.layout.dialog_live_class_feedback, LAYOUT_DIALOGLIVECLASSFEEDBACK);
     layoutIds.put(R.layout.dialog_live_class_lecture_info, LAYOUT_DIALOGLIVECLASSLECTUREINFO);
+    layoutIds.put(R.layout.fragment_live_class, LAYOUT_FRAGMENTLIVECLASS);
     layoutIds.put(R.layout.fragment_live_class_subject, LAYOUT_FRAGMENTLIVECLASSSUBJECT);
     layoutIds.put(R.layout.item_live_class_content, LAYOUT_ITEMLIVECLASSCONTENT);
     layoutIds.put(R.layout.item_live_class_title, LAYOUT_ITEMLIVECLASSTITLE);
@@ -77,11 +85,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_DIALOGLIVECLASSFEEDBACK: {
+          if ("layout/dialog_live_class_feedback_0".equals(tag)) {
+            return new LiveClassFeedbackBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_live_class_feedback is invalid. Received: " + tag);
+        }
         case  LAYOUT_DIALOGLIVECLASSLECTUREINFO: {
           if ("layout/dialog_live_class_lecture_info_0".equals(tag)) {
             return new LiveClassLectureInfoBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_live_class_lecture_info is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTLIVECLASS: {
+          if ("layout/fragment_live_class_0".equals(tag)) {
+            return new ViewPagerBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_live_class is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTLIVECLASSSUBJECT: {
           if ("layout/fragment_live_class_subject_0".equals(tag)) {

@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import com.tortario.domain.entity.live.LiveClassSubject
 import com.tortario.liveClass.subject.LiveClassLecture
 import com.tortario.liveClass.subject.LiveClassSubjectFragment
+import com.tortario.liveClass.subject.dialog.feedback.LiveClassFeedBackBottomDialogFragment
 import core.app.liveclass.item.LiveClassItem
 
 /** A subject set on the page loads its lectures. */
@@ -23,9 +24,12 @@ class LiveClassJoinObserver(private val fragment: LiveClassSubjectFragment) : Ob
     }
 }
 
-/** The feedback sheet is due: nothing in the first commit opens it (see the README). */
+/** The feedback sheet is due: it is shown over the page, as the page shows its lecture info. */
 class LiveClassAlarmObserver(private val fragment: LiveClassSubjectFragment) : Observer<Unit> {
-    override fun onChanged(value: Unit) {}
+    override fun onChanged(value: Unit) {
+        LiveClassFeedBackBottomDialogFragment()
+            .show(fragment.parentFragmentManager, LiveClassFeedBackBottomDialogFragment::class.java.name)
+    }
 }
 
 /** A tapped lecture is joined (ongoing) or shown in the info dialog. */

@@ -5,10 +5,11 @@ import android.view.View
 
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import app.core.liveclass.LiveClassViewModelFactory
+import app.core.liveclass.info.LiveClassInfoViewModel
 
 import app.modules.base.data.Resource
 import app.modules.liveclass.databinding.ViewPagerBinding
-import app.modules.liveclass.viewpager.LiveClassInfoViewModel
 import app.modules.liveclass.viewpager.LiveClassViewPagerAdapter
 import app.modules.liveclass.viewpager.LiveClassViewPagerViewModel
 import app.modules.liveclass.viewpager.SelectedCategoryObserver
@@ -16,15 +17,15 @@ import app.modules.liveclass.viewpager.SubjectListObserver
 
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.tabs.TabLayout
-import com.tortario.baseapp.baseV3.BaseMVVMFragment
-import com.tortario.baseapp.baseV3.NetworkStatus
+import com.tortario.qanda.baseapp.model.NetworkStatus
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
 import com.tortario.baseapp.utils.dfm.DfmManager
 import com.tortario.qanda.R
 
 class LiveClassViewPagerFragment : BaseMVVMFragment<ViewPagerBinding, LiveClassViewPagerViewModel>(R.layout.fragment_live_class) {
-    override val viewModel by viewModels<LiveClassViewPagerViewModel> { factory }
+    override val viewModel by viewModels<LiveClassViewPagerViewModel> { LiveClassViewModelFactory(requireContext()) }
 
-    private val sharedViewModel by activityViewModels<LiveClassInfoViewModel> { factory }
+    private val sharedViewModel by activityViewModels<LiveClassInfoViewModel> { LiveClassViewModelFactory(requireContext()) }
 
     /**
      * Must be set before setText()'s lambda runs; reading it earlier throws
@@ -70,10 +71,8 @@ class LiveClassViewPagerFragment : BaseMVVMFragment<ViewPagerBinding, LiveClassV
     override fun onDestroyView() {
         // Stop listening for module installs and network changes
         val manager = dfmManager
-        manager.splitInstallManager.unregisterListener(manager.installStateListener)
-        manager.release()
+        manager.getInstallManager().unregisterListener(manager.installStateListener)
         manager.connectivityManager?.unregisterNetworkCallback(manager.networkCallback)
-        manager.pendingRequests.clear()
         super.onDestroyView()
     }
 
@@ -83,8 +82,8 @@ class LiveClassViewPagerFragment : BaseMVVMFragment<ViewPagerBinding, LiveClassV
         val manager = dfmManager
         // Paired with the unregistrations in onDestroyView, so each view registers once and
         // releases before the next.
-        manager.splitInstallManager.registerListener(manager.installStateListener)
-        manager.connectivityManager?.registerNetworkCallback(manager.networkRequest, manager.networkCallback)
+        manager.getInstallManager().registerListener(manager.installStateListener)
+        manager.connectivityManager?.registerNetworkCallback(manager.request, manager.networkCallback)
 
         // Otherwise initUI is left to the callback given to DfmManager.
         if (dfmManager.isInstalled("nativelib")) {

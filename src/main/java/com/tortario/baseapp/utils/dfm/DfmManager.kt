@@ -77,13 +77,13 @@ class DfmManager(
         )
     }
 
-    private val networkCallback by lazy { DfmNetworkCallback(this) }
+    val networkCallback by lazy { DfmNetworkCallback(this) }
 
-    private val connectivityManager by lazy {
+    val connectivityManager by lazy {
         ContextCompat.getSystemService(getActivity(), ConnectivityManager::class.java)
     }
 
-    private val request by lazy {
+    val request by lazy {
         NetworkRequest.Builder()
             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -93,7 +93,7 @@ class DfmManager(
     /**
      * Listening Install State
      */
-    private val installStateListener by lazy { InstallStateListener(this) }
+    val installStateListener by lazy { InstallStateListener(this) }
 
     fun isInstalled(dfmName: String): Boolean {
         val installed = getInstallManager().installedModules.contains(dfmName)

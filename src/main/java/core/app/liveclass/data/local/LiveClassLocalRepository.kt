@@ -4,10 +4,11 @@ import androidx.core.content.contentValuesOf
 import android.database.sqlite.SQLiteDatabase
 import com.tortario.liveClass.db.LiveClassDatabase
 import com.tortario.liveClass.db.entity.BookingLecture
+import com.tortario.liveClass.db.entity.FeedbackForPop
 import com.tortario.liveClass.subject.LiveClassLecture
 import io.reactivex.Single
 
-/** The booked lectures of the live class database (`lecture_booking`). */
+/** The booked lectures of the live class database (`lecture_booking`) and its lectures to rate (`live_class_feedback_status`). */
 class LiveClassLocalRepository(private val db: LiveClassDatabase) {
 
     /** The booked lectures that start after [now] (epoch milliseconds). */
@@ -37,5 +38,17 @@ class LiveClassLocalRepository(private val db: LiveClassDatabase) {
     /** Drops the bookings of the teacher's lectures. */
     fun deleteLectures(teacherId: Long) {
         db.openHelper.writableDatabase.delete("lecture_booking", "lectureTeacherId = ?", arrayOf<Any>(teacherId))
+    }
+
+    /** The lecture whose feedback is pending (the one that ended last), or null. */
+    fun getFeedbackForPop(): FeedbackForPop? =
+        db.openHelper.readableDatabase.query(
+            "SELECT feedback_id, lecture_teacher_name, lecture_end_at FROM live_class_feedback_status " +
+                "ORDER BY lecture_end_at DESC LIMIT 1"
+        ).use { if (it.moveToFirst()) FeedbackForPop(it.getInt(0), it.getString(1), it.getLong(2)) else null }
+
+    /** Drops the lecture's pending feedback. */
+    fun deleteFeedback(feedbackId: Int) {
+        db.openHelper.writableDatabase.delete("live_class_feedback_status", "feedback_id = ?", arrayOf<Any>(feedbackId))
     }
 }

@@ -4,13 +4,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CheckedTextView
 import androidx.fragment.app.viewModels
+import app.core.liveclass.LiveClassViewModelFactory
 import core.app.liveclass.databinding.LiveClassFeedbackBinding
 import core.app.liveclass.subject.dialog.feedback.FeedbackResultObserver
 import core.app.liveclass.subject.dialog.feedback.LiveClassFeedBackViewModel
 import core.app.liveclass.subject.dialog.feedback.RatingBarListener
 import core.app.liveclass.subject.dialog.feedback.RatingObserver
 import core.app.liveclass.subject.dialog.feedback.SubmitStateObserver
-import com.tortario.baseapp.baseV3.BaseMVVMBottomSheetDialogFragment
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMBottomSheetDialogFragment
 import com.tortario.qanda.R
 
 class LiveClassFeedBackBottomDialogFragment :
@@ -20,13 +21,13 @@ class LiveClassFeedBackBottomDialogFragment :
         const val INITIAL_VALUE = 0
     }
 
-    override val viewModel: LiveClassFeedBackViewModel by viewModels { viewModelFactory }
+    val viewModel: LiveClassFeedBackViewModel by viewModels { LiveClassViewModelFactory(requireContext()) }
 
     /**
      * The order is fixed: position i holds the live_feedback_(i+1) string. It is lazy because
      * getString needs the fragment attached to a context.
      */
-    private val ratingTitle: List<String> by lazy {
+    val ratingTitle: List<String> by lazy {
         listOf(
             getString(R.string.live_feedback_1),
             getString(R.string.live_feedback_2),

@@ -10,15 +10,14 @@ import androidx.databinding.ViewDataBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
- * Every subclass inflates the same layout resource that is passed to the superclass; layoutResId
- * repeats that value.
+ * Every subclass inflates the layout resource that is passed to the superclass (by default the
+ * fixed one); layoutResId repeats that value.
  */
-abstract class BaseMVVMBottomSheetDialogFragment<Binding : ViewDataBinding, VM : BaseViewModelV2> :
-    BaseBottomSheetDialogFragment(2131558632) {
+abstract class BaseMVVMBottomSheetDialogFragment<Binding : ViewDataBinding, VM : BaseViewModelV2>(
+    val layoutResId: Int = 2131558632
+) : BaseBottomSheetDialogFragment(layoutResId) {
 
     lateinit var binding: Binding
-
-    val layoutResId: Int = 2131558632
 
     /**
      * Read only when the sheet is shown, so a change after show takes effect on the next show.
