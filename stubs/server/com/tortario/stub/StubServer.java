@@ -129,6 +129,7 @@ public final class StubServer implements AutoCloseable {
         hp09gRoutes();
         hp07hRoutes();
         originalRoutes(); // hp10g: the originals
+        hp13qRoutes(); // hp13q: the Q-learning study
         if (taken != null) {
             server.removeContext("/");
         }
@@ -5488,5 +5489,143 @@ public final class StubServer implements AutoCloseable {
         originals.put(id, new Object[] {title, influencer, purchased, productIds});
         route("GET /api/v3/future/original_content/" + id, request -> new Reply(200, originalJson(id, true)));
         return this;
+    }
+    // hp13q: the Q-learning study (com/tortario/punda/qlearning, QLearningApi under /api/v2/workbook/). A genre that
+    // qlearningGenre opened has n choice questions (ids genre*10+1..n, choices id*10+1..4, the right one id*10+2);
+    // GET .../genre/{id}/question/ gives its unscored questions (404 for an unknown genre), POST .../genre/{id}/answer/
+    // scores each sent answer (3 right, 2 wrong, 5 none: a give-up) and keeps it, .../question_in_progress/ gives the
+    // asked questions with their kept results, .../difficulty/ and .../next_difficulty/ count the scored ones per
+    // level, .../next_set/ says whether any is unscored. Report reasons are fixed; reports and the study type are kept.
+    /** Genre -> its question count. */
+    private final Map<Integer, Integer> qlearningGenres = new ConcurrentHashMap<>();
+    /** Question id -> its kept result code. */
+    private final Map<Integer, Integer> qlearningResults = new ConcurrentHashMap<>();
+    /** The reports sent: "question id:reason". */
+    public final List<String> qlearningReports = Collections.synchronizedList(new ArrayList<>());
+    private volatile int qlearningStudyType = 1;
+
+    public StubServer qlearningGenre(int genre, int questions) {
+        qlearningGenres.put(genre, questions);
+        return this;
+    }
+
+    private void hp13qRoutes() {
+        String base = "/api/v2/workbook/";
+        pathRoute("GET " + base + "genre/{id}/question/", request -> {
+            int genre = Integer.parseInt(segment(request, 5));
+            Integer count = qlearningGenres.get(genre);
+            if (count == null) return new Reply(404, "{\"message\":\"no genre " + genre + "\"}");
+            List<String> questions = new ArrayList<>();
+            for (int q = genre * 10 + 1; q <= genre * 10 + count; q++) {
+                if (!qlearningResults.containsKey(q)) questions.add(qlearningQuestionJson(q));
+            }
+            return new Reply(200, "{\"questions\":[" + String.join(",", questions) + "],\"genre\":" + qlearningGenreJson(genre) + "}");
+        });
+        pathRoute("GET " + base + "genre/{id}/question_in_progress/", request -> {
+            int genre = Integer.parseInt(segment(request, 5));
+            if (!qlearningGenres.containsKey(genre)) return new Reply(404, "{\"message\":\"no genre " + genre + "\"}");
+            String ids = param(request.query, "question_ids");
+            List<String> histories = new ArrayList<>();
+            for (String id : ids == null ? new String[0] : ids.split(",")) {
+                int q = Integer.parseInt(id.trim());
+                Integer result = qlearningResults.get(q);
+                histories.add("{\"id\":" + q + ",\"result\":" + result + ",\"answers\":[],\"question\":" + qlearningQuestionJson(q)
+                        + ",\"full_question_image\":null}");
+            }
+            return new Reply(200, "{\"histories\":[" + String.join(",", histories) + "],\"genre\":" + qlearningGenreJson(genre) + "}");
+        });
+        pathRoute("POST " + base + "genre/{id}/answer/", request -> {
+            List<String> results = new ArrayList<>();
+            Matcher answer = Pattern.compile("\\{[^{}]*\"question_id\":(\\d+)[^{}]*\\}").matcher(String.valueOf(request.body));
+            while (answer.find()) {
+                int q = Integer.parseInt(answer.group(1));
+                Matcher given = Pattern.compile("\"answer\":\"([^\"]*)\"").matcher(answer.group());
+                String choice = given.find() ? given.group(1) : null;
+                int result = choice == null ? 5 : choice.equals(String.valueOf(q * 10 + 2)) ? 3 : 2;
+                qlearningResults.put(q, result);
+                results.add("{\"id\":" + q + ",\"result\":" + result + ",\"answers\":[{\"id\":" + q + ",\"answer\":\"" + (q * 10 + 2)
+                        + "\",\"answer_choice_order\":2}],\"full_question_image\":null}");
+            }
+            return new Reply(200, "{\"result\":[" + String.join(",", results) + "]}");
+        });
+        pathRoute("GET " + base + "genre/{id}/difficulty/", request -> {
+            int genre = Integer.parseInt(segment(request, 5));
+            if (!qlearningGenres.containsKey(genre)) return new Reply(404, "{\"message\":\"no genre " + genre + "\"}");
+            return new Reply(200, qlearningGenreJson(genre));
+        });
+        pathRoute("PUT " + base + "genre/{id}/next_difficulty/", request -> {
+            int genre = Integer.parseInt(segment(request, 5));
+            if (!qlearningGenres.containsKey(genre)) return new Reply(404, "{\"message\":\"no genre " + genre + "\"}");
+            return new Reply(200, "{\"difficulties\":" + qlearningDifficultiesJson(genre) + ",\"recommended_difficulty\":\"easy\"}");
+        });
+        pathRoute("GET " + base + "genre/{id}/next_set/", request -> {
+            int genre = Integer.parseInt(segment(request, 5));
+            Integer count = qlearningGenres.getOrDefault(genre, 0);
+            boolean unscored = false;
+            for (int q = genre * 10 + 1; q <= genre * 10 + count; q++) unscored |= !qlearningResults.containsKey(q);
+            return new Reply(200, "{\"next_set_exists\":" + unscored + "}");
+        });
+        route("GET " + base + "question/report_reason/", request ->
+                new Reply(200, "{\"reasons\":[\"문제에 오류가 있어요\",\"정답이 틀렸어요\",\"해설이 이상해요\"]}"));
+        pathRoute("POST " + base + "question/{id}/report/", request -> {
+            Matcher reason = Pattern.compile("\"reason\":\"([^\"]*)\"").matcher(String.valueOf(request.body));
+            if (!reason.find()) return new Reply(400, "{\"message\":\"reason required\"}");
+            qlearningReports.add(segment(request, 5) + ":" + reason.group(1));
+            return new Reply(200, "{}");
+        });
+        // A scored question's solution: its right choice drawn as one image, and its genre's recommendations (none).
+        pathRoute("GET " + base + "question/{id}/explanation/", request -> {
+            int q = Integer.parseInt(segment(request, 5));
+            if (!qlearningResults.containsKey(q)) return new Reply(404, "{\"message\":\"question " + q + " is not scored\"}");
+            return new Reply(200, "{\"id\":" + q + ",\"image_explanation\":[{\"answer_type\":\"answer_image\",\"answer_image\":{\"images\":[{"
+                    + "\"image_url\":" + quote(baseUrl() + "media/explanation-" + q + ".png") + ",\"image_width\":300,\"image_height\":200}]}}]}");
+        });
+        pathRoute("GET " + base + "question/{id}/recommendation/", request -> {
+            int q = Integer.parseInt(segment(request, 5));
+            if (!qlearningGenres.containsKey(q / 10)) return new Reply(404, "{\"message\":\"no question " + q + "\"}");
+            return new Reply(200, "{\"questions\":[],\"genre\":" + qlearningGenreJson(q / 10) + ",\"concept\":{\"id\":\"" + q / 10
+                    + "\",\"curriculum_name\":\"\",\"name\":\"Genre " + q / 10 + "\"},\"video_contents\":[],\"concept_book_contents\":[]}");
+        });
+        route("GET " + base + "study_type/", request -> new Reply(200, "{\"study_type\":" + qlearningStudyType + "}"));
+        route("PUT " + base + "study_type/", request -> {
+            Matcher type = Pattern.compile("\"study_type\":(\\d+)").matcher(String.valueOf(request.body));
+            if (!type.find()) return new Reply(400, "{\"message\":\"study_type required\"}");
+            qlearningStudyType = Integer.parseInt(type.group(1));
+            return new Reply(200, "{}");
+        });
+    }
+
+    private String qlearningQuestionJson(int q) {
+        List<String> choices = new ArrayList<>();
+        for (int c = 1; c <= 4; c++) {
+            int id = q * 10 + c;
+            choices.add("{\"id\":" + id + ",\"is_answer\":" + (c == 2) + ",\"select_rate\":25,\"images\":[{\"image_url\":"
+                    + quote(baseUrl() + "media/choice-" + id + "-dark.png") + ",\"color\":\"#4a4a4a\"},{\"image_url\":"
+                    + quote(baseUrl() + "media/choice-" + id + "-white.png") + ",\"color\":\"#ffffff\"}],\"text\":\"Choice " + c
+                    + "\",\"is_text\":true}");
+        }
+        return "{\"id\":" + q + ",\"source\":\"Question " + q + "\",\"answer_type\":1,\"genres\":[],\"choices\":["
+                + String.join(",", choices) + "],\"correct_rate\":50,\"difficulty\":\"easy\",\"scrapped\":false,"
+                + "\"rendering_image\":{\"id\":" + q + ",\"image_width\":300,\"image_height\":\"200\",\"image_url\":"
+                + quote(baseUrl() + "media/question-" + q + ".png") + "}}";
+    }
+
+    private String qlearningGenreJson(int genre) {
+        return "{\"id\":" + genre + ",\"name\":\"Genre " + genre + "\",\"subtitle\":\"\",\"order\":1,\"qtid\":\"\",\"genre_code\":\"\","
+                + "\"hint\":null,\"study_data\":null,\"difficulties\":" + qlearningDifficultiesJson(genre) + "}";
+    }
+
+    /** Every question counts as easy: its total, and how many are scored and right. */
+    private String qlearningDifficultiesJson(int genre) {
+        int count = qlearningGenres.getOrDefault(genre, 0), scored = 0, right = 0;
+        for (int q = genre * 10 + 1; q <= genre * 10 + count; q++) {
+            Integer result = qlearningResults.get(q);
+            if (result != null) scored++;
+            if (result != null && result == 3) right++;
+        }
+        String none = "{\"total_count\":0,\"history_count\":0,\"correct_count\":0,\"correct_rate\":0}";
+        return "{\"easy\":{\"total_count\":" + count + ",\"history_count\":" + scored + ",\"correct_count\":" + right
+                + ",\"correct_rate\":" + (scored == 0 ? 0 : right * 100 / scored) + "},\"normal\":" + none + ",\"hard\":" + none
+                + ",\"recommended_difficulty\":\"easy\"}";
     }
 }

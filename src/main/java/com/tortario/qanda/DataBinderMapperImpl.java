@@ -120,6 +120,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYQUIZSOLVE = 1302;
   private static final int LAYOUT_ACTIVITYQUIZRESULT = 1303;
   private static final int LAYOUT_ACTIVITYQUIZHISTORY = 1304;
+  // The Q-learning study's layouts (P13, hp13q).
+  private static final int LAYOUT_ACTIVITYQLEARNINGGENRESTUDY = 1311;
+  private static final int LAYOUT_QLEARNINGSTUDYBODY = 1312;
+  private static final int LAYOUT_DIALOGQLEARNINGSTUDYLEVEL = 1313;
+  private static final int LAYOUT_QLEARNINGFIRSTMODEDIALOG = 1314;
 
   // The A/B debug screen's layouts (P03); 6, their first number for actv_ab, is actv_dict_webview's here.
   private static final int LAYOUT_ACTVAB = 44;
@@ -184,6 +189,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_quiz_solve, LAYOUT_ACTIVITYQUIZSOLVE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_quiz_result, LAYOUT_ACTIVITYQUIZRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_quiz_history, LAYOUT_ACTIVITYQUIZHISTORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_qlearning_genre_study, LAYOUT_ACTIVITYQLEARNINGGENRESTUDY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.q_learning_study_body, LAYOUT_QLEARNINGSTUDYBODY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.dialog_qlearning_study_level, LAYOUT_DIALOGQLEARNINGSTUDYLEVEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.q_learning_first_mode_dialog, LAYOUT_QLEARNINGFIRSTMODEDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_ab, LAYOUT_ACTVAB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_ab_test, LAYOUT_ITEMABTEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_concept_info_video, LAYOUT_FRAGCONCEPTINFOVIDEO);
@@ -231,6 +240,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // ClassCastException. For example, layout actv_main with tag "layout/actv_main_1" throws,
       // because only the _0 form is listed.
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYQLEARNINGGENRESTUDY: {
+          if ("layout/activity_qlearning_genre_study_0".equals(tag)) {
+            return new com.tortario.punda.databinding.ActivityQlearningGenreStudyBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_qlearning_genre_study is invalid. Received: " + tag);
+        }
+        case  LAYOUT_QLEARNINGSTUDYBODY: {
+          if ("layout/q_learning_study_body_0".equals(tag)) {
+            return new com.tortario.punda.databinding.QLearningStudyBodyBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for q_learning_study_body is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGQLEARNINGSTUDYLEVEL: {
+          if ("layout/dialog_qlearning_study_level_0".equals(tag)) {
+            return new com.tortario.punda.databinding.DialogQLearningStudyLevelBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_qlearning_study_level is invalid. Received: " + tag);
+        }
+        case  LAYOUT_QLEARNINGFIRSTMODEDIALOG: {
+          if ("layout/q_learning_first_mode_dialog_0".equals(tag)) {
+            return new com.tortario.punda.databinding.QLearningFirstModeDialogBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for q_learning_first_mode_dialog is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYQUIZSTAY: {
           if ("layout/activity_quiz_stay_0".equals(tag)) {
             return new com.tortario.punda.databinding.ActivityQuizStayBinding(component, view);
@@ -648,6 +681,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_quiz_solve_0", com.tortario.qanda.R.layout.activity_quiz_solve);
       sKeys.put("layout/activity_quiz_result_0", com.tortario.qanda.R.layout.activity_quiz_result);
       sKeys.put("layout/activity_quiz_history_0", com.tortario.qanda.R.layout.activity_quiz_history);
+      sKeys.put("layout/activity_qlearning_genre_study_0", com.tortario.qanda.R.layout.activity_qlearning_genre_study);
+      sKeys.put("layout/q_learning_study_body_0", com.tortario.qanda.R.layout.q_learning_study_body);
+      sKeys.put("layout/dialog_qlearning_study_level_0", com.tortario.qanda.R.layout.dialog_qlearning_study_level);
+      sKeys.put("layout/q_learning_first_mode_dialog_0", com.tortario.qanda.R.layout.q_learning_first_mode_dialog);
       sKeys.put("layout/actv_ab_0", com.tortario.qanda.R.layout.actv_ab);
       sKeys.put("layout/item_ab_test_0", com.tortario.qanda.R.layout.item_ab_test);
       sKeys.put("layout/frag_concept_info_video_0", com.tortario.qanda.R.layout.frag_concept_info_video);

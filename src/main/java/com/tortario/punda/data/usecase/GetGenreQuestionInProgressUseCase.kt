@@ -1,11 +1,12 @@
 package com.tortario.punda.data.usecase
 
+import javax.inject.Inject
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.QLearningStudyModel
 import kotlinx.coroutines.rx3.await
 import qlearningmodel.GenreRowMapper
 
-class GetGenreQuestionInProgressUseCase(private val repository: PundaRepository) {
+class GetGenreQuestionInProgressUseCase @Inject constructor(private val repository: PundaRepository) {
 
     /**
      * params.first and params.second go to the repository in that order. Questions are tagged with

@@ -1,11 +1,12 @@
 package com.tortario.punda.data.usecase
 
+import javax.inject.Inject
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.NextSendableQLearningAnswerModel
 import com.tortario.punda.entity.QLearningGenreDifficultiesModel
 import kotlinx.coroutines.rx3.await
 
-class GetNextGenreQuestionSet(private val repository: PundaRepository) {
+class GetNextGenreQuestionSet @Inject constructor(private val repository: PundaRepository) {
 
     suspend fun fetchNextDifficulties(
         params: Pair<Int, NextSendableQLearningAnswerModel>,

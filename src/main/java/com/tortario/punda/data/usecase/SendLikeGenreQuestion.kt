@@ -1,9 +1,10 @@
 package com.tortario.punda.data.usecase
 
+import javax.inject.Inject
 import com.tortario.punda.data.PundaRepository
 import kotlinx.coroutines.rx3.await
 
-class SendLikeGenreQuestion(private val repository: PundaRepository) {
+class SendLikeGenreQuestion @Inject constructor(private val repository: PundaRepository) {
     suspend fun suspendExecute(questionId: Int): Boolean? {
         val single = repository.scrapQLearningQuestion(
             questionId,

@@ -6,20 +6,22 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import base.BaseBindingDialogFragment
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 import com.tortario.punda.entity.QLearningGenreDifficulties
 import com.tortario.punda.view.text.Difficulty
-import databinding.QLearningFirstModeDialogBinding
-import punda.R
-import util.DelegateFactory
+import com.tortario.punda.databinding.QLearningFirstModeDialogBinding
+import com.tortario.punda.R
+import util.argument
 
-class QLearningFirstModeDialogFragment : BaseBindingDialogFragment<QLearningFirstModeDialogBinding, QLearningGenreDifficultViewModel>() {
+@AndroidEntryPoint(BaseMVVMDialogFragment::class)
+class QLearningFirstModeDialogFragment : Hilt_QLearningFirstModeDialogFragment<QLearningFirstModeDialogBinding, QLearningGenreDifficultViewModel>() {
 
     override val layoutResId = R.layout.q_learning_first_mode_dialog
 
-    override val viewModel: QLearningGenreDifficultViewModel by viewModels()
+    val viewModel: QLearningGenreDifficultViewModel by viewModels()
 
-    val genreId: Int by DelegateFactory.intArgument(0)
+    val genreId: Int by argument(0)
 
     /**
      * Empty until a difficulty is selected; only this fragment changes it.

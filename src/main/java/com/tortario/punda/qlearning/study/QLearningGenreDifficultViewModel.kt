@@ -2,30 +2,33 @@ package com.tortario.punda.qlearning.study
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import b10.ValueEvent
-import b10.immutable
+import com.tortario.qanda.baseapp.lifecycle.Event as ValueEvent
+import livedata.asLiveData
 import com.tortario.punda.entity.QLearningGenreDifficulties
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ty.GetGenreDifficultUseCase
+import com.tortario.punda.data.usecase.GetGenreDifficultUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class QLearningGenreDifficultViewModel(
+@HiltViewModel
+class QLearningGenreDifficultViewModel @Inject constructor(
     private val getGenreDifficultUseCase: GetGenreDifficultUseCase,
 ) : BaseViewModelV2() {
 
     private val _difficulties = MutableLiveData<QLearningGenreDifficulties>()
-    val difficultiesLive = _difficulties.immutable()
+    val difficultiesLive = _difficulties.asLiveData()
 
     private val _genreName = MutableLiveData<String>()
-    val genreNameLive = _genreName.immutable()
+    val genreNameLive = _genreName.asLiveData()
 
     private val _solveMode = MutableLiveData<QLearningGenreStudyViewModel.SolveMode>()
-    val solveModeLive = _solveMode.immutable()
+    val solveModeLive = _solveMode.asLiveData()
 
     private val _error = MutableLiveData<ValueEvent<Throwable>>()
-    val errorLive = _error.immutable()
+    val errorLive = _error.asLiveData()
 
     fun emitGenre(genre: Int) {
         viewModelScope.launch {

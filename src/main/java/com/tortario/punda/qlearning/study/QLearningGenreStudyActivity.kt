@@ -18,10 +18,11 @@ import com.tortario.qanda.baseapp.ui.CenterSnapHelper
 import com.tortario.qanda.baseapp.ui.QuickReturnHeaderBehavior
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityQlearningGenreStudyBinding
+import com.tortario.punda.databinding.ActivityQlearningGenreStudyBinding
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
 import dialog.SelectDialog
 import listener.StudyFragmentListener
-import punda.R
+import com.tortario.punda.R
 import qlearning.CurriculumCallback
 import qlearning.QuestionNumberAdapter
 import qlearning.QuestionPageChangeCallback
@@ -33,10 +34,10 @@ import util.argument
 import util.argumentOrNull
 import util.setOnSingleClickListener
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMActivity::class)
 class QLearningGenreStudyActivity: Hilt_QLearningGenreStudyActivity<ActivityQlearningGenreStudyBinding, QLearningGenreStudyViewModel>(), StudyFragmentListener, CurriculumCallback {
     // view
-    override val layoutId = R.layout.activity_qlearning_genre_study
+    override val layoutResId = R.layout.activity_qlearning_genre_study
 
     // viewModel
     override val viewModel by viewModels<QLearningGenreStudyViewModel>()
@@ -50,10 +51,10 @@ class QLearningGenreStudyActivity: Hilt_QLearningGenreStudyActivity<ActivityQlea
 
     // view
     private val numberAdapter by lazy { QuestionNumberAdapter { pagePosition: Int ->
-        viewModel.setCurrentPosition(pagePosition)
+        viewModel.setCurrentIndex(pagePosition)
     } }
     private val viewPager2Callback by lazy { QuestionPageChangeCallback { position: Int ->
-        viewModel.setCurrentPosition(position)
+        viewModel.setCurrentIndex(position)
     } }
     private val snapHelper = CenterSnapHelper()
 
@@ -62,29 +63,29 @@ class QLearningGenreStudyActivity: Hilt_QLearningGenreStudyActivity<ActivityQlea
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setTitle(R.string.text_qlearning_study_title_genre_study)
 
-        viewModel.setCategory(category)
+        viewModel.setTimeLimit(category)
 
         binding.viewModel = viewModel
         binding.recyclerViewNumber.adapter = numberAdapter
 
         binding.btnPrevious.setOnSingleClickListener {
             // Paging is ignored while a request is loading.
-            if (viewModel.networkStatus.value == NetworkStatus.LOADING) return@setOnSingleClickListener
-            val position = viewModel.currentPosition.value ?: 0
+            if (viewModel.networkStatusLiveData.value == NetworkStatus.LOADING) return@setOnSingleClickListener
+            val position = viewModel.currentIndexLiveData.value ?: 0
             binding.viewPager2.currentItem = (position - 1).coerceAtLeast(0)
         }
         binding.btnNext.setOnSingleClickListener {
-            if (viewModel.networkStatus.value == NetworkStatus.LOADING) return@setOnSingleClickListener
-            val position = viewModel.currentPosition.value ?: 0
+            if (viewModel.networkStatusLiveData.value == NetworkStatus.LOADING) return@setOnSingleClickListener
+            val position = viewModel.currentIndexLiveData.value ?: 0
             // Not clamped here: the pager keeps the item within its last page, so Next on the
             // final question stays put.
             binding.viewPager2.currentItem = position + 1
         }
         binding.ivMore.setOnSingleClickListener {
-            viewModel.loadReportReasons()
+            viewModel.emitReportList()
         }
         binding.btnPundaStudySolve.setOnSingleClickListener {
-            saveAnswer(viewModel.getHintCount(), viewModel.getCategory())
+            saveAnswer(viewModel.getHintCount(), category)
         }
 
         snapHelper.attachToRecyclerView(binding.recyclerViewNumber)
@@ -102,57 +103,57 @@ class QLearningGenreStudyActivity: Hilt_QLearningGenreStudyActivity<ActivityQlea
     fun bindingViewModel() {
         // The study is loaded only when a difficulty extra was given.
         difficulty?.let {
-            viewModel.loadStudy(genreId, it, solveMode)
+            viewModel.emitStudyModel(genreId, it, solveMode)
         }
 
-        viewModel.questionNumbers.observe(this) {
+        viewModel.questionItemsLiveData.observe(this) {
             numberAdapter.submitList(it)
         }
-        viewModel.networkStatus.observe(this) {
+        viewModel.networkStatusLiveData.observe(this) {
             when (it) {
-                NetworkStatus.LOADING -> showLoading()
-                else -> hideLoading()
+                NetworkStatus.LOADING -> showProgressDialog(false)
+                else -> dismissProgressDialog()
             }
         }
-        viewModel.reportReasons.observe(this) {
+        viewModel.reasonsLiveData.observe(this) {
             // A new dialog is built for every emission of report reasons.
             val dialog = SelectDialog(this, getString(R.string.qlearning_report)) { reason: String ->
-                viewModel.reportQuestion(reason)
+                viewModel.sendReport(reason)
             }
             val title = this@QLearningGenreStudyActivity.getString(R.string.qlearning_report_title)
-            dialog.setItems(title, it.toTypedArray())
+            dialog.setItems(title, it.orEmpty().toTypedArray())
             dialog.show()
         }
-        viewModel.genreDifficulties.observe(this) { model ->
+        viewModel.difficultiesLiveData.observe(this) { model ->
             val difficulties = model?.difficulties?.apply {
-                selectedDifficulty = model.selectedDifficulty
+                recommendedDifficulty = model.recommendedDifficulty
             }
             QLearningStudyLevelDialogFragment.newInstance(true, genreId, difficulties)
                 .show(supportFragmentManager, QLearningStudyLevelDialogFragment::class.simpleName)
         }
-        viewModel.studyModel.observe(this) {
+        viewModel.studyModelLiveData.observe(this) {
             // The pager is rebuilt only for a non-empty question list.
-            if (it.questions != null && !it.questions.isNullOrEmpty()) {
+            if (it?.questions != null && !it.questions.isNullOrEmpty()) {
                 setupPager(it.questions!!)
             }
         }
-        viewModel.currentQuestion.observe(this) { question ->
+        viewModel.currentQuestionLiveData.observe(this) { question ->
             if (question != null) {
                 // Does nothing if the page fragment for the current position is not in the
                 // fragment manager.
-                findBodyFragment(viewModel.currentPosition.value ?: 0)?.updateQuestion(question)
+                findBodyFragment(viewModel.currentIndexLiveData.value ?: 0)?.onQuestionSolved(question)
             }
         }
         // Setting the page it already shows does not re-select it, so the round trip through the
         // page callback and back into setCurrentPosition ends here.
-        viewModel.currentPosition.observe(this) {
+        viewModel.currentIndexLiveData.observe(this) {
             numberAdapter.setSelectedPosition(it)
             // Full rebind so the old and new selected numbers both redraw.
             numberAdapter.notifyDataSetChanged()
             binding.viewPager2.currentItem = it
-            snapHelper.scrollToPosition(it + 1, true)
+            snapHelper.snapToPosition(it + 1, true)
         }
-        viewModel.solveMode.observe(this) {
+        viewModel.solveModeLiveData.observe(this) {
             bindModeButtons(it)
             when (it) {
                 SolveMode.MULTIPLE -> binding.btnNextSet.visibility = View.VISIBLE
@@ -164,37 +165,37 @@ class QLearningGenreStudyActivity: Hilt_QLearningGenreStudyActivity<ActivityQlea
         }
         sharedViewModel.showModeDialogEvent.observe(this) { showStudyNextMode() }
         sharedViewModel.showLevelDialogEvent.observe(this) { onShowLevelDialog() }
-        sharedViewModel.retryEvent.observe(this) { viewModel.retry() }
+        sharedViewModel.retryEvent.observe(this) { difficulty?.let { viewModel.emitStudyModel(genreId, it, solveMode) } }
     }
 
     fun showStudyNextMode() {
         QLearningStudyModeDialogFragment.newInstance({ mode: SolveMode ->
-            if (viewModel.solveMode.value != mode) {
+            if (viewModel.solveModeLiveData.value != mode) {
                 // Progress on the current page is saved before the mode changes, so an answer in
                 // progress is kept.
                 val bodyFragment = findBodyFragment(binding.viewPager2.currentItem)
-                viewModel.saveProgress(
+                viewModel.updateCurrentQuestion(
                     bodyFragment?.userAnswer,
-                    bodyFragment?.getElapsedMillis(),
-                    bodyFragment?.answerState
+                    bodyFragment?.elapsedMillis,
+                    bodyFragment?.skipType
                 )
                 viewModel.changeSolveMode(genreId, mode)
                 if (mode == SolveMode.MULTIPLE) {
                     // When every question already has a submitted answer, the pager keeps its
                     // pages and only returns to the first one.
-                    viewModel.studyModel.value?.questions?.let { questions ->
+                    viewModel.studyModelLiveData.value?.questions?.let { questions ->
                         // only questions without a submitted answer are studied again
-                        val unsolvedQuestions = questions.filter { it.submittedAnswer == null }
+                        val unsolvedQuestions = questions.filter { it.scoredAnswer == null }
                         if (unsolvedQuestions.isNotEmpty()) {
                             viewModel.setQuestions(unsolvedQuestions)
                             setupPager(unsolvedQuestions)
                         } else {
-                            viewModel.setCurrentPosition(0)
+                            viewModel.setCurrentIndex(0)
                         }
                     }
                 }
             }
-        }, viewModel.solveMode.value?.type ?: 1).show(supportFragmentManager, QLearningStudyModeDialogFragment::class.simpleName)
+        }, viewModel.solveModeLiveData.value?.type ?: 1).show(supportFragmentManager, QLearningStudyModeDialogFragment::class.simpleName)
     }
 
     fun onShowLevelDialog() {
@@ -203,7 +204,7 @@ class QLearningGenreStudyActivity: Hilt_QLearningGenreStudyActivity<ActivityQlea
 
     override fun onShowGenreList(isCorrect: Boolean) {
         viewModel.viewModelScope.launchCoroutine {
-            viewModel.refreshGenreList(isCorrect)
+            if (isCorrect) viewModel.removeRecentGenreData(genreId)
         }
         finish()
     }
@@ -212,11 +213,11 @@ class QLearningGenreStudyActivity: Hilt_QLearningGenreStudyActivity<ActivityQlea
         // A null choiceId skips both the difficulty update and the reload.
         choiceId?.let {
             viewModel.viewModelScope.launchCoroutine {
-                viewModel.updateDifficulty(questionId, viewModel.selectedDifficulty.value)
-                viewModel.refreshGenreDifficulties()
+                viewModel.saveDifficulty(it, questionId)
+                viewModel.removeIds(questionId, viewModel.difficultyLiveData.value)
             }
 
-            viewModel.loadStudy(questionId, it, viewModel.solveMode.value?.type ?: 1)
+            viewModel.emitStudyModel(questionId, it, viewModel.solveModeLiveData.value?.type ?: 1)
         }
     }
 
@@ -224,7 +225,7 @@ class QLearningGenreStudyActivity: Hilt_QLearningGenreStudyActivity<ActivityQlea
         // The behaviour is null when rootLayout is not a direct child of a CoordinatorLayout using
         // QuickReturnHeaderBehavior; every call below then does nothing.
         val behavior = (binding.rootLayout.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? QuickReturnHeaderBehavior
-        behavior?.isScrollLocked = isLocked
+        behavior?.setScrollLocked(isLocked)
         // Locking resets the offset and shows the header, so it is not left hidden while scrolling
         // is locked.
         if(isLocked) {
@@ -246,7 +247,7 @@ class QLearningGenreStudyActivity: Hilt_QLearningGenreStudyActivity<ActivityQlea
 
         // Set again here because showFinishedState rebinds this button to retry.
         binding.btnPundaStudySolve.setOnSingleClickListener {
-            saveAnswer(viewModel.getHintCount(), viewModel.getCategory())
+            saveAnswer(viewModel.getHintCount(), category)
         }
     }
 
@@ -289,7 +290,7 @@ class QLearningGenreStudyActivity: Hilt_QLearningGenreStudyActivity<ActivityQlea
             )
             registerOnPageChangeCallback(viewPager2Callback)
         }
-        viewModel.setCurrentPosition(0)
+        viewModel.setCurrentIndex(0)
     }
 
     private fun animateLayoutIn(frameLayout: ConstraintLayout, isNeedAnimation: Boolean, container: CoordinatorLayout) {
@@ -326,7 +327,7 @@ class QLearningGenreStudyActivity: Hilt_QLearningGenreStudyActivity<ActivityQlea
         binding.coordinatorLayout.visibility = View.GONE
 
         // A null mode matches neither branch, so every layout stays hidden.
-        when(viewModel.solveMode.value) {
+        when(viewModel.solveModeLiveData.value) {
             SolveMode.MULTIPLE -> {
                 binding.coordinatorLayout.visibility = View.VISIBLE
                 binding.layoutMultiMode.visibility = View.VISIBLE
@@ -339,6 +340,7 @@ class QLearningGenreStudyActivity: Hilt_QLearningGenreStudyActivity<ActivityQlea
 
                 animateLayoutIn(binding.layoutOneButtonMode, isNeedAnimation, binding.coordinatorLayout)
             }
+            null -> {}
         }
     }
 
@@ -349,7 +351,7 @@ class QLearningGenreStudyActivity: Hilt_QLearningGenreStudyActivity<ActivityQlea
         // The container is hidden first and shown again by animateLayoutIn in both branches.
         binding.coordinatorLayout.visibility = View.GONE
 
-        when(viewModel.solveMode.value) {
+        when(viewModel.solveModeLiveData.value) {
             SolveMode.MULTIPLE -> {
                 binding.layoutSingleMode.visibility = View.VISIBLE
 
@@ -366,13 +368,13 @@ class QLearningGenreStudyActivity: Hilt_QLearningGenreStudyActivity<ActivityQlea
     fun saveAnswer(hintCount: Int, category: Int) {
         val currentItem = binding.viewPager2.currentItem
         val bodyFragment = findBodyFragment(currentItem)
-        viewModel.submitAnswer(
-            hintCount,
+        viewModel.solveSingleQuestion(
+            genreId,
             createUserAnswer(
                 bodyFragment?.userAnswer,
                 category,
-                bodyFragment?.getElapsedMillis(),
-                viewModel.currentQuestion.value?.id ?: 0,
+                bodyFragment?.elapsedMillis,
+                viewModel.currentQuestionLiveData.value?.id ?: 0,
                 this.category
             )
         )
@@ -384,7 +386,7 @@ class QLearningGenreStudyActivity: Hilt_QLearningGenreStudyActivity<ActivityQlea
             // callback updates the view model.
             binding.btnPundaStudySkip.setOnSingleClickListener {
                 if (solveMode == SolveMode.MULTIPLE) {
-                    viewModel.setCurrentPosition((viewModel.currentPosition.value ?: 0) + 1)
+                    viewModel.setCurrentIndex((viewModel.currentIndexLiveData.value ?: 0) + 1)
                 } else {
                     binding.viewPager2.currentItem += 1
                 }

@@ -2,7 +2,7 @@ package com.tortario.punda.qlearning.study
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import b10.immutable
+import livedata.asLiveData
 import com.tortario.punda.data.usecase.GetGenreQuestionSolutionUseCase
 import com.tortario.punda.data.usecase.SendLikeGenreQuestion
 import com.tortario.punda.entity.QLearningAnswer
@@ -11,22 +11,25 @@ import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t40.LocalStore
+import com.tortario.qanda.data.common.source.local.LocalStore
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class QLearningGenreStudyBodyViewModel(
+@HiltViewModel
+class QLearningGenreStudyBodyViewModel @Inject constructor(
     private val localStore: LocalStore,
     private val getGenreQuestionSolutionUseCase: GetGenreQuestionSolutionUseCase,
     private val getLikeGenreQuestion: SendLikeGenreQuestion,
 ) : BaseViewModelV2() {
 
     private val _solutionLive = MutableLiveData<Pair<QLearningAnswer, QLearningRecommend>>()
-    val solutionLive = _solutionLive.immutable()
+    val solutionLive = _solutionLive.asLiveData()
 
     /**
      * Starts false until setLiked or a like request supplies a state.
      */
     private val _likedLive = MutableLiveData(false)
-    val likedLive = _likedLive.immutable()
+    val likedLive = _likedLive.asLiveData()
 
     fun emitSolution(id: Int) {
         viewModelScope.launch {
@@ -63,8 +66,8 @@ class QLearningGenreStudyBodyViewModel(
     // Runs doAfter only the first time the key is stored.
     fun saveOnce(key: String, doAfter: () -> Unit) {
         // The key is stored before doAfter runs, so a throwing doAfter is not retried later.
-        if (localStore.isSaved(key).not()) {
-            localStore.save(key)
+        if (localStore.getBoolean(key, false).not()) {
+            localStore.putBoolean(key, true)
             doAfter()
         }
     }

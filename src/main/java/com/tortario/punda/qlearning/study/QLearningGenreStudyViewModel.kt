@@ -7,6 +7,11 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 
 import com.tortario.punda.data.usecase.CompletedGenreQuestionSet
+import com.tortario.punda.data.usecase.GenreQuestionParams
+import com.tortario.punda.data.usecase.SolveGenreQuestionParams
+import com.tortario.punda.entity.NextSendableQLearningAnswerModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.tortario.punda.data.usecase.GetGenreQuestionInProgressUseCase
 import com.tortario.punda.data.usecase.GetGenreQuestionUseCase
 import com.tortario.punda.data.usecase.GetNextGenreQuestionSet
@@ -36,13 +41,14 @@ import localstore.QLearningLocalStore
 
 import questionitem.QuestionNumberItem
 
-import res.R
+import com.tortario.punda.R
 
 import usecase.GetGenreQuestionDone
 import usecase.SaveGenreQuestionDone
 import usecase.SendReportUseCase
 
-class QLearningGenreStudyViewModel(
+@HiltViewModel
+class QLearningGenreStudyViewModel @Inject constructor(
     private val genreListUseCase: GetGenreQuestionUseCase,
     private val solveGenreQuestionUseCase: SolveGenreQuestionUseCase,
     private val getGenreQuestionInProgressUseCase: GetGenreQuestionInProgressUseCase,
@@ -115,11 +121,11 @@ class QLearningGenreStudyViewModel(
             if(question.scoredAnswer == null && question.skipType != null) {
                 // Time limit falls back to 26 when setTimeLimit was never called.
                 SendableQLearningAnswer(
-                    questionId = question.id,
-                    userAnswer = question.answer,
-                    timeSpent = question.elapsed ?: 0L,
+                    id = question.id,
+                    answer = question.answer,
+                    elapsed = question.elapsed ?: 0L,
                     skipType = question.skipType ?: 1,
-                    timeLimit = _timeLimit.value ?: 26
+                    category = _timeLimit.value ?: 26
                 )
             } else null
         }
@@ -133,11 +139,11 @@ class QLearningGenreStudyViewModel(
             question.scoredAnswer == null
         }?.map { question ->
             SendableQLearningAnswer(
-                questionId = question.id,
-                userAnswer = question.answer,
-                timeSpent = question.elapsed ?: 0L,
+                id = question.id,
+                answer = question.answer,
+                elapsed = question.elapsed ?: 0L,
                 skipType = question.skipType ?: 1,
-                timeLimit = _timeLimit.value ?: 26
+                category = _timeLimit.value ?: 26
             )
         }
 
@@ -257,7 +263,7 @@ class QLearningGenreStudyViewModel(
     fun sendReport(msg: String) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                sendReportUseCase(msg)
+                runCatching { sendReportUseCase.suspendExecute((currentQuestionLiveData.value?.id ?: 0) to msg) }
             }
         }
     }
@@ -296,7 +302,7 @@ class QLearningGenreStudyViewModel(
     ) {
         viewModelScope.launch {
             val data = withContext(Dispatchers.IO) {
-                solveGenreQuestionUseCase(genre, solve)
+                solveGenreQuestionUseCase.suspendExecute(SolveGenreQuestionParams(genre, solve))
             }
 
             // Null or empty results leave the question unscored and the index unchanged.
@@ -305,7 +311,7 @@ class QLearningGenreStudyViewModel(
             setCurrentAnswer(data?.results?.first())
 
             // A passed question moves on, anything else stays on the current index
-            if(data?.results?.first()?.resultCode != QuestionSolveResult.PASS) {
+            if(data?.results?.first()?.result != QuestionSolveResult.PASS) {
                 // Re-setting the same index refreshes the question items and re-emits the index,
                 // so the new score shows without moving.
                 setCurrentIndex(_currentIndex.value ?: 0)
@@ -323,7 +329,7 @@ class QLearningGenreStudyViewModel(
             if(answers.isNullOrEmpty()) return@launch
 
             val data = withContext(Dispatchers.IO) {
-                solveGenreQuestionUseCase(genre, SendableQLearningSolve(answers))
+                solveGenreQuestionUseCase.suspendExecute(SolveGenreQuestionParams(genre, SendableQLearningSolve(answers)))
             }
 
             applySolveAnswers(data?.results, submittable)
@@ -374,7 +380,7 @@ class QLearningGenreStudyViewModel(
                 isSolved = !question.answer.isNullOrBlank(),
                 answer = question.answer,
                 result = if(question.scoredAnswer != null)  {
-                    question.scoredAnswer?.resultCode
+                    question.scoredAnswer?.result
                 }
                 else {
                     if(question.skipType == 3) {
@@ -418,30 +424,27 @@ class QLearningGenreStudyViewModel(
     fun updateSolveType(solveType: Int) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                putStudyTypeUseCase(solveType)
+                runCatching { putStudyTypeUseCase.suspendExecute(solveType) }
             }
         }
     }
 
     private fun checkGenreQuestionSet(genre: Int) {
         viewModelScope.launch {
-            val nextExists = completedGenreQuestionSet(genre)
+            val nextExists = completedGenreQuestionSet.checkNextExists(genre)
 
             // A null response is handled like a response saying a next set exists. Only an
             // explicit false finishes the genre.
             if(nextExists?.nextSetExists != false) {
                 val results = _studyModel.value?.questions?.map {
                     NextSendableQLearningAnswer(
-                        questionId = it.id,
-                        resultCode = (it.scoredAnswer?.resultType ?: 3)
+                        id = it.id,
+                        result = (it.scoredAnswer?.resultCode ?: 3)
                     )
                 }
 
                 val difficulties = withContext(Dispatchers.IO) {
-                    getNextGenreQuestionSet(
-                        currentGenre = genre,
-                        results = results
-                    )
+                    getNextGenreQuestionSet.fetchNextDifficulties(genre to NextSendableQLearningAnswerModel(results))
                 }
 
                 difficulties?.let {
@@ -476,9 +479,9 @@ class QLearningGenreStudyViewModel(
             // pendingAnswers is rebuilt on every read, and again for the solve below.
             if(!pendingAnswers.isNullOrEmpty()) {
                 val solve = SendableQLearningSolve(pendingAnswers)
-                if(solve.routine != null) {
+                if(solve.solves != null) {
                     val data = withContext(Dispatchers.IO) {
-                        solveGenreQuestionUseCase(genre, solve)
+                        solveGenreQuestionUseCase.suspendExecute(SolveGenreQuestionParams(genre, solve))
                     }
                     applySolveAnswers(data?.results, false)
                 }
@@ -493,13 +496,13 @@ class QLearningGenreStudyViewModel(
     fun emitReportList() {
         viewModelScope.launch {
             val data = withContext(Dispatchers.IO) {
-                getReportListUseCase()
+                getReportListUseCase.suspendExecute(Unit)
             }
 
             if(data == null) return@launch
 
             data.reasons?.let { reasons ->
-                _reasonsList.value = reasons
+                _reasonsList.value = reasons.filterNotNull()
             }
         }
     }
@@ -524,11 +527,11 @@ class QLearningGenreStudyViewModel(
             // resumed instead of fetching a new one.
             val studyModel = if (localIds == null) {
                 withContext(Dispatchers.IO) {
-                    genreListUseCase(genre, difficulty, solveMode)
+                    genreListUseCase.fetchGenreQuestion(GenreQuestionParams(genre, difficulty, solveMode))
                 }
             } else {
                 withContext(Dispatchers.IO) {
-                    getGenreQuestionInProgressUseCase(genre, localIds)
+                    getGenreQuestionInProgressUseCase.fetchInProgress(genre to localIds)
                 }
             }
 
@@ -574,6 +577,15 @@ class QLearningGenreStudyViewModel(
             SolveMode.MULTIPLE -> {}
         }
     }
+
+    // Written from QLearningGenreStudyActivity's calls, which this view model lacked: the previous button's colour (dim
+    // on the first question), and the hint button (the genre's hint served with the set; the hints asked are counted
+    // and handed to the solve call, which sends no count).
+    val previousButtonColor = _currentIndex.map { if (it > 0) R.color.qlearning_previous_enabled else R.color.qlearning_previous_disabled }
+    private var hintCount = 0
+    fun getHint() = _studyModel.value?.genre?.hint
+    fun decreaseTemporaryHintCount() { hintCount++ }
+    fun getHintCount() = hintCount
 
     /**
      * These type values are the ints passed to emitStudyModel and to putStudyTypeUseCase.

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
-import base.BaseBindingFragment
+import androidx.fragment.app.DialogFragment as BaseBindingFragment
 import com.tortario.punda.R
 import com.tortario.punda.databinding.FragDialogModeBinding
-import delegate.argumentDelegate
-import delegate.nullableArgumentDelegate
-import delegate.viewBindingDelegate
-import image.loadImage
-import viewmodel.QLearningSharedViewModel
+import com.tortario.qanda.baseapp.ui.image.loadImage
+import com.tortario.qanda.core.app.viewBinding as viewBindingDelegate
+import qlearning.SharedViewModel as QLearningSharedViewModel
+import util.argument as argumentDelegate
+import util.argumentOrNull as nullableArgumentDelegate
 
 class QLearningModeDialogFragment : BaseBindingFragment(R.layout.frag_dialog_mode) {
     val binding by viewBindingDelegate(FragDialogModeBinding::bind)

@@ -17,10 +17,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import baseui.BaseBindingFragment
-import baseui.SpaceItemDecoration
 import baseui.ViewLayoutUtils
-import chat.ChatRequest2
+import chatcontract.ChatRequestContract
+import chatmodel.ChatRequest2
+import com.tortario.qanda.baseapp.ui.HorizontalSpaceItemDecoration
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
+import com.tortario.qanda.baseapp.util.dpToPx
+import dagger.hilt.android.AndroidEntryPoint
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tortario.punda.data.usecase.SkipType
 import com.tortario.punda.entity.AnswerType
@@ -30,18 +33,18 @@ import com.tortario.punda.entity.QLearningRecommend
 import com.tortario.punda.entity.QuestionSolveResult
 import com.tortario.punda.view.qlearning.QLearningAnswerWriteSolveView
 import com.tortario.punda.view.qlearning.QLearningChoiceSolveView
-import databinding.QLearningStudyBodyBinding
-import interaction.StudyFragmentListener
+import com.tortario.punda.databinding.QLearningStudyBodyBinding
+import listener.StudyFragmentListener
 import com.tortario.punda.entity.LearningContent
 import app.events.NavigatorProvider
 import recommend.RecommendAdapter
-import res.R
-import util.DpUtils
+import com.tortario.punda.R
 import util.argument
 import util.argumentNullable
 import com.tortario.punda.qlearning.study.solution.QLearningSolutionFragment
 
-class QLearningStudyBodyFragment : BaseBindingFragment<QLearningStudyBodyBinding,
+@AndroidEntryPoint(BaseMVVMFragment::class)
+class QLearningStudyBodyFragment : Hilt_QLearningStudyBodyFragment<QLearningStudyBodyBinding,
         QLearningGenreStudyBodyViewModel>(R.layout.q_learning_study_body) {
     override val viewModel: QLearningGenreStudyBodyViewModel by viewModels()
     val genreViewModel: QLearningGenreStudyViewModel by activityViewModels()
@@ -60,11 +63,9 @@ class QLearningStudyBodyFragment : BaseBindingFragment<QLearningStudyBodyBinding
      * the fragment reaches STARTED. A null result is ignored.
      */
     private val activityLauncher =
-        registerForActivityResult(NavigatorProvider.navigator.requestContract()) { request ->
+        registerForActivityResult(ChatRequestContract()) { request ->
             request?.let {
-                NavigatorProvider.navigator.run {
-                    startActivity(requestIntent(requireContext(), request))
-                }
+                startActivity(ChatRequestContract().createIntent(requireContext(), request))
             }
         }
 
@@ -74,7 +75,7 @@ class QLearningStudyBodyFragment : BaseBindingFragment<QLearningStudyBodyBinding
      * selection, or any other type gives null.
      */
     val userAnswer: String?
-        get() = when (genreViewModel.currentQuestionLiveData.value?.answerType) {
+        get() = when (genreViewModel.currentQuestionLiveData.value?.resolveAnswerType()) {
             AnswerType.CHOICE -> if (binding.choiceSolveView.selectedAnswer?.size == 1) {
                 binding.choiceSolveView.selectedAnswer?.firstOrNull()?.id.toString()
             } else {
@@ -136,6 +137,8 @@ class QLearningStudyBodyFragment : BaseBindingFragment<QLearningStudyBodyBinding
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
+        // The screen binds a page when its question becomes current; the first page's view does not exist yet then.
+        qLearningQuestion?.let { onQuestionSolved(it) }
         viewModel.solutionLive.observe(viewLifecycleOwner) {
             // The observer is tied to the view lifecycle. This guard also skips updates once the
             // fragment is no longer added.
@@ -147,7 +150,7 @@ class QLearningStudyBodyFragment : BaseBindingFragment<QLearningStudyBodyBinding
         viewModel.likedLive.observe(viewLifecycleOwner) {
             // Mirrors the liked state into the held question, so later reads of isScrapped match
             // the bookmark icon.
-            qLearningQuestion?.isScrapped = it
+            qLearningQuestion?.scrapped = it
             if (it) {
                 binding.questionView.ivScrap.setImageResource(R.drawable.ic_bookmark_on)
             } else {
@@ -160,8 +163,8 @@ class QLearningStudyBodyFragment : BaseBindingFragment<QLearningStudyBodyBinding
         binding.apply {
             recvBook.adapter = bookAdapter
             recvVideo.adapter = videoAdapter
-            recvBook.addItemDecoration(SpaceItemDecoration(requireContext()))
-            recvVideo.addItemDecoration(SpaceItemDecoration(requireContext()))
+            recvBook.addItemDecoration(HorizontalSpaceItemDecoration(dpToPx(8), 0))
+            recvVideo.addItemDecoration(HorizontalSpaceItemDecoration(dpToPx(8), 0))
 
             val clearListener = View.OnClickListener {
                 answerWriteSolveView.hideKeyboard()
@@ -178,7 +181,7 @@ class QLearningStudyBodyFragment : BaseBindingFragment<QLearningStudyBodyBinding
     }
 
     fun setQuestionFlag(question: QLearningQuestion?) {
-        viewModel.setLiked(question?.isScrapped ?: false)
+        viewModel.setLiked(question?.scrapped ?: false)
     }
 
     /**
@@ -208,15 +211,15 @@ class QLearningStudyBodyFragment : BaseBindingFragment<QLearningStudyBodyBinding
             choiceSolutionView.visibility = View.GONE
             solution.visibility = View.GONE
 
-            questionView.setQuestion(question)
-            questionView.markPassed()
+            questionView.question = question
+            questionView.disableClicks()
 
-            when (question.answerType) {
+            when (question.resolveAnswerType()) {
                 AnswerType.CHOICE, AnswerType.MULTIPLE_CHOICE -> {
                     answerWriteSolveView.visibility = View.GONE
                     choiceSolveView.visibility = View.VISIBLE
                     choiceSolveView.questionChoices = question.choices
-                    choiceSolveView.disableScroll()
+                    choiceSolveView.removeScroll()
                 }
                 AnswerType.WRITE -> {
                     answerWriteSolveView.visibility = View.GONE
@@ -243,26 +246,26 @@ class QLearningStudyBodyFragment : BaseBindingFragment<QLearningStudyBodyBinding
         binding.apply {
             answerWriteSolveView.hideKeyboard()
             listener?.setSkipVisible(false)
-            listener?.resetButtons()
+            listener?.bindSolveButtons()
             choiceSolveView.disableAnswering()
             answerSolutionView.visibility = View.GONE
             choiceSolutionView.visibility = View.GONE
             solution.visibility = View.GONE
-            questionView.setQuestion(question)
+            questionView.question = question
 
             binding.questionView.ivScrap.setOnClickListener {
                 viewModel.likeQuestion(question.id)
             }
-            when (question.answerType) {
+            when (question.resolveAnswerType()) {
                 AnswerType.CHOICE,
                 AnswerType.MULTIPLE_CHOICE -> {
-                    choiceSolveView.enableScroll()
+                    choiceSolveView.addScroll()
                     answerWriteSolveView.visibility = View.GONE
                     choiceSolveView.visibility = View.VISIBLE
                     choiceSolveView.questionChoices = question.choices
                     // CHOICE limits selection to one option. MULTIPLE_CHOICE allows every choice
                     // to be selected.
-                    if (question.answerType == AnswerType.CHOICE) {
+                    if (question.resolveAnswerType() == AnswerType.CHOICE) {
                         choiceSolveView.maxAnswerCount = 1
                     } else {
                         choiceSolveView.maxAnswerCount = question.choices.size
@@ -328,19 +331,19 @@ class QLearningStudyBodyFragment : BaseBindingFragment<QLearningStudyBodyBinding
             binding.content.visibility = View.VISIBLE
 
             // Leaves 72 dp of extra offset when the content header sticks at the top.
-            binding.scrollView.extraY = DpUtils.dpToPx(72)
+            binding.scrollView.extraY = dpToPx(72)
             binding.scrollView.stickyHeader = binding.content
 
             val fragmentStateAdapter = object : FragmentStateAdapter(childFragmentManager, lifecycle) {
-                override fun getItemCount(): Int = answer.imageExplanation.size
+                override fun getItemCount(): Int = answer.imageExplanation!!.size
 
                 override fun createFragment(position: Int): Fragment =
-                    QLearningSolutionFragment.newInstance(answer.imageExplanation[position], null)
+                    QLearningSolutionFragment.newInstance(answer.imageExplanation!![position], null)
             }
             binding.viewPager.adapter = fragmentStateAdapter
             // Every page is kept created. Because the list is non-empty, the limit is at least 1,
             // and ViewPager2 rejects 0.
-            binding.viewPager.offscreenPageLimit = answer.imageExplanation.size
+            binding.viewPager.offscreenPageLimit = answer.imageExplanation!!.size
 
             // Tabs are labelled from 1, so position 0 shows "1".
             TabLayoutMediator(binding.tabLayoutSolution, binding.viewPager) { tab, position ->
@@ -386,7 +389,7 @@ class QLearningStudyBodyFragment : BaseBindingFragment<QLearningStudyBodyBinding
             val now = SystemClock.elapsedRealtime()
             if (now - lastClickTime >= 500L) {
                 lastClickTime = now
-                viewModel.showRelatedConcept(recommend)
+                recommend.conceptBookContents.firstOrNull()?.let { openContent(it) }
             }
         }
     }
@@ -397,9 +400,9 @@ class QLearningStudyBodyFragment : BaseBindingFragment<QLearningStudyBodyBinding
             // Single mode plays the animation at most once per question, keyed by question id.
             // Other modes scroll back to the top instead.
             if (genreViewModel.solveModeLiveData.value == QLearningGenreStudyViewModel.SolveMode.SINGLE) {
-                viewModel.playLottieOnce(
+                viewModel.saveOnce(
                     "qlearning_lottie_${question.id}"
-                ) { resId -> playLottie(resId) }
+                ) { playLottie(R.raw.correct) }
             } else {
                 scrollView.scrollTo(0, 0)
             }
@@ -407,12 +410,12 @@ class QLearningStudyBodyFragment : BaseBindingFragment<QLearningStudyBodyBinding
             choiceSolveView.visibility = View.GONE
             answerWriteSolveView.visibility = View.GONE
 
-            questionView.setQuestion(question)
+            questionView.question = question
 
             binding.questionView.ivScrap.setOnClickListener {
                 viewModel.likeQuestion(question.id)
             }
-            when (question.answerType) {
+            when (question.resolveAnswerType()) {
                 AnswerType.CHOICE, AnswerType.MULTIPLE_CHOICE -> {
 
                     answerSolutionView.visibility = View.GONE
@@ -420,7 +423,7 @@ class QLearningStudyBodyFragment : BaseBindingFragment<QLearningStudyBodyBinding
 
                     val orders = when (question.scoredAnswer) {
                         null -> null
-                        else -> question.scoredAnswer?.answers?.map { it.answerChoiceOrder!! }
+                        else -> question.scoredAnswer?.answers?.map { it.answer_choice_order!! }
                     }
                     choiceSolutionView.answerChoiceOrders = orders
                     choiceSolutionView.questionChoices = question.choices

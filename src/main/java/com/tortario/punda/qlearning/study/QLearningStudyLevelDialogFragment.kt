@@ -8,30 +8,31 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import args.booleanArgument
-import args.intArgument
-import args.nullableArgument
-import base.BaseBindingFragment
-import base.CurriculumCallback
+import com.tortario.punda.R
+import com.tortario.punda.databinding.DialogQLearningStudyLevelBinding
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
+import qlearning.CurriculumCallback
+import util.argument
+import util.argumentOrNull
 import com.tortario.punda.entity.QLearningGenreDifficulties
 import com.tortario.punda.view.text.Difficulty
-import databinding.DialogQLearningStudyLevelBinding
 import java.util.Locale
-import res.Colors
-import res.Layout2
 
+@AndroidEntryPoint(BaseMVVMDialogFragment::class)
 class QLearningStudyLevelDialogFragment :
-    BaseBindingFragment<DialogQLearningStudyLevelBinding, QLearningGenreDifficultViewModel>(Layout2.dialog_qlearning_study_level) {
+    Hilt_QLearningStudyLevelDialogFragment<DialogQLearningStudyLevelBinding, QLearningGenreDifficultViewModel>() {
+    override val layoutResId = R.layout.dialog_qlearning_study_level
 
-    override val viewModel: QLearningGenreDifficultViewModel by viewModels()
+    val viewModel: QLearningGenreDifficultViewModel by viewModels()
 
     private var callback: CurriculumCallback? = null
 
-    val genreId: Int by intArgument()
+    val genreId: Int by argument(0)
 
-    val qLearningGenreDifficulties: QLearningGenreDifficulties? by nullableArgument(null)
+    val qLearningGenreDifficulties: QLearningGenreDifficulties? by argumentOrNull()
 
-    val isLastQuestion: Boolean by booleanArgument()
+    val isLastQuestion: Boolean by argument(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,13 +64,13 @@ class QLearningStudyLevelDialogFragment :
             // genreId only when none were passed.
             qLearningGenreDifficulties
                 ?.also { viewModel.setDifficulties(it) }
-                ?: kotlin.run { viewModel.loadDifficulties(genreId) }
+                ?: kotlin.run { viewModel.emitGenre(genreId) }
 
             btnConfirm.setOnClickListener(::onConfirmClick)
             // A non-null genreName marks the confirm button selected, and onConfirmClick acts only
             // in that state.
-            viewModel.genreName.observe(viewLifecycleOwner) { onSelectionChanged(it) }
-            viewModel.difficulties.observe(viewLifecycleOwner) { onDifficultiesChanged(it) }
+            viewModel.genreNameLive.observe(viewLifecycleOwner) { onSelectionChanged(it) }
+            viewModel.difficultiesLive.observe(viewLifecycleOwner) { onDifficultiesChanged(it) }
             tvGenre.setOnClickListener(::onCloseClick)
 
             layoutHigh.setOnClickListener(::onHardClick)
@@ -89,7 +90,7 @@ class QLearningStudyLevelDialogFragment :
         with(binding) {
             // When every level is finished, genreName becomes "complete" so confirm stays
             // selected. Its listener then reports completion instead of a chosen level.
-            if (difficulties.allDifficultiesFinished) {
+            if (difficulties.countsMatch()) {
                 tvGenre.isVisible = false
                 viewModel.setGenreName("complete")
 
@@ -100,12 +101,12 @@ class QLearningStudyLevelDialogFragment :
             // A missing level counts as 0 questions and 0 finished, so it reads "다 풀었어요!".
             // Example: questionSize 10, finishedCount 4 gives "6문제".
             val remainingHardQuestionSize =
-                (difficulties.hard?.questionSize ?: 0) - (difficulties.hard?.finishedCount ?: 0)
+                (difficulties.hard?.totalCount ?: 0) - (difficulties.hard?.historyCount ?: 0)
             val remainingNormalQuestionSize =
-                (difficulties.normal?.questionSize ?: 0) - (difficulties.normal?.finishedCount
+                (difficulties.normal?.totalCount ?: 0) - (difficulties.normal?.historyCount
                     ?: 0)
             val remainingEasyQuestionSize =
-                (difficulties.easy?.questionSize ?: 0) - (difficulties.easy?.finishedCount ?: 0)
+                (difficulties.easy?.totalCount ?: 0) - (difficulties.easy?.historyCount ?: 0)
 
             tvHighCount.text =
                 if (remainingHardQuestionSize > 0) "${remainingHardQuestionSize}문제" else "다 풀었어요!"
@@ -119,18 +120,18 @@ class QLearningStudyLevelDialogFragment :
             ivNormalGenreComplete.isVisible = difficulties.normal?.remainingCount == 0
             ivEasyGenreComplete.isVisible = difficulties.easy?.remainingCount == 0
 
-            pbHigh.max = difficulties.hard?.questionSize ?: 0
-            pbLow.max = difficulties.easy?.questionSize ?: 0
-            pbMiddle.max = difficulties.normal?.questionSize ?: 0
+            pbHigh.max = difficulties.hard?.totalCount ?: 0
+            pbLow.max = difficulties.easy?.totalCount ?: 0
+            pbMiddle.max = difficulties.normal?.totalCount ?: 0
 
-            pbHigh.progress = difficulties.hard?.finishedCount ?: 0
-            pbMiddle.progress = difficulties.normal?.finishedCount ?: 0
-            pbLow.progress = difficulties.easy?.finishedCount ?: 0
+            pbHigh.progress = difficulties.hard?.historyCount ?: 0
+            pbMiddle.progress = difficulties.normal?.historyCount ?: 0
+            pbLow.progress = difficulties.easy?.historyCount ?: 0
 
             // Levels with nothing left are shown as done
             if (difficulties.hard?.remainingCount == 0) {
                 with(tvHigh) {
-                    setDifficultyTextColor(this, Colors.level_highlight)
+                    setDifficultyTextColor(this, R.color.level_highlight)
                 }
                 // Forcing 1/1 shows a finished level as a full bar even when questionSize is 0,
                 // where max 0 would draw an empty bar.
@@ -139,14 +140,14 @@ class QLearningStudyLevelDialogFragment :
             }
             if (difficulties.normal?.remainingCount == 0) {
                 with(tvMiddle) {
-                    setDifficultyTextColor(this, Colors.level_highlight)
+                    setDifficultyTextColor(this, R.color.level_highlight)
                 }
                 pbMiddle.max = 1
                 pbMiddle.progress = 1
             }
             if (difficulties.easy?.remainingCount == 0) {
                 with(tvLow) {
-                    setDifficultyTextColor(this, Colors.level_highlight)
+                    setDifficultyTextColor(this, R.color.level_highlight)
                 }
                 pbLow.max = 1
                 pbLow.progress = 1
@@ -154,17 +155,17 @@ class QLearningStudyLevelDialogFragment :
 
             // The recommended key is lowercased before lookup. Preselecting it also sets
             // genreName, which enables confirm.
-            selectDifficulty(Difficulty.fromKey(difficulties.recommended?.lowercase(Locale.getDefault())), difficulties)
+            selectDifficulty(Difficulty.fromKey(difficulties.recommendedDifficulty?.lowercase(Locale.getDefault())), difficulties)
         }
     }
 
     private fun onCompleteClick(view: View) {
         // Reports true and leaves dismissal to the host, unlike onCloseClick.
-        callback?.onLevelDialogClosed(true)
+        callback?.onShowGenreList(true)
     }
 
     private fun onCloseClick(view: View) {
-        callback?.onLevelDialogClosed(false)
+        callback?.onShowGenreList(false)
         dismiss()
     }
 
@@ -174,43 +175,43 @@ class QLearningStudyLevelDialogFragment :
      */
     private fun onHardClick(view: View) {
         val remainingHardQuestionSize =
-            viewModel.difficulties.value?.hard?.remainingCount ?: 0
+            viewModel.difficultiesLive.value?.hard?.remainingCount ?: 0
 
         if (remainingHardQuestionSize > 0) {
-            if (viewModel.genreName.value == "hard") {
+            if (viewModel.genreNameLive.value == "hard") {
                 viewModel.setGenreName(null)
                 // UNDEFINED sets no genreName, so it is nulled first to deselect confirm.
-                selectDifficulty(Difficulty.UNDEFINED, viewModel.difficulties.value)
+                selectDifficulty(Difficulty.UNDEFINED, viewModel.difficultiesLive.value)
             } else {
-                selectDifficulty(Difficulty.HARD, viewModel.difficulties.value)
+                selectDifficulty(Difficulty.HARD, viewModel.difficultiesLive.value)
             }
         }
     }
 
     private fun onNormalClick(view: View) {
         val remainingNormalQuestionSize =
-            viewModel.difficulties.value?.normal?.remainingCount ?: 0
+            viewModel.difficultiesLive.value?.normal?.remainingCount ?: 0
 
         if (remainingNormalQuestionSize > 0) {
-            if (viewModel.genreName.value == "normal") {
+            if (viewModel.genreNameLive.value == "normal") {
                 viewModel.setGenreName(null)
-                selectDifficulty(Difficulty.UNDEFINED, viewModel.difficulties.value)
+                selectDifficulty(Difficulty.UNDEFINED, viewModel.difficultiesLive.value)
             } else {
-                selectDifficulty(Difficulty.NORMAL, viewModel.difficulties.value)
+                selectDifficulty(Difficulty.NORMAL, viewModel.difficultiesLive.value)
             }
         }
     }
 
     private fun onEasyClick(view: View) {
         val remainingEasyQuestionSize =
-            viewModel.difficulties.value?.easy?.remainingCount ?: 0
+            viewModel.difficultiesLive.value?.easy?.remainingCount ?: 0
 
         if (remainingEasyQuestionSize > 0) {
-            if (viewModel.genreName.value == "easy") {
+            if (viewModel.genreNameLive.value == "easy") {
                 viewModel.setGenreName(null)
-                selectDifficulty(Difficulty.UNDEFINED, viewModel.difficulties.value)
+                selectDifficulty(Difficulty.UNDEFINED, viewModel.difficultiesLive.value)
             } else {
-                selectDifficulty(Difficulty.EASY, viewModel.difficulties.value)
+                selectDifficulty(Difficulty.EASY, viewModel.difficultiesLive.value)
             }
         }
     }
@@ -219,11 +220,7 @@ class QLearningStudyLevelDialogFragment :
         // Ignored until a level is selected, so the callback never receives a null genreName from
         // here.
         if (binding.btnConfirm.isSelected) {
-            callback?.onLevelSelected(
-                genreId = genreId,
-                genreName = viewModel.genreName.value,
-                isLastQuestion = isLastQuestion
-            )
+            callback?.onSolveQuestion(genreId, viewModel.genreNameLive.value, isLastQuestion)
             dismiss()
         }
     }
@@ -287,47 +284,47 @@ class QLearningStudyLevelDialogFragment :
     ) {
         when (diff) {
             Difficulty.TOO_HARD, Difficulty.HARD -> {
-                setDifficultyTextColor(binding.tvHigh, Colors.level_highlight)
+                setDifficultyTextColor(binding.tvHigh, R.color.level_highlight)
 
                 // Only unfinished levels go back to the default color, so finished ones keep the
                 // highlight set in onDifficultiesChanged. With null difficulties, null != 0 holds,
                 // so all of them are reset.
                 if (difficulties?.normal?.remainingCount != 0) {
-                    setDifficultyTextColor(binding.tvMiddle, Colors.level_default)
+                    setDifficultyTextColor(binding.tvMiddle, R.color.level_default)
                 }
                 if (difficulties?.easy?.remainingCount != 0) {
-                    setDifficultyTextColor(binding.tvLow, Colors.level_default)
+                    setDifficultyTextColor(binding.tvLow, R.color.level_default)
                 }
             }
             Difficulty.NORMAL -> {
-                setDifficultyTextColor(binding.tvMiddle, Colors.level_highlight)
+                setDifficultyTextColor(binding.tvMiddle, R.color.level_highlight)
 
                 if (difficulties?.hard?.remainingCount != 0) {
-                    setDifficultyTextColor(binding.tvHigh, Colors.level_default)
+                    setDifficultyTextColor(binding.tvHigh, R.color.level_default)
                 }
                 if (difficulties?.easy?.remainingCount != 0) {
-                    setDifficultyTextColor(binding.tvLow, Colors.level_default)
+                    setDifficultyTextColor(binding.tvLow, R.color.level_default)
                 }
             }
             Difficulty.TOO_EASY, Difficulty.EASY -> {
-                setDifficultyTextColor(binding.tvLow, Colors.level_highlight)
+                setDifficultyTextColor(binding.tvLow, R.color.level_highlight)
 
                 if (difficulties?.hard?.remainingCount != 0) {
-                    setDifficultyTextColor(binding.tvHigh, Colors.level_default)
+                    setDifficultyTextColor(binding.tvHigh, R.color.level_default)
                 }
                 if (difficulties?.normal?.remainingCount != 0) {
-                    setDifficultyTextColor(binding.tvMiddle, Colors.level_default)
+                    setDifficultyTextColor(binding.tvMiddle, R.color.level_default)
                 }
             }
             Difficulty.UNDEFINED -> {
                 if (difficulties?.hard?.remainingCount != 0) {
-                    setDifficultyTextColor(binding.tvHigh, Colors.level_default)
+                    setDifficultyTextColor(binding.tvHigh, R.color.level_default)
                 }
                 if (difficulties?.normal?.remainingCount != 0) {
-                    setDifficultyTextColor(binding.tvMiddle, Colors.level_default)
+                    setDifficultyTextColor(binding.tvMiddle, R.color.level_default)
                 }
                 if (difficulties?.easy?.remainingCount != 0) {
-                    setDifficultyTextColor(binding.tvLow, Colors.level_default)
+                    setDifficultyTextColor(binding.tvLow, R.color.level_default)
                 }
             }
             else -> {

@@ -5,11 +5,11 @@ import android.view.View
 import androidx.core.os.bundleOf
 import com.tortario.punda.R
 import com.tortario.punda.databinding.FragDialogStudyModeBinding
-import delegates.intArgument
-import delegates.viewBinding
-import dialog.BaseBindingFragment
+import androidx.fragment.app.DialogFragment
+import com.tortario.qanda.core.app.viewBinding
+import util.argument
 
-class QLearningStudyModeDialogFragment : BaseBindingFragment(R.layout.frag_dialog_study_mode) {
+class QLearningStudyModeDialogFragment : DialogFragment(R.layout.frag_dialog_study_mode) {
 
     /**
      * Set only through newInstance and not kept in arguments, so it must be assigned before
@@ -20,7 +20,7 @@ class QLearningStudyModeDialogFragment : BaseBindingFragment(R.layout.frag_dialo
     private var solveMode: QLearningGenreStudyViewModel.SolveMode? = null
 
     // Read from the "mode" argument, 1 when it is missing
-    private val mode: Int by intArgument(1)
+    private val mode: Int by argument(1)
 
     private val binding: FragDialogStudyModeBinding by viewBinding(FragDialogStudyModeBinding::bind)
 

@@ -92,7 +92,7 @@ class QLearningAnswerWriteSolveView(context: Context?, attrs: AttributeSet?) :
         }
     }
 
-    private fun detachKeyboardListener() {
+    fun detachKeyboardListener() {
         viewTreeObserver.removeOnGlobalLayoutListener {
         }
     }
