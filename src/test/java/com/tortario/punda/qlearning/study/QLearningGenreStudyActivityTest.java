@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.tortario.punda.R;
@@ -15,6 +18,7 @@ import com.tortario.punda.entity.QuestionSolveResult;
 import com.tortario.punda.view.qlearning.QLearningChoiceSolveView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.baseapp.model.NetworkStatus;
+import com.tortario.qanda.mainV2.mainFeed.ui.MainFeedActivity;
 import com.tortario.stub.StubServer;
 import java.util.function.Supplier;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The Q-learning study of a genre (one by one): a picked choice is scored by the server; a right one moves on to the next
  * question, a wrong one stays and shows the scored choices and the solution; a genre that fails to load opens no question.
+ * The first-study dialog (a genre's level and mode) opens it.
  */
 @RunWith(HostTestRunner.class)
 public class QLearningGenreStudyActivityTest {
@@ -71,6 +76,29 @@ public class QLearningGenreStudyActivityTest {
             await(() -> study.getViewModel().getNetworkStatusLiveData().getValue() == NetworkStatus.SUCCESS ? true : null);
             assertNull(((ViewPager2) study.findViewById(R.id.viewPager2)).getAdapter());
             assertNull(study.getViewModel().getCurrentQuestionLiveData().getValue());
+        }
+    }
+
+    @Test
+    public void theFirstStudyDialogOpensTheStudyOnTheChosenLevelAndMode() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.qlearningGenre(7, 2);
+            // a Hilt activity hosts the dialog, as Hilt fragments need
+            FragmentActivity host = Robolectric.buildActivity(MainFeedActivity.class).setup().get();
+            QLearningFirstModeDialogFragment dialog = QLearningFirstModeDialogFragment.Companion.newInstance(7);
+            dialog.show(host.getSupportFragmentManager(), "first");
+            idle(2);
+            View root = dialog.requireView();
+            await(() -> ((TextView) root.findViewById(R.id.tvLowCount)).getText().toString().startsWith("2") ? true : null);
+            root.findViewById(R.id.layoutLow).performClick();
+            root.findViewById(R.id.layoutSingle).performClick();
+            root.findViewById(R.id.btnStart).performClick();
+
+            Intent study = shadowOf(host).getNextStartedActivity();
+            assertEquals(QLearningGenreStudyActivity.class.getName(), study.getComponent().getClassName());
+            assertEquals(7, study.getIntExtra("genreId", 0));
+            assertEquals("easy", study.getStringExtra("difficulty"));
+            assertEquals(1, study.getIntExtra("solveMode", 0));
         }
     }
 
