@@ -18,6 +18,8 @@ class QLearningLocalStore @Inject constructor(private val localStore: LocalStore
 
     fun saveGenreIds(genre: Int, difficulty: String?) = localStore.putString("qlearning_genre_difficulty_$genre", difficulty)
 
+    fun getGenreDifficulty(genre: Int): String? = localStore.getString("qlearning_genre_difficulty_$genre", null)
+
     fun removeRecentGenre(genre: Int) {
         if (localStore.getString("qlearning_recent_genre", null) == genre.toString()) {
             localStore.putString("qlearning_recent_genre", null)

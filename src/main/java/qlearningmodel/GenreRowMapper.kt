@@ -1,6 +1,7 @@
 package qlearningmodel
 
 import com.tortario.punda.entity.QLeaningQuestionSolveAnswer
+import com.tortario.punda.entity.QLearningGenres
 import com.tortario.punda.entity.QLearningStudyHistoryModel
 import com.tortario.punda.entity.QLearningStudyModel
 
@@ -17,4 +18,7 @@ object GenreRowMapper {
         },
         history.genre
     )
+
+    /** A genre's summary row (QLearningCurriculumBodyAdapter); isExpanded as the adapter passes it (true for a concept's last genre). */
+    fun mapGenre(genre: QLearningGenres, isExpanded: Boolean) = GenreSummaryData(genre.id, genre.name, isExpanded, genre.studyData, genre)
 }

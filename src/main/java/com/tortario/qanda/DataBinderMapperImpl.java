@@ -125,6 +125,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_QLEARNINGSTUDYBODY = 1312;
   private static final int LAYOUT_DIALOGQLEARNINGSTUDYLEVEL = 1313;
   private static final int LAYOUT_QLEARNINGFIRSTMODEDIALOG = 1314;
+  // The Q-learning pages' layouts (P13, hp13r).
+  private static final int LAYOUT_GENREFRAGMENT = 1321;
+  private static final int LAYOUT_QLEARNINGCURRICULUMBODY = 1322;
+  private static final int LAYOUT_QLEARNINGCURRICULUM = 1323;
+  private static final int LAYOUT_ITEMGENREHEADER = 1324;
+  private static final int LAYOUT_ITEMGENRESUMMARY = 1325;
+  private static final int LAYOUT_ITEMFOOTER = 1326;
+  private static final int LAYOUT_ACTIVITYQLEARNINGSELECTCURRICULUM = 1327;
+  private static final int LAYOUT_ITEMSELECTCURRICULUM = 1328;
 
   // The A/B debug screen's layouts (P03); 6, their first number for actv_ab, is actv_dict_webview's here.
   private static final int LAYOUT_ACTVAB = 44;
@@ -193,6 +202,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.q_learning_study_body, LAYOUT_QLEARNINGSTUDYBODY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.dialog_qlearning_study_level, LAYOUT_DIALOGQLEARNINGSTUDYLEVEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.q_learning_first_mode_dialog, LAYOUT_QLEARNINGFIRSTMODEDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.genre_fragment, LAYOUT_GENREFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.q_learning_curriculum_body, LAYOUT_QLEARNINGCURRICULUMBODY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.q_learning_curriculum, LAYOUT_QLEARNINGCURRICULUM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_genre_header, LAYOUT_ITEMGENREHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_genre_summary, LAYOUT_ITEMGENRESUMMARY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_footer, LAYOUT_ITEMFOOTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.activity_qlearning_select_curriculum, LAYOUT_ACTIVITYQLEARNINGSELECTCURRICULUM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_select_curriculum, LAYOUT_ITEMSELECTCURRICULUM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.actv_ab, LAYOUT_ACTVAB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.item_ab_test, LAYOUT_ITEMABTEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.tortario.qanda.R.layout.frag_concept_info_video, LAYOUT_FRAGCONCEPTINFOVIDEO);
@@ -257,6 +274,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.tortario.punda.databinding.DialogQLearningStudyLevelBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_qlearning_study_level is invalid. Received: " + tag);
+        }
+        case  LAYOUT_GENREFRAGMENT: {
+          if ("layout/genre_fragment_0".equals(tag)) {
+            return new com.tortario.punda.databinding.GenreFragmentBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for genre_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_QLEARNINGCURRICULUMBODY: {
+          if ("layout/q_learning_curriculum_body_0".equals(tag)) {
+            return new com.tortario.punda.databinding.QLearningCurriculumBodyBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for q_learning_curriculum_body is invalid. Received: " + tag);
+        }
+        case  LAYOUT_QLEARNINGCURRICULUM: {
+          if ("layout/q_learning_curriculum_0".equals(tag)) {
+            return new com.tortario.punda.databinding.QLearningCurriculumBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for q_learning_curriculum is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMGENREHEADER: {
+          if ("layout/item_genre_header_0".equals(tag)) {
+            return new com.tortario.punda.databinding.ItemGenreHeaderBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_genre_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMGENRESUMMARY: {
+          if ("layout/item_genre_summary_0".equals(tag)) {
+            return new com.tortario.punda.databinding.ItemGenreSummaryBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_genre_summary is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMFOOTER: {
+          if ("layout/item_footer_0".equals(tag)) {
+            return new com.tortario.punda.databinding.ItemFooterBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_footer is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYQLEARNINGSELECTCURRICULUM: {
+          if ("layout/activity_qlearning_select_curriculum_0".equals(tag)) {
+            return new com.tortario.punda.databinding.ActivityQLearningSelectCurriculumBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_qlearning_select_curriculum is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMSELECTCURRICULUM: {
+          if ("layout/item_select_curriculum_0".equals(tag)) {
+            return new com.tortario.punda.databinding.ItemSelectCurriculumBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_select_curriculum is invalid. Received: " + tag);
         }
         case  LAYOUT_QLEARNINGFIRSTMODEDIALOG: {
           if ("layout/q_learning_first_mode_dialog_0".equals(tag)) {
@@ -685,6 +750,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/q_learning_study_body_0", com.tortario.qanda.R.layout.q_learning_study_body);
       sKeys.put("layout/dialog_qlearning_study_level_0", com.tortario.qanda.R.layout.dialog_qlearning_study_level);
       sKeys.put("layout/q_learning_first_mode_dialog_0", com.tortario.qanda.R.layout.q_learning_first_mode_dialog);
+      sKeys.put("layout/genre_fragment_0", com.tortario.qanda.R.layout.genre_fragment);
+      sKeys.put("layout/q_learning_curriculum_body_0", com.tortario.qanda.R.layout.q_learning_curriculum_body);
+      sKeys.put("layout/q_learning_curriculum_0", com.tortario.qanda.R.layout.q_learning_curriculum);
+      sKeys.put("layout/item_genre_header_0", com.tortario.qanda.R.layout.item_genre_header);
+      sKeys.put("layout/item_genre_summary_0", com.tortario.qanda.R.layout.item_genre_summary);
+      sKeys.put("layout/item_footer_0", com.tortario.qanda.R.layout.item_footer);
+      sKeys.put("layout/activity_qlearning_select_curriculum_0", com.tortario.qanda.R.layout.activity_qlearning_select_curriculum);
+      sKeys.put("layout/item_select_curriculum_0", com.tortario.qanda.R.layout.item_select_curriculum);
       sKeys.put("layout/actv_ab_0", com.tortario.qanda.R.layout.actv_ab);
       sKeys.put("layout/item_ab_test_0", com.tortario.qanda.R.layout.item_ab_test);
       sKeys.put("layout/frag_concept_info_video_0", com.tortario.qanda.R.layout.frag_concept_info_video);

@@ -1,4 +1,6 @@
 package com.tortario.punda.entity
 
-/** The genre the user studied last. Its members come in with the screens that read them. */
-class RecentGenre
+/** The genre the user studied last in a section (null when none). */
+class RecentGenre(
+    @com.google.gson.annotations.SerializedName("genres") val genres: QLearningGenres?,
+)

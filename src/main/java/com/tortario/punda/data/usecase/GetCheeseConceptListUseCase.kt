@@ -2,10 +2,11 @@ package com.tortario.punda.data.usecase
 
 import com.tortario.punda.data.PundaRepository
 import kotlinx.coroutines.rx3.await
+import javax.inject.Inject
 import qlearningmodel.CurriculumRow
 import qlearningdomain.CheeseConceptMapper
 
-class GetCheeseConceptListUseCase(private val repository: PundaRepository) {
+class GetCheeseConceptListUseCase @Inject constructor(private val repository: PundaRepository) {
 
     /**
      * Returns null on any failure, including errors from the row mapper, because mapping runs

@@ -3,8 +3,9 @@ package com.tortario.punda.data.usecase
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.QLearningCurricula
 import kotlinx.coroutines.rx3.await
+import javax.inject.Inject
 
-class GetOwnCurriculumListUseCase(private val repository: PundaRepository) {
+class GetOwnCurriculumListUseCase @Inject constructor(private val repository: PundaRepository) {
 
     /**
      * params is never read. A failed request returns null.

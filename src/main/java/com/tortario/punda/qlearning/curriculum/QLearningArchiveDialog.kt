@@ -10,15 +10,18 @@ import android.view.WindowManager
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import base.BaseBindingDialog
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import com.tortario.punda.R
 import com.tortario.punda.databinding.DialogArchiveBinding
 import com.tortario.punda.qlearning.genre.QLearningCurriculumGenreViewModel
-import delegate.intArgs
-import delegate.viewBinding
+import util.argument as intArgs
+import com.tortario.qanda.core.app.viewBinding
 import logger.CurriculumListener
 
-class QLearningArchiveDialog : BaseBindingDialog<DialogArchiveBinding>(
-    layoutResId = R.layout.dialog_archive
+@AndroidEntryPoint(BaseBindingDialog::class)
+class QLearningArchiveDialog : Hilt_QLearningArchiveDialog<DialogArchiveBinding>(
+    R.layout.dialog_archive
 ) {
 
     companion object {
@@ -36,7 +39,7 @@ class QLearningArchiveDialog : BaseBindingDialog<DialogArchiveBinding>(
 
     val category by intArgs(0)
 
-    private val binding by viewBinding(DialogArchiveBinding::bind)
+    @get:JvmName("archiveBinding") private val binding by viewBinding(DialogArchiveBinding::bind)
 
     private val archiveViewModel: QLearningArchiveViewModel by viewModels()
 
@@ -48,7 +51,7 @@ class QLearningArchiveDialog : BaseBindingDialog<DialogArchiveBinding>(
 
     override fun getBinding() = binding
 
-    lateinit var firebaseLogger: CurriculumListener
+    @Inject lateinit var firebaseLogger: CurriculumListener
 
     // optional arguments
     private val mode by intArgs(1)

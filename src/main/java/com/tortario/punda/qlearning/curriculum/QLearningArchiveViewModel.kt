@@ -3,7 +3,7 @@ package com.tortario.punda.qlearning.curriculum
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import livedata.toImmutable
+import livedata.toLiveData as toImmutable
 
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 
@@ -12,8 +12,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import usecase.ArchiveGenreQuestionSet
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-internal class QLearningArchiveViewModel(
+@HiltViewModel
+internal class QLearningArchiveViewModel @Inject constructor(
     private val archiveGenreQuestionSet: ArchiveGenreQuestionSet
 ): BaseViewModelV2() {
     private val _archiveResult = MutableLiveData<Boolean>()

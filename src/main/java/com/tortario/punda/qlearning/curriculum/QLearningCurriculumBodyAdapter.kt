@@ -12,21 +12,17 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.ListAdapter
-import bindings.FooterViewHolder
-import bindings.GenreHeaderViewHolder
-import bindings.GenreSummaryViewHolder
+import com.tortario.punda.databinding.ItemFooterBinding as FooterViewHolder
+import com.tortario.punda.databinding.ItemGenreHeaderBinding as GenreHeaderViewHolder
+import com.tortario.punda.databinding.ItemGenreSummaryBinding as GenreSummaryViewHolder
+import com.tortario.punda.R
 import com.tortario.punda.entity.QLearningGenreIllustrationImage
 import com.tortario.qanda.baseapp.ui.TextAppearanceSpan
-import listeners.CurriculumCallback
-import models.GenreSummaryData
-import resources.Colors
-import resources.DrawableIds
-import resources.Layout2
-import resources.ResourceString
-import resources.TextStyles
-import rows.CurriculumRow
-import rows.GenreRowMapper
-import utils.resolveThemeAttribute
+import logger.CurriculumListener as CurriculumCallback
+import qlearningmodel.GenreSummaryData
+import qlearningmodel.CurriculumRow
+import qlearningmodel.GenreRowMapper
+import com.tortario.qanda.baseapp.util.resolveAttribute as resolveThemeAttribute
 import viewholders.CurriculumViewHolder
 
 class QLearningCurriculumBodyAdapter(
@@ -37,11 +33,11 @@ class QLearningCurriculumBodyAdapter(
 ) : ListAdapter<CurriculumRow, CurriculumViewHolder>(CurriculumRow.diffCallback) {
 
     companion object {
-        val TYPE_GENRE = Layout2.itemGenreHeader
+        val TYPE_GENRE = R.layout.item_genre_header
 
-        val TYPE_SUMMARY = Layout2.itemGenreSummary
+        val TYPE_SUMMARY = R.layout.item_genre_summary
 
-        val TYPE_FOOTER = Layout2.itemFooter
+        val TYPE_FOOTER = R.layout.item_footer
     }
 
     /**
@@ -65,19 +61,19 @@ class QLearningCurriculumBodyAdapter(
         val finalText = SpannableStringBuilder().apply {
             append(string)
 
-            val textApparence = context.resolveThemeAttribute(TextStyles.highlightText)
+            val textApparence = context.resolveThemeAttribute(R.attr.qForReviewText_Point_Bold)
 
             // The text appearance span is exclusive-inclusive, while the background span is
             // exclusive-exclusive.
             setSpan(
                 TextAppearanceSpan(
-                    context,
                     textApparence,
+                    context,
                     this@applySpan
                 ), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE
             )
 
-            val bgColor = ContextCompat.getColor(context, Colors.highlightBackground)
+            val bgColor = ContextCompat.getColor(context, R.color.qanda_primary_color_400)
             setSpan(BackgroundColorSpan(bgColor), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
@@ -120,13 +116,13 @@ class QLearningCurriculumBodyAdapter(
     private fun TextView.setCorrectRateText(data: GenreSummaryData?, difficultyKey: String) {
         val studyData = data?.getLevelCount(difficultyKey)
         // The rate is truncated, not rounded: 87.9 shows as 87. A missing level shows 0.
-        text = String.format(context.getString(ResourceString.genreCorrectCount), studyData?.correctRate?.toInt() ?: 0)
+        text = String.format(context.getString(R.string.q_learning_genre_correct_count), studyData?.correctRate?.toInt() ?: 0)
     }
 
     private fun TextView.setQuestionCountText(data: GenreSummaryData?, difficultyKey: String) {
         val studyData = data?.getLevelCount(difficultyKey)
         text = String.format(
-            context.getString(ResourceString.genreTotalCountPoint),
+            context.getString(R.string.q_learning_genre_total_count_point),
             studyData?.historyCount ?: 0,
             studyData?.totalCount ?: 0
         )
@@ -137,7 +133,7 @@ class QLearningCurriculumBodyAdapter(
             is FooterViewHolder -> {
                 // The span range must lie within the footer string's length, or setSpan throws
                 // IndexOutOfBoundsException.
-                holder.binding.tvFooter.applySpan(holder.binding.root.context.getString(ResourceString.genreFooter), 17, 23)
+                holder.binding.tvFooter.applySpan(holder.binding.root.context.getString(R.string.q_learning_genre_footer), 17, 23)
             }
 
             is GenreHeaderViewHolder -> {
@@ -173,7 +169,7 @@ class QLearningCurriculumBodyAdapter(
                 val isExpanded = header?.isExpanded == true
                 holder.binding.viewLine.visibility = if (isExpanded) View.VISIBLE else View.GONE
 
-                holder.binding.ivArrow.setImageResource(if (isExpanded) DrawableIds.arrowExpanded else DrawableIds.arrowCollapsed)
+                holder.binding.ivArrow.setImageResource(if (isExpanded) R.drawable.ic_arrow_up_black else R.drawable.ic_arrow_down_black)
 
                 // Ignores repeated taps within 300 ms
                 var headerLastClickTime = 0L
@@ -184,22 +180,22 @@ class QLearningCurriculumBodyAdapter(
                             if (header.isExpanded) {
                                 // The arrow is updated right away, before the diff rebinds this
                                 // row.
-                                holder.binding.ivArrow.setImageResource(DrawableIds.arrowCollapsed)
+                                holder.binding.ivArrow.setImageResource(R.drawable.ic_arrow_down_black)
 
                                 // The row is fetched again by the position captured at bind time.
                                 // Its isExpanded is flipped in place before the list is rebuilt.
                                 val currentGenreHeaderRow = (getItem(position) as? CurriculumRow.GenreHeaderRow)?.apply {
-                                    isExpanded = !(isExpanded)
+                                    this.isExpanded = !(this.isExpanded)
                                 }
 
                                 if (currentGenreHeaderRow != null) {
                                     collapseRow(position, currentGenreHeaderRow)
                                 }
                             } else {
-                                holder.binding.ivArrow.setImageResource(DrawableIds.arrowExpanded)
+                                holder.binding.ivArrow.setImageResource(R.drawable.ic_arrow_up_black)
 
                                 val currentGenreHeaderRow = (getItem(position) as? CurriculumRow.GenreHeaderRow)?.apply {
-                                    isExpanded = !(isExpanded)
+                                    this.isExpanded = !(this.isExpanded)
                                 }
 
                                 if (currentGenreHeaderRow != null) {
@@ -229,7 +225,7 @@ class QLearningCurriculumBodyAdapter(
 
                 holder.binding.tvGenreName.text = data?.title
                 holder.binding.tvTotalCount.text = String.format(
-                    holder.itemView.context.getString(ResourceString.genreTotalCount),
+                    holder.itemView.context.getString(R.string.q_learning_genre_total_count),
                     data?.studyData?.historyCount ?: 0,
                     data?.studyData?.totalCount ?: 0
                 )
@@ -239,7 +235,7 @@ class QLearningCurriculumBodyAdapter(
                 holder.binding.tvQuestionCountLow.setQuestionCountText(data, "easy")
 
                 holder.binding.tvCorrectCount.text = String.format(
-                    holder.itemView.context.getString(ResourceString.genreCorrectCount),
+                    holder.itemView.context.getString(R.string.q_learning_genre_correct_count),
                     data?.studyData?.correctRate?.toInt()
                 )
 
@@ -252,7 +248,7 @@ class QLearningCurriculumBodyAdapter(
                 holder.itemView.setOnClickListener {
                     val currentTimeMillis = System.currentTimeMillis()
                     if (currentTimeMillis - summaryLastClickTime >= 600L) {
-                        onClick(data?.genreId ?: 0, data?.studyData?.isGenreDone ?: false)
+                        onClick(data?.genreId ?: 0, data?.studyData?.isGenreDone() ?: false)
                         callback?.onSummaryClick(data?.genreId ?: 0)
                         summaryLastClickTime = currentTimeMillis
                     }

@@ -8,19 +8,20 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 
-import com.tortario.qanda.problemsolving.omr.dpToPx
-import extensions.nullableArgument
+import com.tortario.qanda.baseapp.util.dpToPx
+import util.argumentNullable as nullableArgument
+import dagger.hilt.android.AndroidEntryPoint
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tortario.punda.entity.QLearningCheeseSection
 import com.tortario.punda.entity.QLearningCurriculum
 
-import resources.R
+import com.tortario.punda.R
 
-import databinding.QLearningCurriculumBodyBinding
+import com.tortario.punda.databinding.QLearningCurriculumBodyBinding
 
-import common.BaseBindingFragment
 import common.QLearningCurriculumBodyViewPagerAdapter
 
 import logger.CurriculumListener
@@ -30,8 +31,9 @@ import logger.CurriculumListener
  * Use the [QLearningCurriculumBodyFragment.newInstance] factory method to
  * create an instance of this fragment.
  */
+@AndroidEntryPoint(BaseMVVMFragment::class)
 class QLearningCurriculumBodyFragment :
-    BaseBindingFragment<QLearningCurriculumBodyBinding, QLearningCurriculumBodyViewModel>(R.layout.q_learning_curriculum_body) {
+    Hilt_QLearningCurriculumBodyFragment<QLearningCurriculumBodyBinding, QLearningCurriculumBodyViewModel>(R.layout.q_learning_curriculum_body) {
 
     companion object {
         private const val ARGUMENT_QLEARNING_CURRICULUM = "qLearningCurriculum"
@@ -44,7 +46,8 @@ class QLearningCurriculumBodyFragment :
             }
     }
 
-    override val bodyViewModel: QLearningCurriculumBodyViewModel by viewModels()
+    override val viewModel: QLearningCurriculumBodyViewModel by viewModels()
+    private val bodyViewModel get() = viewModel
     /**
      * Scoped to the parent fragment so both share one instance. requireParentFragment throws if
      * this fragment is not nested.
@@ -54,7 +57,7 @@ class QLearningCurriculumBodyFragment :
     )
 
     private val qLearningCurriculum: QLearningCurriculum? by nullableArgument()
-    private val firebaseLogger: CurriculumListener? by lazy {
+    val firebaseLogger: CurriculumListener? by lazy {
         (parentFragment as? QLearningCurriculumFragment)?.firebaseLogger
     }
 
@@ -92,7 +95,7 @@ class QLearningCurriculumBodyFragment :
     /**
      * Null only when there are no sections. An unmatched id yields -1 from indexOf.
      */
-    private fun findSectionIndex(sectionId: Int) =
+    fun findSectionIndex(sectionId: Int) =
         qLearningCurriculum?.sections
             ?.find { it.sectionId == sectionId }
             .let { qLearningCurriculum?.sections?.indexOf(it) }

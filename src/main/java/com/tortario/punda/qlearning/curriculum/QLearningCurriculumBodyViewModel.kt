@@ -3,11 +3,14 @@ package com.tortario.punda.qlearning.curriculum
 import androidx.lifecycle.MutableLiveData
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import livedata.asLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import usecase.GetRecentCurriculumUseCase
 import usecase.SaveRecentCurriculumParams
 import usecase.SaveRecentCurriculumUseCase
 
-class QLearningCurriculumBodyViewModel(
+@HiltViewModel
+class QLearningCurriculumBodyViewModel @Inject constructor(
     private val getRecentCurriculumUseCase: GetRecentCurriculumUseCase,
     private val saveRecentCurriculumUseCase: SaveRecentCurriculumUseCase,
 ) : BaseViewModelV2() {
@@ -26,9 +29,9 @@ class QLearningCurriculumBodyViewModel(
      * receive it.
      */
     fun loadRecentCurriculum(curriculumId: Int) {
-        _recentCurriculumId.o(
+        _recentCurriculumId.value =
             getRecentCurriculumUseCase.invoke(curriculumId)
-        )
+
     }
 
     fun saveRecentCurriculum(
@@ -41,7 +44,7 @@ class QLearningCurriculumBodyViewModel(
     }
 
     fun setPageIndex(index: Int) {
-        _pageIndex.o(index)
+        _pageIndex.value = index
     }
 
     /**
@@ -49,6 +52,6 @@ class QLearningCurriculumBodyViewModel(
      * never changes.
      */
     fun notifyDismiss() {
-        _dismissEvent.o(Unit)
+        _dismissEvent.value = Unit
     }
 }

@@ -16,17 +16,20 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tortario.punda.entity.QLearningCurriculum
 import com.tortario.qanda.baseapp.ui.TextAppearanceSpan
-import common.BaseBindingFragment
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import common.CurriculumPagerAdapter
 import common.CurriculumPickerContract
 import common.setTabTextAppearance
-import databinding.QLearningCurriculumBinding
+import com.tortario.punda.databinding.QLearningCurriculumBinding
 import logger.CurriculumListener
-import punda.R
-import resources.resolveAttribute
+import com.tortario.punda.R
+import com.tortario.qanda.baseapp.util.resolveAttribute
 
+@AndroidEntryPoint(BaseMVVMFragment::class)
 class QLearningCurriculumFragment :
-    BaseBindingFragment<QLearningCurriculumBinding, QLearningCurriculumViewModel>(R.layout.q_learning_curriculum) {
+    Hilt_QLearningCurriculumFragment<QLearningCurriculumBinding, QLearningCurriculumViewModel>(R.layout.q_learning_curriculum) {
 
     override val viewModel: QLearningCurriculumViewModel by viewModels()
     private var tabLayoutMediator: TabLayoutMediator? = null
@@ -35,7 +38,7 @@ class QLearningCurriculumFragment :
      * Must be assigned before the first page change callback fires, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var firebaseLogger: CurriculumListener
+    @Inject lateinit var firebaseLogger: CurriculumListener
 
 
     /**
@@ -84,18 +87,18 @@ class QLearningCurriculumFragment :
         val stub = binding.shimmerStub.root as? ShimmerFrameLayout
         binding.layoutEmpty.isVisible = false
         stub?.isVisible = true
-        stub?.c()
+        stub?.startShimmer()
     }
 
     private fun hideShimmer() {
         val stub = binding.shimmerStub.root as? ShimmerFrameLayout
         stub?.isVisible = false
-        stub?.d()
+        stub?.stopShimmer()
     }
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
         // Reads the adapter's list, so the adapter must be assigned before the mediator is built.
-        tab.r(adapter.curricula[position].name)
+        tab.setText(adapter.curricula[position].name)
     }
 
     private fun onAddCurriculumClick(view: View) {
@@ -121,8 +124,8 @@ class QLearningCurriculumFragment :
         binding.viewPager.adapter = null
         binding.layoutViewpager.isVisible = true
         binding.layoutEmpty.isVisible = false
-        binding.tabLayout.o()
-        binding.viewPager.r(viewPager2Callback)
+        binding.tabLayout.removeAllTabs()
+        binding.viewPager.unregisterOnPageChangeCallback(viewPager2Callback)
         if (binding.tabLayout.tabCount > 1) {
             for (i in 0 until binding.tabLayout.tabCount) {
                 binding.tabLayout.getTabAt(i)?.view?.setOnTouchListener(null)
@@ -142,14 +145,14 @@ class QLearningCurriculumFragment :
         )
         tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             configureTab(tab, position)
-        }.also { it.a() }
+        }.also { it.attach() }
 
         // Set again on each reload so the picker receives the latest list.
         binding.selectButton.setOnClickListener {
             onSelectCurriculaClick(curricula, it)
         }
 
-        binding.viewPager.j(viewPager2Callback)
+        binding.viewPager.registerOnPageChangeCallback(viewPager2Callback)
     }
 
     private fun observeViewModel() {
@@ -172,7 +175,7 @@ class QLearningCurriculumFragment :
      */
     override fun onDestroyView() {
         binding.viewPager.adapter = null
-        tabLayoutMediator?.b()
+        tabLayoutMediator?.detach()
         tabLayoutMediator = null
         super.onDestroyView()
     }
@@ -188,7 +191,7 @@ class QLearningCurriculumFragment :
                         requireContext().resolveAttribute(R.attr.qForReviewText_Point_Bold)
                     // Highlights a fixed character range of the guide title
                     setSpan(
-                        TextAppearanceSpan(requireContext(), style, this@run),
+                        TextAppearanceSpan(style, requireContext(), this@run),
                         18,
                         25,
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE
@@ -225,8 +228,8 @@ class QLearningCurriculumFragment :
     private class PageChangeListener(
         private val fragment: QLearningCurriculumFragment,
     ) : ViewPager2.OnPageChangeCallback() {
-        override fun c(position: Int) {
-            super.c(position)
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
             // Logs the curriculum at the current page, or 0 while curricula is not yet loaded.
             fragment.firebaseLogger.logCurriculumSelected(
                 fragment.viewModel.curricula.value?.get(fragment.binding.viewPager.currentItem)?.curriculumId

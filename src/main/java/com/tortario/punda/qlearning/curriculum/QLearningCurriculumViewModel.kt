@@ -11,8 +11,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import livedata.asLiveData
 import logging.Logger
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class QLearningCurriculumViewModel(
+@HiltViewModel
+class QLearningCurriculumViewModel @Inject constructor(
     private val getOwnCurriculumListUseCase: GetOwnCurriculumListUseCase,
 ) : BaseViewModelV2() {
 
@@ -33,11 +36,11 @@ class QLearningCurriculumViewModel(
         viewModelScope.launchCoroutine {
             // Runs the use case in another coroutine context; assigning _curricula happens after
             // it returns.
-            val result = withContext(Dispatchers.b()) {
-                getOwnCurriculumListUseCase(Unit)
+            val result = withContext(Dispatchers.IO) {
+                getOwnCurriculumListUseCase.fetchCurriculumList(Unit)
             }
             // A null result posts a null list, which the fragment treats the same as an empty one.
-            _curricula.o(result?.curricula)
+            _curricula.value = result?.curricula
         }
     }
 
@@ -46,6 +49,6 @@ class QLearningCurriculumViewModel(
      */
     fun finishLoading() {
         Logger.debug("finishLoading")
-        _finishLoadingEvent.o(Unit)
+        _finishLoadingEvent.value = Unit
     }
 }

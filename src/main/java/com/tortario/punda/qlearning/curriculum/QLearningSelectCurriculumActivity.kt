@@ -6,22 +6,25 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
-import b10.ValueEvent
-import b20.extra
-import b20.extraOrNull
+import com.tortario.qanda.baseapp.lifecycle.Event as ValueEvent
+import util.argument as extra
+import util.argumentOrNull as extraOrNull
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMActivity
+import dagger.hilt.android.AndroidEntryPoint
+import com.tortario.punda.entity.QLearningCurriculum
 import util.showToast
 import com.tortario.punda.view.flowlayout.FlowLayoutManager
 import com.tortario.punda.view.flowlayout.FlowLayoutOptions
-import d10.ViewEvent
-import ry.Layout2
-import ry.ResourceString
-import uy.ActivityQLearningSelectCurriculumBinding
+import state.UiState as ViewEvent
+import com.tortario.punda.R
+import com.tortario.punda.databinding.ActivityQLearningSelectCurriculumBinding
 
+@AndroidEntryPoint(BaseMVVMActivity::class)
 class QLearningSelectCurriculumActivity :
     Hilt_QLearningSelectCurriculumActivity<ActivityQLearningSelectCurriculumBinding, QLearningSelectCurriculumViewModel>() {
     override val viewModel: QLearningSelectCurriculumViewModel by viewModels()
     override val layoutResId: Int
-        get() = Layout2.activity_qlearning_select_curriculum
+        get() = R.layout.activity_qlearning_select_curriculum
 
     // Both values are read from the launching intent's extras
     private val selectedCurriculum: List<Int>? by extraOrNull()
@@ -97,18 +100,18 @@ class QLearningSelectCurriculumActivity :
 
     private fun handleEvent(event: ViewEvent?) {
         when (event) {
-            is ViewEvent.Finish -> {
+            is ViewEvent.Success -> {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-            is ViewEvent.ShowError -> showToast(ResourceString.error_message)
+            is ViewEvent.Error -> showToast(R.string.error_message)
         }
     }
 
     /**
      * The first list fills the middle grid and the second fills the high grid.
      */
-    private fun onCurriculumsChanged(curricula: Pair<List<Int>, List<Int>>) {
+    private fun onCurriculumsChanged(curricula: Pair<List<QLearningCurriculum>, List<QLearningCurriculum>>) {
         selectMiddleAdapter.submitItems(curricula.first.toMutableList())
         selectHighAdapter.submitItems(curricula.second.toMutableList())
     }
@@ -117,8 +120,8 @@ class QLearningSelectCurriculumActivity :
         binding.submitButton.isSelected = ids.isNotEmpty()
     }
 
-    private fun onFinishRequested(error: ValueEvent?) {
-        showToast(ResourceString.error_message)
+    private fun onFinishRequested(error: ValueEvent<Throwable>?) {
+        showToast(R.string.error_message)
         finish()
     }
 

@@ -5,16 +5,19 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tortario.punda.entity.QLearningCurriculum
 import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
-import coroutine.CoroutineLauncher
+import com.tortario.qanda.core.coroutines.launchCoroutine
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import livedata.LiveDataUtils
-import livedata.ValueEvent
+import com.tortario.qanda.baseapp.lifecycle.Event as ValueEvent
 import state.UiState
 import usecase.GetCurriculumListUseCase
 import usecase.SetCurriculumListUseCase
 
-class QLearningSelectCurriculumViewModel(
+@HiltViewModel
+class QLearningSelectCurriculumViewModel @Inject constructor(
     private val getCurriculumListUseCase: GetCurriculumListUseCase,
     private val setCurriculumListUseCase: SetCurriculumListUseCase
 ) : BaseViewModelV2() {
@@ -35,7 +38,7 @@ class QLearningSelectCurriculumViewModel(
      * Marks loaded curricula whose id is in curriculumIds as clicked; a null list marks none.
      */
     fun emitCurricula(curriculumIds: List<Int>?) {
-        CoroutineLauncher.launch(viewModelScope) {
+        viewModelScope.launchCoroutine {
             val curriculum = withContext(Dispatchers.IO) {
                 // On failure the error goes to errorEvent and curricula keeps its last value.
                 kotlin.runCatching { getCurriculumListUseCase(Unit) }.onFailure {
@@ -44,23 +47,23 @@ class QLearningSelectCurriculumViewModel(
             }.getOrNull()
 
             curriculum?.curricula?.forEachIndexed { _, curriculum ->
-                if (curriculumIds?.contains(curriculum.getCurriculumId()) == true) {
-                    curriculum.setClicked(true)
+                if (curriculumIds?.contains(curriculum.curriculumId) == true) {
+                    curriculum.isClicked = true
                 }
             }
             // The first list holds only "중등" items and the second only "고등"; any other category is
             // dropped.
             curriculum?.curricula?.let { curriculum ->
                 mutableCurricula.value = Pair(
-                    curriculum.filter { it.getGradeCategory() == "중등" },
-                    curriculum.filter { it.getGradeCategory() == "고등" }
+                    curriculum.filter { it.gradeCategory == "중등" },
+                    curriculum.filter { it.gradeCategory == "고등" }
                 )
             }
         }
     }
 
     fun postCurriculum() {
-        CoroutineLauncher.launch(viewModelScope) {
+        viewModelScope.launchCoroutine {
             withContext(Dispatchers.IO) {
                 // With no selection yet, an empty list is sent.
                 val curriculumIds = mutableSelectedIds.value ?: emptyList()

@@ -10,20 +10,17 @@ import base.BaseBindingFragment
 import com.tortario.punda.R
 import com.tortario.punda.databinding.FragSectionBottomSheetBinding
 import com.tortario.punda.entity.QLearningGenreIllustrationImage
-import delegate.DelegateFactory
-import delegate.ViewBindingDelegates
-import image.ImageLoader
+import util.argumentNullable
+import com.tortario.qanda.core.app.viewBinding
+import com.tortario.qanda.baseapp.ui.image.loadImage
 
 class SectionConceptBottomSheetFragment : BaseBindingFragment(R.layout.frag_section_bottom_sheet) {
 
-    val image: QLearningGenreIllustrationImage? by DelegateFactory.argument()
+    val image: QLearningGenreIllustrationImage? by argumentNullable()
 
-    val name: String? by DelegateFactory.stringArgument()
+    val name: String? by argumentNullable()
 
-    val binding: FragSectionBottomSheetBinding by ViewBindingDelegates.viewBinding(
-        this,
-        FragSectionBottomSheetBinding::bind
-    )
+    val binding: FragSectionBottomSheetBinding by viewBinding(FragSectionBottomSheetBinding::bind)
 
     companion object {
         fun newInstance(
@@ -47,10 +44,10 @@ class SectionConceptBottomSheetFragment : BaseBindingFragment(R.layout.frag_sect
             tvTitle.text = "📝" + name
             btnClose.setOnClickListener { dismissSheet() }
             // Image is shown at 88% of its height, or wraps its content when no height is known
-            val imageHeight = image?.getImageHeight()?.times(0.88)?.toInt() ?: WRAP_CONTENT
+            val imageHeight = image?.imageHeight?.times(0.88)?.toInt() ?: WRAP_CONTENT
             // For example, a height of 250 gives 220. Fractions are truncated, so 333 gives 293.
             ivConcept.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, imageHeight)
-            ImageLoader.load(ivConcept, image?.getImageUrl())
+            ivConcept.loadImage(image?.imageUrl)
         }
     }
 }

@@ -4,18 +4,18 @@ import android.view.View
 import com.tortario.punda.entity.QLearningCurriculum
 import com.tortario.qanda.baseapp.ui.BindingListAdapter
 import com.tortario.qanda.baseapp.ui.BindingViewHolder
-import databinding.ItemSelectCurriculumBinding
+import com.tortario.punda.databinding.ItemSelectCurriculumBinding
 import diff.QLearningCurriculumDiffCallback
-import res.Layout2
+import com.tortario.punda.R
 
 class SelectCurriculumAdapter(
     var onClicked: (Int, Boolean) -> Unit,
 ) : BindingListAdapter<ItemSelectCurriculumBinding, QLearningCurriculum>(
-    Layout2.itemSelectCurriculum,
+    R.layout.item_select_curriculum,
     diffCallback = QLearningCurriculumDiffCallback(),
     onBind = { binding, position, data ->
         data?.let {
-            binding.selectIndicator.isSelected = data.clicked
+            binding.selectIndicator.isSelected = data.isClicked
             binding.titleText.text = data.name
         }
     },
@@ -25,7 +25,7 @@ class SelectCurriculumAdapter(
         val currentItem = getItem(position)
         // Passes the value clicked will have after the toggle, because the item is read before
         // toggleSelection flips it.
-        onClicked(currentItem.curriculumId, !currentItem.clicked)
+        onClicked(currentItem.curriculumId, !currentItem.isClicked)
         toggleSelection(position)
     }
 
@@ -43,8 +43,8 @@ class SelectCurriculumAdapter(
         val list = currentList
         val updatedList = list.toMutableList()
         val updatedData = updatedList[position]
-        val updatedIsSelected = !updatedData.clicked
-        updatedData.clicked = updatedIsSelected
+        val updatedIsSelected = !updatedData.isClicked
+        updatedData.isClicked = updatedIsSelected
         updatedList[position] = updatedData
         submitList(updatedList.toMutableList())
     }

@@ -1,15 +1,14 @@
 package com.tortario.punda.qlearning.genre
 
-import analytics.CurriculumListener
+import logger.CurriculumListener
 import android.animation.Animator
 import android.os.Bundle
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.core.os.bundleOf
-import androidx.core.view.isLaidOut
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import callback.CurriculumCallback
+import qlearning.CurriculumCallback
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.tortario.punda.entity.QLearningGenres
 import com.tortario.punda.qlearning.curriculum.QLearningArchiveDialog
@@ -20,22 +19,24 @@ import com.tortario.punda.qlearning.curriculum.SectionConceptBottomSheetFragment
 import com.tortario.punda.qlearning.study.QLearningFirstModeDialogFragment
 import com.tortario.punda.qlearning.study.QLearningStudyLevelDialogFragment
 import contract.QLearningSelectSectionContract
-import databinding.GenreFragmentBinding
-import punda.R
-import qlearning.BaseBindingFragment
-import qlearning.ItemSpacingDecoration
+import com.tortario.punda.databinding.GenreFragmentBinding
+import com.tortario.punda.R
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
+import com.tortario.qanda.mainV2.mainFeed.punda.main.ui.ItemSpacingDecoration
+import dagger.hilt.android.AndroidEntryPoint
 import qlearning.QLearningSelectSectionDataModel
 import util.argument
 import util.isAdd
 import util.showToast
 import java.util.UUID
 
+@AndroidEntryPoint(BaseMVVMFragment::class)
 internal class QLearningCurriculumGenreFragment :
-    BaseBindingFragment<GenreFragmentBinding, QLearningCurriculumGenreViewModel>(
+    Hilt_QLearningCurriculumGenreFragment<GenreFragmentBinding, QLearningCurriculumGenreViewModel>(
         R.layout.genre_fragment
     ), CurriculumCallback {
 
-    override fun onSelectedChanged(isSelected: Boolean) {
+    override fun onShowGenreList(isSelected: Boolean) {
     }
 
     private val sectionId by argument(0)
@@ -77,7 +78,7 @@ internal class QLearningCurriculumGenreFragment :
                     SectionConceptBottomSheetFragment.newInstance(
                         title,
                         imageUrl
-                    ).t0(
+                    ).show(
                         childFragmentManager,
                         SectionConceptBottomSheetFragment.javaClass.name
                     )
@@ -122,16 +123,16 @@ internal class QLearningCurriculumGenreFragment :
         super.onViewCreated(view, savedInstanceState)
         with(binding.recyclerView) {
             adapter = qLearningCurriculumBodyAdapter
-            k(ItemSpacingDecoration())
+            addItemDecoration(ItemSpacingDecoration())
         }
         observeViewModel()
     }
 
     private fun observeViewModel() = with(viewModel) {
         selectSection(sectionId)
-        sections.i(viewLifecycleOwner) { list ->
+        sections.observe(viewLifecycleOwner) { list ->
             bodyViewModel.notifyDismiss()
-            qLearningCurriculumBodyAdapter.m(list) {
+            qLearningCurriculumBodyAdapter.submitList(list) {
                 // The shimmer-to-list swap changes view visibility, so it is posted to the UI
                 // thread.
                 activity?.runOnUiThread {
@@ -141,31 +142,31 @@ internal class QLearningCurriculumGenreFragment :
         }
         // A page range reloads this section and then re-emits the study type for the given genre
         // and type.
-        pageRange.i(viewLifecycleOwner) { (genreId, type) ->
+        pageRange.observe(viewLifecycleOwner) { (genreId, type) ->
             viewModel.emitCheeseSection(sectionId)
             viewModel.emitStudyType(genreId, type)
         }
-        error.i(viewLifecycleOwner) {
+        error.observe(viewLifecycleOwner) {
             this@QLearningCurriculumGenreFragment.showToast(R.string.all_noti_fail)
         }
-        recentGenre.i(viewLifecycleOwner) {
+        recentGenre.observe(viewLifecycleOwner) {
             timber.log.Timber.d("recentGenre ${checkGenreQuestionDone()}")
             if (!checkGenreQuestionDone()) {
                 showRecentGenre(it)
             }
         }
 
-        studyType.i(viewLifecycleOwner) { genreSection ->
+        studyType.observe(viewLifecycleOwner) { genreSection ->
             if (genreSection.studyType == null) {
                 val dialog =
                     QLearningFirstModeDialogFragment.newInstance(genreSection.genreId)
-                dialog.show(childFragmentManager)
+                dialog.show(childFragmentManager, null)
             } else if (genreSection.difficulty == null) {
                 QLearningStudyLevelDialogFragment.newInstance(
                     false,
                     genreSection.genreId,
                     null
-                ).t0(
+                ).show(
                     childFragmentManager,
                     QLearningStudyLevelDialogFragment::class.java.simpleName
                 )
@@ -283,12 +284,12 @@ internal class QLearningCurriculumGenreFragment :
     fun showShimmerIfEmpty() {
         // The shimmer is shown and the list hidden only when the left side is null. Otherwise
         // nothing is reloaded.
-        viewModel.sections.f()
+        viewModel.sections.value
             ?: viewModel.emitCheeseSection(sectionId).also {
                 (binding.shimmerContainer.root as? ShimmerFrameLayout)?.visibility = View.VISIBLE
                 binding.recyclerView.visibility = View.GONE
             }.also {
-                (binding.shimmerContainer.root as? ShimmerFrameLayout)?.c()
+                (binding.shimmerContainer.root as? ShimmerFrameLayout)?.startShimmer()
             }
 
     }
@@ -296,14 +297,14 @@ internal class QLearningCurriculumGenreFragment :
     private fun showRecyclerHideShimmer() {
         (binding.shimmerContainer.root as? ShimmerFrameLayout)?.visibility = View.GONE
         binding.recyclerView.visibility = View.VISIBLE
-        (binding.shimmerContainer.root as? ShimmerFrameLayout)?.d()
+        (binding.shimmerContainer.root as? ShimmerFrameLayout)?.stopShimmer()
     }
 
-    override fun onSectionPicked(genreId: Int, difficulty: String?, isPurchased: Boolean) {
+    override fun onSolveQuestion(genreId: Int, difficulty: String?, isPurchased: Boolean) {
         // A null difficulty means nothing is launched.
         difficulty?.let {
             // Falls back to study type 1 when no study type has been emitted yet.
-            val studyType = viewModel.studyType.f()?.studyType ?: 1
+            val studyType = viewModel.studyType.value?.studyType ?: 1
             selectLauncher.launch(
                 QLearningSelectSectionDataModel(
                     genreId = genreId,

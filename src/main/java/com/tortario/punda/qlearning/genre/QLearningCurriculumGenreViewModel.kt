@@ -12,14 +12,17 @@ import com.tortario.qanda.core.coroutines.launchCoroutine
 import kotlin.Pair
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import livedata.ValueEvent
+import com.tortario.qanda.baseapp.lifecycle.Event as ValueEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import livedata.toLiveData
-import model.CurriculumRow
+import qlearningmodel.CurriculumRow
 import selection.SectionSelection
-import store.AccountInfoViewModelDelegate
-import usecase.ResultUtils
+import localstore.QLearningLocalStore as AccountInfoViewModelDelegate
+import usecase.GetGenreQuestionDone as ResultUtils
 
-class QLearningCurriculumGenreViewModel(
+@HiltViewModel
+class QLearningCurriculumGenreViewModel @Inject constructor(
     private val localStore: AccountInfoViewModelDelegate,
     private val getCheeseConceptListUseCase: GetCheeseConceptListUseCase,
     private val getStudyTypeUseCase: GetStudyTypeUseCase,
@@ -83,10 +86,10 @@ class QLearningCurriculumGenreViewModel(
             val typeName = getTypeName(id)
             _studyType.value =
                 SectionSelection(
-                    sectionUid = id,
-                    sectionName = typeName,
+                    genreId = id,
+                    difficulty = typeName,
                     studyType = result.getOrNull(),
-                    studyTypeUid = typeUid,
+                    sectionIndex = typeUid,
                 )
         }
     }
@@ -97,5 +100,5 @@ class QLearningCurriculumGenreViewModel(
         _sectionIndex.value = position
     }
 
-    fun getTypeName(id: Int) = localStore.getName(id)
+    fun getTypeName(id: Int) = localStore.getGenreDifficulty(id)
 }

@@ -1,0 +1,28 @@
+package com.tortario.punda.databinding
+
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import com.tortario.punda.R
+
+/** The data binding of item_select_curriculum (SelectCurriculumAdapter, a curriculum to choose), written from its callers: its views by id. */
+class ItemSelectCurriculumBinding(bindingComponent: DataBindingComponent?, root: View) : ViewDataBinding(bindingComponent, root, 0) {
+    val itemContainer: View = root.findViewById<View>(R.id.itemContainer)!!
+    val selectIndicator: View = root.findViewById<View>(R.id.selectIndicator)!!
+    val titleText: TextView = root.findViewById<TextView>(R.id.titleText)!!
+
+    init {
+        setRootTag(root)
+    }
+
+    override fun invalidateAll() {}
+
+    override fun hasPendingBindings(): Boolean = false
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun executeBindings() {}
+}
