@@ -130,6 +130,7 @@ public final class StubServer implements AutoCloseable {
         hp07hRoutes();
         originalRoutes(); // hp10g: the originals
         hp13qRoutes(); // hp13q: the Q-learning study
+        hp13rRoutes(); // hp13r: the Q-learning pages (curricula, sections)
         if (taken != null) {
             server.removeContext("/");
         }
@@ -5502,7 +5503,8 @@ public final class StubServer implements AutoCloseable {
     private final Map<Integer, Integer> qlearningResults = new ConcurrentHashMap<>();
     /** The reports sent: "question id:reason". */
     public final List<String> qlearningReports = Collections.synchronizedList(new ArrayList<>());
-    private volatile int qlearningStudyType = 1;
+    /** The user's study type: none (null) until one is put. */
+    private volatile Integer qlearningStudyType = null;
 
     public StubServer qlearningGenre(int genre, int questions) {
         qlearningGenres.put(genre, questions);
@@ -5627,5 +5629,86 @@ public final class StubServer implements AutoCloseable {
         return "{\"easy\":{\"total_count\":" + count + ",\"history_count\":" + scored + ",\"correct_count\":" + right
                 + ",\"correct_rate\":" + (scored == 0 ? 0 : right * 100 / scored) + "},\"normal\":" + none + ",\"hard\":" + none
                 + ",\"recommended_difficulty\":\"easy\"}";
+    }
+
+    // hp13r: the Q-learning pages (com/tortario/punda/qlearning/{curriculum,genre}, QLearningApi under /api/v2/workbook/).
+    // qlearningCurriculum adds a curriculum (its name, grade category and sections), qlearningSection a section with one
+    // concept (id section*100+1) over the given genres (each as qlearningGenre opened it). GET curriculum/ lists every
+    // curriculum, GET curriculum/mine/ the user's (none at first), POST curriculum/ sets the user's to the sent
+    // "curriculum_ids" (400 without one); GET section/{id}/ gives its concept (404 for an unknown section),
+    // section/{id}/recent_genre/ its last genre with a scored question (or null); POST genre/{id}/archive/ drops the
+    // genre's kept results (404 for an unknown genre).
+    /** Curriculum id -> {name, grade category, section ids}, in the order added. */
+    private final Map<Integer, Object[]> qlearningCurricula = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Section id -> its genres. */
+    private final Map<Integer, int[]> qlearningSections = new ConcurrentHashMap<>();
+    /** The user's curricula. */
+    public final List<Integer> qlearningOwnCurricula = Collections.synchronizedList(new ArrayList<>());
+
+    public StubServer qlearningCurriculum(int id, String name, String grade, int... sections) {
+        qlearningCurricula.put(id, new Object[] {name, grade, sections});
+        return this;
+    }
+
+    public StubServer qlearningSection(int section, int... genres) {
+        qlearningSections.put(section, genres);
+        return this;
+    }
+
+    private void hp13rRoutes() {
+        String base = "/api/v2/workbook/";
+        route("GET " + base + "curriculum/", request -> new Reply(200, qlearningCurriculaJson(new ArrayList<>(qlearningCurricula.keySet()))));
+        route("GET " + base + "curriculum/mine/", request -> new Reply(200, qlearningCurriculaJson(new ArrayList<>(qlearningOwnCurricula))));
+        route("POST " + base + "curriculum/", request -> {
+            Matcher ids = Pattern.compile("\"curriculum_ids\":\\[([\\d,\\s]*)\\]").matcher(String.valueOf(request.body));
+            if (!ids.find() || ids.group(1).isBlank()) return new Reply(400, "{\"message\":\"curriculum_ids required\"}");
+            List<Integer> own = new ArrayList<>();
+            for (String id : ids.group(1).split(",")) own.add(Integer.parseInt(id.trim()));
+            qlearningOwnCurricula.clear();
+            qlearningOwnCurricula.addAll(own);
+            return new Reply(200, qlearningCurriculaJson(own));
+        });
+        pathRoute("GET " + base + "section/{id}/", request -> {
+            int section = Integer.parseInt(segment(request, 5));
+            if (!qlearningSections.containsKey(section)) return new Reply(404, "{\"message\":\"no section " + section + "\"}");
+            return new Reply(200, qlearningSectionJson(section));
+        });
+        pathRoute("GET " + base + "section/{id}/recent_genre/", request -> {
+            String recent = "null";
+            for (int genre : qlearningSections.getOrDefault(Integer.parseInt(segment(request, 5)), new int[0])) {
+                for (int q = genre * 10 + 1; q <= genre * 10 + qlearningGenres.getOrDefault(genre, 0); q++) {
+                    if (qlearningResults.containsKey(q)) recent = qlearningGenreJson(genre);
+                }
+            }
+            return new Reply(200, "{\"genres\":" + recent + "}");
+        });
+        pathRoute("POST " + base + "genre/{id}/archive/", request -> {
+            int genre = Integer.parseInt(segment(request, 5));
+            Integer count = qlearningGenres.get(genre);
+            if (count == null) return new Reply(404, "{\"message\":\"no genre " + genre + "\"}");
+            for (int q = genre * 10 + 1; q <= genre * 10 + count; q++) qlearningResults.remove(q);
+            return new Reply(200, "{}");
+        });
+    }
+
+    private String qlearningCurriculaJson(List<Integer> ids) {
+        List<String> curricula = new ArrayList<>();
+        for (int id : ids) {
+            Object[] c = qlearningCurricula.get(id);
+            if (c == null) continue;
+            List<String> sections = new ArrayList<>();
+            for (int section : (int[]) c[2]) sections.add(qlearningSectionJson(section));
+            curricula.add("{\"id\":" + id + ",\"name\":" + quote((String) c[0]) + ",\"grade_category\":" + quote((String) c[1])
+                    + ",\"sections\":[" + String.join(",", sections) + "]}");
+        }
+        return "{\"curriculum\":[" + String.join(",", curricula) + "]}";
+    }
+
+    private String qlearningSectionJson(int section) {
+        List<String> genres = new ArrayList<>();
+        for (int genre : qlearningSections.getOrDefault(section, new int[0])) genres.add(qlearningGenreJson(genre));
+        return "{\"id\":" + section + ",\"name\":\"Section " + section + "\",\"index_name\":\"" + section + "\",\"concepts\":[{\"id\":"
+                + (section * 100 + 1) + ",\"name\":\"Concept " + section + "\",\"genres\":[" + String.join(",", genres)
+                + "],\"illustration\":null}]}";
     }
 }

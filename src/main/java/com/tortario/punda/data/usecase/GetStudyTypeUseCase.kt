@@ -8,5 +8,5 @@ class GetStudyTypeUseCase @Inject constructor(private val repository: PundaRepos
     /**
      * Unlike the nullable use cases, a failed request throws to the caller.
      */
-    suspend fun suspendExecute(input: Unit): Int = repository.fetchStudyType().await().type
+    suspend fun suspendExecute(input: Unit): Int? = repository.fetchStudyType().await().type
 }
