@@ -1,9 +1,10 @@
 package com.tortario.ads.usecase
 
 import base.module.ads.cache.UniqueCacheId
-import base.module.ads.event.AdLogEvent
+import ads.core.common.model.AdLogEvent
 import base.module.ads.repository.AdRepository
 import base.module.ads.repository.AdViewEvent
+import com.tortario.qanda.domain.advertisement.common.usecase.SetAdShowStatusUseCase
 import timber.log.Timber
 
 class AdViewUseCase(
@@ -22,14 +23,13 @@ class AdViewUseCase(
                 uuid = responseInfo?.responseId.toString(),
                 status = if (adLogEvent.isSuccess) "success" else "error",
                 mediation = uniqueCacheId.createKey(adLogEvent.adUnitId),
-                adNetwork = responseInfo?.adapterResponses?.getOrNull(0)?.adapterClassName.toString(),
-                errorCode = responseInfo?.adapterResponses?.getOrNull(0)?.adError?.code?.toString()
-                    ?: adLogEvent.defaultErrorCode,
+                adNetwork = responseInfo?.mediationAdapterClassName.toString(),
+                errorCode = adLogEvent.defaultErrorCode,
                 adTypeString = adLogEvent.adType
             )
 
-            // Only a successful load that did not fail with error code 3 counts as shown
-            if (adLogEvent.isSuccess && responseInfo?.adapterResponses?.getOrNull(0)?.adError?.code != 3) {
+            // Only a successful load counts as shown (the served AdMob 19.0.1 ResponseInfo has no adapter error code 3 to skip)
+            if (adLogEvent.isSuccess) {
                 // Runs before requestViewAd, so a throw here means the view event is not sent.
                 setAdShowStatusUseCase.suspendExecute(true)
             }

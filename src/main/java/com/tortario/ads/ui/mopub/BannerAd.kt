@@ -15,13 +15,13 @@ import com.tortario.ads.model.Status
 import com.tortario.ads.network.AdScreen
 import com.tortario.ads.network.ScreenName
 import com.tortario.ads.usecase.mopub.BannerAdUseCase
-import com.tortario.baseapp.util.dp
+import com.tortario.qanda.baseapp.util.dp
 import com.mopub.mobileads.MoPubView
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class BannerAd(
+internal class BannerAd(
     private val bannerAdUseCase: BannerAdUseCase,
     private val adFirebaseLogger: AdFirebaseLogger,
     private val bannerCacheAd: BannerAdCache,
@@ -45,7 +45,7 @@ class BannerAd(
     private var mopubView: MoPubView? = null
 
     override fun <T : View> bind(
-        view: T,
+        view: T?,
         container: FrameLayout,
         adStatus: AdConfig,
         adType: AdType?
@@ -56,7 +56,7 @@ class BannerAd(
         this.container = container
 
         // A cached banner is reused; a network load happens only on a cache miss.
-        mopubView = bannerCacheAd.findBanner(screenName)
+        mopubView = bannerCacheAd.get(screenName)
 
         // Captured once so the coroutine below uses this bind's screen.
         val adScreen = adScreen
@@ -100,13 +100,13 @@ class BannerAd(
                 AdLogEvent(
                     true,
                     adScreen.screenName,
-                    adScreen.adUnitId,
+                    adScreen.ad,
                     adNetwork = AdNetwork.MOPUB
                 )
             )
 
         adFirebaseLogger
-            .log(adScreen)
+            .logAdShown(adScreen)
     }
 
     override fun clear() {

@@ -3,12 +3,12 @@ package com.tortario.ads.ui.mopub
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
-import ads.core.common.data.cache.InterstitialAdCache
-import ads.core.common.usecase.interstitial.InterstitialAdUseCase
+import ads.core.common.data.cache.InterstitialCacheAd
 import com.tortario.ads.init.InitAd
 import com.tortario.ads.network.AdScreen
 import com.tortario.ads.network.ScreenName
-import com.tortario.ads.service.TerminateService
+import com.tortario.ads.usecase.mopub.InterstitialAdUseCase
+import com.tortario.qanda.advertisement.utils.TerminateService
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
@@ -16,14 +16,14 @@ import timber.log.Timber
 
 class MopubInterstitialAd(
     private val interstitialAdUseCase: InterstitialAdUseCase,
-    private val interstitialCacheAd: InterstitialAdCache,
+    private val interstitialCacheAd: InterstitialCacheAd,
     initAd: InitAd
 ) {
     init {
         initAd.initMobileAds()
         // Kind 0 starts TerminateService and kind 1 stops it. See ServiceToggle.
-        interstitialAdUseCase.onStartService = ServiceToggle(0, this)
-        interstitialAdUseCase.onStopService = ServiceToggle(1, this)
+        interstitialAdUseCase.onShownCallback = ServiceToggle(0, this)
+        interstitialAdUseCase.onDismissedCallback = { ServiceToggle(1, this).invoke() }
     }
 
     internal var activity: ComponentActivity? = null
@@ -32,7 +32,7 @@ class MopubInterstitialAd(
      * The Intent is built once, from whichever activity is set at first use.
      */
     internal val terminateIntent = lazy { Intent(activity, TerminateService::class.java) }
-    private fun findInterstitial(name: ScreenName) = interstitialCacheAd.interstitials[name]
+    private fun findInterstitial(name: ScreenName) = interstitialCacheAd.get(name)
 
     fun showInterstitial(activity: ComponentActivity, adScreen: AdScreen, foreground: Boolean) {
         this.activity = activity
@@ -40,7 +40,7 @@ class MopubInterstitialAd(
         val interstitial = findInterstitial(adScreen.screenName)
         if (interstitial == null) {
             synchronized(this) {
-                interstitialAdUseCase.loadInterstitial(adScreen, this.activity, null, null)
+                interstitialAdUseCase.loadInterstitialAd(adScreen, this.activity, null, null)
             }
 
             val screenName = adScreen.screenName

@@ -2,11 +2,11 @@ package com.tortario.ads.ui.mopub
 
 import android.content.Intent
 import androidx.activity.ComponentActivity
-import adcommon.core.ads.data.cache.RewardCacheAd
-import adcommon.core.ads.domain.reward.RewardAdUseCase
+import ads.core.common.data.cache.RewardCacheAd
 import com.tortario.ads.init.InitAd
 import com.tortario.ads.network.AdScreen
-import com.tortario.ads.service.TerminateService
+import com.tortario.ads.usecase.mopub.RewardUseCase
+import com.tortario.qanda.advertisement.utils.TerminateService
 import com.mopub.mobileads.MoPubRewardedAds
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
@@ -15,7 +15,7 @@ import timber.log.Timber
 
 class MopubRewardAd(
     initAd: InitAd,
-    private val rewardAdUseCase: RewardAdUseCase,
+    private val rewardAdUseCase: RewardUseCase,
     private val rewardCacheAd: RewardCacheAd
 ) {
     private var onAdCompleted: (() -> Unit)? = null
@@ -34,7 +34,7 @@ class MopubRewardAd(
     init {
         initAd.initMobileAds()
 
-        rewardAdUseCase.onAdStarted = {
+        rewardAdUseCase.onStartedCallback = {
             try {
                 activity?.startService(terminateIntent)
             } catch (e: Exception) {
@@ -44,7 +44,7 @@ class MopubRewardAd(
 
         // The dismiss callback runs before the service stops, then every reference is cleared so
         // the next show starts with no activity or callbacks left over.
-        rewardAdUseCase.onAdClosed = {
+        rewardAdUseCase.onClosedCallback = {
             onAdDismissed?.invoke()
 
             try {
@@ -59,7 +59,7 @@ class MopubRewardAd(
             onAdDismissed = null
         }
 
-        rewardAdUseCase.onAdCompleted = {
+        rewardAdUseCase.onCompletedCallback = {
             onAdCompleted?.invoke()
         }
     }
@@ -80,7 +80,7 @@ class MopubRewardAd(
         val screenName = adScreen.screenName
 
         // await until loaded
-        while (rewardCacheAd.getCachedAd(screenName) == null) {
+        while (rewardCacheAd.get(screenName) == null) {
             delay(100)
         }
 
@@ -88,8 +88,8 @@ class MopubRewardAd(
         delay(500)
         // Checked again because the pause can outlast the cached entry; the ad is shown only if it
         // is still cached.
-        rewardCacheAd.getCachedAd(screenName)?.let {
-            MoPubRewardedAds.showRewardedAd(adScreen.ad.adUnitId.toString())
+        rewardCacheAd.get(screenName)?.let {
+            MoPubRewardedAds.showRewardedAd(adScreen.ad.mediationToken.toString())
         }
     }
 }

@@ -3,9 +3,9 @@ package com.tortario.ads.ui.mopub
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import adcommon.core.ads.data.cache.NativeCacheAd
-import adcommon.core.ads.status.AdConfig
-import adcommon.core.ads.ui.binder.AdBinder
+import ads.core.common.data.cache.NativeCacheAd
+import ads.core.common.model.AdConfig
+import ads.core.common.ui.binder.AdBinder
 import com.tortario.ads.init.InitAd
 import com.tortario.ads.model.AdType
 import com.tortario.ads.model.Status
@@ -17,7 +17,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class NativeAd(
+internal class NativeAd(
     private val nativeCacheAd: NativeCacheAd,
     private val nativeAdUseCase: NativeAdUseCase,
     private val context: Context,
@@ -53,26 +53,26 @@ class NativeAd(
         this.adType = adType as AdType.Native
         this.container = container
 
-        nativeAd = nativeCacheAd.getCachedAd(screenName)
+        nativeAd = nativeCacheAd.get(screenName)
         // On a cache miss the given view is not attached; load builds a new view on the main
         // thread and attaches that instead.
         if (nativeAd == null) MainScope().launch {
             load(adScreen)
         } else {
-            adStatus.state.set(Status.PRELOADED)
+            adStatus.status.value = Status.PRELOADED
             attachView(view)
         }
     }
 
     private suspend fun load(adScreen: AdScreen) {
-        adStatus.state.set(Status.LOADING)
+        adStatus.status.value = Status.LOADING
 
         val ad = getNativeAd(adScreen)
 
         if (ad == null) {
-            adStatus.state.set(Status.FAILED)
+            adStatus.status.value = Status.FAILED
         } else {
-            adStatus.state.set(Status.SUCCESS)
+            adStatus.status.value = Status.SUCCESS
 
             val adHelper = AdapterHelper(context, 0, 2)
             val adView = adHelper.getAdView(

@@ -1,11 +1,10 @@
 package com.tortario.ads.usecase.mopub
 
-import common.app.ads.manager.AdLogDomain
 import common.app.ads.manager.AdManagerDelegate
-import common.app.ads.logger.AdFirebaseLogger
-import common.app.ads.logger.RecentSearchLogger
-import common.app.ads.log.AdLogEvent
-import common.app.base.tracking.track
+import ads.core.common.data.AdNetwork
+import ads.core.common.logger.AdFirebaseLogger
+import ads.core.common.model.AdLogEvent
+import com.tortario.qanda.advertisement.log.RecentSearchLogger
 import com.tortario.ads.network.AdScreen
 import com.tortario.ads.network.ScreenName
 import com.tortario.ads.usecase.AdViewUseCase
@@ -43,7 +42,7 @@ class BannerAdUseCase(
     adScreen = screen
     return suspendCancellableCoroutine { continuation ->
       MoPubView(activity()).also {
-        it.adUnitId = adScreen.ad.mediationToken.toString()
+        it.setAdUnitId(adScreen.ad.mediationToken.toString())
 
         it.setBannerAdListener(object : MoPubView.BannerAdListener {
           override fun onBannerLoaded(moPubView: MoPubView) {
@@ -51,7 +50,7 @@ class BannerAdUseCase(
             // Resuming it a second time throws IllegalStateException.
             if (!continuation.isActive) return
 
-            adFirebaseLogger.logLoaded(adScreen)
+            adFirebaseLogger.logAdLoaded(adScreen)
 
             continuation.resume(it)
           }
@@ -72,10 +71,10 @@ class BannerAdUseCase(
               isSuccess = false,
               screenName = adScreen.screenName,
               ad = adScreen.ad,
-              domain = AdLogDomain
+              adNetwork = AdNetwork.MOPUB
             )
             logging(logEvent)
-            adFirebaseLogger.logFailed(adScreen, errorCode?.intCode.toString(), errorCode.toString())
+            adFirebaseLogger.logAdFailed(adScreen, errorCode?.intCode.toString(), errorCode.toString())
 
             // Logs are sent first, because this makes loadMoPubBanner throw and the caller sees
             // only the exception.
@@ -90,7 +89,7 @@ class BannerAdUseCase(
               // Clicks on the latest search banner are tracked as a business event instead of a firebase click.
               val isLatestSearchBanner = screenName == ScreenName.LATEST_SEARCH_BANNER && (ad.mediation == "admob_medium_rectangle" || ad.mediation == "mopub_banner")
               if (isLatestSearchBanner) {
-                recentSearchLogger.tracker.track(
+                recentSearchLogger.logEvent(
                   "ad_biz",
                   "action" to "ad_content_click_v2",
                   "ocr_request_id" to "null",
@@ -98,7 +97,7 @@ class BannerAdUseCase(
                   "from" to "latest_search_banner"
                 )
               } else {
-                adFirebaseLogger.logClicked(adScreen)
+                adFirebaseLogger.logAdClicked(adScreen)
               }
             }
           }

@@ -1,6 +1,7 @@
 package com.tortario.ads.usecase.mopub
 
 import com.tortario.ads.network.AdScreen
+import com.tortario.ads.network.ScreenName
 import com.tortario.ads.usecase.AdViewUseCase
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubView
@@ -8,23 +9,23 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logger.QandaAdNetworkLogger
-import logger.RecentSearchLogger
-import logging.Logger
-import search.AdLogGroup
-import search.SearchAdManager
-import store.LocalStore
-import tracking.AdViewLog
+import ads.core.common.data.AdNetwork
+import ads.core.common.logger.AdFirebaseLogger
+import ads.core.common.model.AdLogEvent
+import com.tortario.qanda.advertisement.log.RecentSearchLogger
+import com.tortario.qanda.data.common.source.local.LocalStore
+import common.app.ads.manager.AdManagerDelegate
+import timber.log.Timber
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 class BannerSearchAdUseCase(
-    private val qandaAdNetworkLogger: QandaAdNetworkLogger,
+    private val qandaAdNetworkLogger: AdFirebaseLogger,
     private val recentSearchLogger: RecentSearchLogger,
     private val adViewUseCase: AdViewUseCase,
     private val localStore: LocalStore,
-    private val searchAdManagerDelegate: SearchAdManager
-) : SearchAdManager by searchAdManagerDelegate {
+    private val searchAdManagerDelegate: AdManagerDelegate
+) : AdManagerDelegate by searchAdManagerDelegate {
     /**
      * Reported with search banner clicks. It may be null.
      */
@@ -35,18 +36,18 @@ class BannerSearchAdUseCase(
      */
     lateinit var adScreen: AdScreen
 
-    fun logging(adViewLog: AdViewLog) {
+    fun logging(adViewLog: AdLogEvent) {
         CoroutineScope(Dispatchers.IO).launch {
-            adViewUseCase(adViewLog)
+            adViewUseCase.suspendExecute(adViewLog)
         }
     }
 
     suspend fun loadBannerAd(adScreen: AdScreen): MoPubView = suspendCancellableCoroutine { cont ->
         this.adScreen = adScreen
-        val view = MoPubView(activity)
-        view.adUnitId = adScreen.ad.unitId.toString()
+        val view = MoPubView(activity())
+        view.setAdUnitId(adScreen.ad.mediationToken.toString())
         // Marks the request as coming from an underage user
-        if (localStore.isMinor()) {
+        if (localStore.getBoolean("is_coppa_target", false)) {
             view.setUserDataKeywords("m_age:13")
         }
 
@@ -66,12 +67,12 @@ class BannerSearchAdUseCase(
                         "Reason : " + reasonCode + "\n" +
                         "Code : " + reasonCode?.intCode
 
-                Logger.error(message)
-                val adViewLog = AdViewLog(
-                    fill = false,
+                Timber.e(message)
+                val adViewLog = AdLogEvent(
+                    isSuccess = false,
                     screenName = this@BannerSearchAdUseCase.adScreen.screenName,
                     ad = this@BannerSearchAdUseCase.adScreen.ad,
-                    group = AdLogGroup.current()
+                    adNetwork = AdNetwork.MOPUB
                 )
                 logging(adViewLog)
 
@@ -84,23 +85,23 @@ class BannerSearchAdUseCase(
             }
 
             override fun onBannerClicked(moPubView: MoPubView?) {
-                Logger.debug("onBannerClicked")
-                Logger.debug(this@BannerSearchAdUseCase.adScreen.screenName.toString())
+                Timber.d("onBannerClicked")
+                Timber.d(this@BannerSearchAdUseCase.adScreen.screenName.toString())
                 // A click is logged to exactly one logger: search screens go to the search logger,
                 // and all other screens go to the network logger.
-                if (this@BannerSearchAdUseCase.adScreen.isSearch) {
-                    recentSearchLogger.logSearchAdClick(searchQuery)
+                if (this@BannerSearchAdUseCase.adScreen.screenName == ScreenName.LATEST_SEARCH_BANNER) {
+                    recentSearchLogger.logEvent("ad_biz", "action" to "ad_content_click_v2", "search_query" to searchQuery)
                 } else {
                     qandaAdNetworkLogger.logAdClicked(this@BannerSearchAdUseCase.adScreen)
                 }
             }
 
             override fun onBannerExpanded(moPubView: MoPubView?) {
-                Logger.debug("onBannerExpanded")
+                Timber.d("onBannerExpanded")
             }
 
             override fun onBannerCollapsed(moPubView: MoPubView?) {
-                Logger.debug("onBannerCollapsed")
+                Timber.d("onBannerCollapsed")
             }
         }
 

@@ -2,19 +2,19 @@ package com.tortario.ads.usecase.mopub
 
 import android.app.Activity
 import android.app.Application
-import adcache.InterstitialCacheAd
+import ads.core.common.data.cache.InterstitialCacheAd
+import ads.core.common.data.AdNetwork
+import ads.core.common.logger.AdFirebaseLogger
+import ads.core.common.model.AdLogEvent
 import com.tortario.ads.network.AdScreen
 import com.tortario.ads.usecase.AdViewUseCase
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubInterstitial
-import store.LocalStore
+import com.tortario.qanda.data.common.source.local.LocalStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import adlogger.QandaAdNetworkLogger
-import adlog.AdViewLog
-import logging.Logger
-import queanswer.QueanswerKeyStore
+import timber.log.Timber
 
 /**
  * Loads one MoPub interstitial per call for the given AdScreen. The public callback vars are read
@@ -22,7 +22,7 @@ import queanswer.QueanswerKeyStore
  */
 class InterstitialAdUseCase(
     private val adViewUseCase: AdViewUseCase,
-    private val qandaAdNetworkLogger: QandaAdNetworkLogger,
+    private val qandaAdNetworkLogger: AdFirebaseLogger,
     private val interstitialCacheAd: InterstitialCacheAd,
     private val localStore: LocalStore,
     application: Application
@@ -47,7 +47,7 @@ class InterstitialAdUseCase(
     ) {
         val ad = adScreen.ad
         val screenName = adScreen.screenName
-        val adUnitId = ad.adUnitId.toString()
+        val adUnitId = ad.mediationToken.toString()
 
         // With a null activity nothing is created, loaded or logged, and neither onLoadedCallback
         // nor onFailedCallback fires.
@@ -55,7 +55,7 @@ class InterstitialAdUseCase(
             val interstitialAd = MoPubInterstitial(activityContext, adUnitId)
 
             // 만 13세 나이 키워드 지정
-            if (localStore.isUnderThirteen) {
+            if (localStore.getBoolean("is_coppa_target", false)) {
                 interstitialAd.setUserDataKeywords("m_age:13")
             }
 
@@ -66,7 +66,7 @@ class InterstitialAdUseCase(
                     override fun onInterstitialLoaded(interstitialAd: MoPubInterstitial?) {
                         // 스크린 네임별로 캐시
                         interstitialAd?.run {
-                            interstitialCacheAd.cacheAd(screenName, interstitialAd)
+                            interstitialCacheAd.put(screenName, interstitialAd)
                         }
 
                         qandaAdNetworkLogger.logAdLoaded(adScreen)
@@ -80,11 +80,11 @@ class InterstitialAdUseCase(
 
                         // errorCode may be null, in which case both the reason and the code print
                         // as "null".
-                        Logger.error(
+                        Timber.e(
                             "모팝 전면 에러\nReason : ${errorCode.toString()}\nCode : ${errorCode?.intCode}"
                         )
                         // A failed load drops this screen's cache entry.
-                        interstitialCacheAd.removeAd(screenName)
+                        interstitialCacheAd.clear(screenName)
                         qandaAdNetworkLogger.logAdFailed(
                             adScreen,
                             errorCode?.intCode.toString(),
@@ -101,21 +101,19 @@ class InterstitialAdUseCase(
                         qandaAdNetworkLogger.logAdExposed(adScreen)
 
                         val log = if (lateExposed && exposureDelayed) {
-                            AdViewLog(
-                                isAdViewed = true,
+                            AdLogEvent(
+                                isSuccess = true,
                                 screenName = screenName,
                                 ad = ad,
-                                userKey = null,
-                                reason = "LateExposed",
-                                queanswerKey = QueanswerKeyStore.currentKey()
+                                adNetwork = AdNetwork.MOPUB,
+                                reason = "LateExposed"
                             )
                         } else {
-                            AdViewLog(
-                                isAdViewed = true,
+                            AdLogEvent(
+                                isSuccess = true,
                                 screenName = screenName,
                                 ad = ad,
-                                userKey = null,
-                                queanswerKey = QueanswerKeyStore.currentKey()
+                                adNetwork = AdNetwork.MOPUB
                             )
                         }
 
@@ -125,7 +123,7 @@ class InterstitialAdUseCase(
                     override fun onInterstitialDismissed(interstitialAd: MoPubInterstitial) {
                         // onDismissedCallback runs before the cache entry is removed.
                         onDismissedCallback?.invoke(interstitialAd)
-                        interstitialCacheAd.removeAd(screenName)
+                        interstitialCacheAd.clear(screenName)
                         qandaAdNetworkLogger.logAdDismissed(adScreen)
                         qandaAdNetworkLogger.logAdClosed(adScreen)
                     }
@@ -140,11 +138,11 @@ class InterstitialAdUseCase(
     }
 
     // 광고 결과 로깅
-    fun requestViewAd(adViewLog: AdViewLog) {
+    fun requestViewAd(adViewLog: AdLogEvent) {
         // Each call launches on a new Main scope with no parent job, so the send is not cancelled
         // with any screen.
         CoroutineScope(Dispatchers.Main).launch {
-            adViewUseCase.sendAdViewLog(adViewLog)
+            adViewUseCase.suspendExecute(adViewLog)
         }
     }
 }

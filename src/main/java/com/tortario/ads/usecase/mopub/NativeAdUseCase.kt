@@ -1,10 +1,10 @@
 package com.tortario.ads.usecase.mopub
 
 import android.content.Context
-import core.app.app.logger.AdFirebaseLogger
-import core.app.app.model.AdLogEvent
+import ads.core.common.data.AdNetwork
+import ads.core.common.logger.AdFirebaseLogger
+import ads.core.common.model.AdLogEvent
 import core.app.app.internal.mopub.NativeAdListenerHolder
-import core.app.app.app.AdConstants
 import com.tortario.ads.network.AdScreen
 import com.tortario.ads.network.ScreenName
 import com.tortario.ads.usecase.AdViewUseCase
@@ -59,9 +59,8 @@ class NativeAdUseCase(
         // Only these three screens have a layout. Any other screen throws inside the suspend
         // block, so the caller gets the exception and no request is made.
         val viewResource: Int = when (this.adScreen.screenName) {
-            ScreenName.LOADING -> R.layout.loading_mopub_ads_unit
-            ScreenName.RESULT -> R.layout.result_mopub_ads_unit
-            ScreenName.TEXT_SOLUTION -> R.layout.result_mopub_ads_unit
+            ScreenName.SEARCH_LOADING -> R.layout.loading_mopub_ads_unit
+            ScreenName.SEARCH_RESULT -> R.layout.result_mopub_ads_unit
             else -> throw IllegalStateException("invalid Screen")
         }
         val binder = ViewBinder.Builder(viewResource)
@@ -111,10 +110,10 @@ class NativeAdUseCase(
                 false,
                 adScreen.screenName,
                 adScreen.ad,
-                vendor = AdConstants.MOPUB_AD
+                adNetwork = AdNetwork.MOPUB
             )
             useCase.logging(event)
-            useCase.firebaseLogger.logLoadFailure(
+            useCase.firebaseLogger.logAdFailed(
                 useCase.adScreen, errorCode.intCode.toString(), errorCode.toString()
             )
             val imsi = "모펍 네이티브 에러\nReason : $errorCode\nCode : ${errorCode.intCode}"
@@ -125,7 +124,7 @@ class NativeAdUseCase(
 
         override fun onNativeLoad(nativeAd: NativeAd) {
             if (!continuation.isActive) return
-            useCase.firebaseLogger.logLoadSuccess(useCase.adScreen)
+            useCase.firebaseLogger.logAdLoaded(useCase.adScreen)
             nativeAd.setMoPubNativeEventListener(
                 useCase.listener.value as NativeAd.MoPubNativeEventListener?
             )

@@ -1,6 +1,9 @@
 package com.tortario.ads.usecase.mopub
 
-import adcache.RewardCacheAd
+import ads.core.common.data.AdNetwork
+import ads.core.common.data.cache.RewardCacheAd
+import ads.core.common.logger.AdFirebaseLogger
+import ads.core.common.model.AdLogEvent
 import com.tortario.ads.network.AdScreen
 import com.tortario.ads.usecase.AdViewUseCase
 import com.mopub.common.MoPubReward
@@ -8,14 +11,11 @@ import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubRewardedAdListener
 import com.mopub.mobileads.MoPubRewardedAdManager
 import com.mopub.mobileads.MoPubRewardedAds
-import store.LocalStore
+import com.tortario.qanda.data.common.source.local.LocalStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import adlogger.QandaAdNetworkLogger
-import adlog.AdViewLog
-import logging.Logger
-import queanswer.QueanswerKeyStore
+import timber.log.Timber
 
 /**
  * MoPubRewardedAds is global state. setRewardedAdListener keeps a single listener, so only the
@@ -24,7 +24,7 @@ import queanswer.QueanswerKeyStore
 class RewardUseCase(
     private val adViewUseCase: AdViewUseCase,
     private val rewardCacheAd: RewardCacheAd,
-    private val qandaAdNetworkLogger: QandaAdNetworkLogger,
+    private val qandaAdNetworkLogger: AdFirebaseLogger,
     private val localStore: LocalStore
 ) {
 
@@ -48,13 +48,13 @@ class RewardUseCase(
     ) {
         val ad = adScreen.ad
         val screenName = adScreen.screenName
-        val adUnitId = ad.adUnitId.toString()
+        val adUnitId = ad.mediationToken.toString()
 
         MoPubRewardedAds.loadRewardedAd(adUnitId)
         MoPubRewardedAds.setRewardedAdListener(object : MoPubRewardedAdListener {
             override fun onRewardedAdLoadSuccess(adUnitId: String) {
                 // 요청한 광고 단위가 아니면 실패 처리
-                if (adUnitId != adScreen.ad.adUnitId) {
+                if (adUnitId != adScreen.ad.mediationToken) {
                     onFailedCallback?.invoke()
                     return
                 }
@@ -70,26 +70,25 @@ class RewardUseCase(
                     qandaAdNetworkLogger.logAdLoaded(adScreen)
                     // The shared MoPubRewardedAds object is cached under this screen name, not a
                     // per-ad instance.
-                    rewardCacheAd.cacheAd(screenName, MoPubRewardedAds)
+                    rewardCacheAd.put(screenName, MoPubRewardedAds)
                     onLoadedCallback?.invoke()
                 }
             }
 
             override fun onRewardedAdLoadFailure(adUnitId: String, errorCode: MoPubErrorCode) {
 
-                Logger.error(
+                Timber.e(
                     "모팝 리워드 에러\nReason : $errorCode\nCode : ${errorCode.intCode}\nAdUnitId : $adUnitId"
                 )
 
                 // A load failure is still sent as a view log, marked viewed, with reason
                 // "onRewardedAdLoadFailure".
-                val log = AdViewLog(
-                    isAdViewed = true,
+                val log = AdLogEvent(
+                    isSuccess = true,
                     screenName = screenName,
                     ad = ad,
-                    userKey = null,
-                    reason = "onRewardedAdLoadFailure",
-                    queanswerKey = QueanswerKeyStore.currentKey()
+                    adNetwork = AdNetwork.MOPUB,
+                    reason = "onRewardedAdLoadFailure"
                 )
 
                 requestViewAd(log)
@@ -107,7 +106,7 @@ class RewardUseCase(
             }
 
             override fun onRewardedAdShowError(adUnitId: String, errorCode: MoPubErrorCode) {
-                Logger.error(
+                Timber.e(
                     "모팝 리워드 에러\nReason : $errorCode\nCode : ${errorCode.intCode}\nAdUnitId : $adUnitId"
                 )
 
@@ -126,21 +125,19 @@ class RewardUseCase(
                 // With showPlaceholder true the close is logged as not viewed with reason
                 // "PlaceholderLoading"; otherwise it is logged as viewed with no reason.
                 val log = if (showPlaceholder) {
-                    AdViewLog(
-                        isAdViewed = false,
+                    AdLogEvent(
+                        isSuccess = false,
                         screenName = screenName,
                         ad = ad,
-                        userKey = null,
-                        reason = "PlaceholderLoading",
-                        queanswerKey = QueanswerKeyStore.currentKey()
+                        adNetwork = AdNetwork.MOPUB,
+                        reason = "PlaceholderLoading"
                     )
                 } else {
-                    AdViewLog(
-                        isAdViewed = true,
+                    AdLogEvent(
+                        isSuccess = true,
                         screenName = screenName,
                         ad = ad,
-                        userKey = null,
-                        queanswerKey = QueanswerKeyStore.currentKey()
+                        adNetwork = AdNetwork.MOPUB
                     )
                 }
 
@@ -148,7 +145,7 @@ class RewardUseCase(
             }
 
             // The completed unit ids and the reward itself are not used.
-            override fun onRewardedAdCompleted(adUnitIds: Set<String>, reward: MoPubReward) {
+            override fun onRewardedAdCompleted(adUnitIds: Set<String?>, reward: MoPubReward) {
                 onCompletedCallback?.invoke()
             }
 
@@ -156,7 +153,7 @@ class RewardUseCase(
 
         // Under-13 users get the "m_age:13" keyword in the second RequestParameters argument, the
         // same keyword the interstitial path sets with setUserDataKeywords.
-        if (localStore.isUnderThirteen) {
+        if (localStore.getBoolean("is_coppa_target", false)) {
             MoPubRewardedAds.loadRewardedAd(
                 adUnitId,
                 MoPubRewardedAdManager.RequestParameters(
@@ -172,9 +169,9 @@ class RewardUseCase(
     /**
      * Launches on a new Main scope with no parent job, so sending outlives any screen.
      */
-    private fun requestViewAd(log: AdViewLog) {
+    private fun requestViewAd(log: AdLogEvent) {
         CoroutineScope(Dispatchers.Main).launch {
-            adViewUseCase.sendAdViewLog(log)
+            adViewUseCase.suspendExecute(log)
         }
     }
 }

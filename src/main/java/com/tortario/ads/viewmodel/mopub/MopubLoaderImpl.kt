@@ -1,19 +1,19 @@
 package com.tortario.ads.viewmodel.mopub
 
 import android.app.Activity
-import base.core.ads.logging.AdFirebaseLogger
-import base.core.ads.mopub.cache.BannerAdCache
-import base.core.ads.mopub.cache.InterstitialCacheAd
-import base.core.ads.mopub.cache.NativeCacheAd
-import base.core.ads.mopub.cache.RewardCacheAd
+import ads.core.common.logger.AdFirebaseLogger
+import ads.core.common.data.cache.BannerAdCache
+import ads.core.common.data.cache.InterstitialCacheAd
+import ads.core.common.data.cache.NativeCacheAd
+import ads.core.common.data.cache.RewardCacheAd
 import base.core.ads.mopub.loader.MopubLoader
-import base.core.ads.usecase.fullscreen.InterstitialAdUseCase
-import base.core.ads.usecase.fullscreen.RewardAdUseCase
 import com.tortario.ads.network.AdScreen
 import com.tortario.ads.network.AdService.Ad
 import com.tortario.ads.network.ScreenName
 import com.tortario.ads.usecase.mopub.BannerAdUseCase
+import com.tortario.ads.usecase.mopub.InterstitialAdUseCase
 import com.tortario.ads.usecase.mopub.NativeAdUseCase
+import com.tortario.ads.usecase.mopub.RewardUseCase
 import javax.inject.Provider
 import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.CompletableJob
@@ -28,7 +28,7 @@ class MopubLoaderImpl(
     private val nativeAdUseCase: NativeAdUseCase,
     private val bannerCacheAd: BannerAdCache,
     private val bannerAdUseCase: Provider<BannerAdUseCase>,
-    private val rewardUseCase: RewardAdUseCase,
+    private val rewardUseCase: RewardUseCase,
     private val rewardCacheAd: RewardCacheAd,
     private val interstitialAdUseCase: InterstitialAdUseCase,
     private val interstitialCacheAd: InterstitialCacheAd,
@@ -57,13 +57,13 @@ class MopubLoaderImpl(
         mainScope.launch {
             // This use case reports the outcome through callbacks rather than exceptions, so no
             // runCatching is used here.
-            interstitialAdUseCase.preloadInterstitialAd(
+            interstitialAdUseCase.loadInterstitialAd(
                 AdScreen(ad, screenName),
                 activity,
-                onSuccess = {
+                onLoadedCallback = {
                     failureCount = 1
                 },
-                onFailure = {
+                onFailedCallback = {
                     lastFailureTime = System.currentTimeMillis()
                     failureCount++
                 }
@@ -91,12 +91,12 @@ class MopubLoaderImpl(
 
     override fun preloadReward(ad: Ad, screenName: ScreenName) {
         mainScope.launch {
-            rewardUseCase.requestRewardVideo(
+            rewardUseCase.loadRewardedAd(
                 adScreen = AdScreen(ad, screenName),
-                onRewarded = {
+                onLoadedCallback = {
                     failureCount = 1
                 },
-                onFailed = {
+                onFailedCallback = {
                     lastFailureTime = System.currentTimeMillis()
                     failureCount++
                 }
@@ -146,6 +146,6 @@ class MopubLoaderImpl(
             else -> throw NoWhenBranchMatchedException()
         }
         // Logging happens only when nothing is cached for the screen.
-        if (emptyCache) adFirebaseLogger.t(AdScreen(ad, screenName))
+        if (emptyCache) adFirebaseLogger.logAdLoaded(AdScreen(ad, screenName))
     }
 }

@@ -1,0 +1,6 @@
+package ads.core.common.data.cache
+
+import com.mopub.mobileads.MoPubView
+
+/** The MoPub banners loaded per screen (written from its callers). */
+class BannerAdCache : ScreenAdCache<MoPubView>()
