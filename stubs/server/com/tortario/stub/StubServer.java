@@ -5542,6 +5542,8 @@ public final class StubServer implements AutoCloseable {
             }
             return new Reply(201, "{}");
         });
+    }
+
     // hp13q: the Q-learning study (com/tortario/punda/qlearning, QLearningApi under /api/v2/workbook/). A genre that
     // qlearningGenre opened has n choice questions (ids genre*10+1..n, choices id*10+1..4, the right one id*10+2);
     // GET .../genre/{id}/question/ gives its unscored questions (404 for an unknown genre), POST .../genre/{id}/answer/
