@@ -90,7 +90,7 @@ public class LayoutErrorBindingImpl extends LayoutErrorBinding {
         }
         ViewDataBinding viewDataBinding = this.errorStub.getBinding();
         if (viewDataBinding != null) {
-            viewDataBinding.executePendingBindings();
+            executeBindingsOn(viewDataBinding);
         }
     }
 

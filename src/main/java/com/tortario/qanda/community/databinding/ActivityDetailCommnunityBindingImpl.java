@@ -555,8 +555,8 @@ public class ActivityDetailCommnunityBindingImpl extends ActivityDetailCommnunit
             this.submitImageView.setVisibility(submitVisibility);
         }
         // The includes bind after this layout on every pass.
-        shimmer.executePendingBindings();
-        error.executePendingBindings();
+        executeBindingsOn(shimmer);
+        executeBindingsOn(error);
     }
 
     /**

@@ -121,6 +121,6 @@ public class ActivityPopularFeedBindingImpl extends ActivityPopularFeedBinding {
             mDirtyFlags = 0L;
         }
         // Only the include has bindings to run.
-        error.executePendingBindings();
+        executeBindingsOn(error);
     }
 }

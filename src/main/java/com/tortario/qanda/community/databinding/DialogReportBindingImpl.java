@@ -50,7 +50,7 @@ public class DialogReportBindingImpl extends DialogReportBinding {
             dirtyFlags = 0;
         }
         // batch finished
-        includedBinding.executePendingBindings();
+        executeBindingsOn(includedBinding);
     }
 
     @Override

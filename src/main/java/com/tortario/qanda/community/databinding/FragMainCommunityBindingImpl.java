@@ -137,8 +137,8 @@ public class FragMainCommunityBindingImpl extends FragMainCommunityBinding  {
         }
         // Both nested bindings get their pass on every run, whatever this binding's own flags
         // were.
-        layoutError.executePendingBindings();
-        shimmer.executePendingBindings();
+        executeBindingsOn(layoutError);
+        executeBindingsOn(shimmer);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class FragSelectCategoryBindingImpl extends FragSelectCategoryBinding {
                 this.mDirtyFlags = 0;
         }
         // Pending bindings of the included layout run together with this one.
-        layoutError.executePendingBindings();
+        executeBindingsOn(layoutError);
     }
     @Override
     public final boolean hasPendingBindings() {

@@ -196,7 +196,7 @@ public class ViewholderAdBindingImpl extends ViewholderAdBinding {
             this.inHouseBody.setInHouseAd(inHouseAd);
         }
         // The included body is flushed on every pass, whatever flags were set.
-        inHouseBody.executePendingBindings();
+        executeBindingsOn(inHouseBody);
     }
     @Override
     public final boolean hasPendingBindings() {
