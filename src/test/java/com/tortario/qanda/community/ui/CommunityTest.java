@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.community.R;
 import com.tortario.qanda.community.ui.activity.CommunityMainActivity;
@@ -87,6 +89,7 @@ public class CommunityTest {
             View root = main.getWindow().getDecorView();
             await(() -> viewWithText(root, "Who else likes fractions?"), () -> String.join("|", texts(root)) + " " + server.calls());
             assertTrue(texts(root).containsAll(List.of("Talk", "Questions", "Be kind to each other")));
+            assertEquals(List.of(), pendingBindings(root));
         }
     }
 
@@ -164,6 +167,7 @@ public class CommunityTest {
             DetailFeedActivity detail = Robolectric.buildActivity(DetailFeedActivity.class, opened).setup().get();
             await(() -> viewWithText(detail.getWindow().getDecorView(), "Me, since grade 5"),
                     () -> String.join("|", texts(detail.getWindow().getDecorView())) + " " + server.calls());
+            assertEquals(List.of(), pendingBindings(detail.getWindow().getDecorView()));
 
             ((TextView) detail.findViewById(R.id.comment_edit_text)).setText("Fractions are fun");
             detail.findViewById(R.id.submit_image_view).performClick();
@@ -453,6 +457,7 @@ public class CommunityTest {
             View root = popular.getWindow().getDecorView();
             await(() -> viewWithText(root, "Liked by many"), () -> String.join("|", texts(root)) + " " + server.calls());
             assertEquals(null, viewWithText(root, "Liked by one"));
+            assertEquals(List.of(), pendingBindings(root));
             assertEquals(2, ((ViewGroup) popular.findViewById(R.id.chip_group)).getChildCount());
         }
     }
@@ -694,6 +699,25 @@ public class CommunityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+    }
+
+    /**
+     * The data bindings under the view that still have bindings to run after some frames: a binding that asks for
+     * another pass from inside its own pass (an included binding's executePendingBindings) never settles.
+     */
+    static List<String> pendingBindings(View root) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        List<String> pending = new ArrayList<>();
+        List<View> views = new ArrayList<>(List.of(root));
+        while (!views.isEmpty()) {
+            View view = views.remove(views.size() - 1);
+            ViewDataBinding binding = DataBindingUtil.getBinding(view);
+            if (binding != null && binding.hasPendingBindings()) pending.add(binding.getClass().getSimpleName());
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return pending;
     }
 
     /** Every text shown under the view, in order. */
