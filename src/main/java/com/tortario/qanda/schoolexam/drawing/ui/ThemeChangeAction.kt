@@ -1,6 +1,7 @@
 package com.tortario.qanda.schoolexam.drawing.ui
 
 import com.tortario.qanda.core.app.showToast
+import com.tortario.qanda.qnote.drawing.ui.QNoteActivity
 import com.tortario.qanda.schoolexam.R
 
 internal class ThemeChangeAction(
