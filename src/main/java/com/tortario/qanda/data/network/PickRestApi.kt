@@ -3,7 +3,7 @@ package com.tortario.qanda.data.network
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import r1.z.a.c
+import retrofit2.adapter.rxjava2.Result
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -20,10 +20,10 @@ interface PickRestApi {
      * First page without a cursor; later pages use the overload below.
      */
     @GET("/api/v3/curation/contents/{id}/comments/")
-    fun getComments(@Path("id") id: Int): Observable<c<List<*>?>>
+    fun getComments(@Path("id") id: Int): Observable<Result<List<*>?>>
 
     @GET("/api/v3/curation/contents/{id}/comments/")
-    fun getComments(@Path("id") id: Int, @Query("cursor") cursor: String): Observable<c<List<*>?>>
+    fun getComments(@Path("id") id: Int, @Query("cursor") cursor: String): Observable<Result<List<*>?>>
 
     /**
      * Form-encoded, with text sent as a form field.

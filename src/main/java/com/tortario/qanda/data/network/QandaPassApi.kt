@@ -1,6 +1,6 @@
 package com.tortario.qanda.data.network
 
-import app.core.data.model.membership.MembershipStatus
+import com.tortario.domain.entity.membership.MembershipStatus
 import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.http.GET

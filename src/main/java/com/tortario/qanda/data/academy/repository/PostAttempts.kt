@@ -8,6 +8,6 @@ import com.tortario.qanda.domain.academy.model.Attempts
  */
 suspend fun AcademyRepositoryImpl.postAttempts(): Attempts {
   // Data Layer DTO 생성
-  AttemptsRequestDto("academies/0/students/0")
+  AttemptsRequestDto("academies/0/assignments/0", "academies/0/students/0")
   throw NullPointerException()
 }

@@ -5,7 +5,6 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import f30.GsonHolder
 import java.lang.reflect.Type
 import java.text.NumberFormat
 import java.text.ParsePosition
@@ -28,7 +27,7 @@ class HashMapDeserializer : JsonDeserializer<Map<String, Any?>> {
         // JSON null values match no branch below, so their keys are left out of the map.
         for ((key, value) in entitySet) {
             if (value.isJsonArray) {
-                val list = GsonHolder.getGson().fromJson(value, List::class.java)
+                val list = context.deserialize<List<*>>(value, List::class.java)
                 result[key] = list
             } else if (value.isJsonPrimitive) {
 
@@ -58,7 +57,7 @@ class HashMapDeserializer : JsonDeserializer<Map<String, Any?>> {
                     result[key] = number
                 }
             } else if (value.isJsonObject) {
-                var jsonObject = GsonHolder.getGson().fromJson(value, Map::class.java)
+                var jsonObject = context.deserialize<Map<*, *>>(value, Map::class.java)
                 result[key] = jsonObject
             }
         }

@@ -2,7 +2,7 @@ package com.tortario.qanda.data.qna.repository
 
 import android.content.Context
 import com.tortario.qanda.data.R
-import com.tortario.qanda.data.locale.localeContext
+import com.tortario.qanda.data.locale.getLocaleContext
 import com.tortario.qanda.domain.qna.model.QuestionOption
 import com.tortario.qanda.domain.qna.repository.QnaQuestionOptionRepository
 
@@ -20,7 +20,7 @@ class QnaQuestionOptionRepositoryImpl(
      * new option will not compile until it is mapped.
      */
     override fun getOptionName(option: QuestionOption): String {
-        return context.localeContext.getString(
+        return context.getLocaleContext().getString(
             when (option) {
                 QuestionOption.NONE -> R.string.dialog_select_option_discription
                 QuestionOption.DETAIL -> R.string.dialog_select_option_detail
