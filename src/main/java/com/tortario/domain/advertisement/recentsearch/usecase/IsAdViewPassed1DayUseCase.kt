@@ -1,6 +1,6 @@
 package com.tortario.domain.advertisement.recentsearch.usecase
 
-import recentsearch.RecentSearchRepository
+import com.tortario.qanda.domain.advertisement.recentsearch.repository.RecentSearchRepository
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date

@@ -1,6 +1,9 @@
 package com.tortario.qanda.data.advertisement.recentsearch.repository
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.tortario.qanda.data.advertisement.recentsearch.source.remote.RecentSearchApi
+import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.data.common.util.getDefaultJson
 import com.tortario.qanda.data.englishtranslation.model.toOcrTranslationResult
 import com.tortario.qanda.data.history.model.toOcrLog
@@ -21,6 +24,7 @@ import javax.inject.Inject
 
 class RecentSearchRepositoryImpl @Inject constructor(
     private val recentSearchApi: RecentSearchApi,
+    private val localStore: LocalStore,
 ) : RecentSearchRepository {
 
     /**
@@ -113,5 +117,17 @@ class RecentSearchRepositoryImpl @Inject constructor(
             Logger2.logFailure(e)
             null
         }
+    }
+
+    /** Kept as JSON under the key that the recent search's `AdSearchTargetUseCase` reads. */
+    override fun getEndDates(): HashMap<Long, Long> =
+        localStore.getString(END_DATES_KEY, null)
+            ?.let { Gson().fromJson<HashMap<Long, Long>>(it, object : TypeToken<HashMap<Long, Long>>() {}.type) }
+            ?: hashMapOf()
+
+    override fun saveEndDates(endDates: HashMap<Long, Long>) = localStore.putString(END_DATES_KEY, Gson().toJson(endDates))
+
+    private companion object {
+        const val END_DATES_KEY = "cached_shown_history_id"
     }
 }

@@ -13,4 +13,9 @@ interface RecentSearchRepository {
     suspend fun deleteHistory(params: HashMap<String, String>): Boolean
 
     suspend fun getHistoryDailyCount(date: String): List<HistoryDailyCountModel>?
+
+    /** The recent search ads' end times (ms) by id, as stored on the device (none: empty). */
+    fun getEndDates(): HashMap<Long, Long>
+
+    fun saveEndDates(endDates: HashMap<Long, Long>)
 }
