@@ -11,7 +11,7 @@ class IsAdViewPassed1DayUseCase(
     // carousel ID 별 광고 노출 종료 시각(ms)을 저장하는 변수
     val endDateMap: HashMap<Long, Long> by lazy {
         // Loaded from the repository on first access, then changed in memory and saved back whole.
-        recentSearchRepository.getEndDates()
+        HashMap(recentSearchRepository.getEndDateMap())
     }
 
     /**

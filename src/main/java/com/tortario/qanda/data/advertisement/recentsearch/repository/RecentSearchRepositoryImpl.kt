@@ -1,7 +1,5 @@
 package com.tortario.qanda.data.advertisement.recentsearch.repository
 
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.tortario.qanda.data.advertisement.recentsearch.source.remote.RecentSearchApi
 import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.data.common.util.getDefaultJson
@@ -16,7 +14,9 @@ import com.tortario.qanda.domain.advertisement.recentsearch.model.RecentSearchHi
 import com.tortario.qanda.domain.advertisement.recentsearch.model.RecentSearchMode
 import com.tortario.qanda.domain.advertisement.recentsearch.repository.RecentSearchRepository
 import com.tortario.qanda.domain.history.model.InputFormula
+import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.decodeFromJsonElement
+import kotlinx.serialization.encodeToString
 import logging.Logger2
 import retrofit2.await
 import retrofit2.awaitResponse
@@ -81,6 +81,10 @@ class RecentSearchRepositoryImpl @Inject constructor(
         )
     }
 
+    /** Kept where [getEndDateMap] reads it. */
+    override fun saveEndDates(endDates: Map<Long, Long>) =
+        localStore.putString("cached_shown_history_id", getDefaultJson().encodeToString(endDates))
+
     override suspend fun deleteHistory(
         extras: HashMap<String, String>
     ): Boolean {
@@ -119,15 +123,12 @@ class RecentSearchRepositoryImpl @Inject constructor(
         }
     }
 
-    /** Kept as JSON under the key that the recent search's `AdSearchTargetUseCase` reads. */
-    override fun getEndDates(): HashMap<Long, Long> =
-        localStore.getString(END_DATES_KEY, null)
-            ?.let { Gson().fromJson<HashMap<Long, Long>>(it, object : TypeToken<HashMap<Long, Long>>() {}.type) }
-            ?: hashMapOf()
-
-    override fun saveEndDates(endDates: HashMap<Long, Long>) = localStore.putString(END_DATES_KEY, Gson().toJson(endDates))
-
-    private companion object {
-        const val END_DATES_KEY = "cached_shown_history_id"
-    }
+    /**
+     * The record kept under cached_shown_history_id (the older module's key for the same map); none
+     * stored reads as empty.
+     */
+    override fun getEndDateMap(): Map<Long, Long> =
+        localStore.getString("cached_shown_history_id", null)
+            ?.let { getDefaultJson().decodeFromString<Map<Long, Long>>(it) }
+            ?: emptyMap()
 }

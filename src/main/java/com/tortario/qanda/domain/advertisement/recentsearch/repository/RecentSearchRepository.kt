@@ -7,6 +7,9 @@ interface RecentSearchRepository {
 
     suspend fun getSearchHistoryPage(query: String, page: Int?): RecentSearchHistoryPagingModel
 
+    /** Stores the map that [getEndDateMap] reads. */
+    fun saveEndDates(endDates: Map<Long, Long>)
+
     /**
      * params holds one of is_all, date or ids, as built by AdSearchQueryUseCase.
      */
@@ -14,8 +17,8 @@ interface RecentSearchRepository {
 
     suspend fun getHistoryDailyCount(date: String): List<HistoryDailyCountModel>?
 
-    /** The recent search ads' end times (ms) by id, as stored on the device (none: empty). */
-    fun getEndDates(): HashMap<Long, Long>
-
-    fun saveEndDates(endDates: HashMap<Long, Long>)
+    /**
+     * Each carousel ad's end of showing (ms) by the carousel's id, as this device recorded it.
+     */
+    fun getEndDateMap(): Map<Long, Long>
 }
