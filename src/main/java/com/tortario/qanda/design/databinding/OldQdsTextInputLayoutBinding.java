@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import w6.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class OldQdsTextInputLayoutBinding implements a_2 {
+public final class OldQdsTextInputLayoutBinding implements ViewBinding {
   @Override
   @NonNull
   public final View getRoot() {

@@ -1,9 +1,9 @@
 package com.tortario.qanda.design.logo
 
-import graphics.DismissClickListener
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Exposed to Java as a plain static field; null until assigned.
  */
 @JvmField
-var _logo: DismissClickListener? = null
+var _logo: ImageVector? = null
