@@ -6,6 +6,7 @@ import com.tortario.qanda.data.membership.source.remote.MembershipContentApi
 import com.tortario.qanda.data.membership.source.remote.MembershipApi
 import com.tortario.qanda.domain.membership.repository.MembershipContentRepository
 import com.tortario.qanda.domain.membership.repository.MembershipRepository
+import com.tortario.qanda.domain.membership.usecase.SubscriptionRepository
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -22,6 +23,10 @@ object MembershipModule {
 
     @Provides
     fun provideMembershipRepository(membershipRepositoryImp: MembershipRepositoryImp): MembershipRepository =
+        membershipRepositoryImp
+
+    @Provides
+    fun provideSubscriptionRepository(membershipRepositoryImp: MembershipRepositoryImp): SubscriptionRepository =
         membershipRepositoryImp
 
     @Provides

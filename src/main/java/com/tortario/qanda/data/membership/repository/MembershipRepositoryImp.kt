@@ -5,10 +5,12 @@ import com.tortario.qanda.data.membership.source.remote.MembershipApi
 import com.tortario.qanda.domain.membership.model.PairingMembershipStatus
 import com.tortario.qanda.domain.membership.model.PremiumUserStatus
 import com.tortario.qanda.domain.membership.repository.MembershipRepository
+import com.tortario.qanda.domain.membership.usecase.SubscriptionRepository
 import retrofit2.await
 import javax.inject.Inject
 
-class MembershipRepositoryImp @Inject constructor(private val membershipApi: MembershipApi) : MembershipRepository {
+class MembershipRepositoryImp @Inject constructor(private val membershipApi: MembershipApi) : MembershipRepository,
+    SubscriptionRepository {
     /**
      * The nullable await turns an empty response body into null instead of an error.
      */
@@ -19,10 +21,9 @@ class MembershipRepositoryImp @Inject constructor(private val membershipApi: Mem
         membershipApi.getUserMembershipStatus().await()
 
     /**
-     * This is not an interface override. It posts a fresh default body and returns the reserved
-     * flag from the server's reply.
+     * Posts a fresh default body and returns the reserved flag from the server's reply.
      */
-    suspend fun togglePremiumPurchaseDatePushNotification(): Boolean =
+    override suspend fun updatePremiumTrialEndPushNotification(): Boolean =
         membershipApi.toggleTrialEndPushNotification(MembershipTrialEndPushNotification())
             .await().reserved
 }

@@ -1,6 +1,8 @@
 package com.tortario.qanda.domain.membership.usecase
 
-class TogglePremiumTrialEndPushNotificationUseCase(
+import javax.inject.Inject
+
+class TogglePremiumTrialEndPushNotificationUseCase @Inject constructor(
     private val subscriptionRepository: SubscriptionRepository,
 ) {
     /**
