@@ -1,6 +1,7 @@
 package com.tortario.qanda.data.advertisement.recentsearch.repository
 
 import com.tortario.qanda.data.advertisement.recentsearch.source.remote.RecentSearchApi
+import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.data.common.util.getDefaultJson
 import com.tortario.qanda.data.englishtranslation.model.toOcrTranslationResult
 import com.tortario.qanda.data.history.model.toOcrLog
@@ -13,6 +14,7 @@ import com.tortario.qanda.domain.advertisement.recentsearch.model.RecentSearchHi
 import com.tortario.qanda.domain.advertisement.recentsearch.model.RecentSearchMode
 import com.tortario.qanda.domain.advertisement.recentsearch.repository.RecentSearchRepository
 import com.tortario.qanda.domain.history.model.InputFormula
+import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.decodeFromJsonElement
 import logging.Logger2
 import retrofit2.await
@@ -21,6 +23,7 @@ import javax.inject.Inject
 
 class RecentSearchRepositoryImpl @Inject constructor(
     private val recentSearchApi: RecentSearchApi,
+    private val localStore: LocalStore,
 ) : RecentSearchRepository {
 
     /**
@@ -114,4 +117,13 @@ class RecentSearchRepositoryImpl @Inject constructor(
             null
         }
     }
+
+    /**
+     * The record kept under cached_shown_history_id (the older module's key for the same map); none
+     * stored reads as empty.
+     */
+    override fun getEndDateMap(): Map<Long, Long> =
+        localStore.getString("cached_shown_history_id", null)
+            ?.let { getDefaultJson().decodeFromString<Map<Long, Long>>(it) }
+            ?: emptyMap()
 }

@@ -13,4 +13,9 @@ interface RecentSearchRepository {
     suspend fun deleteHistory(params: HashMap<String, String>): Boolean
 
     suspend fun getHistoryDailyCount(date: String): List<HistoryDailyCountModel>?
+
+    /**
+     * Each carousel ad's end of showing (ms) by the carousel's id, as this device recorded it.
+     */
+    fun getEndDateMap(): Map<Long, Long>
 }

@@ -2,8 +2,9 @@ package com.tortario.qanda.domain.advertisement.recentsearch.usecase
 
 import com.tortario.qanda.domain.advertisement.recentsearch.repository.RecentSearchRepository
 import com.tortario.qanda.domain.common.usecase.UseCase
+import javax.inject.Inject
 
-class IsAdViewPassed1DayUseCase(
+class IsAdViewPassed1DayUseCase @Inject constructor(
     private val recentSearchRepository: RecentSearchRepository
 ) : UseCase<Long, Boolean> {
 
