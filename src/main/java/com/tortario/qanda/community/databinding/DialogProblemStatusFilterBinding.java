@@ -2,14 +2,14 @@ package com.tortario.qanda.community.databinding;
 
 import android.view.View;
 
-import c5.j;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Exposes no view fields; only the root reaches j.
+ * Exposes no view fields; only the root reaches ViewDataBinding.
  */
-public abstract class DialogProblemStatusFilterBinding extends j {
+public abstract class DialogProblemStatusFilterBinding extends ViewDataBinding {
 
   public DialogProblemStatusFilterBinding(Object _bindingComponent, View _root) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
   }
 }

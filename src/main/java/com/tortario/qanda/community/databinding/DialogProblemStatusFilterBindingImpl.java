@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c5.f_2;
-import c5.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import com.appsflyer.R;
+import com.tortario.qanda.community.R;
 
 public class DialogProblemStatusFilterBindingImpl extends DialogProblemStatusFilterBinding {
 
@@ -18,7 +18,7 @@ public class DialogProblemStatusFilterBindingImpl extends DialogProblemStatusFil
 
     static {
         // Seven id entries fill slots 1 to 7; with the root at 0 this needs the 8 slots passed to
-        // j.o.
+        // mapBindings.
         viewIndices.put(2131362296, 1);
         viewIndices.put(R.id.title, 2);
         viewIndices.put(2131364240, 3);
@@ -28,20 +28,20 @@ public class DialogProblemStatusFilterBindingImpl extends DialogProblemStatusFil
         viewIndices.put(2131362181, 7);
     }
 
-    public DialogProblemStatusFilterBindingImpl(final f_2 bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, j.o(bindingComponent, root, 8, null, viewIndices));
+    public DialogProblemStatusFilterBindingImpl(final DataBindingComponent bindingComponent, @NonNull final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIndices));
     }
 
-    private DialogProblemStatusFilterBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private DialogProblemStatusFilterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // None of the mapped views are passed up, so they are reachable only through the root.
         super(bindingComponent, root);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(2131362512, this);
-        this.m();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             // No variables: clearing the flag is all the work there is.
             dirtyFlags = 0;
@@ -49,7 +49,7 @@ public class DialogProblemStatusFilterBindingImpl extends DialogProblemStatusFil
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -59,23 +59,23 @@ public class DialogProblemStatusFilterBindingImpl extends DialogProblemStatusFil
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Sets 0x1 so k reports pending work until the next e.
+                // Sets 0x1 so hasPendingBindings reports pending work until the next executeBindings.
                 dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Returns true for every id even though no variable is stored.
         return variableSet;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }
