@@ -2,6 +2,7 @@ package com.tortario.qanda.community.model
 
 import com.tortario.qanda.domain.community.model.Author
 import com.tortario.qanda.domain.community.model.Post
+import com.tortario.qanda.domain.community.model.TopicSubject
 import com.tortario.qanda.log.screen.ScreenName
 
 interface FeedEventListener {
@@ -23,4 +24,7 @@ interface FeedEventListener {
 
     fun onGuideClick(type: Int)
     fun onPostDelete(post: Post, anchor: ScreenName)
+
+    /** An interest of the interest row (`InterestsAdapter`) was tapped. */
+    fun onClickInterest(interest: TopicSubject)
 }

@@ -63,6 +63,7 @@ import com.tortario.qanda.domain.community.model.CommunityAcceptInducePopupCache
 import com.tortario.qanda.domain.community.model.GalleryContractModel
 import com.tortario.qanda.domain.community.model.Image
 import com.tortario.qanda.domain.community.model.Post
+import com.tortario.qanda.domain.community.model.TopicSubject
 import com.tortario.qanda.log.ViewLogger
 import com.tortario.qanda.log.logger.CommunityLog
 import com.tortario.qanda.log.screen.ScreenName
@@ -362,6 +363,11 @@ class DetailFeedActivity :
                 authorId = author.id,
             ),
         )
+    }
+
+    /** An interest opens its category's page, as a post's topic does (`FeedViewHolder`). */
+    override fun onClickInterest(interest: TopicSubject) {
+        startActivity(CategoryActivity.createIntent(this, interest))
     }
 
     fun handleBack() {

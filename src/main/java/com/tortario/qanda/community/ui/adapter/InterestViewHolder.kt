@@ -22,7 +22,7 @@ class InterestViewHolder(
         with(binding.interestRecycler) {
             // This puts an 8dp gap between interest items.
             addItemDecoration(HorizontalDividerItemDecoration(
-                itemDividerWidth = dpToPx(8)
+                spacing = dpToPx(8)
             ))
             adapter = InterestsAdapter(listener, tracker)
         }

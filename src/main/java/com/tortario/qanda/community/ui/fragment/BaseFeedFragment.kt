@@ -21,6 +21,7 @@ import com.tortario.qanda.community.model.FeedEventListener
 import com.tortario.qanda.community.model.PostEvent
 import com.tortario.qanda.community.ui.DetailActivityContract
 import com.tortario.qanda.community.ui.WriteActivityContract
+import com.tortario.qanda.community.ui.activity.CategoryActivity
 import com.tortario.qanda.community.ui.activity.DetailFeedActivity
 import com.tortario.qanda.community.ui.activity.IntentChooserReceiver
 import com.tortario.qanda.community.ui.activity.ProfileActivity
@@ -34,6 +35,7 @@ import com.tortario.qanda.domain.community.model.Author
 import com.tortario.qanda.domain.community.model.Content
 import com.tortario.qanda.domain.community.model.Image
 import com.tortario.qanda.domain.community.model.Post
+import com.tortario.qanda.domain.community.model.TopicSubject
 import com.tortario.qanda.log.ViewLogger
 import com.tortario.qanda.log.logger.CommunityLog
 import com.tortario.qanda.log.screen.ScreenName
@@ -175,6 +177,11 @@ abstract class BaseFeedFragment<Binding : ViewDataBinding, VM : BaseViewModelV2>
                 requireContext(), author.id
             )
         )
+    }
+
+    /** An interest opens its category's page, as a post's topic does (`FeedViewHolder`). */
+    override fun onClickInterest(interest: TopicSubject) {
+        startActivity(CategoryActivity.createIntent(requireContext(), interest))
     }
 
     override fun onReportClick(

@@ -25,4 +25,6 @@ data class TopicSubject(
     /** The subject whose topics values holds: this one. */
     val subjectId: String get() = id
     val values: List<TopicSubject> get() = topics.orEmpty()
+    /** An interest's label (the feed's interest row): its name. */
+    val subject: String get() = name
 }
