@@ -50,6 +50,10 @@ class ChatMessageAdapter(
 
         fun onOcrLogRequested()
 
+        /** The OCR feedback row's like and dislike buttons (`OcrLogFeedbackViewHolder`), with the row's position. */
+        fun onClickLike(position: Int)
+
+        fun onClickDislike(position: Int)
     }
 
     /**

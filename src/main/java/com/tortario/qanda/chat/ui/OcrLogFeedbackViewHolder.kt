@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.qanda.R
+import com.tortario.qanda.baseapp.model.ZoomableImage
 import com.tortario.qanda.chat.ui.viewholder.BaseLeftViewHolder
 import com.tortario.qanda.chat.ui.viewholder.ChatViewHolderFactory
 import com.tortario.qanda.data.common.source.local.LocalStore
@@ -26,16 +27,16 @@ class OcrLogFeedbackViewHolder(
      */
     private val callback = callback as? ChatMessageAdapter.OcrLogChatCallback
 
-    private val imgLike: ImageView = itemView.findViewById(R.id.img_like)
-    private val tvLike: TextView = itemView.findViewById(R.id.tv_like)
-    private val btnLike: LinearLayout = itemView.findViewById(R.id.btn_like)
-    private val imgDislike: ImageView = itemView.findViewById(R.id.img_dislike)
-    private val tvDislike: TextView = itemView.findViewById(R.id.tv_dislike)
-    private val btnDislike: LinearLayout = itemView.findViewById(R.id.btn_dislike)
+    private val imgLike: ImageView = itemView.findViewById<ImageView>(R.id.img_like)!!
+    private val tvLike: TextView = itemView.findViewById<TextView>(R.id.tv_like)!!
+    private val btnLike: LinearLayout = itemView.findViewById<LinearLayout>(R.id.btn_like)!!
+    private val imgDislike: ImageView = itemView.findViewById<ImageView>(R.id.img_dislike)!!
+    private val tvDislike: TextView = itemView.findViewById<TextView>(R.id.tv_dislike)!!
+    private val btnDislike: LinearLayout = itemView.findViewById<LinearLayout>(R.id.btn_dislike)!!
 
     override fun bindItem(
         position: Int,
-        userMap: LinkedHashMap<String, Int>?,
+        userMap: LinkedHashMap<Int, ZoomableImage>?,
         provider: ChatViewItemModelProvider,
         userId: Int
     ) {
