@@ -9,7 +9,7 @@ class CoinHistoryLogger(
     /**
      * Set once per instance, so every logger reports the same screen name.
      */
-    val screenName = CoinHistoryScreenName.O
+    val screenName = CoinHistoryScreenName
 
     companion object
 }
