@@ -1,7 +1,7 @@
 package com.tortario.qanda.mainV2.ui
 
 import androidx.compose.runtime.Composable
-import com.tortario.qanda.mainV2.home.ui.showHomeBalloon
+import com.tortario.qanda.mainV2.home.ui.HomeBalloon
 
 // Balloon content built from the main view model's state
 class BalloonHomeContent(private val activity: MainActivity) {
@@ -10,9 +10,9 @@ class BalloonHomeContent(private val activity: MainActivity) {
      */
     @Composable
     operator fun invoke() {
-        showHomeBalloon(
-            isLoading = activity.mainViewModel.isLoadingState,
-            balloonText = activity.mainViewModel.inputText,
+        HomeBalloon(
+            visibility = activity.mainViewModel.isLoadingState,
+            text = activity.mainViewModel.inputText,
         )
     }
 }

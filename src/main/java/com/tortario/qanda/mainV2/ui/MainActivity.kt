@@ -644,7 +644,7 @@ class MainActivity :
         val x = width / 2 + location[0]
         binding.balloonComposeView.x = x.toFloat()
         binding.balloonComposeView.y = y.toFloat()
-        binding.balloonComposeView.setContent { }
+        binding.balloonComposeView.setContent { BalloonThemeContent(this)() }
     }
 
     private fun vibrate() {
