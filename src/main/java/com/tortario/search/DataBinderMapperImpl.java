@@ -12,6 +12,7 @@ import com.tortario.search.databinding.ActivityStudentAnswerBindingImpl;
 import com.tortario.search.databinding.ActvQalculatorSolutionBindingImpl;
 import com.tortario.search.databinding.ActvMultiSearchBindingImpl;
 import com.tortario.search.databinding.AdsPlaceHolderDialogFragmentBindingImpl;
+import com.tortario.search.databinding.ContentVideoBindingImpl;
 import com.tortario.search.databinding.LayoutQandaEditorBindingImpl;
 import com.tortario.page_search.databinding.ActivityPageSearchBindingImpl;
 import com.tortario.page_search.databinding.CameraActivityV2BindingImpl;
@@ -40,6 +41,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYCAMERAV2 = 8;
 
+  private static final int LAYOUT_FRAGDIALOGCONTENTVIDEO = 9;
+
   /**
    * Maps a layout resource id to a local constant (1, 3 and 4). SparseIntArray.get returns 0 for an
    * unknown id, which the > 0 checks read as a layout from another module.
@@ -54,6 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.actv_multi_search, LAYOUT_ACTVMULTISEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_page_search, LAYOUT_ACTIVITYPAGESEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_camera_v2, LAYOUT_ACTIVITYCAMERAV2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frag_dialog_content_video, LAYOUT_FRAGDIALOGCONTENTVIDEO);
   }
 
   @Override
@@ -109,6 +113,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CameraActivityV2BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_camera_v2 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGDIALOGCONTENTVIDEO: {
+          if ("layout/frag_dialog_content_video_0".equals(tag)) {
+            return new ContentVideoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for frag_dialog_content_video is invalid. Received: " + tag);
         }
       }
     }
@@ -187,6 +197,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       keys.put("layout/actv_multi_search_0", R.layout.actv_multi_search);
       keys.put("layout/activity_page_search_0", R.layout.activity_page_search);
       keys.put("layout/activity_camera_v2_0", R.layout.activity_camera_v2);
+      keys.put("layout/frag_dialog_content_video_0", R.layout.frag_dialog_content_video);
     }
   }
 }

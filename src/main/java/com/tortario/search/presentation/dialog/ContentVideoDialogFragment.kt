@@ -3,21 +3,18 @@ package com.tortario.search.presentation.dialog
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import app.modules.common.image.load
-import app.modules.search.databinding.ContentVideoBinding
-import app.modules.search.presentation.dialog.ButtonClickListener
-import app.modules.search.presentation.dialog.ThumbnailClickListener
-import app.modules.search.presentation.dialog.VideoCloseClickListener
-import com.tortario.baseapp.argumentDelegate
-import com.tortario.baseapp.baseV3.BaseMVVMBottomSheetDialogFragment
-import com.tortario.baseapp.baseV3.BaseViewModelV2
+import com.tortario.qanda.baseapp.ui.image.loadImage as load
+import com.tortario.search.databinding.ContentVideoBinding
+import com.tortario.qanda.baseapp.ui.base.BaseMVVMBottomSheetDialogFragment
+import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.R
 import com.tortario.search.domain.entity.WebViewStepperBottomSheetInformation
+import util.argumentOrNull as argumentDelegate
 
 class ContentVideoDialogFragment :
     BaseMVVMBottomSheetDialogFragment<ContentVideoBinding, BaseViewModelV2>(R.layout.frag_dialog_content_video) {
     var callback: (() -> Unit)? = null
-    override val viewModel by viewModels<BaseViewModelV2> { viewModelFactory }
+    val viewModel by viewModels<BaseViewModelV2>()
     /**
      * This is nullable, so every read below goes through safe calls. A missing argument yields
      * null texts and a null thumbnail URL.
@@ -29,7 +26,7 @@ class ContentVideoDialogFragment :
 
         binding.ivThumbnail.load(stepperBottomSheetVideoResultReference?.content?.video?.thumbnailImageUrl)
         binding.tvTitle.text = stepperBottomSheetVideoResultReference?.bottomSheetInformation?.bottomSheetTitle
-        binding.tvSubtitle.text = stepperBottomSheetVideoResultReference?.bottomSheetInformation?.bottomSheetSubtitle
+        binding.tvSubtitle.text = stepperBottomSheetVideoResultReference?.bottomSheetInformation?.bottomSheetSubTitle
 
         binding.btnClose.setOnClickListener(VideoCloseClickListener(this))
         binding.ivThumbnail.setOnClickListener(ThumbnailClickListener(this))
