@@ -3,11 +3,11 @@ package com.tortario.login.domain.usecase
 import com.tortario.qanda.data.common.source.local.LocalStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import logging.Logger
-import settings.SettingsRepository
+import com.tortario.qanda.data.repository.ConstantRepository as SettingsRepository
 
 class SaveBizTabUrlUseCase(
     private val repository: SettingsRepository,

@@ -358,6 +358,9 @@ class LocalStore @Inject constructor(private val context: Context) {
 
     fun saveSelectedUniversities(names: String?) = putString("teacher_filter_universities", names)
 
+    /** The business tab's address from the server's constants (`SaveBizTabUrlUseCase`); null when it could not be loaded. */
+    fun saveBizTabUrl(url: String?) = putString("biz_tab_url", url)
+
     companion object {
         /**
          * Default for getInt and the value counters are reset to.
