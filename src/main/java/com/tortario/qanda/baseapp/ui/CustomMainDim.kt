@@ -11,9 +11,8 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.graphics.drawable.toBitmap
-import h.a_2
-import q00.DimenRes
-import q00.ResourceIds
+import androidx.appcompat.content.res.AppCompatResources
+import com.tortario.qanda.baseapp.R
 
 /**
  * Dims the whole view except a cut-out around the search circle icon.
@@ -108,13 +107,13 @@ class CustomMainDim @JvmOverloads constructor(
         }
     }
 
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         super.draw(canvas)
         // Without the drawable nothing but the background is drawn.
         val circle =
-            a_2.b(context, ResourceIds.ic_navi_search)
+            AppCompatResources.getDrawable(context, R.drawable.ic_navi_search)
                 ?: return
-        val bottomMargin = resources.getDimension(DimenRes.common_dim_160).toInt()
+        val bottomMargin = resources.getDimension(R.dimen.common_dim_160).toInt()
         // Mode 0 draws no dim.
         if (mode == 0) return
         if (alignedRight) {

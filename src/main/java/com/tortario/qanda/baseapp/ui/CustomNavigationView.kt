@@ -8,8 +8,8 @@ import android.util.AttributeSet
 import android.view.animation.AccelerateInterpolator
 import androidx.core.view.ViewCompat
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import h.a_2
-import q00.ResourceIds
+import androidx.appcompat.content.res.AppCompatResources
+import com.tortario.qanda.baseapp.R
 
 /**
  * Bottom navigation that draws a scalable circle icon over the centre or the right item.
@@ -57,7 +57,7 @@ class CustomNavigationView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val circle = a_2.b(context, ResourceIds.ic_navi_search)
+        val circle = AppCompatResources.getDrawable(context, R.drawable.ic_navi_search)
                 ?: return
 
         if (cachedWidth == null) cachedWidth = width

@@ -17,7 +17,7 @@ object AudioCapturePermissionUtil : PermissionUtil() {
         val inflater: LayoutInflater = LayoutInflater.from(context)
         val binding: PermissionDialogIconViewBinding =
             PermissionDialogIconViewBinding.inflate(inflater)
-        binding.icon.setImageResource(R.drawable.ill_microphone)
+        binding.iconView.setImageResource(R.drawable.ill_microphone)
 
         val builder = MaterialAlertDialogBuilder(context, R.style.DialogStyle)
         builder.setTitle(R.string.request_permission_title)
@@ -36,10 +36,10 @@ object AudioCapturePermissionUtil : PermissionUtil() {
      * A null context does nothing. Otherwise the toast is shown first, then the app's permission
      * settings screen opens.
      */
-    override fun showPermissionRationale(context: Context?) {
+    override fun handlePermanentDenial(context: Context?) {
         if (context != null) {
             context.showToast(R.string.request_audio_permission_body)
-            openPermissionSettings(context)
+            openAppSettings(context)
         }
     }
 }
