@@ -10,9 +10,13 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.plusAssign
 import com.tortario.qanda.log.screen.LogScreen
 import com.tortario.qanda.log.screen.None
+import com.tortario.qanda.log.screen.ScreenName
 
 class FitSystemWindowNavHostFragment : NavHostFragment(), LogScreen {
-    override val screen = None
+    override val screenName: ScreenName = None
+    override val eventParams: Array<out Pair<String, Any?>> = emptyArray()
+    override val userProperties: Array<out Pair<String, Any?>> = emptyArray()
+    override val isLoggable: Boolean = false
 
     override fun onCreateNavController(navController: NavController) {
         super.onCreateNavController(navController)

@@ -1,6 +1,7 @@
 package com.tortario.qanda.baseapp.ui
 
-import app.util.q_2
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.FragmentNavigator
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
@@ -12,14 +13,14 @@ class SingleFragmentNavigator(
     context: Context,
     fm: FragmentManager,
     containerId: Int
-) : d6.e_2(context, fm, containerId) {
-    override fun navigate(destination: d6.e_2.a_2,
+) : FragmentNavigator(context, fm, containerId) {
+    override fun navigate(destination: FragmentNavigator.Destination,
                           args: Bundle?,
-                          navOptions: q_2?,
+                          navOptions: NavOptions?,
                           navigatorExtras: Navigator.Extras?): NavDestination? {
         // This never calls super, so no fragment transaction happens here. It returns null only
-        // when navOptions.c equals destination.h and navOptions.d is false.
-        return if (navOptions == null || navOptions.c != destination.h || navOptions.d) {
+        // when navOptions' popUpTo id equals the destination's id and it is not inclusive.
+        return if (navOptions == null || navOptions.popUpToId != destination.id || navOptions.isPopUpToInclusive()) {
             destination
         } else {
             null
