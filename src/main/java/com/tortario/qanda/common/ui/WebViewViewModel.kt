@@ -4,24 +4,29 @@ import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import com.tortario.qanda.domain.app.usecase.GetDeviceInfoUseCase
 import com.tortario.qanda.domain.imageupload.repository.ImageUploadRepository
 import com.tortario.qanda.ui.LoadState
+import androidx.lifecycle.MutableLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.serialization.json.Json
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-class WebViewViewModel(
+@HiltViewModel
+class WebViewViewModel @Inject constructor(
     private val getDeviceInfoUseCase: GetDeviceInfoUseCase,
-    private val json: iu.a_2,
+    private val json: Json,
     val imageUploadRepository: ImageUploadRepository,
 ) : BaseViewModelV2() {
     var imageKey = ""
-    val imageKeyState = r5.q_2<String>()
+    val imageKeyState = MutableLiveData<String>()
     /**
      * This is the same object as imageKeyState.
      */
-    val imageKeyLive: r5.q_2<String> = imageKeyState
+    val imageKeyLive: MutableLiveData<String> = imageKeyState
 
     /**
      * This has no replay, so loading states emitted while nothing collects are lost.
      */
-    val loadStateFlow = MutableSharedFlow<LoadState>()
+    val loadStateFlow = MutableSharedFlow<LoadState<String>>()
     val sharedLoadState = loadStateFlow.asSharedFlow()
 }
