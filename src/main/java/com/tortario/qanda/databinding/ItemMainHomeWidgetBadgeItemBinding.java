@@ -22,7 +22,7 @@ public abstract class ItemMainHomeWidgetBadgeItemBinding extends ViewDataBinding
     public static final int LAYOUT_VERSION = 0;
 
     public ItemMainHomeWidgetBadgeItemBinding(Object obj, View view, Button button, RelativeLayout relativeLayout, CircleImageView circleImageView, TextView textView) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.actionButton = button;
         this.rootLayout = relativeLayout;
         this.badgeImage = circleImageView;

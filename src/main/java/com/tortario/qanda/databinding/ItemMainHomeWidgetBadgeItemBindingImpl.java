@@ -22,7 +22,7 @@ public class ItemMainHomeWidgetBadgeItemBindingImpl extends ItemMainHomeWidgetBa
     }
 
     public ItemMainHomeWidgetBadgeItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     private ItemMainHomeWidgetBadgeItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -32,20 +32,20 @@ public class ItemMainHomeWidgetBadgeItemBindingImpl extends ItemMainHomeWidgetBa
             , (TextView) bindings[2]
             );
         this.rootLayout.setTag(null);
-        root.setTag(2131362510, this);
-        m();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void m() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,18 +55,18 @@ public class ItemMainHomeWidgetBadgeItemBindingImpl extends ItemMainHomeWidgetBa
     }
 
     @Override
-    public final boolean v(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -4,21 +4,21 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import r5.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding whose ConstraintLayout root holds two nested bindings, fallBack and main. getRoot
  * returns that ConstraintLayout.
  */
-public final class ItemMainHomeWidgetSchoolExamV2Binding implements RootViewBinding {
+public final class ItemMainHomeWidgetSchoolExamV2Binding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final ItemMainHomeWidgetSchoolExamFallBackBinding fallBackBinding;
+  public final ItemMainHomeWidgetSchoolExamFallbackBinding fallBackBinding;
 
   public final ItemMainHomeWidgetSchoolExamMainBinding mainBinding;
 
   public ItemMainHomeWidgetSchoolExamV2Binding(ConstraintLayout rootView,
-      ItemMainHomeWidgetSchoolExamFallBackBinding fallBackBinding,
+      ItemMainHomeWidgetSchoolExamFallbackBinding fallBackBinding,
       ItemMainHomeWidgetSchoolExamMainBinding mainBinding) {
     this.rootView = rootView;
     this.fallBackBinding = fallBackBinding;
