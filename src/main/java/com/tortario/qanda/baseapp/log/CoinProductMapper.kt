@@ -7,7 +7,7 @@ import com.tortario.qanda.domain.shop.model.CoinProduct
  */
 internal class CoinProductMapper : Function1<CoinProduct, String> {
     override fun invoke(product: CoinProduct): String {
-        product.code
+        product.productCode
         throw NullPointerException()
     }
 }
