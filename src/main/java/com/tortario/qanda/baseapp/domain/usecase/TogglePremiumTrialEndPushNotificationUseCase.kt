@@ -1,7 +1,7 @@
 package com.tortario.qanda.baseapp.domain.usecase
 
-import fk0.a_2
-import membership.MembershipRepository
+import com.tortario.qanda.domain.membership.repository.MembershipRepository
+import timber.log.Timber
 
 /**
  * Turns the premium trial end push notification on or off.
@@ -14,7 +14,7 @@ class TogglePremiumTrialEndPushNotificationUseCase(
         // A false result cannot tell a failed call apart from the repository itself returning
         // false.
         return runCatching { membershipRepository.toggleTrialEndPushNotification(state) }
-            .onFailure { a_2.d(it) }
+            .onFailure { Timber.d(it) }
             .getOrDefault(false)
     }
 }

@@ -18,6 +18,9 @@ class MembershipRepositoryImp @Inject constructor(private val membershipApi: Mem
     override suspend fun fetchMembershipStatus(): PremiumUserStatus =
         membershipApi.getUserMembershipStatus().await()
 
+    override suspend fun toggleTrialEndPushNotification(state: Boolean): Boolean =
+        membershipApi.toggleTrialEndPushNotification(MembershipTrialEndPushNotification(state)).await().reserved
+
     /**
      * This is not an interface override. It posts a fresh default body and returns the reserved
      * flag from the server's reply.
