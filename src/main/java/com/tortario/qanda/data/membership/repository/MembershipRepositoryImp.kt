@@ -20,6 +20,9 @@ class MembershipRepositoryImp @Inject constructor(private val membershipApi: Mem
     override suspend fun fetchMembershipStatus(): PremiumUserStatus =
         membershipApi.getUserMembershipStatus().await()
 
+    override suspend fun toggleTrialEndPushNotification(state: Boolean): Boolean =
+        membershipApi.toggleTrialEndPushNotification(MembershipTrialEndPushNotification(state)).await().reserved
+
     /**
      * Posts a fresh default body and returns the reserved flag from the server's reply.
      */
