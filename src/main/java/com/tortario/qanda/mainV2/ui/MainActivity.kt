@@ -347,7 +347,14 @@ class MainActivity :
 
         mainViewModel.launchInAppProcess.observe(this) { InAppProcessCallback(this)(it) }
 
-        lifecycleScope.launchCoroutine { }
+        // Once the popup checks are over, the in-app review is requested and launched.
+        lifecycleScope.launchCoroutine {
+            mainViewModel.loadingStateFlow.collect { state ->
+                if (state is MainActivityViewModel.ApiState.Finished) {
+                    mainViewModel.initManager { mainViewModel.launchReviewFlow(this@MainActivity) }
+                }
+            }
+        }
 
         // Each flow catches and logs its own errors, so a failure ends only that flow and does not
         // reach lifecycleScope. UI state is ignored while the activity is finishing.
@@ -437,6 +444,20 @@ class MainActivity :
             .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 
+        // The first tutorial step dims the screen around the home tab, while it is still needed.
+        mainViewModel.showTutorial
+            .filter { it && deviceLocalStore.preferences.getBoolean("is_need_tutorial_step1", true) }
+            .onEach {
+                binding.onBoardingDim.visibility = View.VISIBLE
+                window.statusBarColor = 0
+                binding.onBoardingDim.naviView = binding.bottomNavigationView
+                binding.onBoardingDim.highlightItemId = R.id.homeFragment
+                binding.bottomNavigationView.menu.findItem(R.id.homeFragment).isChecked = true
+                mainViewModel.inputText.value = getString(R.string.home_onboarding_solution)
+            }
+            .catch { timber.log.Timber.e(it) }
+            .launchIn(lifecycleScope)
+
         mainViewModel.showMessage
             .onEach { }
             .catch { timber.log.Timber.e(it) }
@@ -508,7 +529,7 @@ class MainActivity :
         // A review is requested only when the selected item is not home.
         inAppReviewShareViewModel.shareResultEvent.observe(this) { itemId ->
             if (itemId != R.id.homeFragment) {
-                mainViewModel.initManager { }
+                mainViewModel.initManager { mainViewModel.launchReviewFlow(this) }
             }
         }
 

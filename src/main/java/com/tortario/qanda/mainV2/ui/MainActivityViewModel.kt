@@ -78,6 +78,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import timber.log.Timber
 
 @HiltViewModel
@@ -338,10 +339,15 @@ class MainActivityViewModel @Inject constructor(
         }
 
         // The three lookups run in parallel. Wrapping each await in runCatching turns a failed
-        // lookup into null.
-        val reviewStateDeffered = scope.async { getReviewPopupStateUseCase().getOrThrow() }
-        val reviewCoinDeffered = scope.async { getReviewRewardCoinUseCase() }
-        val isSearchReviewBannedDeffered = scope.async { searchReviewBannedUseCase() }
+        // lookup into null; each lookup is logged and gives null on failure (and the state and the
+        // coin after 3 seconds), so none fails the chain.
+        val reviewStateDeffered = scope.async {
+            withTimeoutOrNull(3000L) { getReviewPopupStateUseCase().onFailure { Timber.d(it) }.getOrNull() }
+        }
+        val reviewCoinDeffered = scope.async {
+            withTimeoutOrNull(3000L) { runCatching { getReviewRewardCoinUseCase() }.onFailure { Timber.d(it) }.getOrNull() }
+        }
+        val isSearchReviewBannedDeffered = scope.async { runCatching { searchReviewBannedUseCase() }.onFailure { Timber.d(it) }.getOrNull() }
 
         val reviewState: ReviewState? = runCatching { reviewStateDeffered.await() }.getOrNull()
         val reviewCoin: String? = runCatching { reviewCoinDeffered.await() }.getOrNull()

@@ -99,6 +99,21 @@ public class MainPopupsTest {
     }
 
     @Test
+    public void aFailedReviewCheckShowsNoReviewAndTheScreenStays() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            server.route("GET /api/v3/user/environment/me/", request -> new StubServer.Reply(500, "{\"message\":\"down\"}"));
+            app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE).edit()
+                    .putBoolean("need_show_timer_review_popup", true).commit();
+            signIn("access-7");
+
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertNull("no review popup", await(MainPopupsTest::shownDialog, 240));
+            assertFalse("the main screen stays", main.isFinishing());
+        }
+    }
+
+    @Test
     public void aUserWithoutMembershipWhoHasSeenAdsGetsThePremiumOffer() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3);
