@@ -18,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jakewharton.processphoenix.PhoenixActivity;
 import com.tortario.locale.presentation.LocaleActivity;
 import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.app.notification.QandaFirebaseMessagingService;
 import com.tortario.qanda.data.account.AuthTokenManager;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.domain.account.repository.MeRepository;
 import com.tortario.setting.R;
 import com.tortario.splash.presentation.SplashActivity;
 import com.tortario.stub.StubServer;
@@ -68,12 +70,16 @@ public class SettingFragmentTest {
             server.signedIn("access-7", 7, "Mina", 3);
             AuthTokenManager tokens = signIn("access-7");
             SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-            waitUntil(() -> row(settings, R.string.setting_account_logout) != null);
+            MeRepository me = Robolectric.buildService(QandaFirebaseMessagingService.class).create().get().getMeRepository();
+            waitUntil(() -> me.observeUser().getValue() != null && me.observeUser().getValue().getUserId() == 7
+                    && row(settings, R.string.setting_account_logout) != null);
             row(settings, R.string.setting_account_logout).performClick();
 
             Intent restart = restarted();
             assertTrue(server.calls().contains("GET /account-service/auth/native/logout"));
             assertNull(tokens.getAccessToken());
+            // The cleared user store reads as no user (not as a user with default fields).
+            waitUntil(() -> me.observeUser().getValue() == null);
             // The restart opens the launcher (the splash), which sends a user without a session to the login.
             List<Intent> next = restart.getParcelableArrayListExtra("phoenix_restart_intents");
             assertEquals(SplashActivity.class.getName(), next.get(0).getComponent().getClassName());

@@ -7,6 +7,7 @@ import com.tortario.qanda.data.account.AuthTokenManager
 import com.tortario.qanda.data.account.model.AccountParentRequestBody
 import com.tortario.qanda.data.account.model.AccountStudentRequestBody
 import com.tortario.qanda.data.account.model.UserCache
+import com.tortario.qanda.data.account.model.UserSerializer
 import com.tortario.qanda.data.account.model.toUser
 import com.tortario.qanda.data.account.model.toUserCache
 import com.tortario.qanda.data.account.source.local.MeEnvironment
@@ -360,7 +361,10 @@ class MeRepositoryImpl @Inject constructor(
      * userDataStore.
      */
     private val meFlow: StateFlow<User?> = userDataStore.data
-        .map { it.toUser() }
+        // The serializer's default value (a cleared or never-filled store) is no user. Without one but with a
+        // token, the user is loaded; a failure is logged and yields null.
+        .map { if (it == UserSerializer.defaultValue) null else it.toUser() }
+        .map { it ?: if (authTokenManager.getAccessToken() != null) runCatching { getUserInfo() }.getOrElse { Timber.e(it); null } else null }
         .stateIn(
             scope = ProcessLifecycleOwner.get().lifecycleScope,
             started = SharingStarted.Eagerly,
