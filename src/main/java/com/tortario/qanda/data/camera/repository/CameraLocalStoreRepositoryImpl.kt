@@ -63,6 +63,16 @@ class CameraLocalStoreRepositoryImpl @Inject constructor(
     }
 
     /**
+     * Shown once, like the horizontal guide: true until confirmShowSolverGuide stores false.
+     */
+    override suspend fun needShowSolverGuide(): Boolean =
+        cameraPreference.sharedPreferences.getBoolean("need_show_solver_guide", true)
+
+    override suspend fun confirmShowSolverGuide() {
+        cameraPreference.sharedPreferences.edit().putBoolean("need_show_solver_guide", false).commit()
+    }
+
+    /**
      * A missing key counts as true. For SEARCH and QUESTION, the result is true only while the
      * flag is still true and the matching localStore count is 0. Once the flag is false, the
      * result is false. Modes not listed return false.

@@ -12,4 +12,7 @@ interface CameraLocalStoreRepository {
      */
     suspend fun isBannerConfirmed(cameraMode: CameraMode): Boolean
     suspend fun saveBannerConfirmed(cameraMode: CameraMode)
+
+    suspend fun needShowSolverGuide(): Boolean
+    suspend fun confirmShowSolverGuide()
 }

@@ -13,14 +13,14 @@ class GetNewUserFreePremiumExperimentUseCase(
     fun getNewUserPremiumExperiment(): Pair<Boolean, Array<Pair<String, Any>>>? {
         return experimentsRepository.getExperiment(UserExperimentKey.NEW_USER_FREE_PREMIUM.id)?.let { experiment ->
             val newUserPremiumExperimentGroup =
-                experiment.parameters.getOrDefault("2024-08-new-user-premium", "no")
+                experiment.properties.getOrDefault("2024-08-new-user-premium", "no")
 
             Pair(
                 newUserPremiumExperimentGroup == "new_user_get_premium",
                 experiment.log?.run {
                     arrayOf(
-                        "experiment_id" to id,
-                        "experiment_group" to experimentGroup,
+                        "experiment_id" to experimentId,
+                        "experiment_group" to group,
                         "experiment_status" to status,
                         "user_unique_id" to userUniqueId,
                         "assign_reason" to assignReason

@@ -4,8 +4,9 @@ import com.tortario.qanda.domain.aisearch.repository.AISearchRepository
 import com.tortario.qanda.domain.camera.repository.CameraLocalStoreRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class NeedShowSolverGuideUseCase(
+class NeedShowSolverGuideUseCase @Inject constructor(
     private val cameraLocalStoreRepository: CameraLocalStoreRepository,
     private val aISearchRepository: AISearchRepository,
 ) {

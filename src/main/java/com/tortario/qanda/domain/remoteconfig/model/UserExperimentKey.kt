@@ -4,10 +4,11 @@ enum class UserExperimentKey(
     val id: String,
 ) {
     REMOTE_ON_BOARDING_TEST_KR("experiments/2023-12-28-onboarding-premium-paywall"),
+    REMOTE_ON_BOARDING_TEST_ETC("experiments/2023-12-28-onboarding-adfree-paywall"),
     /**
      * The semicolon ends the entry list so the companion object can follow.
      */
-    REMOTE_ON_BOARDING_TEST_ETC("experiments/2023-12-28-onboarding-adfree-paywall");
+    NEW_USER_FREE_PREMIUM("experiments/2024-08-new-user-premium");
 
     companion object
 }
