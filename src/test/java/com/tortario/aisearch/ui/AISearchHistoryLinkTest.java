@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.splash.presentation.SplashActivity;
@@ -40,6 +41,7 @@ public class AISearchHistoryLinkTest {
             assertFalse(signedOut.contains(AISearchHistoryActivity.class.getName()));
 
             Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+            LoginTest.storeSignedInUser(app);
             started();
             Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
             List<String> opened = started();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.setting.R;
 import com.tortario.stub.StubServer;
@@ -101,6 +102,7 @@ public class ViewEventAcceptActivityTest {
         Robolectric.buildActivity(com.tortario.qanda.deeplink.ui.DeepLinkActivity.class, link).setup().get()
                 .authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
         ViewEventLogActivity entries = Robolectric.buildActivity(ViewEventLogActivity.class).setup().get();
         RecyclerView list = entries.findViewById(android.R.id.list);
         await(() -> list.getChildCount() == 1);

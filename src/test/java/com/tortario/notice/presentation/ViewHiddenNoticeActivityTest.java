@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.qanda.mainV2.ui.MainActivity;
@@ -62,14 +63,15 @@ public class ViewHiddenNoticeActivityTest {
         return new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.getPackageName());
     }
 
-    private void signIn() {
+    private void signIn() throws InterruptedException {
         Robolectric.buildActivity(DeepLinkActivity.class, link("qandadir://notification")).setup().get()
                 .authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
     }
 
     /** Signs in and opens the link as the app's deep-link screen does; answers the screen it starts. */
-    private Intent follow(Intent link) {
+    private Intent follow(Intent link) throws InterruptedException {
         signIn();
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
         return shadowOf(app).getNextStartedActivity();

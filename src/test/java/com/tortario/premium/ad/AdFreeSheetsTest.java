@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.premium.R;
 import com.tortario.premium.paywall.AdFreeMemberhsipActivity;
 import com.tortario.premium.paywall.PremiumPaywallActivity;
@@ -137,11 +138,12 @@ public class AdFreeSheetsTest {
     }
 
     /** Signs Mina in as the app's sign-in stores her tokens, and opens the main screen. */
-    private MainActivity signedInMain(StubServer server) {
+    private MainActivity signedInMain(StubServer server) throws InterruptedException {
         server.signedIn("access-7", 7, "Mina", 3);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(main).getNextStartedActivity() != null) { }

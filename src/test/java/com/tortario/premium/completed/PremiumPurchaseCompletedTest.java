@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.premium.R;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.baseapp.util.payment.PremiumManager;
@@ -109,6 +110,7 @@ public class PremiumPurchaseCompletedTest {
         DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
         deepLink.authTokenManager.saveTokens(accessToken, 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
         await(() -> app.getSharedPreferences("preferences.remote_configs", Context.MODE_PRIVATE).getString("configs", null));
         return deepLink.premiumManager;
     }

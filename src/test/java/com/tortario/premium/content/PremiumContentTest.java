@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.premium.R;
 import com.tortario.premium.content.player.PremiumContentPlayerActivity;
 import com.tortario.premium.content.web.PremiumContentWebViewActivity;
@@ -78,10 +79,11 @@ public class PremiumContentTest {
         }
     }
 
-    private void signIn(String accessToken) {
+    private void signIn(String accessToken) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
     }
 
     /**

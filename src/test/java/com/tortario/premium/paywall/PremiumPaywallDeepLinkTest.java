@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import androidx.lifecycle.MutableLiveData;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.premium.R;
 import com.tortario.premium.web.PremiumWebActivity;
 import com.tortario.qanda.HostTestRunner;
@@ -88,10 +89,11 @@ public class PremiumPaywallDeepLinkTest {
     }
 
     /** Saves the user's tokens through a first link and drops what it opened. */
-    private DeepLinkActivity signIn() {
+    private DeepLinkActivity signIn() throws InterruptedException {
         DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link("qandadir://notification")).setup().get();
         deepLink.authTokenManager.saveTokens("access-7", 3600L, "refresh");
         while (shadowOf(app).getNextStartedActivity() != null) { }
+        LoginTest.storeSignedInUser(app);
         return deepLink;
     }
 

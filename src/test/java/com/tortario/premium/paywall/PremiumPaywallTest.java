@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.lifecycle.MutableLiveData;
 import android.webkit.WebView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.premium.PremiumPurchaseResultContract;
 import com.tortario.premium.R;
 import com.tortario.qanda.HostTestRunner;
@@ -48,6 +49,7 @@ public class PremiumPaywallTest {
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
             DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
             deepLink.authTokenManager.saveTokens("access-7", 3600L, "refresh");
+            LoginTest.storeSignedInUser(app);
 
             Intent intent = new PremiumPurchaseResultContract().createIntent(app, new PremiumPurchaseNavigation.Premium.Paywall("web_banner"));
             assertEquals(PremiumPaywallActivity.class.getName(), intent.getComponent().getClassName());
@@ -73,6 +75,7 @@ public class PremiumPaywallTest {
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
             DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
             deepLink.authTokenManager.saveTokens("access-7", 3600L, "refresh");
+            LoginTest.storeSignedInUser(app);
             Intent intent = new PremiumPurchaseResultContract().createIntent(app, new PremiumPurchaseNavigation.Premium.Paywall("web_banner"));
             PremiumPaywallActivity paywall = Robolectric.buildActivity(PremiumPaywallActivity.class, intent).setup().get();
             WebView web = paywall.findViewById(R.id.webview);
@@ -105,6 +108,7 @@ public class PremiumPaywallTest {
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
             DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
             deepLink.authTokenManager.saveTokens("access-7", 3600L, "refresh");
+            LoginTest.storeSignedInUser(app);
             Intent intent = new PremiumPurchaseResultContract().createIntent(app, new PremiumPurchaseNavigation.Premium.Paywall("web_banner"));
             PremiumPaywallActivity paywall = Robolectric.buildActivity(PremiumPaywallActivity.class, intent).setup().get();
             WebView web = paywall.findViewById(R.id.webview);

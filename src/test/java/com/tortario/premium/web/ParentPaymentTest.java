@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import androidx.lifecycle.MutableLiveData;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.premium.PremiumPurchaseResultContract;
 import com.tortario.premium.R;
 import com.tortario.premium.paywall.PremiumPaywallActivity;
@@ -46,6 +47,7 @@ public class ParentPaymentTest {
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
             DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
             deepLink.authTokenManager.saveTokens("access-7", 3600L, "refresh");
+            LoginTest.storeSignedInUser(app);
 
             Intent intent = new PremiumPurchaseResultContract().createIntent(app, new PremiumPurchaseNavigation.Premium.Paywall("web_banner"));
             PremiumPaywallActivity paywall = Robolectric.buildActivity(PremiumPaywallActivity.class, intent).setup().get();

@@ -15,6 +15,7 @@ import android.view.View;
 import android.webkit.WebView;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.premium.R;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.baseapp.ui.PremiumPurchaseNavigation;
@@ -49,6 +50,7 @@ public class PremiumStatusTest {
             DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
             deepLink.authTokenManager.saveTokens("access-7", 3600L, "refresh");
             shadowOf(app).getNextStartedActivity();
+            LoginTest.storeSignedInUser(app);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             View card = await(() -> {
                 RecyclerView list = main.findViewById(com.tortario.qanda.R.id.viewBottomSheet);
@@ -96,6 +98,7 @@ public class PremiumStatusTest {
             DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
             deepLink.authTokenManager.saveTokens("access-7", 3600L, "refresh");
             shadowOf(app).getNextStartedActivity();
+            LoginTest.storeSignedInUser(app);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             View card = await(() -> premiumCard(main));
             // The test's own call tells the status the store would: a student whose trial has ended.

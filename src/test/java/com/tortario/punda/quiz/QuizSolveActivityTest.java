@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.punda.AnswerChoiceSolveViewQuiz;
 import com.tortario.punda.R;
 import com.tortario.punda.entity.QuizHistory;
@@ -39,6 +40,7 @@ public class QuizSolveActivityTest {
             Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
             Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
             shadowOf(app).getNextStartedActivity();
+            LoginTest.storeSignedInUser(app);
             QuizSolveActivity solve = Robolectric.buildActivity(QuizSolveActivity.class,
                     QuizSolveActivity.Companion.createIntent(app, 5, now + 600_000, now + 1_200_000)).setup().get();
             QuizQuestionView question = solve.findViewById(R.id.problemView);

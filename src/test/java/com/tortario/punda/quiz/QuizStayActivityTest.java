@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.punda.R;
 import com.tortario.punda.view.QuizQuestionView;
 import com.tortario.qanda.HostTestRunner;
@@ -103,6 +104,7 @@ public class QuizStayActivityTest {
         Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
     }
 
     private static void idle(int times) throws InterruptedException {

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.app.notification.QandaFirebaseMessagingService;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.data.common.source.local.LocalStore;
@@ -70,10 +71,11 @@ public class ShowQuizNoticeUseCaseTest {
     }
 
     /** The use case on the app's user repository (as Hilt injects it) and the quiz repository (as its module builds it). */
-    private ShowQuizNoticeUseCase useCase() {
+    private ShowQuizNoticeUseCase useCase() throws InterruptedException {
         Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
         QandaFirebaseMessagingService service = Robolectric.buildService(QandaFirebaseMessagingService.class).create().get();
         return new ShowQuizNoticeUseCase(service.getMeRepository(), new PundaModule().providePundaRepository(
                 new OkHttpClient(), new LocalStore(app), DatabaseModule.INSTANCE.provideCacheDatabase(app)),

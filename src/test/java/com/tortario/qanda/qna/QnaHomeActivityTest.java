@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider;
@@ -100,10 +101,11 @@ public class QnaHomeActivityTest {
     }
 
     /** Signs in (as the app does after its login), then opens the home as the Q&A navigator does. */
-    private QnaHomeActivity open() {
+    private QnaHomeActivity open() throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         while (shadowOf(app).getNextStartedActivity() != null) { }
+        LoginTest.storeSignedInUser(app);
         Intent intent = AppNavigatorProvider.qnaNavigator.createQnaIntent(app, "test", 0L);
         return Robolectric.buildActivity(QnaHomeActivity.class, intent).setup().get();
     }

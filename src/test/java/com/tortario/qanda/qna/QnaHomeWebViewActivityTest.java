@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.baseapp.camera.model.CameraResult;
@@ -87,6 +88,7 @@ public class QnaHomeWebViewActivityTest {
                 .remoteConfig("qna/qnaConfig", "{\"qnaStudentPageUrl\":\"https://qna.example/student\",\"qnaTeacherPageUrl\":\"https://qna.example/teacher\"}");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+        LoginTest.storeSignedInUser(app);
         await(() -> app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", "").contains("qnaStudentPageUrl") ? true : null);
         while (shadowOf(app).getNextStartedActivity() != null) { }
 

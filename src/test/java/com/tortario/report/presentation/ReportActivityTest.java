@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.setting.R;
@@ -100,10 +101,11 @@ public class ReportActivityTest {
     }
 
     /** Stores a signed-in user's tokens as the app's sign-in does, and opens the screen. */
-    private ReportActivity open() {
+    private ReportActivity open() throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
         return Robolectric.buildActivity(ReportActivity.class, ReportActivity.Companion.createIntent(app)).setup().get();
     }
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.qanda.domain.account.model.GradeFrom;
@@ -71,6 +72,7 @@ public class ClassSettingTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
         Intent intent = new ClassSettingContract().createIntent(app, new UpdateClass(schoolId, 8, null, null, null, GradeFrom.OTHERS));
         return Robolectric.buildActivity(ClassSettingActivity.class, intent).setup().get();
     }

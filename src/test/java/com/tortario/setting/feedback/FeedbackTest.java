@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.tortario.feedback.presentation.FeedbackActivity;
 import com.tortario.feedback.presentation.FeedbackFragment;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.setting.R;
@@ -77,7 +78,7 @@ public class FeedbackTest {
     }
 
     /** Opens qandadir://contact as a link from outside does, and builds the screen the link opens. */
-    private FeedbackActivity openContactLink() {
+    private FeedbackActivity openContactLink() throws InterruptedException {
         signIn();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://contact")).setPackage(app.getPackageName());
         DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
@@ -125,10 +126,11 @@ public class FeedbackTest {
     }
 
     /** Stores a signed-in user's tokens as the app's sign-in does (a link opens its screen only for a signed-in user). */
-    private void signIn() {
+    private void signIn() throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
     }
 
     /** Runs the main looper until the value is there (30 s at most), and answers it. */

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.jakewharton.processphoenix.PhoenixActivity;
 import com.tortario.locale.presentation.LocaleActivity;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.app.notification.QandaFirebaseMessagingService;
 import com.tortario.qanda.data.account.AuthTokenManager;
@@ -124,11 +125,12 @@ public class SettingFragmentTest {
     }
 
     /** Stores the session as the app's sign-in does (through a screen that holds the token store). */
-    private AuthTokenManager signIn(String accessToken) {
+    private AuthTokenManager signIn(String accessToken) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         AuthTokenManager tokens = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager;
         tokens.saveTokens(accessToken, 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
         return tokens;
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.setting.R;
@@ -77,10 +78,11 @@ public class StudyEconomizeActivityTest {
     }
 
     /** Stores a signed-in user's tokens as the app's sign-in does (a link opens its screen only for a signed-in user). */
-    private void signIn() {
+    private void signIn() throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
     }
 
     /** Runs the main looper until the condition holds (30 s at most). */

@@ -1,5 +1,6 @@
 package com.tortario.setting.schoolsetting;
 
+import com.tortario.login.ui.LoginTest;
 import com.tortario.schoolsetting.ui.SchoolSettingActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -72,6 +73,7 @@ public class SchoolSettingActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> server.calls().contains("GET /account-service/users/me") ? Boolean.TRUE : null);
         idle(20);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.service.presentation.ServiceActivity;
@@ -45,6 +46,7 @@ public class ServiceTest {
     private ServiceActivity openServiceLink() throws InterruptedException {
         Intent notification = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, notification).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+        LoginTest.storeSignedInUser(app);
         await(() -> app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", "").contains("operationUseTermWebUri") ? Boolean.TRUE : null);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://service")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup();

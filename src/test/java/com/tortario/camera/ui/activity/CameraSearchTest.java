@@ -25,6 +25,7 @@ import com.tortario.camera.R;
 import com.tortario.camera.ui.activity.camera.CameraFragment;
 import com.tortario.camera.ui.activity.paint.PaintFragment;
 import com.tortario.camera.ui.activity.paint.PaintFragmentArgs;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.baseapp.camera.CameraInterface;
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider;
 import com.tortario.qanda.baseapp.search.model.EntryPoint;
@@ -186,6 +187,7 @@ public class CameraSearchTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         while (shadowOf(app).getNextStartedActivity() != null) { }
+        LoginTest.storeSignedInUser(app);
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.page_search.R;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -68,10 +69,11 @@ public class CameraActivityV2Test {
     }
 
     /** The screen its link (qandadir://page_search) opens for a signed-in student. */
-    private CameraActivityV2 open() {
+    private CameraActivityV2 open() throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://page_search")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         while (shadowOf(app).getNextStartedActivity() != null) { }
+        LoginTest.storeSignedInUser(app);
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
         Intent next;
         Intent camera = null;

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qalculator.editor.QalculatorEditorWebViewInterface;
 import com.tortario.qalculator.presentation.view.solver.SolverInterface;
 import com.tortario.qanda.HostTestRunner;
@@ -111,6 +112,7 @@ public class QalculatorActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://qalculator")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         while (shadowOf(app).getNextStartedActivity() != null) { }
+        LoginTest.storeSignedInUser(app);
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {

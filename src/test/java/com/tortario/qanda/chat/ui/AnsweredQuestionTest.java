@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -137,20 +138,21 @@ public class AnsweredQuestionTest {
     }
 
     /** Signs the user in and opens the review as the chat room does once the teacher answered. */
-    private ChatReviewActivity openReview(long questionId, long teacherId) {
+    private ChatReviewActivity openReview(long questionId, long teacherId) throws InterruptedException {
         signIn();
         Intent intent = new Intent(app, ChatReviewActivity.class).putExtra("question_id", questionId).putExtra("teacher_id", teacherId);
         return Robolectric.buildActivity(ChatReviewActivity.class, intent).setup().get();
     }
 
-    private void signIn() {
+    private void signIn() throws InterruptedException {
         Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
     }
 
     /** Signs the user in (as the app's sign-in stores the tokens) and opens the link as the app's links open. */
-    private <T extends android.app.Activity> T open(String link, Class<T> screen) {
+    private <T extends android.app.Activity> T open(String link, Class<T> screen) throws InterruptedException {
         signIn();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, view).setup();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -85,6 +86,7 @@ public class ContactTest {
             Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
             Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
             shadowOf(app).getNextStartedActivity();
+            LoginTest.storeSignedInUser(app);
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://contact/5")).setPackage(app.getPackageName());
             Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
             Intent opened = shadowOf(app).getNextStartedActivity();
@@ -95,10 +97,11 @@ public class ContactTest {
     }
 
     /** Signs the user in (as the app's sign-in stores the tokens) and opens the contact chat. */
-    private ContactActivity open() {
+    private ContactActivity open() throws InterruptedException {
         Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
         return Robolectric.buildActivity(ContactActivity.class, new Intent(app, ContactActivity.class)).setup().get();
     }
 

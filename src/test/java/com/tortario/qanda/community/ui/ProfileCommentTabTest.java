@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import com.google.android.material.tabs.TabLayout;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.community.R;
 import com.tortario.qanda.community.ui.activity.DetailFeedActivity;
@@ -46,6 +47,7 @@ public class ProfileCommentTabTest {
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
             Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
             shadowOf(app).getNextStartedActivity();
+            LoginTest.storeSignedInUser(app);
             app.getSharedPreferences("preferences.community", 0).edit().putBoolean("is_community_available", true).commit();
             ShadowChoreographer.setPaused(true);
             // The my page's activity row opens the member's own profile once the app has loaded the user.

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -71,17 +72,18 @@ public class GarnetTest {
     }
 
     /** Signs the user in and opens the gift with the given transfer id. */
-    private ReadGarnetActivity open(String accessToken, int id) {
+    private ReadGarnetActivity open(String accessToken, int id) throws InterruptedException {
         signIn(accessToken);
         return Robolectric.buildActivity(ReadGarnetActivity.class, new Intent(app, ReadGarnetActivity.class).putExtra("id", id))
                 .setup().get();
     }
 
     /** Stores the tokens as the app's sign-in does (the deep-link screen is a way in to the app's AuthTokenManager). */
-    private void signIn(String accessToken) {
+    private void signIn(String accessToken) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
     }
 
     private static String text(ReadGarnetActivity gift, int id) {

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -98,10 +99,11 @@ public class CustomAlbumActivityTest {
     }
 
     /** Signs the user in and opens the album as the my tab's album row does (the albums listed with it). */
-    private CustomAlbumActivity openAlbum(String accessToken, List<SimpleAlbum> albums) {
+    private CustomAlbumActivity openAlbum(String accessToken, List<SimpleAlbum> albums) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
         Intent album = CustomAlbumActivity.Companion.createIntent(app, 5L, "Math", new ArrayList<>(albums));
         return Robolectric.buildActivity(CustomAlbumActivity.class, album).setup().get();
     }

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider;
@@ -62,10 +63,11 @@ public class HistoryTagDetailActivityTest {
     }
 
     /** Signs the user in and opens the album as the app's navigator does for the my tab's album row. */
-    private HistoryTagDetailActivity openAlbum(String accessToken, String tag, String name) {
+    private HistoryTagDetailActivity openAlbum(String accessToken, String tag, String name) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
         Intent album = AppNavigatorProvider.appNavigator.getHistoryIntent(app, tag, name, ChatFromType.MY_PAGE);
         return Robolectric.buildActivity(HistoryTagDetailActivity.class, album).setup().get();
     }

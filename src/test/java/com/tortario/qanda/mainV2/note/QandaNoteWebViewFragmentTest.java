@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface;
@@ -38,6 +39,7 @@ public class QandaNoteWebViewFragmentTest {
             server.signedIn("access-7", 7, "Mina", 3);
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
             Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh-7");
+            LoginTest.storeSignedInUser(app);
             waitUntil(() -> app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", "").contains("qandaNoteUrl"));
             shadowOf(app).getNextStartedActivity();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.menu.MainMenuFragment;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
@@ -84,10 +85,11 @@ public class MainActivityTest {
     }
 
     /** Stores the tokens as the app's sign-in does (the deep-link screen is a way in to the app's AuthTokenManager). */
-    private void signIn(String accessToken) {
+    private void signIn(String accessToken) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
     }
 
     /** The class of the tab fragment the main screen's navigation host shows. */

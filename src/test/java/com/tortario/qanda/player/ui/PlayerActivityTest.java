@@ -13,6 +13,7 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -79,10 +80,11 @@ public class PlayerActivityTest {
     }
 
     /** Signs in, follows the link through the app's deep-link screen and opens the screen it starts. */
-    private PlayerActivity open(String videoId) {
+    private PlayerActivity open(String videoId) throws InterruptedException {
         Robolectric.buildActivity(DeepLinkActivity.class, link("qandadir://notification")).setup().get()
                 .authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
         Robolectric.buildActivity(DeepLinkActivity.class, link("qandadir://contents/player/" + videoId)).setup();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), opened.getComponent().getClassName());

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import com.google.android.material.chip.ChipGroup;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -35,6 +36,7 @@ public class ProfileGradeSettingTest {
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
             Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
             shadowOf(app).getNextStartedActivity();
+            LoginTest.storeSignedInUser(app);
             Intent intent = ProfileGradeSettingActivity.Companion.createIntent(app, null, 0, GradeFrom.OTHERS);
             ProfileGradeSettingActivity screen = Robolectric.buildActivity(ProfileGradeSettingActivity.class, intent).setup().get();
             View save = screen.findViewById(R.id.saveButton);

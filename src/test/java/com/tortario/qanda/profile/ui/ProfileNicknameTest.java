@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -63,6 +64,7 @@ public class ProfileNicknameTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
         Intent intent = new ProfileNicknameContract().createIntent(app, nickname);
         ProfileNicknameActivity screen = Robolectric.buildActivity(ProfileNicknameActivity.class, intent).setup().get();
         // The change period is checked first; the field is enabled once the server allows a change.

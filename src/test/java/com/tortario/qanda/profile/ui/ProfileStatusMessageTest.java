@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.EditText;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -60,10 +61,11 @@ public class ProfileStatusMessageTest {
         }
     }
 
-    private ProfileStatusMessageActivity open(String message) {
+    private ProfileStatusMessageActivity open(String message) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
         Intent intent = new ProfileStatusMessageContract().createIntent(app, message);
         return Robolectric.buildActivity(ProfileStatusMessageActivity.class, intent).setup().get();
     }

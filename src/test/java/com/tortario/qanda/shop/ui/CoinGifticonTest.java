@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -100,6 +101,7 @@ public class CoinGifticonTest {
             server.signedIn("access-7", 7, "Mina", 3);
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
             Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+            LoginTest.storeSignedInUser(app);
             ShopCouponListActivity coupons = Robolectric.buildActivity(ShopCouponListActivity.class,
                     new Intent(app, ShopCouponListActivity.class)).setup().get();
             View empty = await(() -> {
@@ -117,6 +119,7 @@ public class CoinGifticonTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
 
         CoinShopActivity shop = Robolectric.buildActivity(CoinShopActivity.class,
                 CoinShopActivity.Companion.newIntent(app, CoinShopPage.GIFTICON, false)).setup().get();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.app.notification.QandaFirebaseMessagingService;
@@ -77,6 +78,7 @@ public class TextSearchActivityTest {
         Robolectric.buildActivity(DeepLinkActivity.class, link("qandadir://notification")).setup().get()
                 .authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
         // The home (where the widget is) loads the signed-in user first: the app's user repository then holds the
         // server's user with its grade (a user without a grade may be stored with 0).
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -20,6 +20,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.tortario.ads.R;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.baseapp.search.model.SearchSource;
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName;
@@ -137,6 +138,7 @@ public class SearchActivityLoadingAdTest {
             Intent stored = new Intent(app, SearchActivity.class).putExtra("search_source", new SearchSource.Result("40"));
             ActivityController<SearchActivity> signIn = Robolectric.buildActivity(SearchActivity.class, stored).setup();
             signIn.get().authTokenManager.saveTokens("access-622", 3600L, "refresh");
+            LoginTest.storeSignedInUser(app);
             signIn.destroy();
             preloadSearchLoadingAds();
             SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, search()).setup().get();

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.premium.ad.TimeSaleAdBottomSheetFragment;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.baseapp.search.model.SearchSource;
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
 import java.util.function.Supplier;
 import org.junit.Test;
@@ -34,6 +37,12 @@ public class SearchActivityTimeSaleTest {
             String sale = "{\"name\":\"openADFreeTimeSaleBottomSheet\",\"parameters\":{\"startSaleTime\":null,"
                     + "\"startExperimentTime\":null,\"endExperimentTime\":" + end + ",\"durationTime\":3600000,"
                     + "\"deeplink\":\"qanda://adfree\",\"sku\":null}}";
+            // The sheet greets the signed-in user by name.
+            server.signedIn("access-7", 7, "Mina", 3);
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+            Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+            shadowOf(app).getNextStartedActivity();
+            LoginTest.storeSignedInUser(app);
             SearchActivity activity = postFromPage(sale);
             Fragment sheet = await(() -> activity.getSupportFragmentManager()
                     .findFragmentByTag(TimeSaleAdBottomSheetFragment.class.getName()));

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.baseapp.camera.model.CameraResult;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -114,10 +115,11 @@ public class StudentAnswerActivityTest {
     }
 
     /** The screen its link (qandadir://student_answer) opens for a signed-in student. */
-    private StudentAnswerActivity open() {
+    private StudentAnswerActivity open() throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://student_answer")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         while (shadowOf(app).getNextStartedActivity() != null) { }
+        LoginTest.storeSignedInUser(app);
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.timer.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -66,9 +67,10 @@ public class StudyRecordActivityTest {
     }
 
     /** Signs user 7 in and opens the record of the member {@code userId}. */
-    private StudyRecordActivity open(String userId) {
+    private StudyRecordActivity open(String userId) throws InterruptedException {
         Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+        LoginTest.storeSignedInUser(app);
         Intent intent = new Intent(app, StudyRecordActivity.class).putExtra("user_id", userId);
         return Robolectric.buildActivity(StudyRecordActivity.class, intent).setup().get();
     }

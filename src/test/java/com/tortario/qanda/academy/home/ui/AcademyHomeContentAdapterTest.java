@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.academy.R;
 import com.tortario.qanda.academy.databinding.FragmentAcademyBinding;
@@ -62,9 +63,10 @@ public class AcademyHomeContentAdapterTest {
         }
     }
 
-    private MainActivity signInAndOpenMain() {
+    private MainActivity signInAndOpenMain() throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+        LoginTest.storeSignedInUser(app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;

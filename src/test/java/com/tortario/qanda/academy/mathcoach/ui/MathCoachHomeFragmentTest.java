@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import androidx.room.Room;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.academy.home.ui.AcademyReviewNoteSubmissionDialog;
@@ -106,9 +107,10 @@ public class MathCoachHomeFragmentTest {
     }
 
     /** Signs in, opens the main screen and shows in it the math coach home as the study tab's pager makes it for an academy tab. */
-    private MathCoachHomeFragment openHome(int academyId) {
+    private MathCoachHomeFragment openHome(int academyId) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+        LoginTest.storeSignedInUser(app);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         MathCoachHomeFragment home = new MathCoachHomeFragment();

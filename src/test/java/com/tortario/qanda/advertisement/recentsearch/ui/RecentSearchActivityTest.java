@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.ads.databinding.ItemRecentSearchBinding;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.baseapp.search.model.SearchSource;
@@ -137,10 +138,11 @@ public class RecentSearchActivityTest {
         return rows;
     }
 
-    private void signIn(String accessToken) {
+    private void signIn(String accessToken) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
     }
 
     /** Signs the user in, opens the main screen and shows the my page over it (the menu tab hosts the side menu). */

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface;
@@ -44,6 +45,7 @@ public class MainHomeFreePremiumDialogTest {
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
             Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh-7");
             shadowOf(app).getNextStartedActivity();
+            LoginTest.storeSignedInUser(app);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             idle();
             server.expire("access-7", "refresh-7");

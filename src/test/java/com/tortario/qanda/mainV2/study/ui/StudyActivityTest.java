@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import com.google.android.material.tabs.TabLayout;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -29,6 +30,7 @@ public class StudyActivityTest {
             server.signedIn("access-7", 7, "Mina", 3).remoteConfig("android/schoolExamTabUri", "\"" + server.baseUrl() + "schoolexam/home\"");
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
             Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+            LoginTest.storeSignedInUser(app);
             await(() -> app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", null));
 
             StudyActivity study = Robolectric.buildActivity(StudyActivity.class,

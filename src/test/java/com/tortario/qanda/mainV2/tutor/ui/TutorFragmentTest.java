@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -57,6 +58,7 @@ public class TutorFragmentTest {
     private MainActivity openTutorTab(String accessToken) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
+        LoginTest.storeSignedInUser(app);
         await(() -> app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", null));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

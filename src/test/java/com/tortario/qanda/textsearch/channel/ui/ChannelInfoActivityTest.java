@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -79,6 +80,7 @@ public class ChannelInfoActivityTest {
         Robolectric.buildActivity(DeepLinkActivity.class, link("qandadir://notification")).setup().get()
                 .authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
         DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class,
                 link("https://app.example/api/v1/deeplinks/channel_info/" + channelId)).setup().get();
         Intent opened = await(() -> {

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -214,10 +215,11 @@ public class ContentsCommentActivityTest {
     }
 
     /** Signs in, opens the video through the app's deep link and taps its comments button. */
-    private ContentsCommentActivity openComments(String videoId) {
+    private ContentsCommentActivity openComments(String videoId) throws InterruptedException {
         Robolectric.buildActivity(DeepLinkActivity.class, link("qandadir://notification")).setup().get()
                 .authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
         Robolectric.buildActivity(DeepLinkActivity.class, link("qandadir://contents/player/" + videoId)).setup();
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().get();

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.punda.view.AnswerChoiceLayout;
 import com.tortario.punda.view.AnswerChoiceSolutionLayout;
 import com.tortario.punda.view.AnswerChoiceSolutionView;
@@ -44,6 +45,7 @@ public class PundaQuestionSolutionActivityTest {
             Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
             Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
             shadowOf(app).getNextStartedActivity();
+            LoginTest.storeSignedInUser(app);
 
             // Question 7 from its link; its answer is choice 7 % 4 + 1 = 4, choice 2 (position 1) is submitted.
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("app://host.example/punda/solve/question/v2?question_id=7"))

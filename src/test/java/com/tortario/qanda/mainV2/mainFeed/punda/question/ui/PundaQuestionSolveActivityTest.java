@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.punda.view.AnswerChoiceLayout;
 import com.tortario.punda.view.AnswerChoiceSolveView;
 import com.tortario.punda.view.PundaQuestionView;
@@ -39,6 +40,7 @@ public class PundaQuestionSolveActivityTest {
             Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
             Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
             shadowOf(app).getNextStartedActivity();
+            LoginTest.storeSignedInUser(app);
 
             // Question 7's answer is choice 7 % 4 + 1 = 4; choice 2 is wrong.
             assertEquals(R.raw.correct, judge(7, 3));

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.punda.data.PundaRepository;
 import com.tortario.punda.entity.QuestionSolveAnswerHistory;
 import com.tortario.punda.entity.TrackSolveRequest;
@@ -99,10 +100,11 @@ public class PundaRankActivityTest {
     }
 
     /** Stores the signed-in user's tokens as the app's sign-in does. */
-    private void signIn() {
+    private void signIn() throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
     }
 
     /** Runs the main looper until the condition holds (30 s at most). */

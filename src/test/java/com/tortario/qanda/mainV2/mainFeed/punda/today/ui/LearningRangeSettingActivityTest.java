@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.punda.view.PundaQuestionView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
@@ -36,6 +37,7 @@ public class LearningRangeSettingActivityTest {
             Intent signIn = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
             Robolectric.buildActivity(DeepLinkActivity.class, signIn).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
             shadowOf(app).getNextStartedActivity();
+            LoginTest.storeSignedInUser(app);
             // No range saved: no next question, the page's button opens the range screen.
             PundaQuestionSolveActivity solve = Robolectric.buildActivity(PundaQuestionSolveActivity.class,
                     PundaQuestionSolveActivity.Companion.newIntent(app, null, null,

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.tortario.login.ui.LoginTest;
 import com.tortario.punda.view.track.QuestionListView;
 import com.tortario.punda.view.track.TrackReportQuestionResultsView;
 import com.tortario.punda.view.track.TrackReportWrongGenresView;
@@ -121,6 +122,7 @@ public class ViewTrackActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
         await(() -> app.getSharedPreferences("preferences.remote_configs", Context.MODE_PRIVATE).getString("configs", null));
     }
 
