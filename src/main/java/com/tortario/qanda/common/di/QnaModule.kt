@@ -1,6 +1,7 @@
 package com.tortario.qanda.common.di
 
 import com.tortario.qanda.data.qna.repository.QnaRepositoryImpl
+import com.tortario.qanda.data.qna.source.remote.CurriculumRestApi
 import com.tortario.qanda.data.qna.source.remote.QnaRestApi
 import com.tortario.qanda.domain.qna.repository.QnaRepository
 import dagger.Binds
@@ -17,6 +18,10 @@ class QnaModule {
     @Provides
     @Singleton
     fun provideQnaRestApi(retrofit: Retrofit): QnaRestApi = retrofit.create(QnaRestApi::class.java)
+
+    @Provides
+    @Singleton
+    fun provideCurriculumRestApi(retrofit: Retrofit): CurriculumRestApi = retrofit.create(CurriculumRestApi::class.java)
 
     /**
      * The QnA repositories bound to their implementations.

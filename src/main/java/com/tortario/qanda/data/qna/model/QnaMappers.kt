@@ -6,8 +6,13 @@ import com.tortario.qanda.data.chat.model.toChatRoomInfo
 import com.tortario.qanda.data.chat.model.toMessageSourceUser
 import com.tortario.qanda.data.common.util.toJavaDate
 import com.tortario.qanda.data.history.model.toHistoryList
+import com.tortario.qanda.domain.qna.model.CurriculumPicker
+import com.tortario.qanda.domain.qna.model.DynamicPricingStatus
 import com.tortario.qanda.domain.qna.model.QnaHome
 import com.tortario.qanda.domain.qna.model.Question
+import com.tortario.qanda.domain.qna.model.QuestionCoin
+import com.tortario.qanda.domain.qna.model.QuestionCreateCheckResult
+import com.tortario.qanda.domain.qna.model.QuestionCreateType
 import com.tortario.qanda.domain.qna.model.QuestionStatus
 import com.tortario.qanda.domain.qna.model.RejectedAnswer
 import com.tortario.qanda.domain.qna.model.ShortAnswer
@@ -131,3 +136,23 @@ fun QnaHomeDto.toQnaHome() = QnaHome(
         )
     }
 )
+
+/**
+ * A credit type with no QuestionCreateType code is UNDEFINED.
+ */
+fun QuestionCreateCheckResultDto.toQuestionCreateCheckResult() = QuestionCreateCheckResult(
+    total = total,
+    basic = basic,
+    add = add,
+    success = success,
+    creditType = QuestionCreateType.values().firstOrNull { it.value == creditType } ?: QuestionCreateType.UNDEFINED
+)
+
+fun QuestionCoinDto.toQuestionCoin() = QuestionCoin(total = total, basic = basic, add = add)
+
+fun DynamicPricingStatusDto.toDynamicPricingStatus() = DynamicPricingStatus(isDynamicPricing)
+
+fun CurriculumPickerDto.toCurriculumPicker() = CurriculumPicker(title, description, type, name, choices.map { it.toChoice() })
+
+private fun CurriculumPickerDto.ChoiceDto.toChoice(): CurriculumPicker.Choice =
+    CurriculumPicker.Choice(type, name, cuid, title, description, extraGarnet, extraCoin, choices.map { it.toChoice() })

@@ -5,8 +5,13 @@ import com.tortario.qanda.data.common.util.toJavaDate
 import com.tortario.qanda.data.qna.model.AbuEvaluateRequestDto
 import com.tortario.qanda.data.qna.model.AnswerAcceptRequestDto
 import com.tortario.qanda.data.qna.model.AnswerRejectRequestDto
+import com.tortario.qanda.data.qna.model.toCurriculumPicker
+import com.tortario.qanda.data.qna.model.toDynamicPricingStatus
 import com.tortario.qanda.data.qna.model.toQnaHome
+import com.tortario.qanda.data.qna.model.toQuestionCoin
+import com.tortario.qanda.data.qna.model.toQuestionCreateCheckResult
 import com.tortario.qanda.data.qna.model.toQuestion
+import com.tortario.qanda.data.qna.source.remote.CurriculumRestApi
 import com.tortario.qanda.data.qna.source.remote.QnaRestApi
 import com.tortario.qanda.domain.qna.model.AnswerRejectResult
 import com.tortario.qanda.domain.qna.model.QnaHome
@@ -22,6 +27,7 @@ import retrofit2.await
 class QnaRepositoryImpl @Inject constructor(
     private val api: QnaRestApi,
     private val localStore: LocalStore,
+    private val curriculumRestApi: CurriculumRestApi,
 ) : QnaRepository {
 
     /**
@@ -35,6 +41,20 @@ class QnaRepositoryImpl @Inject constructor(
     override suspend fun fetchLocalQuestion(id: Long): Question = getStudentRevertedQuestion(id)
 
     override suspend fun getHome(): QnaHome = api.getHome().await().toQnaHome()
+
+    /**
+     * A teacher of 0 is no teacher: the check sends none, the coins send it as it is.
+     */
+    override suspend fun checkCreateQuestion(categoryId: Int, weight: String, questionClass: Int, mode: Int) =
+        api.checkCreateQuestion(categoryId, weight, questionClass.takeIf { it != 0 }, mode).await().toQuestionCreateCheckResult()
+
+    override suspend fun getQuestionCoin(categoryId: Int, weight: String, questionClass: Int, mode: Int) =
+        api.getQuestionCoin(categoryId, weight, questionClass, mode).await().toQuestionCoin()
+
+    override suspend fun getCurriculumPicker(gradeId: Int) =
+        curriculumRestApi.getCurriculumPickerData(gradeId).await().toCurriculumPicker()
+
+    override suspend fun getDynamicPricingStatus() = api.getDynamicPricingStatus().await().toDynamicPricingStatus()
 
     /**
      * True until the onboarding is completed, which is what NeedsOnBoardingUseCase reads.

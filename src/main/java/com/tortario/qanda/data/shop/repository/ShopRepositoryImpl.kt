@@ -6,6 +6,7 @@ import com.tortario.qanda.data.shop.source.remote.CouponApi
 import com.tortario.qanda.data.shop.source.remote.IamportChageRequestBody
 import com.tortario.qanda.data.shop.source.remote.MembershipApi
 import com.tortario.qanda.data.shop.source.remote.ShopRestApi
+import com.tortario.qanda.domain.shop.model.CoinProduct
 import com.tortario.qanda.domain.shop.model.Coupon
 import com.tortario.qanda.domain.shop.model.Gifticon
 import com.tortario.qanda.domain.shop.model.GoogleProductCode
@@ -114,4 +115,8 @@ class ShopRepositoryImpl(
         getGifticonProductCode(googlePlayProductId)
 
     override suspend fun buyProduct(itemId: Int, numberOfPurchases: Int) = buyGifticon(itemId, numberOfPurchases)
+
+    override suspend fun getProducts(): List<CoinProduct> = coinApi.getInAppProductList().await()
+
+    override suspend fun getDefaultProducts(): List<CoinProduct> = coinApi.getSubscriptionProductList().await()
 }

@@ -1,8 +1,12 @@
 package com.tortario.qanda.domain.qna.repository
 
 import com.tortario.qanda.domain.qna.model.AnswerRejectResult
+import com.tortario.qanda.domain.qna.model.CurriculumPicker
+import com.tortario.qanda.domain.qna.model.DynamicPricingStatus
 import com.tortario.qanda.domain.qna.model.QnaHome
 import com.tortario.qanda.domain.qna.model.Question
+import com.tortario.qanda.domain.qna.model.QuestionCoin
+import com.tortario.qanda.domain.qna.model.QuestionCreateCheckResult
 
 interface QnaRepository {
 
@@ -40,4 +44,13 @@ interface QnaRepository {
 
     fun isChatOnboardingDone(): Boolean
     fun completeChatOnboarding()
+
+    /**
+     * A new question's check and coins: its grade (categoryId), curriculum (weight, a cuid), teacher (questionClass,
+     * 0 for none) and matching mode.
+     */
+    suspend fun checkCreateQuestion(categoryId: Int, weight: String, questionClass: Int, mode: Int): QuestionCreateCheckResult
+    suspend fun getQuestionCoin(categoryId: Int, weight: String, questionClass: Int, mode: Int): QuestionCoin
+    suspend fun getCurriculumPicker(gradeId: Int): CurriculumPicker
+    suspend fun getDynamicPricingStatus(): DynamicPricingStatus
 }

@@ -12,7 +12,7 @@ class GetCurriculumsUseCase(
             repository.getCurriculumPicker(gradeId = gradeId)
         }.mapCatching {
             // Callers get just the choices, and the rest of the picker is dropped.
-            it.choices
+            it.choices.orEmpty()
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.tortario.qanda.domain.shop.repository
 
+import com.tortario.qanda.domain.shop.model.CoinProduct
 import com.tortario.qanda.domain.shop.model.Coupon
 import com.tortario.qanda.domain.shop.model.Gifticon
 import com.tortario.qanda.domain.shop.model.GoogleProductCode
@@ -24,4 +25,9 @@ interface ShopRepository {
     fun hasSubscription(): Boolean?
     suspend fun fetchGoogleProduct(googlePlayProductId: String?): GoogleProductCode
     suspend fun buyProduct(itemId: Int, numberOfPurchases: Int)
+    /**
+     * The coin products on sale: the in-app ones, or the subscription ones by default.
+     */
+    suspend fun getProducts(): List<CoinProduct>
+    suspend fun getDefaultProducts(): List<CoinProduct>
 }

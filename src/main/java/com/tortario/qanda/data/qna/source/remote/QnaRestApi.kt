@@ -5,14 +5,20 @@ import com.tortario.qanda.data.qna.model.AbuEvaluateResponseDto
 import com.tortario.qanda.data.qna.model.AnswerAcceptRequestDto
 import com.tortario.qanda.data.qna.model.AnswerRejectRequestDto
 import com.tortario.qanda.data.qna.model.AnswerRejectResultDto
+import com.tortario.qanda.data.qna.model.DynamicPricingStatusDto
 import com.tortario.qanda.data.qna.model.QnaHomeDto
+import com.tortario.qanda.data.qna.model.QuestionCoinDto
+import com.tortario.qanda.data.qna.model.QuestionCreateCheckResultDto
 import com.tortario.qanda.data.qna.model.QuestionDto
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Every call is lazy: nothing goes out until the returned Call is executed or enqueued.
@@ -82,4 +88,28 @@ interface QnaRestApi {
         @Path("id") answerId: Long,
         @Body data: AbuEvaluateRequestDto
     ): Call<AbuEvaluateResponseDto>
+
+    /**
+     * Whether a question of that grade, curriculum, teacher and matching mode can be asked, and its coins. The
+     * fields are those the question screens of the older version send to the same paths; a null field is not sent.
+     */
+    @FormUrlEncoded
+    @POST("/api/v3/question/student/check_create/")
+    fun checkCreateQuestion(
+        @Field("grade_category") gradeCategory: Int,
+        @Field("cuid") cuid: String,
+        @Field("teacher_id") teacherId: Int?,
+        @Field("feature") feature: Int
+    ): Call<QuestionCreateCheckResultDto>
+
+    @GET("/api/v3/future/question/student_coin/")
+    fun getQuestionCoin(
+        @Query("grade_category") gradeCategory: Int,
+        @Query("cuid") cuid: String,
+        @Query("teacher_id") teacherId: Int?,
+        @Query("feature") feature: Int
+    ): Call<QuestionCoinDto>
+
+    @GET("/api/v3/question/student/dynamic_pricing/")
+    fun getDynamicPricingStatus(): Call<DynamicPricingStatusDto>
 }
