@@ -132,6 +132,7 @@ public final class StubServer implements AutoCloseable {
         originalRoutes(); // hp10g: the originals
         hp13qRoutes(); // hp13q: the Q-learning study
         hp13rRoutes(); // hp13r: the Q-learning pages (curricula, sections)
+        hppRoutes(); // hpp: the pairing of a student with a parent
         if (taken != null) {
             server.removeContext("/");
         }
@@ -5763,5 +5764,49 @@ public final class StubServer implements AutoCloseable {
         return "{\"id\":" + section + ",\"name\":\"Section " + section + "\",\"index_name\":\"" + section + "\",\"concepts\":[{\"id\":"
                 + (section * 100 + 1) + ",\"name\":\"Concept " + section + "\",\"genres\":[" + String.join(",", genres)
                 + "],\"illustration\":null}]}";
+    }
+
+    // The pairing of a student with a parent (hpp): a parent's pairing requests by the uuid of their link, and the pairs
+    // made. A student pairs with at most 2 parents, a parent with at most 4 students.
+    private final Map<String, Object[]> pairingRequests = new ConcurrentHashMap<>();
+    private final List<int[]> pairs = Collections.synchronizedList(new ArrayList<>());
+    private final AtomicInteger pairingIds = new AtomicInteger();
+
+    /** A parent asks to pair with a student: the uuid of the link, which the student's app sends back once signed in. */
+    public StubServer pairingRequest(String uuid, int parentId, String parentName) {
+        pairingRequests.put(uuid, new Object[] {pairingIds.incrementAndGet(), parentId, parentName});
+        return this;
+    }
+
+    private void hppRoutes() {
+        // The signed-in student receives a request (once): paired, or rejected with the reason; an unknown link fails.
+        route("POST /account-service/pairing/student/receive", request -> {
+            String user = request.token == null ? null : users.get(request.token);
+            if (user == null) return new Reply(401, "{\"errorCode\":40101,\"extraData\":null}");
+            Object[] asked = pairingRequests.remove(String.valueOf(field(request.body, "uuid")));
+            if (asked == null) return new Reply(404, "{\"errorCode\":40401,\"extraData\":null}");
+            int student = (int) number(user, "userId"), requestId = (int) asked[0], parent = (int) asked[1];
+            int parents = 0, students = 0;
+            boolean paired = false;
+            synchronized (pairs) {
+                for (int[] pair : pairs) {
+                    parents += pair[0] == student ? 1 : 0;
+                    students += pair[1] == parent ? 1 : 0;
+                    paired |= pair[0] == student && pair[1] == parent;
+                }
+            }
+            String reason = paired ? "ParingAlreadyExistByStudent" : parents >= 2 ? "StudentPairingAlreadyFullByStudent"
+                    : students >= 4 ? "ParentPairingAlreadyFullByStudent" : null;
+            String name = quote(field(user, "nickname"));
+            if (reason != null) {
+                return new Reply(200, "{\"accepted\":null,\"rejected\":[{\"requestId\":" + requestId + ",\"status\":\"REJECTED\","
+                        + "\"expireAt\":null,\"studentName\":" + name + ",\"rejectReason\":" + quote(reason) + "}]}");
+            }
+            pairs.add(new int[] {student, parent});
+            return new Reply(200, "{\"accepted\":[{\"pairingId\":" + pairs.size() + ",\"requestId\":" + requestId
+                    + ",\"student\":{\"id\":" + student + ",\"realName\":" + name + ",\"countryCode\":null,\"nationalNumber\":null},"
+                    + "\"parent\":{\"id\":" + parent + ",\"realName\":" + quote((String) asked[2])
+                    + ",\"countryCode\":null,\"nationalNumber\":null}}],\"rejected\":null}");
+        });
     }
 }

@@ -2,6 +2,7 @@ package com.tortario.qanda.mainV2.ui
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -37,8 +38,10 @@ import com.tortario.qanda.advertisement.utils.AdInitializer
 import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
 import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.log.AdFreeLogger
+import com.tortario.qanda.baseapp.log.QandaPairingFirebaseLogger
 import com.tortario.qanda.baseapp.notification.ext.SignUpNotiUtils
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.ui.review.InAppReviewShareViewModel
 import com.tortario.qanda.baseapp.util.AppDeepLink
 import com.tortario.qanda.baseapp.util.AppDirDeepLink
@@ -61,8 +64,12 @@ import com.tortario.qanda.core.properties.intExtraDefault
 import com.tortario.qanda.core.properties.stringExtraDefault
 import com.tortario.qanda.data.common.source.local.DeviceLocalStore
 import com.tortario.qanda.databinding.ActvMainBinding
+import com.tortario.qanda.design.databinding.AlertDialogTopImageContainerBinding
+import com.tortario.qanda.domain.account.model.AccountPairing
+import com.tortario.qanda.domain.account.model.isStudent
 import com.tortario.qanda.domain.camera.model.CameraMode
 import com.tortario.qanda.domain.locale.repository.LocaleRepository
+import com.tortario.qanda.domain.notice.usecase.PairingRejectType
 import com.tortario.qanda.log.screen.GnbTabScreenName
 import com.tortario.qanda.log.screen.ScreenName
 import com.tortario.qanda.mainV2.home.logger.HomeLogger
@@ -71,6 +78,8 @@ import com.tortario.qanda.mainV2.model.GnbBadge
 import com.tortario.qanda.mainV2.model.GnbMenu
 import com.tortario.qanda.mainV2.notice.ui.NoticeDialogFragment
 import com.tortario.qanda.mainV2.notice.ui.NoticeDialogTabletFragment
+import com.tortario.qanda.notification.ui.NotificationActivity
+import com.tortario.qanda.pairing.ui.QandaPairingWebActivity
 import com.tortario.qanda.system.SystemViewModel
 import com.tortario.timer.service.QandaShortcutNotificationService
 import dagger.hilt.android.AndroidEntryPoint
@@ -429,6 +438,11 @@ class MainActivity :
             .catch { MainActivityObservePopup14(it) }
             .launchIn(lifecycleScope)
 
+        mainViewModel.accountPairingPopupFlow
+            .onEach { it.handle(this@MainActivity, onSuccess = ::showPairingPopup) }
+            .catch { timber.log.Timber.e(it) }
+            .launchIn(lifecycleScope)
+
         mainViewModel.parentPaymentPopupFlow
             .onEach { mainActivityObservePopup19(it, this@MainActivity) }
             .catch { timber.log.Timber.e(it) }
@@ -592,6 +606,65 @@ class MainActivity :
                 navController.navigate(screenId, bundleOf("goToMyPage" to true), navOption)
             }
             .launchIn(lifecycleScope)
+    }
+
+    /**
+     * The pairing notices. An accepted pairing wins over a rejected one (a user not loaded yet gets the parent's form);
+     * only the first rejection decides its dialog, and a type without one shows none; a notice with neither list (the
+     * server refused the request) gets the generic dialog.
+     */
+    private fun showPairingPopup(notice: AccountPairing) {
+        val accepted = notice.accepted
+        val rejected = notice.rejected?.firstOrNull()
+        fun alert(title: Int, message: Int, onConfirm: DialogInterface.OnClickListener?) =
+            MaterialAlertDialogBuilder(this).setTitle(title).setMessage(message)
+                .setPositiveButton(R.string.confirm, onConfirm).show()
+        when {
+            !accepted.isNullOrEmpty() -> {
+                // The stored user, as the check that fetched the notice read it.
+                val isStudent = runCatching { mainViewModel.getMeUseCase() }.getOrNull()?.isStudent == true
+                val top = AlertDialogTopImageContainerBinding.inflate(layoutInflater)
+                top.image.loadImage(if (isStudent) R.drawable.img_pairing_student else R.drawable.img_pairing_parent)
+                val builder = MaterialAlertDialogBuilder(this, R.style.AppTheme_AlertDialog_TopImage)
+                    .setView(top.root)
+                    .setNegativeButton(R.string.dialog_close, null)
+                if (isStudent) {
+                    builder.setTitle(R.string.pairing_accepted_student_title)
+                        .setMessage(R.string.pairing_accepted_student_message)
+                        .setPositiveButton(R.string.pairing_accepted_student_positive) { _, _ ->
+                            val from = QandaPairingFirebaseLogger.From.PAIRING_SUCCESS_POPUP.value
+                            startActivity(QandaPairingWebActivity.createIntent(this, from))
+                        }
+                        .setOnDismissListener { notifyPopupDismissed() }
+                } else {
+                    // The paired student's name leads the title only when exactly one account was paired.
+                    val name = if (accepted.size == 1) accepted.first().student?.realName.orEmpty() else ""
+                    builder.setTitle(name + getString(R.string.pairing_accepted_parent_title))
+                        .setMessage(R.string.pairing_accepted_parent_message)
+                        .setPositiveButton(R.string.pairing_accepted_parent_positive, null)
+                        .setOnDismissListener { notifyPopupFinished() }
+                }
+                builder.show()
+            }
+            rejected != null -> when (runCatching { PairingRejectType.fromType(rejected.rejectReason) }.getOrNull()) {
+                PairingRejectType.ParentPairingAlreadyFullByStudent ->
+                    alert(R.string.pairing_rejected_title, R.string.pairing_rejected_parent_full_message) { _, _ ->
+                        // The menu tab, as the "history" page opens it.
+                        navController.navigate(R.id.historyFragment, null, navOptions {
+                            launchSingleTop = true
+                            popUpTo(R.id.homeFragment) { saveState = true }
+                        })
+                    }
+                PairingRejectType.StudentPairingAlreadyFullByStudent ->
+                    alert(R.string.pairing_rejected_title, R.string.pairing_rejected_student_paired_message) { _, _ ->
+                        startActivity(Intent(this, NotificationActivity::class.java))
+                    }
+                PairingRejectType.ParingAlreadyExistByStudent ->
+                    alert(R.string.pairing_rejected_title, R.string.pairing_rejected_student_paired_message, null)
+                else -> {}
+            }
+            else -> alert(R.string.pairing_failed_title, R.string.pairing_failed_message, null)
+        }
     }
 
     private fun setupBottomNavigationView() {

@@ -129,7 +129,7 @@ class MainActivityViewModel @Inject constructor(
     private val getAppLocaleUseCase: GetAppLocaleUseCase,
     private val remoteConfigsRepository: RemoteConfigsRepository,
     private val getAdSupplyUseCase: GetAdSupplyUseCase,
-    private val getMeUseCase: GetMeUseCase,
+    val getMeUseCase: GetMeUseCase,
     private val isAcademyAvailableUseCase: IsAcademyAvailableUseCase,
 ) : ViewModel(),
     TimerViewModelDelegate by timerViewModelDelegate,

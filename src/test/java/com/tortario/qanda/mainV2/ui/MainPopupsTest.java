@@ -18,6 +18,7 @@ import com.tortario.premium.paywall.PremiumPaywallActivity;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.baseapp.ui.dialog.QandaProgressDialog;
+import com.tortario.qanda.data.common.source.local.LocalStore;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.qanda.mainV2.servicewall.NewServiceNoticeDialogFragment;
 import com.tortario.schoolsetting.ui.SchoolGradeUpdateBottomSheetDialogFragment;
@@ -137,6 +138,34 @@ public class MainPopupsTest {
             assertNull("the paywall opens once", shadowOf(main).getNextStartedActivity());
             assertNull("the offer closes", shown(main, "premium_ads_dialog"));
         }
+    }
+
+    @Test
+    public void aReceivedPairingShowsWhetherItWasMade() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).pairingRequest("link-1", 30, "Jun").pairingRequest("link-2", 30, "Jun");
+            signIn("access-7");
+            // The pairing link as the deep-link screen stores it.
+            LocalStore store = new LocalStore(app);
+            store.putString("pairing_request_id", "link-1");
+
+            Robolectric.buildActivity(MainActivity.class).setup().get();
+            Dialog paired = await(MainPopupsTest::shownDialog);
+            assertNotNull("the pairing shows", paired);
+            assertEquals(app.getString(R.string.pairing_accepted_student_title), text(paired, androidx.appcompat.R.id.alertTitle));
+            paired.dismiss();
+
+            // The same parent's second link: the two are paired already.
+            store.putString("pairing_request_id", "link-2");
+            Robolectric.buildActivity(MainActivity.class).setup().get();
+            Dialog rejected = await(MainPopupsTest::shownDialog);
+            assertNotNull("the rejection shows", rejected);
+            assertEquals(app.getString(R.string.pairing_rejected_student_paired_message), text(rejected, android.R.id.message));
+        }
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static final String NEW_SERVICE = "{\"supplies\":[{\"screen\":\"HOME_NEW_SERVICE_POPUP\",\"requestUuid\":\"r-2\","
