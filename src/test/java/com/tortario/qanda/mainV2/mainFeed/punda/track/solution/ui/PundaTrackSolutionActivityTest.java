@@ -53,7 +53,9 @@ public class PundaTrackSolutionActivityTest {
             PundaQuestionView question = solution.findViewById(R.id.questionView);
             assertEquals("Source 1502", TrackSolveSteps.await(() -> question.getQuestion() == null ? null : question.getTvSource().getText().toString()));
             assertEquals("2", question.getTvOrder().getText().toString());
-            assertEquals("Track 15", ((SolutionQuestionDrawerLayout) solution.findViewById(R.id.solutionDrawer)).getTitle());
+            // The track (its title) loads apart from the questions.
+            SolutionQuestionDrawerLayout drawer = solution.findViewById(R.id.solutionDrawer);
+            assertEquals("Track 15", TrackSolveSteps.await(drawer::getTitle));
         }
     }
 
