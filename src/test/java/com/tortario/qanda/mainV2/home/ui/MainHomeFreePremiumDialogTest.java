@@ -68,7 +68,8 @@ public class MainHomeFreePremiumDialogTest {
             WebView page = dialog.requireView().findViewById(R.id.web_view);
             waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
             assertEquals("https://premium.example/plan/one-day-trial", shadowOf(page).getLastLoadedUrl());
-            assertEquals("renewed-1", dialog.authTokenManager.getAccessToken());
+            // The session was renewed (the main screen's own calls after the expiry may renew it again).
+            assertTrue(dialog.authTokenManager.getAccessToken().startsWith("renewed-"));
             dialog.requireDialog().onBackPressed();
             idle();
             assertTrue("back does not close it", dialog.isAdded());
