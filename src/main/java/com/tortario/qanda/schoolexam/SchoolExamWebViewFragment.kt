@@ -253,13 +253,7 @@ class SchoolExamWebViewFragment :
             IntentFilter("android.intent.action.DOWNLOAD_COMPLETE")
         )
         schoolExamDownloader.downloadCompleteListener = { fileUri ->
-            downloadSnackbarDelegate.setAction(R.string.question_answer_open) {
-                startActivity(
-                    Intent(Intent.ACTION_VIEW)
-                        .setDataAndType(fileUri, "application/pdf")
-                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                )
-            }
+            downloadSnackbarDelegate.setAction(R.string.question_answer_open, PdfOpenClickListener(this, fileUri))
             downloadSnackbarDelegate.show()
         }
     }
@@ -517,7 +511,7 @@ class SchoolExamWebViewFragment :
     }
 
     private val webViewClientDelegate by lazy {
-        SchoolExamWebViewClient(this, requireContext())
+        SchoolExamWebViewClient(this, requireContext()).apply { setListener(WebViewErrorHandler(this@SchoolExamWebViewFragment)) }
     }
 
     companion object

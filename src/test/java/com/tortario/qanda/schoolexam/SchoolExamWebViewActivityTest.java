@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /** The school exam web page as a screen of its own (SchoolExamWebViewActivity), as its deep link's task stack opens it. */
 @RunWith(HostTestRunner.class)
@@ -96,6 +99,45 @@ public class SchoolExamWebViewActivityTest {
             SchoolExamNoteActivity note = Robolectric.buildActivity(SchoolExamNoteActivity.class, opened).setup().get();
             await(() -> "Midterm".contentEquals(note.getBinding().title.getText()) ? true : null);
         }
+    }
+
+    @Test
+    @SuppressWarnings("deprecation")
+    public void aPageWhoseMainFrameFailsShowsTheErrorViewAtOnce() throws Exception {
+        try (StubServer server = new StubServer()) {
+            SchoolExamWebViewActivity page = openPage(server);
+            WebView web = await(() -> page.findViewById(R.id.webview));
+            String url = await(() -> shadowOf(web).getLastLoadedUrl());
+
+            // The page fails before it finishes loading.
+            shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.error).getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.progress).getVisibility());
+        }
+    }
+
+    @Test
+    public void aDownloadedPdfThatNoAppCanOpenShowsAToast() throws Exception {
+        try (StubServer server = new StubServer()) {
+            SchoolExamWebViewActivity page = openPage(server);
+            SchoolExamWebViewFragment fragment = await(() -> (SchoolExamWebViewFragment) page.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof SchoolExamWebViewFragment).findFirst().orElse(null));
+            shadowOf(app).checkActivities(true);
+
+            // The download finishes: its snackbar offers to open the file.
+            fragment.getSchoolExamDownloader().getDownloadCompleteListener().invoke(Uri.parse("content://downloads/my_downloads/1"));
+            View open = await(() -> page.findViewById(com.google.android.material.R.id.snackbar_action));
+            open.performClick();
+            assertEquals(app.getString(R.string.pdf_app_not_found), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private SchoolExamWebViewActivity openPage(StubServer server) throws InterruptedException {
+        signIn(server);
+        Bundle params = new Bundle();
+        params.putString("link", server.baseUrl() + "schoolexam/home");
+        Intent[] stack = SchoolExamWebViewActivity.DeepLinkTaskBuilder.fromDeepLink(app, params).getIntents();
+        return Robolectric.buildActivity(SchoolExamWebViewActivity.class, stack[1]).setup().get();
     }
 
     /** Signs in (the link that stores the tokens also fetches the remote configs). */
