@@ -61,6 +61,23 @@ public class SchoolLifeHomeActivityTest {
     }
 
     @Test
+    public void theHomeShowsItsTitleAndItsBackButtonClosesIt() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.student("access-11", 11, "On", 2, 83, "Da High School")
+                    .meal(83, LocalDate.now().toString(), "LUNCH", "Lunch", "650 kcal", "Kimchi stew");
+            signIn("access-11");
+            Activity home = Robolectric.buildActivity(SchoolLifeHomeActivity.class).setup().get();
+            List<String> shown = await(home, texts -> texts.contains("Kimchi stew"));
+            assertTrue(shown.toString(), shown.contains("\uD559\uAD50 \uC0DD\uD65C")); // "school life"
+            described(home, "today"); // the week calendar's month button
+
+            described(home, "back").getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(home.isFinishing());
+        }
+    }
+
+    @Test
     public void aDayPickedOnTheWeekCalendarShowsThatDaysMeal() throws Exception {
         try (StubServer server = new StubServer()) {
             // Another day of this week (the school life week starts on Sunday).
@@ -161,6 +178,7 @@ public class SchoolLifeHomeActivityTest {
             List<String> shown = await(home, texts -> texts.contains("\uC2DC\uAC04\uD45C") && texts.contains("Chemistry"));
             assertTrue(shown.toString(), shown.contains("\uC2DC\uAC04\uD45C")); // the schedule screen's title
             assertTrue(shown.toString(), shown.indexOf("Algebra") >= 0 && shown.indexOf("Algebra") < shown.indexOf("Chemistry"));
+            described(home, "more"); // its menu's button
 
             // Edit: a tap on the week opens the editor; Chemistry's period gets the subject Algebra from the sheet's chips.
             click(home, "Algebra");

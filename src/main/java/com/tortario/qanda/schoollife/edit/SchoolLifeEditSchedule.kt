@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberTopAppBarState
@@ -14,13 +15,16 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
+import com.tortario.qanda.R
 import com.tortario.qanda.data.common.util.formatDateYmd
 import com.tortario.qanda.data.common.util.getDayOfWeekName
 import com.tortario.qanda.design.QandaAlertDialog
+import com.tortario.qanda.design.QandaBackButton
 import com.tortario.qanda.design.QandaSmallAppBarWithTitle
 import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.schoollife.model.SchoolLifeConfig
@@ -58,7 +62,9 @@ internal fun SchoolLifeEditSchedule(
 
     Scaffold(modifier = Modifier.nestedScroll(scaffoldState.nestedScrollConnection),
         topBar = {
-            QandaSmallAppBarWithTitle(title = "시간표 수정")
+            QandaSmallAppBarWithTitle(title = "시간표 수정", navigationIcon = {
+                QandaBackButton { Icon(painterResource(R.drawable.ic_school_life_back), "back") }
+            })
         },
         containerColor = QandaTheme.colors.background,
     ) { paddings ->

@@ -150,8 +150,8 @@ private fun CalendarHeader(
             content = {
 
                 Icon(
-                    painter = painterResource(id = R.drawable.ic_up),
-                    contentDescription = "expand",
+                    painter = painterResource(id = R.drawable.ic_today),
+                    contentDescription = "today",
                 )
             }
         )

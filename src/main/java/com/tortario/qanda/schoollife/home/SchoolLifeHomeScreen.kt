@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.material.ExperimentalMaterialApi
@@ -33,6 +34,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.data.common.util.formatDateYmd
 import com.tortario.qanda.data.common.util.toJavaDate
+import com.tortario.qanda.design.QandaBackButton
 import com.tortario.qanda.design.QandaCollapsingAppBar
 import com.tortario.qanda.design.QandaErrorView
 import com.tortario.qanda.design.QandaLoadingView
@@ -257,14 +259,13 @@ internal fun SchoolLifeHomeScreen(
 }
 
 /**
- * Large app bar with empty title, navigation and action slots. It is kept only for its collapse
- * behaviour.
+ * Large app bar with the screen's title and the back button; it collapses as the list scrolls.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun SchoolLifeAppBar(scrollBehavior: TopAppBarScrollBehavior) = QandaCollapsingAppBar(
-    title = {},
-    navigationIcon = {},
+    title = { Text("학교 생활") },
+    navigationIcon = { QandaBackButton() },
     actions = {},
     scrollBehavior = scrollBehavior
 )

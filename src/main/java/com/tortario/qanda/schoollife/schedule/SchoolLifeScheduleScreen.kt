@@ -10,8 +10,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -36,9 +34,11 @@ import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.drawscope.draw
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.tortario.qanda.R
 import com.tortario.qanda.core.state.UiState
 import com.tortario.qanda.design.QandaAlertDialog
 import com.tortario.qanda.design.QandaErrorView
@@ -172,7 +172,7 @@ fun SchoolLifeScheduleScreen(
                 title = "시간표",
                 actions = {
                     IconButton(onClick = { isMenuExpanded = true }) {
-                        Icon(imageVector = Icons.Default.MoreVert, contentDescription = null)
+                        Icon(painterResource(R.drawable.ic_more_vertical), "more")
                     }
                     SchoolLifeScheduleAppBarDropDownMenu(
                         isMenuExpanded,
