@@ -494,7 +494,9 @@ class AcademyNoteViewModel @Inject constructor(
                 createAcademyNote(pageWidth, pageHeight, noteName)
             }.onFailure { t ->
                 Timber.e(t)
+                uiEvents.setLiveDataValue(AcademyUiEvent.Toast(t.getErrorMessageId()))
             }
+            savingLiveData.value = false
         }
     }
 
@@ -605,14 +607,14 @@ class AcademyNoteViewModel @Inject constructor(
     ) {
         // The page now shown goes into the note named noteName (made first if the user has none of that name).
         val problemId = problemsLiveData.value?.getOrNull(currentProblemIndex)?.problemInfo?.firstOrNull()?.name
-            ?: return
+            ?: error("can not found problem")
 
         val id = notesLiveData.value
             ?.find {
                 it.displayName == noteName
             }?.name
             ?: createNoteUseCase.invoke(0, noteName).getOrNull()?.find { it.displayName == noteName }?.name
-            ?: return
+            ?: error("can not found note / noteName = $noteName")
 
         createAcademyNotePageUseCase(
             noteId = id,
@@ -622,8 +624,8 @@ class AcademyNoteViewModel @Inject constructor(
             studentAssignment = studentAssignment,
             problemId = problemId,
             pageOption = PageOption(PageOption.Orientation.PORTRAIT, null, PageOption.CustomPage(pageWidth, pageHeight))
-        ).onSuccess { savedNoteLiveData.setLiveDataValue(noteName to id) }
-        savingLiveData.value = false
+        ).getOrThrow()
+        savedNoteLiveData.setLiveDataValue(noteName to id)
     }
 
     fun syncTimerToPage(currentPage: Int) {

@@ -136,6 +136,28 @@ public class AcademyNoteActivityTest {
     }
 
     @Test
+    public void aFailedSaveSaysSoAndEndsTheSaving() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s").reviewNote(1, "Algebra", "#FF7043");
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
+            await(() -> note.getViewModel().getProblems().getValue());
+            note.getBinding().menuSaveNote.performClick();
+            PopupWindow popup = await(() -> shadowOf(app).getLatestPopupWindow());
+            RecyclerView notes = popup.getContentView().findViewById(R.id.rv_notes);
+            RecyclerView.ViewHolder row = notes.getAdapter().createViewHolder(notes, 0);
+            notes.getAdapter().bindViewHolder(row, 0);
+
+            // The notes can't be read when the page is saved: the save says so and is no longer under way.
+            server.down("GET /note-service/api/v1/users/me/notes", true);
+            row.itemView.findViewById(R.id.tv_action).performClick();
+            await(() -> ShadowToast.showedToast("Something went wrong. Please try again.") ? true : null);
+            assertEquals(Boolean.FALSE, note.getViewModel().getSaving().getValue());
+            assertTrue(server.reviewNotePages(1).isEmpty());
+            note.getViewModel().cancelExamTimer();
+        }
+    }
+
+    @Test
     public void aSavedPageSaysSoAndItsCheckOpensTheNote() throws Exception {
         try (StubServer server = new StubServer()) {
             server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s").reviewNote(1, "Algebra", "#FF7043");
