@@ -6,6 +6,7 @@ import android.nfc.NdefRecord
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.nfc.tech.Ndef
+import android.nfc.tech.NfcA
 import android.os.Bundle
 import android.view.View
 import android.widget.RadioGroup
@@ -138,6 +139,18 @@ class DebugNfcWriteActivity : Hilt_DebugNfcWriteActivity() {
                                     NdefRecord.createUri(nfcData.url)
                                 )
                             )
+                            this.close()
+                        }
+                    } catch (e: Exception) {
+                    }
+                    // Then the tag is locked with the password, its answer the one the reader checks (NfcReadViewModel).
+                    try {
+                        with(NfcA.get(tag)) {
+                            this.connect()
+                            val password = "0314".toByteArray(Charsets.UTF_8)
+                            this.transceive(byteArrayOf(-94, 43, password[0], password[1], password[2], password[3]))
+                            this.transceive(byteArrayOf(-94, 44, NfcReadViewModel.expectedStatus[0], NfcReadViewModel.expectedStatus[1], 0, 0))
+                            this.transceive(byteArrayOf(-94, 41, 4, 0, 0, 0))
                             this.close()
                         }
                     } catch (e: Exception) {

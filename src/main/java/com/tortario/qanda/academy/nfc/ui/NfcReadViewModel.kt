@@ -71,7 +71,7 @@ class NfcReadViewModel : ViewModel() {
     }
 
     companion object {
-        private val expectedStatus = byteArrayOf(0x09.toByte(), 0x02.toByte())
+        internal val expectedStatus = byteArrayOf(0x09.toByte(), 0x02.toByte())
 
         // Returns the first NDEF text record whose content is a number
         private fun readNdefText(tag: Tag): String? {

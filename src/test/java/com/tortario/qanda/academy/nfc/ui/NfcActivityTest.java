@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.nfc.NdefMessage;
@@ -16,6 +17,7 @@ import android.nfc.tech.Ndef;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.academy.R;
@@ -25,6 +27,7 @@ import com.tortario.stub.StubServer;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.List;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 /**
  * NFC attendance (NfcActivity, opened by an academy's tag; its sheet NfcDialogFragment). The tag is a device: a
@@ -90,6 +95,23 @@ public class NfcActivityTest {
         }
     }
 
+    @Test
+    public void theDebugWriterLocksTheTagWithThePasswordTheReaderChecks() throws Exception {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        DebugNfcWriteActivity writer = Robolectric.buildActivity(DebugNfcWriteActivity.class).setup().get();
+        writer.findViewById(R.id.write_mode_rb).performClick();
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).dispatchTagDiscovered(tag());
+        AlertDialog confirm = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        TagStandIn.sent.clear();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The password "0314", then the answer its check expects (09 02), then the protection's start.
+        assertEquals(List.of("a22b30333134", "a22c09020000", "a22904000000"), TagStandIn.sent);
+    }
+
     /** Signs in and holds the phone to academy 5's tag. */
     private NfcActivity tap() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
@@ -97,14 +119,19 @@ public class NfcActivityTest {
         storeSignedInUser(app);
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag());
+        return Robolectric.buildActivity(NfcActivity.class, intent).setup().get();
+    }
+
+    /** A tag with the NFC-A and NDEF technologies (its connection is TagStandIn). */
+    private static Tag tag() throws Exception {
         Tag tag = null;
         for (Method method : Tag.class.getDeclaredMethods()) {
             if (!method.getName().equals("createMockTag")) continue;
             Object[] args = {new byte[] {1, 2, 3, 4}, new int[] {1, 6}, new Bundle[] {new Bundle(), new Bundle()}, 0L};
             tag = (Tag) method.invoke(null, java.util.Arrays.copyOf(args, method.getParameterCount()));
         }
-        Intent intent = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
-        return Robolectric.buildActivity(NfcActivity.class, intent).setup().get();
+        return tag;
     }
 
     private static View sheetView(NfcActivity nfc, int id) {
@@ -118,6 +145,8 @@ public class NfcActivityTest {
     @Implements(className = "android.nfc.tech.BasicTagTechnology", isInAndroidSdk = false)
     public static class TagStandIn {
         static byte[] answer = {0x09, 0x02};
+        /** The commands sent to the tag (hex). */
+        static final List<String> sent = new java.util.ArrayList<>();
 
         @Implementation
         protected void connect() {}
@@ -127,6 +156,9 @@ public class NfcActivityTest {
 
         @Implementation
         protected byte[] transceive(byte[] data, boolean raw) {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : data) hex.append(String.format("%02x", b));
+            sent.add(hex.toString());
             return answer;
         }
     }
