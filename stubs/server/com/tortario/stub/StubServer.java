@@ -1991,6 +1991,12 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
+    /** Gives a scrap note card a picture of the user's own solution (h56h). */
+    public StubServer scrapNoteCardUserImage(long cardId) {
+        scrapCards.get(cardId).put("userImages", "[" + scrapImage(cardId) + "]");
+        return this;
+    }
+
     /** Files a scrap note card under a unit (its id and title). */
     public StubServer scrapNoteCardSection(long cardId, long sectionId, String title) {
         scrapCards.get(cardId).put("section", sectionId);
@@ -2045,7 +2051,7 @@ public final class StubServer implements AutoCloseable {
                 + "{\"id\":1,\"title\":\"Calculation mistake\",\"sub_reasons\":[{\"id\":11,\"title\":\"Sign\"}]},"
                 + "{\"id\":2,\"title\":\"Concept\",\"sub_reasons\":[]}],\"content\":{" + head + ",\"user_id\":7,"
                 + "\"created_at\":\"2026-12-15T08:00:00\",\"review_reason\":null,\"memo_tags\":[],\"memo\":" + quote((String) card.get("memo"))
-                + ",\"solution\":{\"user_images\":[],\"search_solution_data\":null},\"classified_section\":null,\"use_classified_section\":false}}";
+                + ",\"solution\":{\"user_images\":" + card.getOrDefault("userImages", "[]") + ",\"search_solution_data\":null},\"classified_section\":null,\"use_classified_section\":false}}";
     }
 
     // The academy's NFC attendance (s13g): the lessons a student can check in to (their start times), the student's

@@ -32,6 +32,7 @@ import com.tortario.scrapnote.ui.viewholder.PictureViewHolder
 import com.tortario.scrapnote.ui.viewholder.ScrapNoteViewHolder
 import com.tortario.scrapnote.ui.viewholder.ScrapViewHolder
 import com.tortario.scrapnote.ui.viewholder.SectionViewHolder
+import timber.log.Timber
 
 class ScrapNoteCardListPagingAdapter(private val eventListener: EventListener) :
     PagingDataAdapter<CardListItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
@@ -156,7 +157,8 @@ class ScrapNoteCardListPagingAdapter(private val eventListener: EventListener) :
                                 image.setImageDrawable(drawable)
                                 binding.shimmer.stopShimmer()
                                 binding.shimmer.visibility = View.GONE
-                            }
+                            },
+                            onError = { Timber.d("onError") }
                         )
                         .build()
                     image.context.imageLoader.enqueue(request)

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.qanda.baseapp.ui.image.loadImageConfigured
+import com.tortario.qanda.baseapp.util.hide
+import com.tortario.qanda.baseapp.util.show
 import com.tortario.qanda.domain.scrapnote.model.Image
 import com.tortario.scrapnote.databinding.ItemSolutionImageBinding
 import com.tortario.scrapnote.util.adjustImageViewHeight
@@ -57,9 +59,19 @@ class ScrapNoteUserImageAdapter(
         val binding = imageHolder.binding
         // A missing width or height is passed as 0.
         binding.ivSolution.adjustImageViewHeight(zoomableImage.width ?: 0, zoomableImage.height ?: 0)
-        // The shimmer placeholder stops only once the load callback fires.
+        // The shimmer placeholder runs while the image loads, and is hidden and stopped once the image is shown.
         binding.ivSolution.loadImageConfigured(zoomableImage.imageUrl) {
-            binding.shimmer.stopShimmer()
+            target(
+                onStart = {
+                    binding.shimmer.show()
+                    binding.shimmer.startShimmer()
+                },
+                onSuccess = { drawable ->
+                    binding.shimmer.hide()
+                    binding.shimmer.stopShimmer()
+                    binding.ivSolution.setImageDrawable(drawable)
+                }
+            )
         }
         binding.ivRemove.visibility = if (removable) View.VISIBLE else View.GONE
         // Captures the image bound here, so the removed item is the one shown at bind time.

@@ -88,6 +88,23 @@ public class ScrapNoteMainActivityTest {
     }
 
     @Test
+    public void aCardsSolutionPictureShowsOnceLoadedWithoutItsShimmer() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.scrapNote(1, "Algebra", 11).scrapNoteCard(1, 501, null).scrapNoteCardUserImage(501);
+            Intent intent = new com.tortario.scrapnote.ui.contract.ScrapNoteCardActivityContract().createIntent(app,
+                    new com.tortario.scrapnote.ui.contract.ScrapNoteCardActivityContract.CardData(501, 1, 11, "all", "home",
+                            CardViewMode.VIEW));
+            ScrapNoteCardActivity card = Robolectric.buildActivity(ScrapNoteCardActivity.class, intent).setup().get();
+            // The user's solution picture: the loading shimmer over it goes once the picture is shown.
+            View picture = await(() -> {
+                View shown = find(card.getSupportFragmentManager(), R.id.ivSolution);
+                return shown != null && ((android.widget.ImageView) shown).getDrawable() != null ? shown : null;
+            });
+            assertEquals(View.GONE, ((View) picture.getParent()).findViewById(R.id.shimmer).getVisibility());
+        }
+    }
+
+    @Test
     public void studyingHidesTheCardThatTheStudentHides() throws Exception {
         try (StubServer server = new StubServer()) {
             server.scrapNote(1, "Algebra", 11).scrapNoteCard(1, 501, null).scrapNoteCard(1, 502, null);
