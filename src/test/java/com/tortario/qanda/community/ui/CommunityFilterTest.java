@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.chip.Chip;
 import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
@@ -34,12 +36,45 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The community feed's filter sheets: the problem-solving tab's choices reload its feed from the server; the search's grade chips. */
+/**
+ * The community feed's filters: the talk tab's topic chips and the problem-solving tab's sheets reload the tab's feed from
+ * the server; the search's grade chips.
+ */
 @RunWith(HostTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CommunityFilterTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theTalkTabsTopicChipsListTheirPostsAndAnEmptyFeedHoldsTheHeaderStill() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Who else likes fractions?", "free", null)
+                    .communityPost("p-2", 22, null, "Exam week plans", "study", null);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Activity community = Robolectric.buildActivity(CommunityMainActivity.class).setup().get();
+            View root = community.getWindow().getDecorView();
+            await(() -> viewWithText(root, "Who else likes fractions?"), () -> String.join("|", texts(root)) + " " + server.calls());
+            Chip study = await(() -> chip(root, "Study"), () -> String.join("|", texts(root)));
+            assertTrue(chip(root, "All").isChecked());
+            View header = (View) study.getParent().getParent().getParent();
+            RecyclerView feed = ((View) header.getParent().getParent()).findViewById(R.id.feedRecyclerView);
+            assertEquals(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS,
+                    ((AppBarLayout.LayoutParams) header.getLayoutParams()).getScrollFlags());
+
+            study.performClick();
+            await(() -> viewWithText(root, "Who else likes fractions?") == null ? true : null, () -> String.join("|", texts(root)));
+            await(() -> viewWithText(root, "Exam week plans"), () -> String.join("|", texts(root)) + " " + server.calls());
+
+            // No post has the likes of a popular one: the feed is empty, and neither the header nor the list scrolls.
+            chip(root, "Popular").performClick();
+            await(() -> viewWithText(root, "No posts yet."), () -> String.join("|", texts(root)) + " " + server.calls());
+            assertEquals(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL, ((AppBarLayout.LayoutParams) header.getLayoutParams()).getScrollFlags());
+            assertFalse(feed.getLayoutManager().canScrollVertically());
+        }
+    }
 
     @Test
     public void theSubjectSheetReloadsTheProblemSolvingFeedWithTheChosenSubject() throws Exception {
@@ -121,6 +156,19 @@ public class CommunityFilterTest {
             chips.getChildAt(3).performClick();
             assertTrue(all.isChecked());
         }
+    }
+
+    /** The shown chip whose text is the given one, or null. */
+    private static Chip chip(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof Chip && text.contentEquals(((Chip) view).getText())) return (Chip) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Chip found = chip(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private void signIn(String accessToken) throws InterruptedException {

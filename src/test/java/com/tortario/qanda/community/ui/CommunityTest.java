@@ -538,6 +538,11 @@ public class CommunityTest {
             title.setSelection(title.length());
             content.requestFocus();
             assertEquals(0, title.getSelectionStart());
+            // The hashtag suggestions show only while the content has focus.
+            View hashTags = writer.findViewById(R.id.hashTagRecycler);
+            assertEquals(View.VISIBLE, hashTags.getVisibility());
+            title.requestFocus();
+            assertEquals(View.GONE, hashTags.getVisibility());
         }
     }
 

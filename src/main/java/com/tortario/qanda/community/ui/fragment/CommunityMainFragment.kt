@@ -293,9 +293,10 @@ class CommunityMainFragment :
 
                 if (tabIndex != -1) {
                     // Posted so the jump runs after this pass, once the adapter update has been
-                    // handed to the pager. Passing false turns off the scroll animation.
+                    // handed to the pager; skipped once the fragment is no longer active. Passing
+                    // false turns off the scroll animation.
                     binding.pager.post {
-                        binding.pager.setCurrentItem(tabIndex, false)
+                        if (!isFragmentInactive()) binding.pager.setCurrentItem(tabIndex, false)
                     }
                 }
             }

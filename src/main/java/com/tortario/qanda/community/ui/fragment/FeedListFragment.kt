@@ -8,6 +8,8 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.tortario.qanda.advertisement.log.BannerLoggerEntryPoint
@@ -21,6 +23,8 @@ import com.tortario.qanda.community.model.MyGroupTabParcel
 import com.tortario.qanda.community.model.ProblemSolutionTabParcel
 import com.tortario.qanda.community.model.StudyTabParcel
 import com.tortario.qanda.community.model.UnKnownTabParcel
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.chip.Chip
 import com.tortario.qanda.community.model.toCommunicationTab
 import com.tortario.qanda.community.model.toMyGroupTab
 import com.tortario.qanda.community.model.toProblemSolutionTab
@@ -134,8 +138,8 @@ class FeedListFragment :
     private val logMetaData by lazy {
         CommunityLogMetaData(
             tabId = tabId.value.orEmpty(),
-            topicId = Supplier { viewModel.getCurrentTopicId() },
-            subjectId = Supplier { viewModel.getSelectedSubjectIds().orEmpty().toString() },
+            topicId = Supplier { viewModel.getTopicIds(true).toString() },
+            subjectId = Supplier { viewModel.getSelectedSubjectIds().toString() },
             grade = Supplier { viewModel.getAvailableGrades().orEmpty().toString() },
             tabIndex = tabIndex.value
         )
@@ -151,6 +155,7 @@ class FeedListFragment :
         }
 
         setupRecyclerView()
+        tab?.takeIf { it is CommunicationTab || it is StudyTab }?.let { setupTopicChips(it) }
         updateFilterViews()
         binding.swipeRefreshLayout.setOnRefreshListener(this)
         binding.layoutError.root.setOnClickListener { onRefresh() }
@@ -193,11 +198,57 @@ class FeedListFragment :
         )
         feedAdapter = adapter
         adapter.registerAdapterDataObserver(MainFeedObserver(adapter, binding.feedRecyclerView))
+        adapter.addLoadStateListener(::updateScrollFlags)
         binding.feedRecyclerView.adapter = adapter
         // With no item animator, the "liked" payload updates redraw in place.
         binding.feedRecyclerView.itemAnimator = null
         binding.feedRecyclerView.addOnItemTouchListener(PagingTouchListener(this))
         feedTracker.startTick()
+    }
+
+    /**
+     * The communication and study tabs' topic chips: all, popular, then each topic. Checking one
+     * makes it the tab's topic; the feed then loads again with it.
+     */
+    private fun setupTopicChips(tab: CommunityTab) {
+        val topics = listOf("all" to getString(R.string.title_all), "popular" to getString(R.string.title_popular)) +
+            tab.topics.map { it.id to it.name }
+        topics.forEach { (id, name) ->
+            (layoutInflater.inflate(R.layout.chip_questioner_info, binding.chipGroup, false) as Chip).apply {
+                text = name
+                isChecked = id == viewModel.getCurrentTopicId()
+                setOnCheckedChangeListener { _, isChecked -> if (isChecked) viewModel.setCurrentTabTopicId(id) }
+            }.also { binding.chipGroup.addView(it) }
+        }
+    }
+
+    /**
+     * On the tab, search and hashtag lists, the header and the list stop scrolling while the feed
+     * refreshes or once it is empty, and scroll again when it has posts.
+     */
+    private fun updateScrollFlags(loadStates: CombinedLoadStates) {
+        if (screenName.screenName !in listOf(
+                CommunityTabNames.CommunityCommunicationTabScreenName.value,
+                CommunityTabNames.CommunityStudyTabScreenName.value,
+                CommunityTabNames.CommunityProblemSolutionTabScreenName.value,
+                CommunityScreenName.CommunitySearchResultScreenName.screenName,
+                CommunityScreenName.CommunityFeedsHashTagScreenName.screenName
+            )
+        ) return
+        val feedItemCount = feedAdapter?.let { it.itemCount - it.countFeedItems() } ?: 0
+        val isEmpty = loadStates.source.refresh is LoadState.NotLoading &&
+            loadStates.append.endOfPaginationReached && feedItemCount == 0
+        val isScrollable = !isEmpty && loadStates.source.refresh !is LoadState.Loading
+        val params = binding.headerLayout.layoutParams as? AppBarLayout.LayoutParams ?: return
+        if (isScrollable == (params.scrollFlags != AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL)) return
+        params.scrollFlags = if (isScrollable) {
+            AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS
+        } else {
+            AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
+        }
+        binding.feedRecyclerView.layoutManager = ScrollLockLayoutManager(isScrollable)
+        // Set again so the new scroll flags take effect.
+        binding.headerLayout.layoutParams = params
     }
 
     /**
@@ -228,8 +279,8 @@ class FeedListFragment :
     }
 
     /**
-     * Each grade type or topic change refreshes the filter views, reloads the feed and logs a
-     * click; tab_index is logged one-based, or null.
+     * Each grade type, topic or problem-solving filter change refreshes the filter views, reloads
+     * the feed and logs a click; tab_index is logged one-based, or null.
      */
     private suspend fun observeGradeTypes() {
         viewModel.gradeTypeFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect {
@@ -316,7 +367,6 @@ class FeedListFragment :
         val onApply = handler(dialog)
         dialog.element = ProblemSolutionSelectionDialog(requireContext(), title, items, checked.toSortedSet()) {
             onApply(it)
-            viewModel.startFeedWithAd(true)
         }.also { it.show() }
     }
 

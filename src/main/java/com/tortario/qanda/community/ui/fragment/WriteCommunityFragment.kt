@@ -262,7 +262,8 @@ class WriteCommunityFragment :
             setVm(viewModel)
             gallery.setOnClickListener { onImageIconClick() }
             editTitle.onFocusChangeListener = WriteFocusChangeListener(this, 0)
-            editContent.setOnFocusChangeListener { _, _ -> }
+            // The hashtag suggestions show only while the content has focus.
+            editContent.setOnFocusChangeListener { _, hasFocus -> hashTagRecycler.isVisible = hasFocus }
             guideClose.setOnClickListener {
             }
             guideAction.setOnClickListener {

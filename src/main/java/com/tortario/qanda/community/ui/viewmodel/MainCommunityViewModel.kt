@@ -400,7 +400,11 @@ class MainCommunityViewModel @Inject constructor(
                 acceptIds.toSet()
             )
         }
-        viewModelScope.launch { feedRefreshTrigger.emit(false) }
+        viewModelScope.launch {
+            feedRefreshTrigger.emit(false)
+            // The tab's feed collects the grade type event: its filter views, reload and click log.
+            gradeTypeEvents.emit(Unit)
+        }
     }
 
     fun setProblemSolutionTabGrades(grades: SortedSet<Int>) {
@@ -410,7 +414,11 @@ class MainCommunityViewModel @Inject constructor(
                 grades.map { it.toString() }.toSortedSet()
             )
         }
-        viewModelScope.launch { feedRefreshTrigger.emit(false) }
+        viewModelScope.launch {
+            feedRefreshTrigger.emit(false)
+            // The tab's feed collects the grade type event: its filter views, reload and click log.
+            gradeTypeEvents.emit(Unit)
+        }
     }
 
     fun getProblemSolutionGrades(): Set<Int> {
@@ -443,7 +451,11 @@ class MainCommunityViewModel @Inject constructor(
                 subjectIds.toSet()
             )
         }
-        viewModelScope.launch { feedRefreshTrigger.emit(false) }
+        viewModelScope.launch {
+            feedRefreshTrigger.emit(false)
+            // The tab's feed collects the grade type event: its filter views, reload and click log.
+            gradeTypeEvents.emit(Unit)
+        }
     }
 
     fun getSelectedSubjectIds(): List<String>? {
