@@ -424,6 +424,11 @@ class ChatActivity : Hilt_ChatActivity() {
                     setBottomLayoutVisible(false)
                     setKeyboardLayoutVisible(true)
                     binding.containerKeyboardLayout.sendButton.setOnClickListener {
+                        // An empty message is not sent: the user is asked to type one.
+                        if (binding.containerKeyboardLayout.editMessage.text.toString().isEmpty()) {
+                            showToast(R.string.please_enter_message)
+                            return@setOnClickListener
+                        }
                         viewModel.postTextPostback(
                             code = code,
                             token = token,

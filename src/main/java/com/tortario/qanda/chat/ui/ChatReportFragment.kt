@@ -123,11 +123,14 @@ class ChatReportFragment :
                     if ((it == itemBinding.rootLayout) && (reason == ChatReportReason.values()[i])) {
                         itemBinding.checkBox.isChecked = true
                         viewModel.reason = ChatReportReason.values()[i]
-                        itemBinding.etcReasonCountText.visibility = View.VISIBLE
-                        itemBinding.etcReasonEdit.visibility = View.VISIBLE
-                        itemBinding.etcReasonEdit.requestFocus()
-                        itemBinding.etcReasonEdit.setSelection(itemBinding.etcReasonEdit.text.length)
-                        showKeyboard(itemBinding.etcReasonEdit)
+                        // Only the other (ETC) reason shows its text field and counter.
+                        if (reason == ChatReportReason.ETC) {
+                            itemBinding.etcReasonCountText.visibility = View.VISIBLE
+                            itemBinding.etcReasonEdit.visibility = View.VISIBLE
+                            itemBinding.etcReasonEdit.requestFocus()
+                            itemBinding.etcReasonEdit.setSelection(itemBinding.etcReasonEdit.text.length)
+                            showKeyboard(itemBinding.etcReasonEdit)
+                        }
                         updateSubmitEnabled()
                     } else {
                         reasonItemBindings[ChatReportReason.values()[i]]?.let {

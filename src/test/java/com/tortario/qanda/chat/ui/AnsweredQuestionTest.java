@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
+import com.tortario.qanda.chat.model.ChatEvent;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
 import java.time.Duration;
@@ -53,6 +54,22 @@ public class AnsweredQuestionTest {
             chat.findViewById(R.id.send_button).performClick();
             await(() -> shows(root, "Thanks, got it!"));
             assertEquals(List.of("How do I solve 2x = 4?", "Divide both sides by 2: x = 2.", "Thanks, got it!"), server.chatTexts(41L));
+        }
+    }
+
+    @Test
+    public void anEmptyReplyToTheRoomsTextRequestIsNotSent() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .answeredQuestion(41L, 7, 500L, "Mr. Kim", "Math", "How do I solve 2x = 4?", "Divide both sides by 2: x = 2.")
+                    .liveChat(41L);
+            ChatActivity chat = open("qandadir://chat/question/41", ChatActivity.class);
+            await(() -> shows(chat.getWindow().getDecorView(), "Divide both sides by 2: x = 2."), server);
+            // The room asks for a text (a text postback, as its command does).
+            chat.processChatEvent(new ChatEvent.TextPostback("Which grade are you in?", "question$grade", "m-41-1"));
+            chat.findViewById(R.id.send_button).performClick();
+            assertEquals(app.getString(R.string.please_enter_message), ShadowToast.getTextOfLatestToast());
+            assertTrue(chat.findViewById(R.id.edit_message).isShown());
         }
     }
 

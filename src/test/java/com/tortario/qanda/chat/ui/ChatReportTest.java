@@ -49,8 +49,11 @@ public class ChatReportTest {
             View submit = report.findViewById(R.id.submitButton);
             assertFalse(submit.isEnabled());
 
-            row(report, R.string.chat_report_reason_money).performClick();
+            View money = row(report, R.string.chat_report_reason_money);
+            money.performClick();
             assertTrue(submit.isEnabled());
+            // Only the other reason takes a text.
+            assertEquals(View.GONE, money.findViewById(R.id.reason_input).getVisibility());
             submit.performClick();
             await(report::isFinishing);
             assertEquals(app.getString(R.string.chat_report_reason_money), server.answerRejection(41L));
