@@ -39,6 +39,7 @@ import com.tortario.qanda.domain.school.repository.SchoolGradeRepository
 import com.tortario.qanda.domain.student.model.SendableProfile
 import com.tortario.qanda.domain.student.model.SendableProfileCached
 import com.tortario.qanda.log.ViewLogger
+import com.tortario.qanda.log.screen.MyProfileScreenName
 import com.tortario.schoolsetting.ui.ClassSettingContract
 import com.tortario.schoolsetting.ui.SchoolSettingContract
 import dagger.hilt.android.AndroidEntryPoint
@@ -399,6 +400,7 @@ class ProfileFixFragment : Hilt_ProfileFixFragment<FragFixProfileBinding>(FragFi
                         )
                     }
                     binding.nicknameText.setOnClickListener {
+                        viewLogger.logClick(MyProfileScreenName, "nickname")
                         nicknameLauncher.launch(user.nickname ?: "")
                     }
                     binding.schoolText.setOnClickListener {
@@ -426,12 +428,13 @@ class ProfileFixFragment : Hilt_ProfileFixFragment<FragFixProfileBinding>(FragFi
                     binding.statusMessageText.setOnClickListener {
                         statusMessageLauncher.launch(sendableProfile.studyMessage ?: "")
                     }
-                    // A long press copies the unique id. Returning true consumes the event so no
-                    // click follows.
+                    // A long press copies the unique id and says so. Returning true consumes the
+                    // event so no click follows.
                     binding.uniqueIdText.setOnLongClickListener {
                         val clipboard =
                             requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         clipboard.setPrimaryClip(ClipData.newPlainText("unique_id", user.qandaUniqueId))
+                        showToast(R.string.profile_message_copied)
                         true
                     }
 

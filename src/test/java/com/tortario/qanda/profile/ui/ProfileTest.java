@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -45,6 +46,10 @@ public class ProfileTest {
             TextView nickname = profile.findViewById(R.id.nicknameText);
             await(() -> "Mina".contentEquals(nickname.getText()));
             assertEquals("u7", ((TextView) profile.findViewById(R.id.uniqueIdText)).getText().toString());
+            // A long press copies the unique id and says so.
+            profile.findViewById(R.id.uniqueIdText).performLongClick();
+            assertEquals("u7", app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals(app.getString(R.string.profile_message_copied), ShadowToast.getTextOfLatestToast());
             assertEquals(View.GONE, profile.findViewById(R.id.progress).getVisibility());
 
             profile.findViewById(R.id.statusMessageText).performClick();
