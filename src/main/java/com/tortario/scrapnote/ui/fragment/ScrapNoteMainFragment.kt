@@ -71,7 +71,8 @@ class ScrapNoteMainFragment :
         }
     }
     private val cameraLauncher = registerForActivityResult(CameraContract()) { result ->
-        // The cropped photo becomes a new card of the selected note.
+        // The cropped photo becomes a new card of the selected note; no result redraws the card page shown.
+        if (result == null) cardAdapter?.notifyItemChanged(binding.cardPager.currentItem)
         result?.cropResult?.croppedUri?.let {
             createCardLauncher.launch(Pair(it, NoteContractModel(getSelectedNoteId(), "all", targetCoverId ?: 0L)))
         }
