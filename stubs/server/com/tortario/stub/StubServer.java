@@ -133,6 +133,7 @@ public final class StubServer implements AutoCloseable {
         hp13qRoutes(); // hp13q: the Q-learning study
         hp13rRoutes(); // hp13r: the Q-learning pages (curricula, sections)
         hppRoutes(); // hpp: the pairing of a student with a parent
+        h56cRoutes(); // h56c: the parent's side of the pairing
         if (taken != null) {
             server.removeContext("/");
         }
@@ -5806,6 +5807,55 @@ public final class StubServer implements AutoCloseable {
             return new Reply(200, "{\"accepted\":[{\"pairingId\":" + pairs.size() + ",\"requestId\":" + requestId
                     + ",\"student\":{\"id\":" + student + ",\"realName\":" + name + ",\"countryCode\":null,\"nationalNumber\":null},"
                     + "\"parent\":{\"id\":" + parent + ",\"realName\":" + quote((String) asked[2])
+                    + ",\"countryCode\":null,\"nationalNumber\":null}}],\"rejected\":null}");
+        });
+    }
+
+    // h56c: a student's pairing requests (the uuid of their link -> request id, student id, name), which a parent's app
+    // receives as the student's app receives a parent's.
+    private final Map<String, Object[]> studentPairingRequests = new ConcurrentHashMap<>();
+
+    /** Signs in a parent (GET /account-service/users/me answers a PARENT). */
+    public StubServer parentSignedIn(String accessToken, int userId, String nickname) {
+        signedIn(accessToken, userId, nickname, null);
+        users.computeIfPresent(accessToken, (token, user) -> user.replace("\"STUDENT\"", "\"PARENT\""));
+        return this;
+    }
+
+    /** A student asks to pair with a parent: the uuid of the link, which the parent's app sends back once signed in. */
+    public StubServer studentPairingRequest(String uuid, int studentId, String studentName) {
+        studentPairingRequests.put(uuid, new Object[] {pairingIds.incrementAndGet(), studentId, studentName});
+        return this;
+    }
+
+    private void h56cRoutes() {
+        // The signed-in parent receives a student's request (once), under the same limits as the student's side.
+        route("POST /account-service/pairing/parent/receive", request -> {
+            String user = request.token == null ? null : users.get(request.token);
+            if (user == null) return new Reply(401, "{\"errorCode\":40101,\"extraData\":null}");
+            Object[] asked = studentPairingRequests.remove(String.valueOf(field(request.body, "uuid")));
+            if (asked == null) return new Reply(404, "{\"errorCode\":40401,\"extraData\":null}");
+            int parent = (int) number(user, "userId"), requestId = (int) asked[0], student = (int) asked[1];
+            int parents = 0, students = 0;
+            boolean paired = false;
+            synchronized (pairs) {
+                for (int[] pair : pairs) {
+                    parents += pair[0] == student ? 1 : 0;
+                    students += pair[1] == parent ? 1 : 0;
+                    paired |= pair[0] == student && pair[1] == parent;
+                }
+            }
+            String reason = paired ? "ParingAlreadyExistByParent" : parents >= 2 ? "StudentPairingAlreadyFullByParent"
+                    : students >= 4 ? "ParentPairingAlreadyFullByParent" : null;
+            String name = quote((String) asked[2]);
+            if (reason != null) {
+                return new Reply(200, "{\"accepted\":null,\"rejected\":[{\"requestId\":" + requestId + ",\"status\":\"REJECTED\","
+                        + "\"expireAt\":null,\"studentName\":" + name + ",\"rejectReason\":" + quote(reason) + "}]}");
+            }
+            pairs.add(new int[] {student, parent});
+            return new Reply(200, "{\"accepted\":[{\"pairingId\":" + pairs.size() + ",\"requestId\":" + requestId
+                    + ",\"student\":{\"id\":" + student + ",\"realName\":" + name + ",\"countryCode\":null,\"nationalNumber\":null},"
+                    + "\"parent\":{\"id\":" + parent + ",\"realName\":" + quote(field(user, "nickname"))
                     + ",\"countryCode\":null,\"nationalNumber\":null}}],\"rejected\":null}");
         });
     }

@@ -162,6 +162,16 @@ public class MainPopupsTest {
             Dialog rejected = await(MainPopupsTest::shownDialog);
             assertNotNull("the rejection shows", rejected);
             assertEquals(app.getString(R.string.pairing_rejected_student_paired_message), text(rejected, android.R.id.message));
+            rejected.dismiss();
+
+            // A parent receives the student's own link: the paired student's name leads the parent's title.
+            server.parentSignedIn("access-31", 31, "Hana").studentPairingRequest("link-3", 7, "Mina");
+            signIn("access-31");
+            store.putString("pairing_request_id", "link-3");
+            Robolectric.buildActivity(MainActivity.class).setup().get();
+            Dialog parent = await(MainPopupsTest::shownDialog);
+            assertNotNull("the parent's pairing shows", parent);
+            assertEquals("Mina" + app.getString(R.string.pairing_accepted_parent_title), text(parent, androidx.appcompat.R.id.alertTitle));
         }
     }
 
