@@ -152,15 +152,12 @@ class MainHomeAdapter(
                             }
                         } else {
                             // When the timer is not running, the user must confirm first. OK
-                            // applies the same selection and action as the connected branch, and
-                            // dismissing the dialog applies nothing.
+                            // applies the same selection and action as the connected branch (offline,
+                            // a toast and nothing applied), and dismissing the dialog applies nothing.
                             MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_DialogStyle).apply {
                                 setTitle(R.string.timer_title_unable_to_apply)
                                 setMessage(R.string.timer_description_unable_to_apply)
-                                setPositiveButton(R.string.common_ok) { _, _ ->
-                                    activityViewModel.selectDuration(requested)
-                                    actionUri()
-                                }
+                                setPositiveButton(R.string.common_ok, NetworkGuardedClickListener(this@MainHomeAdapter, requested, actionUri))
                             }
                                 .setView(
                                     AlertDialogTopImageContainerBinding.inflate(

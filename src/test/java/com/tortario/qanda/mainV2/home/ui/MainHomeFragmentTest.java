@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
@@ -33,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The home tab of the main screen (MainHomeFragment): the widgets of the server's home page. */
 @RunWith(HostTestRunner.class)
@@ -89,6 +94,23 @@ public class MainHomeFragmentTest {
             List<String> texts = await(() -> composeTexts(main).contains("Kimchi stew") ? composeTexts(main) : null);
             assertTrue(texts.toString(), texts.contains("Today's lunch"));
             assertTrue(texts.toString(), texts.contains("Rice"));
+        }
+    }
+
+    @Test
+    public void confirmingAPokeOfflineSaysTheNetworkFailed() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-10", 10, "Sora", 2).homeWidget("poke", "poke", "34", "{\"title\":\"Study friends\","
+                    + "\"items\":[{\"id\":21,\"profileImageUri\":null,\"nickname\":\"Jun\",\"isPoke\":false}],\"button\":null}");
+            MainActivity main = openHome("access-10");
+            View poke = await(() -> shown(list(main), R.id.pokeButton));
+            // The timer is not running: the poke asks first; its OK finds no network.
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+            poke.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(app.getString(R.string.network_error_msg), ShadowToast.getTextOfLatestToast());
         }
     }
 
