@@ -141,9 +141,12 @@ class GradeSettingViewModel @Inject constructor(
     fun hasSchool(): Boolean = meRepository.observeUser().value?.school != null
 
     /**
-     * A parent chip selects its root grade.
+     * A parent chip selects its root grade and drops the grade picked under the one before.
      */
-    fun setCurrentGrade(grade: ParentGrade) = setCurrentGrade(grade.rootGrade)
+    fun setCurrentGrade(grade: ParentGrade) {
+        setCurrentGrade(grade.rootGrade)
+        _targetGrade.postValue(updateGrade(emptyGrade))
+    }
 
     /**
      * A child chip selects the target grade, counted across all levels from the current root

@@ -1,6 +1,7 @@
 package com.tortario.timer.presentation
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable
 import android.text.style.ForegroundColorSpan
@@ -12,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.timer.R
 import com.tortario.timer.databinding.LayoutTimerPokeAnimationBinding
+import com.tortario.timer.presentation.study_record.StudyRecordActivity
 
 class PokeAnimationDialog : DialogFragment() {
 
@@ -49,6 +51,11 @@ class PokeAnimationDialog : DialogFragment() {
         // Tapping the icon or anywhere on the container closes the dialog.
         binding.pokeIcon.setOnClickListener { dismiss() }
         binding.pokeContainer.setOnClickListener { dismiss() }
+        // Tapping the profile closes the dialog and opens the poking member's study record ("id").
+        binding.ivProfile.setOnClickListener {
+            dismiss()
+            startActivity(Intent(requireContext(), StudyRecordActivity::class.java).putExtra("user_id", arguments?.getInt("id").toString()))
+        }
 
         return dialog
     }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,9 @@ import com.google.android.material.chip.ChipGroup;
 import com.tortario.login.ui.AccountChoiceActivity;
 import com.tortario.login.ui.AccountSchoolActivity;
 import com.tortario.login.ui.EmailLoginActivity;
+import com.tortario.login.ui.LoginTest;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.domain.account.model.GradeFrom;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.setting.R;
 import com.tortario.stub.StubServer;
@@ -74,6 +78,30 @@ public class GradeSettingTest {
             assertEquals(ClassSettingActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(301, next.getIntExtra("schoolId", -1));
             assertEquals(8, next.getIntExtra("grade", -1));
+        }
+    }
+
+    @Test
+    public void anotherLevelDropsTheYearPickedUnderTheOneBefore() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.parentSignedIn("access-31", 31, "Hana");
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+            Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-31", 3600L, "refresh");
+            LoginTest.storeSignedInUser(app);
+            // A parent with no level given chooses the level too.
+            Activity screen = Robolectric.buildActivity(GradeSettingActivity.class,
+                    GradeSettingActivity.Companion.createIntent(app, null, 0, GradeFrom.OTHERS)).setup().get();
+            ChipGroup levels = screen.findViewById(R.id.parentGroup);
+            ChipGroup years = screen.findViewById(R.id.childGroup);
+            View save = screen.findViewById(R.id.saveButton);
+            waitUntil(() -> levels.getChildCount() > 1);
+            levels.getChildAt(0).performClick();
+            waitUntil(() -> years.getChildCount() > 0);
+            years.getChildAt(0).performClick();
+            waitUntil(save::isEnabled);
+
+            levels.getChildAt(1).performClick();
+            waitUntil(() -> !save.isEnabled());
         }
     }
 }

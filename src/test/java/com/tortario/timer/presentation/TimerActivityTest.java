@@ -28,6 +28,7 @@ import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
 import com.tortario.timer.R;
 import com.tortario.timer.presentation.study_record.QandaStudyRecordActivity;
+import com.tortario.timer.presentation.study_record.StudyRecordActivity;
 import com.tortario.timer.presentation.subscreens.study_room.StudyRoomFragment;
 import com.tortario.timer.presentation.subscreens.study_room.StudyRoomViewModel;
 import com.tortario.timer.presentation.subscreens.study_room.viewpager.InviteGroupFragment;
@@ -84,6 +85,24 @@ public class TimerActivityTest {
             assertTrue(((TextView) record.findViewById(R.id.textView)).length() > 0);
             // The reference time, 38,729,000 ms, is 6,329,000 ms above the 9 hours of the title line.
             assertEquals("Hours\n+6,329,000", ((TextView) record.findViewById(R.id.titleText)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aPokesProfileOpensThePokingMembersRecord() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            openLink();
+            // The poke notification's link: the poking member's id, name and picture.
+            Intent poked = new Intent(app, TimerActivity.class).putExtra("is_deep_link_flag", true).putExtra("page", "poke")
+                    .putExtra("userId", "21").putExtra("nickName", "Jun");
+            TimerActivity timer = Robolectric.buildActivity(TimerActivity.class, poked).setup().get();
+            DialogFragment poke = await(() -> (DialogFragment) timer.getSupportFragmentManager().findFragmentByTag(""));
+            await(() -> poke.getDialog() == null ? null : poke.requireDialog().<View>findViewById(R.id.ivProfile)).performClick();
+
+            Intent record = await(() -> shadowOf(timer).getNextStartedActivity());
+            assertEquals(StudyRecordActivity.class.getName(), record.getComponent().getClassName());
+            assertEquals("21", record.getStringExtra("user_id"));
         }
     }
 

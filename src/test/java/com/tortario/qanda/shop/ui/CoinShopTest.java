@@ -1,10 +1,12 @@
 package com.tortario.qanda.shop.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -13,6 +15,7 @@ import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.shop.history.ui.CoinInfoActivity;
 import com.tortario.stub.StubServer;
 import java.util.function.Supplier;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The coin shop (CoinShopActivity), as the menu's my page's "my coins" row opens it: the coin history tab with the wallet. */
 @RunWith(HostTestRunner.class)
@@ -42,6 +46,12 @@ public class CoinShopTest {
             });
             assertNotNull("the wallet's free coins show", bonus);
             assertEquals("C 0", ((TextView) shop.findViewById(R.id.tv_normal_coin_value)).getText().toString());
+
+            // The history's first-visit popup: its button opens the coin guide, and the popup closes.
+            Dialog popup = ShadowDialog.getLatestDialog();
+            popup.findViewById(R.id.btn_ok).performClick();
+            assertFalse(popup.isShowing());
+            assertEquals(CoinInfoActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
         }
     }
 

@@ -48,16 +48,16 @@ class ImageBasicV2Dialog(context: Context) : BaseDialog(context) {
     }
 
     /**
-     * The dialog stays open after the click; the action closes it when it should.
+     * The action runs, then the dialog closes.
      */
     fun setOkButtonWith(resId: Int, action: () -> Unit) {
         okButton.text = context.getString(resId)
-        okButton.setOnClickListener { action() }
+        okButton.setOnClickListener { action(); dismiss() }
     }
 
     fun setFinishButtonWith(resId: Int, action: () -> Unit) {
         finishButton.text = context.getString(resId)
-        finishButton.setOnClickListener { action() }
+        finishButton.setOnClickListener { action(); dismiss() }
     }
 
     companion object {

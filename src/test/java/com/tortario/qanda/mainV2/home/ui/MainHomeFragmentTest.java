@@ -114,6 +114,26 @@ public class MainHomeFragmentTest {
         }
     }
 
+    @Test
+    public void aQuizChoiceTappedIsMarkedAndTheQuizShowsSolved() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-11", 11, "Yuna", 2).homeWidget("quiz", "quiz", "35", "{\"title\":\"Daily quiz\","
+                    + "\"category\":\"math\",\"useEmoji\":false,\"button\":null,\"answerButton\":null,\"statusMessage\":"
+                    + "\"Pick an answer\",\"quiz\":{\"id\":\"q1\",\"statement\":\"2 + 2 = ?\",\"choices\":[{\"id\":\"c1\","
+                    + "\"value\":\"3\",\"isCorrect\":false,\"chooseResult\":null,\"imageUri\":null},{\"id\":\"c2\",\"value\":\"4\","
+                    + "\"isCorrect\":true,\"chooseResult\":null,\"imageUri\":null}],\"answerCount\":0,\"hidesAnswerCount\":true,"
+                    + "\"onlyAnswerOnce\":false,\"answeredChoiceId\":null}}");
+            MainActivity main = openHome("access-11");
+            View status = await(() -> shown(list(main), R.id.tvStatusMessage));
+            View choice = shown(list(main), R.id.choiceContainer);
+            ((View) choice.getParent()).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // The tapped choice is the quiz's answer now: the prompt goes and the choices are closed.
+            assertEquals(View.GONE, status.getVisibility());
+            assertTrue(!shown(list(main), R.id.choiceContainer).isEnabled());
+        }
+    }
+
     /** Signs the user in (as the app's sign-in stores the tokens) and opens the main screen, which shows the home tab. */
     private MainActivity openHome(String accessToken) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());

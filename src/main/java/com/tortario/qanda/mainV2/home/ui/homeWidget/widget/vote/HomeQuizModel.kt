@@ -2,9 +2,7 @@ package com.tortario.qanda.mainV2.home.ui.homeWidget.widget.vote
 
 import android.animation.Animator
 import android.content.Context
-import android.content.Intent
 import android.content.res.ColorStateList
-import android.net.Uri
 import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
@@ -26,6 +24,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.util.getThemeColorStateList
 import com.tortario.qanda.baseapp.util.nullIfBlank
+import com.tortario.qanda.baseapp.util.openDeepLink
 import com.tortario.qanda.baseapp.util.toPixels
 import com.tortario.qanda.core.widget.SpaceDividerItemDecoration
 import com.tortario.qanda.databinding.ItemMainHomeWidgetQuizBinding
@@ -82,7 +81,15 @@ abstract class HomeQuizModel : EpoxyModelWithHolder<HomeQuizModel.Holder>() {
 
         quiz.button?.linkUri?.nullIfBlank()?.let { link ->
             binding.ctaTxt.setOnClickListener {
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                // The link's tap is logged before it opens.
+                homeLogger.logScreenComponentView(
+                    "quiz_link",
+                    "widget_id" to widgetLog.widgetId,
+                    "widget_type" to widgetLog.widgetType,
+                    "widget_index" to widgetLog.widgetIndex.toString(),
+                    "quiz_id" to quiz.quiz.id
+                )
+                context.openDeepLink(link)
             }
             binding.ivChevron.isVisible = true
         }
@@ -216,18 +223,14 @@ abstract class HomeQuizModel : EpoxyModelWithHolder<HomeQuizModel.Holder>() {
 
     /**
      * Without a result-specific link, the click falls back to the button's general link. If both
-     * are null, the click does nothing.
+     * are null, the empty link opens nothing.
      */
     private fun updateCtaButton(text: String, link: String?) {
         val defaultLink = quiz.button?.linkUri
         binding.btnCta.apply {
             this.text = text
             isVisible = true
-            setOnClickListener {
-                (link ?: defaultLink)?.let { uri ->
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
-                }
-            }
+            setOnClickListener(LinkClickListener(this, link, defaultLink))
         }
     }
 
@@ -298,8 +301,20 @@ abstract class HomeQuizModel : EpoxyModelWithHolder<HomeQuizModel.Holder>() {
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val b = holder.binding
             val choice = getItem(position)
-            // The listener captures this row's choice. Payload binds do not replace it.
-            b.root.setOnClickListener { block(choice) }
+            // The listener captures this row's choice. Payload binds do not replace it. The choice is
+            // logged, then marked checked before the callback runs.
+            b.root.setOnClickListener {
+                homeLogger.logScreenComponentView(
+                    "quiz",
+                    "widget_id" to widgetLog.widgetId,
+                    "widget_type" to widgetLog.widgetType,
+                    "widget_index" to widgetLog.widgetIndex.toString(),
+                    "quiz_id" to quizId,
+                    "quiz_choice_id" to choice.id
+                )
+                choice.isChecked = true
+                block(choice)
+            }
             holder.binding.choiceValue.text = choice.value
             when (status()) {
                 QuizStatus.UnSolved -> bindUnsolvedChoice(b)
