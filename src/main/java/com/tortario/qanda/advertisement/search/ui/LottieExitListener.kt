@@ -1,13 +1,14 @@
 package com.tortario.qanda.advertisement.search.ui
 
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieOnCompositionLoadedListener
 
 internal class LottieExitListener(
     private val lottieView: LottieAnimationView,
-    private val fragment: SearchLoadingAdsDialogFragment
+    private val fragment: Fragment
 ) : LottieOnCompositionLoadedListener {
     override fun onCompositionLoaded(composition: LottieComposition) {
         lottieView.apply {

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.getSystemService
 import androidx.core.os.bundleOf
+import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -30,7 +31,6 @@ import com.tortario.qanda.baseapp.util.getDataOrNull
 import com.tortario.qanda.baseapp.util.payment.PremiumManager
 import com.tortario.qanda.baseapp.util.player.CacheOkHttpDataSourceFactory
 import com.tortario.qanda.baseapp.util.player.createPlayerWithCache
-import com.tortario.qanda.baseapp.util.setLiveDataValue
 import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.view.throttleSingleClick
@@ -128,15 +128,6 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
                 onPurchaseSuccess?.invoke()
             }
         }
-
-    /**
-     * When soundLiveData holds no value yet, the toggle is ignored.
-     */
-    private fun setSoundEnabled(enabled: Boolean) {
-        if (videoViewModel.soundLiveData.value != null) {
-            setLiveDataValue(videoViewModel.soundLiveData, enabled)
-        }
-    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
@@ -239,9 +230,9 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
             }
         )
 
-        // mute
+        // mute (ignored once the video counts as played, or while the sound holds no value)
         binding.muteButton.setOnClickListener {
-            setSoundEnabled(!binding.muteButton.isSelected)
+            SoundToggleTask4(this).run()
         }
         // The player starts muted. The soundLiveData observer below sets the real volume once a
         // value is present.
@@ -277,6 +268,14 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
         viewLifecycleOwner.lifecycleScope.launchCoroutine {
             enabledButton.collectLatest { isEnabled ->
                 binding.closeButton.isEnabled = isEnabled
+                // The button row goes while the way to the result is closed and slides in from below once it opens.
+                if (!isEnabled) {
+                    binding.buttonRow.visibility = View.GONE
+                } else if (binding.buttonRow.visibility != View.VISIBLE) {
+                    binding.buttonRow.visibility = View.INVISIBLE
+                    OneShotPreDrawListener.add(binding.buttonRow, ButtonBarPreDrawRunnable(binding.buttonRow, this@SearchLoadingVideoFragment))
+                    binding.loadingAnimation.addLottieOnCompositionLoadedListener(LottieExitListener(binding.loadingAnimation, this@SearchLoadingVideoFragment))
+                }
             }
         }
 

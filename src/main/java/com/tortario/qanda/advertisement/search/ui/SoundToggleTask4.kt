@@ -6,7 +6,7 @@ internal class SoundToggleTask4(
     private val fragment: SearchLoadingVideoFragment
 ) : Runnable {
     override fun run() {
-        // Toggling is ignored once the video has ended.
+        // Toggling is ignored once the video counts as played (its minimum viewing time, end or failure).
         if (fragment.videoViewModel.videoReady.value == true) return
         // A null sound value is left unchanged.
         fragment.videoViewModel.soundLiveData.value?.let {

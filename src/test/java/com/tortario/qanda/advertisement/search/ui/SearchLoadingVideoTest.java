@@ -83,9 +83,13 @@ public class SearchLoadingVideoTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(page.isAdded());
 
-            // The failed video counts as played: its mute toggle goes, the button stays on and closes the page.
+            // The failed video counts as played: its mute toggle goes (and no longer switches the sound on), the button
+            // stays on and closes the page.
             View mute = root.findViewById(R.id.mute_button);
             await(() -> mute.getVisibility() == View.GONE ? Boolean.TRUE : null);
+            mute.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(!mute.isSelected());
             assertTrue(toResult.isEnabled());
             toResult.performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -158,8 +162,12 @@ public class SearchLoadingVideoTest {
             await(() -> "2".contentEquals(countdown.getText()) ? Boolean.TRUE : null);
             await(() -> player.getCurrentPosition() > 1100 && "1".contentEquals(countdown.getText()) ? Boolean.TRUE : null);
             assertTrue(!toResult.isEnabled());
-            // Once the minimum has played, the countdown goes and the way to the result opens, the video still playing.
+            View buttons = root.findViewById(R.id.button_row);
+            assertEquals(View.GONE, buttons.getVisibility());
+            // Once the minimum has played, the countdown goes and the way to the result opens (its row slides in from
+            // below), the video still playing.
             await(() -> countdown.getVisibility() == View.GONE && toResult.isEnabled() ? Boolean.TRUE : null);
+            await(() -> buttons.getVisibility() == View.VISIBLE && buttons.getTranslationY() == 0f ? Boolean.TRUE : null);
             assertTrue(player.getCurrentPosition() >= 2000 && player.getPlaybackState() == Player.STATE_READY);
         }
     }
