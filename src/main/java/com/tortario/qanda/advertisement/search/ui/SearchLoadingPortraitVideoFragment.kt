@@ -4,10 +4,12 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.app.Dialog
 import android.content.Intent
+import android.media.AudioManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import androidx.core.content.getSystemService
 import androidx.core.os.bundleOf
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
@@ -46,6 +48,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -210,6 +213,14 @@ class SearchLoadingPortraitVideoFragment :
                     override fun onAdImpression() {
                         visibleRatio = 1f
                         attachLottieListener()
+                        // The ad has started; the way to the result comes five seconds after its impression.
+                        searchVideoViewModel.adStarted = true
+                        binding.loadingBar.isVisible = false
+                        videoJob = viewLifecycleOwner.lifecycleScope.launchCoroutine {
+                            delay(5000L)
+                            onVideoDone()
+                        }
+                        searchVideoViewModel.adImpressionState.value = true
                     }
                 },
                 object : VideoPlaybackListener {
@@ -342,6 +353,19 @@ class SearchLoadingPortraitVideoFragment :
         searchVideoViewModel.soundLiveData.observe(viewLifecycleOwner) { isSoundOn ->
             binding.videoPlayer.player?.volume = if (isSoundOn == true) 1f else 0f
         }
+        // The mute button's sound state: on, the player takes the music stream's volume (its maximum when it can't be
+        // read); off, it is muted.
+        viewLifecycleOwner.lifecycleScope.launchCoroutine {
+            searchVideoViewModel.soundState.collect { isOn ->
+                val audioManager = requireNotNull(requireContext().getSystemService<AudioManager>())
+                binding.videoPlayer.player?.volume = if (!isOn) 0f else try {
+                    audioManager.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
+                } catch (e: RuntimeException) {
+                    timber.log.Timber.e("Could not retrieve stream volume for stream type ${AudioManager.STREAM_MUSIC}")
+                    audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC).toFloat()
+                }
+            }
+        }
 
         viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
@@ -401,6 +425,9 @@ class SearchLoadingPortraitVideoFragment :
         }
 
         viewLifecycleOwner.lifecycleScope.launchCoroutine {
+            // The loading row goes, and the button slides in half of 350 ms later.
+            binding.loadingContainer.isVisible = false
+            delay(350L / 2)
             btnSearch.translationY = btnSearch.height.toFloat()
             btnSearch.isVisible = true
             slideUp(btnSearch)

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,11 +19,14 @@ import com.tortario.qanda.advertisement.model.AdParcel;
 import com.tortario.qanda.advertisement.model.AdScreen;
 import com.tortario.qanda.advertisement.model.AdSupplyParcel;
 import com.tortario.qanda.advertisement.model.AdType;
+import com.tortario.qanda.advertisement.model.MediationMaterialParcel;
 import com.tortario.qanda.advertisement.model.VideoCtaMaterialParcel;
+import com.tortario.qanda.advertisement.utils.melsadex.MelsadexAdManagerImpl;
 import com.tortario.qanda.baseapp.search.model.SearchSource;
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName;
 import com.tortario.search.presentation.activity.SearchActivity;
 import com.tortario.stub.StubServer;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.Supplier;
@@ -64,6 +68,15 @@ public class SearchLoadingPortraitVideoTest {
             assertEquals("Math class", ((TextView) root.findViewById(R.id.title_text)).getText().toString());
             assertEquals(View.VISIBLE, root.findViewById(R.id.video_layout).getVisibility());
             View toResult = root.findViewById(R.id.action_button);
+            // Its mute button turns the sound on (the music stream's volume) and off again.
+            app.getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+            Player player = ((StyledPlayerView) root.findViewById(R.id.video_player)).getPlayer();
+            root.findViewById(R.id.mute_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(player.getVolume() > 0f);
+            root.findViewById(R.id.mute_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0f, player.getVolume(), 0f);
             // The shown ad is reported to the ad service.
             await(() -> server.adReports().isEmpty() ? null : Boolean.TRUE);
 
@@ -119,6 +132,37 @@ public class SearchLoadingPortraitVideoTest {
             await(() -> toResult.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
             assertTrue(player.getCurrentPosition() >= 2000 && player.getPlaybackState() == Player.STATE_READY);
             assertEquals(View.GONE, countdown.getVisibility());
+            toResult.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(!page.isAdded());
+        }
+    }
+
+    @Test
+    public void aMelsadexAdsButtonToTheResultComesFiveSecondsAfterItsImpression() throws Exception {
+        try (StubServer server = new StubServer()) {
+            SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
+                    new Intent(app, SearchActivity.class).putExtra("search_source", new SearchSource.Result("42")))
+                    .setup().get();
+            AdParcel ad = new AdParcel(3, 608, "ad-608", "MEDIATION", null,
+                    new MediationMaterialParcel("melsadex", "608", 1000L), null, null);
+            AdScreen adScreen = new AdScreen(new AdSupplyParcel(ad, "SEARCH_LOADING", "request-608", null),
+                    ScreenName.SEARCH_LOADING, null);
+            SearchLoadingPortraitVideoFragment page =
+                    SearchLoadingPortraitVideoFragment.Companion.newInstance(new AdType.InHouse(adScreen));
+            page.showDialog(screen.getSupportFragmentManager());
+            shadowOf(Looper.getMainLooper()).idle();
+            View toResult = page.requireView().findViewById(R.id.skip_button);
+            assertTrue(toResult.getVisibility() != View.VISIBLE);
+
+            // The SDK (its stand-in fills nothing) reports the ad's impression to the page's listener.
+            Object loader = page.getSearchVideoViewModel().getMelsadexLoader();
+            Field listener = MelsadexAdManagerImpl.class.getDeclaredField("melsadexListener");
+            listener.setAccessible(true);
+            ((MelsadexAdManagerImpl.MelsadexListener) listener.get(loader)).onAdImpression();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+            assertTrue(toResult.getVisibility() != View.VISIBLE);
+            await(() -> toResult.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
             toResult.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(!page.isAdded());
