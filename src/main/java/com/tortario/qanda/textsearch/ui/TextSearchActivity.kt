@@ -137,6 +137,8 @@ class TextSearchActivity : Hilt_TextSearchActivity(), TextSearchActivityListener
 
         binding.toolbarSearch.toolbarTitle.text = getString(R.string.textsearch_title)
         binding.toolbarSearch.toolbarBack.setOnClickListener {
+            // The keyboard is hidden before the screen closes.
+            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(binding.etSearch.windowToken, 0)
             finish()
         }
 

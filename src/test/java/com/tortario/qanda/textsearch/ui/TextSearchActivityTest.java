@@ -2,6 +2,7 @@ package com.tortario.qanda.textsearch.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.tortario.login.ui.LoginTest;
@@ -67,6 +69,12 @@ public class TextSearchActivityTest {
             View notice = search.findViewById(R.id.layout_setting_grade);
             assertNotNull(await(() -> notice.getVisibility() == View.VISIBLE ? notice : null));
             assertEquals(null, text(search.findViewById(R.id.textSearchResultContainer), "Vectors"));
+
+            // Its back button hides the keyboard and closes the screen.
+            InputMethodManager keyboard = app.getSystemService(InputMethodManager.class);
+            keyboard.showSoftInput(search.findViewById(R.id.et_search), 0);
+            search.findViewById(R.id.toolbar_back).performClick();
+            assertTrue(!shadowOf(keyboard).isSoftInputVisible() && search.isFinishing());
         }
     }
 
