@@ -26,6 +26,10 @@ import com.tortario.qanda.advertisement.search.ui.SearchLoadingAdsDialogFragment
 import com.tortario.qanda.advertisement.search.ui.SearchLoadingDirectImageAdFragment
 import com.tortario.qanda.advertisement.search.ui.SearchLoadingPortraitVideoFragment
 import com.tortario.qanda.advertisement.search.ui.SearchLoadingVideoFragment
+import com.tortario.qanda.advertisement.utils.covi.CoviLoader
+import com.tortario.qanda.advertisement.utils.digitalcamp.DigitalCampImageAdManager
+import com.tortario.qanda.advertisement.utils.digitalcamp.DigitalCampVastAdManager
+import com.tortario.qanda.advertisement.utils.melsadex.MelsadexAdManager
 import com.tortario.qanda.baseapp.lifecycle.EventObserver
 import com.tortario.qanda.baseapp.log.FirebaseLogger
 import com.tortario.qanda.baseapp.search.model.SearchSource
@@ -38,8 +42,10 @@ import com.tortario.qanda.core.context.showToast
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.core.graphics.dpToPx
 import com.tortario.qanda.domain.advertisement.common.model.MaterialType
+import com.tortario.qanda.domain.advertisement.common.model.MediationKey
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.log.screen.MultiSearchResult
+import com.tortario.qanda.mainV2.note.sendEvent
 import com.tortario.search.R
 import com.tortario.search.databinding.ActvMultiSearchBinding
 import com.google.android.material.tabs.TabLayoutMediator
@@ -91,6 +97,19 @@ class MultiSearchActivity : Hilt_MultiSearchActivity() {
 
     @Inject
     lateinit var rewardAdView: Provider<RewardAdView>
+
+    /** The in-house networks' loaders: each says whether its ad while a search loads can be shown. */
+    @Inject
+    lateinit var coviLoader: dagger.Lazy<CoviLoader>
+
+    @Inject
+    lateinit var melsadexLoader: dagger.Lazy<MelsadexAdManager>
+
+    @Inject
+    lateinit var digitalCampAdLoader: dagger.Lazy<DigitalCampImageAdManager>
+
+    @Inject
+    lateinit var digitalCampVastAdLoader: dagger.Lazy<DigitalCampVastAdManager>
 
     override val screenName = MultiSearchResult.MultiSearchResultScreenName
 
@@ -154,6 +173,11 @@ class MultiSearchActivity : Hilt_MultiSearchActivity() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab leaves the stored position unchanged.
                 viewModel.counter = tab?.position ?: return
+                // The selected page is told it is the active one of the pages; once a page past the first was
+                // selected, back closes the screen without asking.
+                (supportFragmentManager.findFragmentByTag("f${binding.viewPager.adapter?.getItemId(viewModel.counter)}") as? SearchFragment)
+                    ?.searchWebView?.sendEvent("app:activeNativeTabWebview", "{ \"data\": { \"tabWebviewIndex\": ${tab.position}, \"totalTabWebviewCount\": ${viewModel.searchSources.size} } }")
+                if (tab.position != 0) viewModel.hasSingleSource = true
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
@@ -261,7 +285,7 @@ class MultiSearchActivity : Hilt_MultiSearchActivity() {
         }
 
         lifecycleScope.launch {
-            viewModel.inHouseInterstitialAds().filterNotNull().collect { moveLoadingFragment(it) }
+            viewModel.inHouseInterstitialAds().filterNotNull().collect { collectInHouseAd(it) }
         }
 
         viewModel.dismissAd.observe(this) { loadingAdDialogFragment?.dismissAllowingStateLoss() }
@@ -270,6 +294,36 @@ class MultiSearchActivity : Hilt_MultiSearchActivity() {
     private fun addResultAdCollector() {
         lifecycleScope.launch {
             viewModel.inHouseAds().collect { moveLoadingFragment(it) }
+        }
+    }
+
+    /**
+     * An in-house ad of these networks shows once its loader has it (Melsadex in the portrait page, Covi and
+     * DigitalCamp's VAST in the video page, DigitalCamp's image as any loading ad); a declined one makes way for its
+     * waterfall ad unless the screen's state is saved. Other in-house ads show as they come.
+     */
+    private suspend fun collectInHouseAd(ad: AdType.InHouse) {
+        val shown = when (ad.mediationKey) {
+            MediationKey.MELSADEX -> melsadexLoader.get().shouldShowInHouse(ad).also { if (it) showPortraitVideoFragment(ad) }
+            MediationKey.COVI -> coviLoader.get().displayAwait(ad).also { if (it) showVideoFragment(ad) }
+            MediationKey.DIGITAL_CAMP_IMAGE -> digitalCampAdLoader.get().shouldShowInHouse(ad).also { if (it) moveLoadingFragment(ad) }
+            MediationKey.DIGITAL_CAMP_VIDEO -> digitalCampVastAdLoader.get().shouldShowInHouse(ad).also { if (it) showVideoFragment(ad) }
+            else -> true.also { moveLoadingFragment(ad) }
+        }
+        if (!shown && !supportFragmentManager.isStateSaved) showWaterfallAd(ad)
+    }
+
+    /**
+     * The declined ad's waterfall ad takes its place and the search-loading ad is asked for again, outside the ad's
+     * collector (as in the search screen); an ad with none (a waterfall ad too) leaves the page as it is.
+     */
+    private fun showWaterfallAd(declined: AdType.InHouse) {
+        val supply = declined.adScreen.adSupply
+        lifecycleScope.launch {
+            if (viewModel.supplyByScreen[ScreenName.SEARCH_LOADING]?.firstOrNull() == supply) {
+                viewModel.loadAd(ScreenName.SEARCH_LOADING, supply.copy(ad = supply.waterfallAd ?: return@launch, waterfallAd = null))
+            }
+            showAdFromSearch(ScreenName.SEARCH_LOADING)
         }
     }
 
