@@ -7,6 +7,7 @@ import android.widget.RelativeLayout
 import com.tortario.qanda.baseapp.ui.webview.QandaWebView
 import com.tortario.search.R
 import kotlinx.serialization.json.JsonPrimitive
+import org.json.JSONObject
 
 class QalculatorEditorView(
     context: Context,
@@ -21,7 +22,7 @@ class QalculatorEditorView(
 
     var initialValue: String? = ""
 
-    /** The editor's placeholder text and its guppy (an expression to start from), set by the host before loading. */
+    /** The editor's placeholder text and its guppy (an expression to start from), set by the host before loading and given to the page once it is ready. */
     var editorHint: String? = null
     var guppy: String? = null
     var latex: String? = null
@@ -75,6 +76,10 @@ class QalculatorEditorView(
         // expression.
         val initial = initialValue
         post { editorWebView.evaluateJs("initEditor(${initial})") }
+        // Then the guppy is played into the editor (inserted between quotes as is) and the hint
+        // becomes its placeholder (quoted as a JS string).
+        guppy?.let { post { editorWebView.evaluateJs("simulateGuppy(\"$it\")") } }
+        editorHint?.let { post { editorWebView.evaluateJs("changePlaceholder(${JSONObject.quote(it)})") } }
     }
 
 

@@ -67,6 +67,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlin.math.roundToLong
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 
 @AndroidEntryPoint(BaseMVVMActivity::class)
@@ -94,7 +95,7 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
 
     private var startTimeMillis: Long = 0
     /**
-     * Holds the last position reported by the progress listener, not the total time watched:
+     * Holds the furthest position reported by the progress listener, not the total time watched:
      * seeking to 90,000 ms and then leaving logs 90 seconds.
      */
     private var watchedMillis: Long = 0
@@ -154,9 +155,13 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
         lifecycleScope.launchCoroutine { collectPlayerState() }
 
         // If the controller is not found, no listener is attached, watchedMillis stays 0, and
-        // player_exit reports 0 seconds.
+        // player_exit reports 0 seconds. Each tick refreshes the time bar and marks the sneak
+        // peek's end once playback reaches its length (seconds, rounded to ms: 30.5 s is 30500).
         binding.playerView.findViewById<StyledPlayerControlView>(R.id.exo_controller)?.setProgressUpdateListener { position, _ ->
-            watchedMillis = position
+            refreshPlayerUi()
+            if (position > watchedMillis) watchedMillis = position
+            val sneakPeek = viewModel.membershipContent?.videoSolution?.sneakPeek ?: return@setProgressUpdateListener
+            if (position >= (sneakPeek.showPaywallAfterSeconds * 1000).roundToLong()) viewModel.setSneakPeekEnded(position)
         }
 
         setupPaywall()

@@ -18,6 +18,7 @@ import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.search.R;
 import com.tortario.stub.StubServer;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,30 @@ public class QalculatorActivityTest {
             waitUntil(() -> String.valueOf(web.getLastEvaluatedJavascript()).startsWith("recognize_failed"));
             assertEquals("recognize_failed(\"Enter a formula to solve.\")", web.getLastEvaluatedJavascript());
             assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        }
+    }
+
+    /** The editor page, once ready, is given its guppy and then the calculator's hint as its placeholder. */
+    @Test
+    public void theReadyEditorIsGivenItsHint() throws Exception {
+        try (StubServer server = new StubServer()) {
+            QalculatorActivity screen = open(server);
+            ShadowWebView web = shadowOf((WebView) screen.findViewById(R.id.editorWebView));
+            bridge(web).postMessage("{\"name\":\"ready\"}");
+            String placeholder = "changePlaceholder(" + JSONObject.quote(app.getString(R.string.qalculator_editor_hint)) + ")";
+            waitUntil(() -> placeholder.equals(web.getLastEvaluatedJavascript()));
+        }
+    }
+
+    /** The page's "goBack" with no earlier page in the web view: the screen itself goes back, and closes. */
+    @Test
+    public void thePagesBackWithoutAnEarlierPageLeavesTheScreen() throws Exception {
+        try (StubServer server = new StubServer()) {
+            QalculatorActivity screen = open(server);
+            QalculatorEditorWebViewInterface bridge = bridge(shadowOf((WebView) screen.findViewById(R.id.editorWebView)));
+            bridge.postMessage("{\"name\":\"ready\"}");
+            bridge.postMessage("{\"name\":\"goBack\"}");
+            waitUntil(screen::isFinishing);
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,6 +25,7 @@ import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.qanda.mainV2.servicewall.NewServiceNoticeDialogFragment;
 import com.tortario.schoolsetting.ui.SchoolGradeUpdateBottomSheetDialogFragment;
 import com.tortario.stub.StubServer;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import timber.log.Timber;
 
 /** The popups the main screen shows when the server's data calls for them, after the home notices. */
 @RunWith(HostTestRunner.class)
@@ -138,6 +141,37 @@ public class MainPopupsTest {
             assertEquals(PremiumPaywallActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             assertNull("the paywall opens once", shadowOf(main).getNextStartedActivity());
             assertNull("the offer closes", shown(main, "premium_ads_dialog"));
+        }
+    }
+
+    /** Closing the premium offer that the home showed logs the home's close event, and the offer closes. */
+    @Test
+    public void closingThePremiumOfferLogsItsClose() throws Exception {
+        List<String> events = new ArrayList<>();
+        Timber.Tree tree = new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                if ("FirebaseTracker".equals(tag)) events.add(message);
+            }
+        };
+        Timber.plant(tree);
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            server.route("POST /membership-service/membership/users/status/", request -> new StubServer.Reply(200,
+                    "{\"free_quota_remains\":0,\"free_trial_possible\":false,\"default_product_codes\":[]}"));
+            app.getSharedPreferences("preferences.student.local.store.disk", Context.MODE_PRIVATE).edit()
+                    .putBoolean("is_show_ad_premium_pop_up", true).commit();
+            signIn("access-7");
+
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Fragment offer = await(() -> shown(main, "premium_ads_dialog"));
+            offer.requireView().findViewById(R.id.btn_premium_ads_close).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(events.toString(), events.stream().anyMatch(event -> event.contains("eventName: qanda_premium")
+                    && event.contains("action=home_popup_ad_remove_close")));
+            assertNull("the offer closes", shown(main, "premium_ads_dialog"));
+        } finally {
+            Timber.uproot(tree);
         }
     }
 

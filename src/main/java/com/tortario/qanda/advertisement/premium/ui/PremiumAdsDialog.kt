@@ -144,8 +144,14 @@ class PremiumAdsDialog :
                     lastClickTime = currentTimeMillis
                 }
             }
-            // Closes the dialog without logging anything.
+            // Only the HOME and RECENT_SEARCH entry types log a close event; the dialog closes for
+            // every entry type.
             positiveButton.setOnClickListener {
+                when (type) {
+                    PremiumAdsEnterType.HOME -> premiumFirebaseLogger.logActionWithType("home_popup_ad_remove_close")
+                    PremiumAdsEnterType.RECENT_SEARCH -> premiumFirebaseLogger.logActionWithType("recent_search_popup_ad_remove_close")
+                    else -> {}
+                }
                 dismiss()
             }
         }

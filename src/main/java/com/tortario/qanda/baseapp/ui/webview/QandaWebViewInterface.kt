@@ -165,9 +165,10 @@ abstract class QandaWebViewInterface(
         activityContext?.finish()
     }
 
+    /** Back goes to the web view's earlier page; with none, the activity handles back. */
     open fun goBack() {
         activityContext?.runOnUiThread {
-            webView.goBack()
+            if (webView.canGoBack()) webView.goBack() else activityContext?.onBackPressed()
         }
     }
 }
