@@ -221,6 +221,8 @@ class VideoExplanationPlayerActivity : Hilt_VideoExplanationPlayerActivity<ActvV
         lifecycleScope.launchCoroutine {
             paywallBinding = binding.paywallBinding
         }
+        // The end of a sneak peek (the progress listener marks it) opens the paywall.
+        lifecycleScope.setupPaywall(this)
         viewModel.playerContentFlow
             .filterNotNull()
             .onEach {

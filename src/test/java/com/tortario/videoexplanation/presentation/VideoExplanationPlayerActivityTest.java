@@ -12,15 +12,20 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.lifecycle.MutableLiveData;
 import com.google.android.exoplayer2.Player;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.tortario.login.ui.LoginTest;
+import com.tortario.premium.paywall.PremiumPaywallActivity;
+import com.tortario.qanda.baseapp.util.payment.PremiumManager;
+import com.tortario.qanda.baseapp.util.payment.PremiumStatus;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider;
 import com.tortario.qanda.data.common.source.local.LocalStore;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
 import com.tortario.videoexplanation.R;
+import java.lang.reflect.Field;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +90,37 @@ public class VideoExplanationPlayerActivityTest {
             player.pause();
             assertNotNull("the paused player opens the sheet", await(() ->
                     activity.getBottomSheetBehavior().getState() == BottomSheetBehavior.STATE_EXPANDED ? Boolean.TRUE : null));
+        }
+    }
+
+    /** A free user's video with a half-second sneak peek: once playback passes it, the paywall opens over the player. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void passingTheSneakPeekOpensThePaywall() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).videoSolution(54, true);
+            server.route("POST /membership-service/membership/users/status/", request -> new StubServer.Reply(200,
+                    "{\"free_quota_remains\":0,\"free_trial_possible\":false,\"default_product_codes\":[]}"));
+            server.route("GET /membership-service/v1/content/video-solutions/54/", request -> new StubServer.Reply(200,
+                    "{\"content_type\":\"VIDEO_SOLUTION\",\"is_premium\":true,\"video_solution\":{\"id\":54,\"duration\":2.0,"
+                    + "\"video_url\":\"" + server.baseUrl() + "media/solution-54.m3u8\",\"sneak_peek_video_url\":null,"
+                    + "\"question_image_url\":null,\"tutor_profile\":null,"
+                    + "\"sneak_peek\":{\"forced_paywall\":false,\"show_paywall_after_seconds\":0.5}}}"));
+            signIn("access-7");
+            Intent intent = AppNavigatorProvider.INSTANCE.getVideoExplanationNavigator().createVideoExplanationIntent(54L, app);
+            VideoExplanationPlayerActivity activity =
+                    Robolectric.buildActivity(VideoExplanationPlayerActivity.class, intent).setup().get();
+            // The billing stand-in is never ready, so the user's status is set as the premium manager publishes it.
+            Field status = PremiumManager.class.getDeclaredField("_premiumStatus");
+            status.setAccessible(true);
+            ((MutableLiveData<PremiumStatus>) status.get(activity.premiumManager)).setValue(PremiumStatus.NotUsing.FreeTrialExpired.INSTANCE);
+            Player player = await(() -> activity.getBinding().playerView.getPlayer());
+            assertNotNull(await(() -> server.calls().contains("GET /media/solution-54.m3u8") ? Boolean.TRUE : null));
+            player.seekTo(1000);
+
+            Intent paywall = await(() -> shadowOf(activity).getNextStartedActivity());
+            assertNotNull("the paywall opens", paywall);
+            assertEquals(PremiumPaywallActivity.class.getName(), paywall.getComponent().getClassName());
         }
     }
 

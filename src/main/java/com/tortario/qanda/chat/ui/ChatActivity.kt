@@ -64,7 +64,9 @@ import com.tortario.qanda.domain.qna.model.ChatFromType
 import com.tortario.qanda.domain.qna.model.QuestionOptionPreset
 import com.tortario.qanda.domain.qna.model.QuestionStatus
 import com.tortario.qanda.notification.ui.NotificationActivity
+import com.tortario.qanda.setting.help.HelpOrigin
 import com.tortario.qanda.teacher.ui.TeacherProfileDialog
+import com.tortario.setting.help.HelpActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Provider
@@ -732,8 +734,11 @@ class ChatActivity : Hilt_ChatActivity() {
                         setContentView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
                         binding.closeButton.setOnClickListener { dismiss() }
+                        // Deleting the question goes through the help desk: the sheet closes
+                        // and the help screen opens from this chat room.
                         binding.optionDeleteQuestion.setOnClickListener {
                             moreMenuDialog?.dismiss()
+                            startActivity(HelpActivity.createIntent(this@ChatActivity, HelpOrigin.CHATROOM))
                         }
                         binding.optionReportQuestion.setOnClickListener {
                             // The report screen opens only when the room's URL is known. The sheet

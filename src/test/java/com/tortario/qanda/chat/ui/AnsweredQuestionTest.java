@@ -1,12 +1,14 @@
 package com.tortario.qanda.chat.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.setting.help.HelpActivity;
 import com.tortario.stub.StubServer;
 import java.time.Duration;
 import java.util.List;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -53,6 +57,26 @@ public class AnsweredQuestionTest {
             chat.findViewById(R.id.send_button).performClick();
             await(() -> shows(root, "Thanks, got it!"));
             assertEquals(List.of("How do I solve 2x = 4?", "Divide both sides by 2: x = 2.", "Thanks, got it!"), server.chatTexts(41L));
+        }
+    }
+
+    /** The chat room's more sheet: deleting the question closes the sheet and opens the help desk from the chat room. */
+    @Test
+    public void deletingTheQuestionGoesToTheHelpDesk() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .answeredQuestion(41L, 7, 500L, "Mr. Kim", "Math", "How do I solve 2x = 4?", "Divide both sides by 2: x = 2.")
+                    .liveChat(41L);
+            ChatActivity chat = open("qandadir://chat/question/41", ChatActivity.class);
+            await(() -> { chat.invalidateOptionsMenu(); return shadowOf(chat).getOptionsMenu() != null
+                    && shadowOf(chat).getOptionsMenu().findItem(3) != null && shadowOf(chat).getOptionsMenu().findItem(3).isVisible(); }, server);
+            assertTrue(chat.onOptionsItemSelected(shadowOf(chat).getOptionsMenu().findItem(3)));
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            sheet.findViewById(R.id.option_delete_question).performClick();
+            assertFalse(sheet.isShowing());
+            Intent help = shadowOf(chat).getNextStartedActivity();
+            assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+            assertEquals("chatroom", help.getStringExtra("origin"));
         }
     }
 

@@ -37,9 +37,10 @@ class ContentsReportDialog(
         setContentView(binding.root)
         binding.closeButton.setOnClickListener { dismiss() }
         binding.submitButton.setOnClickListener {
-            // With ETC chosen the detail field is enabled, and its text is sent instead of a
-            // preset reason.
-            submitReport(if (binding.etDetail.isEnabled) binding.etDetail.text.toString() else selectedReason)
+            // With ETC chosen the detail field is enabled, and its text (untrimmed) is sent instead
+            // of a preset reason; an empty reason sends nothing.
+            val reason = if (binding.etDetail.isEnabled) binding.etDetail.text.toString() else selectedReason
+            if (reason.isNotEmpty()) submitReport(reason)
         }
         // Submit is enabled only while the trimmed text is non-empty, e.g. "  " keeps it disabled.
         binding.etDetail.doAfterTextChanged { text ->
@@ -97,6 +98,8 @@ class ContentsReportDialog(
                 clearSelection()
                 selectETC.setChecked(true)
                 etDetail.isEnabled = true
+                // Submit follows the text already typed: none, or only spaces, keeps it disabled.
+                submitButton.isEnabled = etDetail.text.toString().trim().isNotEmpty()
             }
         }
     }

@@ -62,6 +62,8 @@ class SearchIntroFragment :
 
         binding.recentSwitch.setOnClickListener {
             viewModel.toggleRecentSearchEnabled()
+            // Recent searches cleared (turned off) hide their group.
+            if (viewModel.recentSearches.getAll().isEmpty()) binding.recentGroup.visibility = View.GONE
         }
     }
 }

@@ -10,6 +10,7 @@ import com.tortario.qanda.community.R
 import com.tortario.qanda.community.databinding.FragSearchResultBinding
 import com.tortario.qanda.community.ui.dialog.SearchFilterDialog
 import com.tortario.qanda.community.ui.viewmodel.SearchViewModel
+import com.tortario.qanda.data.community.model.SearchOrder
 import com.tortario.qanda.domain.school.repository.SchoolGradeRepository
 import com.tortario.qanda.log.screen.CommunityScreenName
 import dagger.hilt.android.AndroidEntryPoint
@@ -76,9 +77,12 @@ class SearchResultFragment :
             // Checked at creation. This fires no click listener, so the order is left unchanged.
             isChecked = true
             setOnClickListener {
-                // clearFilter = false keeps the chosen grades when the order switches.
-                vm.setSearchOrder("all", clearFilter = false)
-                showFeedFragment()
+                // clearFilter = false keeps the chosen grades when the order switches. A tap while
+                // the order is already the recent one changes nothing and reloads nothing.
+                if (vm.searchOrder != SearchOrder.RECENTLY) {
+                    vm.setSearchOrder("all", clearFilter = false)
+                    showFeedFragment()
+                }
             }
         }.also {
             binding.chipGroup.addView(it)

@@ -3,6 +3,7 @@ package com.tortario.qanda.community.ui.fragment
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.method.QwertyKeyListener
 import android.view.Menu
@@ -18,6 +19,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.google.android.material.snackbar.Snackbar
+import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
 import com.tortario.qanda.baseapp.util.getThemeColorStateList
@@ -265,7 +267,15 @@ class WriteCommunityFragment :
             editContent.setOnFocusChangeListener { _, _ -> }
             guideClose.setOnClickListener {
             }
+            // The click is logged with the chosen topic ("null" without one); the more guide opens
+            // the community, the question guide the camera's search, other guides nothing.
             guideAction.setOnClickListener {
+                CommunityLog.GUIDE_ACTION_CLICK.putExtra("topic_name", viewModel.topicLiveData.value?.name.toString()).logBy(tracker)
+                when (viewModel.guideType.value) {
+                    GuideType.NORMAL -> startActivity(AppNavigatorProvider.communityNavigator.createCommunityIntent(requireContext()))
+                    GuideType.QUESTION -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://camera.example/search")))
+                    else -> Unit
+                }
             }
             contentLayout.setOnClickListener {
             }
@@ -327,7 +337,11 @@ class WriteCommunityFragment :
                 topicIcon.imageTintList = tintColor
                 topicText.setTextColor(tintColor)
             } else {
+                // The click is logged, and the container's layout listener is dropped before the
+                // topic sheet opens.
                 topicLayout.setOnClickListener {
+                    CommunityLog.WRITE_CATEGORY_CLICK.logBy(tracker)
+                    container.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
                     showTopicSubjectSelectionBottomSheet()
                 }
             }

@@ -89,6 +89,20 @@ public class ConceptInfoActivityTest {
         }
     }
 
+    /** The all tab's book guide opens the book tab. */
+    @Test
+    public void theAllTabsBookGuideOpensTheBookTab() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.contentChannel(5, "Kiri Math", "Roots explained", "Roots workbook").concept("101", "Quadratic equations", "Math I")
+                    .conceptContents("101", 5);
+            ConceptInfoActivity concept = Robolectric.buildActivity(ConceptInfoActivity.class,
+                    ConceptInfoActivity.Companion.createIntent(app, "101", "Quadratic equations", 0)).setup().get();
+            concept.findViewById(R.id.book_layout).performClick();
+            TextView count = await(() -> concept.findViewById(R.id.tv_concept_count));
+            assertEquals("1 concept books", await(() -> count.getText().length() > 0 ? count.getText().toString() : null));
+        }
+    }
+
     /** Runs the main looper until the value is there (30 s at most), and answers it. */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
         T result = null;

@@ -294,10 +294,13 @@ class ConceptInfoAllFragment :
         }.let { SpannedString(it) }
 
 
+        // The sections' headers open the host's tab of their kind: books (2), videos (1).
         binding.bookLayout.setOnClickListener {
+            listener?.onConceptCountChanged(2)
         }
 
         binding.tagsLayout.setOnClickListener {
+            listener?.onConceptCountChanged(1)
         }
 
         // Retry reloads the same sourceType and does nothing when it is null.
