@@ -130,6 +130,20 @@ public class CommunityTest {
         }
     }
 
+    /** The writer's guide to a talk post: its action, logged, opens the community. */
+    @Test
+    public void theWritersGuideActionOpensTheCommunity() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8);
+            signIn("access-7");
+            WriteCommunityActivity writer = openWriter(server);
+            View action = writer.findViewById(R.id.guideAction);
+            await(() -> action.isShown() ? true : null, () -> "no guide");
+            action.performClick();
+            assertEquals(CommunityMainActivity.class.getName(), shadowOf(writer).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
     @Test
     public void aQuestionIsWrittenInTheChosenSubject() throws Exception {
         try (StubServer server = new StubServer()) {

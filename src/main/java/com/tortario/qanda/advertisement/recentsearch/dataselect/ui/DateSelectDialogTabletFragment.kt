@@ -2,6 +2,7 @@ package com.tortario.qanda.advertisement.recentsearch.dataselect.ui
 
 import android.app.Dialog
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
@@ -12,6 +13,7 @@ import com.tortario.ads.R
 import com.tortario.ads.databinding.DialogDateSelectTabletBinding
 import com.tortario.qanda.baseapp.ui.DividerItemDecoration
 import com.tortario.qanda.baseapp.ui.base.BaseDialogFragment
+import com.tortario.qanda.baseapp.util.getDialogWindow
 import com.tortario.qanda.core.app.viewBinding
 import com.tortario.qanda.data.common.source.local.LocalStore
 import dagger.hilt.android.AndroidEntryPoint
@@ -66,6 +68,11 @@ class DateSelectDialogTabletFragment : Hilt_DateSelectDialogTabletFragment<Dialo
                 }
                 // Once laid out, bring the checked month into view
                 binding.container.post {
+                    // The dialog moves up by half of its visible frame's top: a top of 80 moves it
+                    // up by 40 (without a window nothing moves).
+                    val frame = Rect()
+                    getDialogWindow()?.decorView?.getWindowVisibleDisplayFrame(frame)
+                    getDialogWindow()?.let { it.attributes = it.attributes.apply { y -= frame.top / 2 } }
                     // indexOfFirst gives -1 when no month is checked, so the list keeps its
                     // initial position.
                     val checkedPosition = recentSearchDates?.indexOfFirst { it.isChecked } ?: -1
