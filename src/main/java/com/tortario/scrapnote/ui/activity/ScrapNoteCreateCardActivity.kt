@@ -303,6 +303,8 @@ class ScrapNoteCreateCardActivity : Hilt_ScrapNoteCreateCardActivity() {
         registerForActivityResult(ScrapNoteMemoWriteResultContract()) { scrapSavedKey ->
             if (scrapSavedKey != null) {
                 createCardViewModel.memo = scrapSavedKey
+                // The card's rows are built again, so the memo row shows the new text.
+                createCardViewModel.getCreateCardViewItem()
             }
         }
 }

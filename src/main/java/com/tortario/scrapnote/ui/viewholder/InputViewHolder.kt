@@ -1,5 +1,6 @@
 package com.tortario.scrapnote.ui.viewholder
 
+import android.view.inputmethod.EditorInfo
 import com.tortario.scrapnote.databinding.ViewholderAddModifyInputBinding
 import com.tortario.scrapnote.ui.adapter.ScrapNoteAddModifyAdapter
 
@@ -16,9 +17,10 @@ class InputViewHolder(
 
     init {
         // Returning false leaves the editor action unconsumed, so the default IME handling still
-        // runs after the keyboard is hidden.
-        binding.editText.setOnEditorActionListener { _, _, _ ->
+        // runs after the keyboard is hidden. Done also takes the focus from the field.
+        binding.editText.setOnEditorActionListener { _, actionId, _ ->
             eventListener.onHideKeyboard()
+            if (actionId == EditorInfo.IME_ACTION_DONE) binding2.editText.clearFocus()
             false
         }
     }

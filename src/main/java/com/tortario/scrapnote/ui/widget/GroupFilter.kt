@@ -68,12 +68,21 @@ class GroupFilter(
             .apply {
                 root.text = data.title
                 root.setTag(2131361803, data.id)
+                // On the open list a row picks the option its tag names (row 0 is retagged on
+                // expand) and closes it; the closed row opens it. Ignored while animating, but the
+                // listener is told of every tap.
                 root.setOnClickListener {
-                    selectedData = data
-                    collapse()
-                    isExpanded = isExpanded.not()
+                    if (!isAnimating) {
+                        if (isExpanded) {
+                            selectedData = if ((root.getTag(2131361803) as Int) == subGroupId) sectionData else groupCardData
+                            collapse()
+                            listener?.onExpandedChanged(selectedData == sectionData)
+                        } else {
+                            expand()
+                        }
+                        isExpanded = isExpanded.not()
+                    }
                     listener?.onContainerClicked(it)
-                    listener?.onExpandedChanged(data == sectionData)
                 }
                 binding.container.addView(root)
             }

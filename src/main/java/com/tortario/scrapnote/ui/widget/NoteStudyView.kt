@@ -141,8 +141,8 @@ class NoteStudyView @JvmOverloads constructor(
     }
 
     /**
-     * The count click reads data.count when tapped, not when bound, so changing count on the same
-     * object changes the value reported.
+     * The count click reads data.count when tapped, not when bound, and stores the new count there,
+     * so a second tap undoes the first.
      */
     fun bind(data: NoteViewStatus) {
         updateStudyCount(data.count)
@@ -166,7 +166,19 @@ class NoteStudyView @JvmOverloads constructor(
             listener?.onStudyDefaultClick()
         }
         studyCountLayout.setOnClickListener {
-            listener?.onStudyCountClick(data.count)
+            // At its total the count rises by one and is animated, else it falls by one (total 3:
+            // a count of 3 becomes 4, a count of 4 becomes 3); the new count is stored and reported.
+            if (data.total == this.data?.count) {
+                val newCount = this.data?.count?.plus(1) ?: 0
+                this.data?.count = newCount
+                playCountAnimation(newCount)
+                listener?.onStudyCountClick(newCount)
+            } else {
+                val newCount = this.data?.count?.minus(1) ?: 0
+                this.data?.count = newCount
+                updateStudyCount(newCount)
+                listener?.onCountSelected(newCount)
+            }
         }
     }
 

@@ -1,7 +1,8 @@
 package com.tortario.scrapnote.ui.widget
 
 /**
- * count is mutable and is read again on click by NoteStudyView without a rebind.
+ * count is mutable: NoteStudyView's count click reads it again without a rebind and stores the
+ * new count in it. total is the count that click compares against (at it, the count rises).
  */
 class NoteViewStatus(
     var count: Int,

@@ -7,13 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.qanda.R;
 import com.tortario.scrapnote.ui.activity.ScrapNoteCardActivity.Companion.CardViewMode;
+import com.tortario.scrapnote.ui.contract.ScrapNoteCardActivityContract;
+import com.tortario.scrapnote.ui.widget.EnteredFrom;
+import com.tortario.scrapnote.ui.widget.GroupFilter;
+import com.tortario.scrapnote.ui.widget.NoteStudyView;
+import com.tortario.scrapnote.ui.widget.NoteViewStatus;
 import com.tortario.stub.StubServer;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,6 +59,11 @@ public class ScrapNoteMainActivityTest {
             click(grid, 2);
             EditText name = await(() -> setting.findViewById(R.id.etSearch));
             name.setText("Calculus");
+            // Done on the name takes the focus from it (the window, not in touch mode here, gives it back).
+            List<Boolean> focus = new ArrayList<>();
+            name.setOnFocusChangeListener((view, focused) -> focus.add(focused));
+            name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            assertTrue(focus.toString(), focus.contains(false));
             View submit = setting.findViewById(R.id.btnSubmit);
             assertTrue(await(() -> submit.isEnabled() ? true : null));
             submit.performClick();
@@ -134,6 +146,15 @@ public class ScrapNoteMainActivityTest {
             View save = create.findViewById(R.id.createButton);
             View concept = await(() -> text(create.findViewById(R.id.wrongSelectGroup), "Concept"));
             concept.performClick();
+            // A memo written on the memo screen shows on the new card.
+            View memoHint = await(() -> create.findViewById(R.id.memoWriteDescription));
+            ((View) memoHint.getParent()).performClick();
+            shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                    new Intent().putExtra("memo", "Carry the one"));
+            assertEquals("Carry the one", await(() -> {
+                TextView memo = create.findViewById(R.id.memoUserWritten);
+                return memo == null || memo.getText().length() == 0 ? null : memo.getText().toString();
+            }));
             assertTrue(await(() -> save.isEnabled() ? true : null));
             save.performClick();
 
@@ -180,10 +201,11 @@ public class ScrapNoteMainActivityTest {
                     .scrapNoteCardSection(501, 31, "Fractions").scrapNoteCardSection(502, 31, "Fractions");
             ScrapNoteMainActivity main = open();
             await(() -> cardList(main, 4));
-            // The grouping filter offers "by unit".
-            main.findViewById(R.id.filter).findViewById(R.id.icon).performClick();
-            View byUnit = await(() -> text(main.findViewById(R.id.filter).findViewById(R.id.container),
-                    app.getString(R.string.reviewnote_group_section)));
+            // A tap on the grouping filter's row opens it; once open, it offers "by unit".
+            GroupFilter filter = main.findViewById(R.id.filter);
+            ViewGroup options = filter.findViewById(R.id.container);
+            text(options, app.getString(R.string.reviewnote_group_card)).performClick();
+            View byUnit = await(() -> filter.isAnimating() ? null : text(options, app.getString(R.string.reviewnote_group_section)));
             byUnit.performClick();
             RecyclerView units = await(() -> cardList(main, 2));
             RecyclerView.ViewHolder unit = await(() -> units.findViewHolderForAdapterPosition(1));
@@ -220,6 +242,44 @@ public class ScrapNoteMainActivityTest {
 
             assertEquals(List.of("Algebra"), await(() -> server.scrapNoteTitles().size() == 1 ? server.scrapNoteTitles() : null));
         }
+    }
+
+    @Test
+    public void aCardThatFailedToLoadDropsItsErrorViewOnRetry() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.scrapNote(1, "Algebra", 11).scrapNoteCard(1, 501, "Carry the one")
+                    .down("GET /review-note-service/v1/notes/cards/501", true);
+            Intent intent = new ScrapNoteCardActivityContract().createIntent(app,
+                    new ScrapNoteCardActivityContract.CardData(501L, 1L, 11L, "all", "home", CardViewMode.VIEW));
+            ScrapNoteCardActivity card = Robolectric.buildActivity(ScrapNoteCardActivity.class, intent).setup().get();
+            View error = await(() -> {
+                View shown = card.findViewById(R.id.errorView);
+                return shown != null && shown.getVisibility() == View.VISIBLE ? shown : null;
+            });
+            server.down("GET /review-note-service/v1/notes/cards/501", false);
+            error.findViewById(R.id.retry_button).performClick();
+            await(() -> card.findViewById(R.id.memoUserWritten) == null ? null : true);
+            assertEquals(View.GONE, error.getVisibility());
+        }
+    }
+
+    @Test
+    public void aCardsStudyCountRisesAtItsTotalAndFallsBackOnTheNextTap() {
+        NoteStudyView view = new NoteStudyView(new ContextThemeWrapper(app, R.style.Theme_Qanda));
+        List<String> calls = new ArrayList<>();
+        view.setListener(new NoteStudyView.ScrapNoteStudyViewEvent() {
+            @Override public void onHiddenClick() {}
+            @Override public void onCountSelected(int count) { calls.add("down " + count); }
+            @Override public void onStudyDefaultClick() {}
+            @Override public void onStudyCountClick(int count) { calls.add("up " + count); }
+        });
+        NoteViewStatus status = new NoteViewStatus(2, false, 2, EnteredFrom.NOTE_STUDY_PAGE);
+        view.bind(status);
+        View count = view.findViewById(R.id.layoutStudyCount);
+        count.performClick();
+        count.performClick();
+        assertEquals(List.of("up 3", "down 2"), calls);
+        assertEquals(2, status.getCount());
     }
 
     @Test

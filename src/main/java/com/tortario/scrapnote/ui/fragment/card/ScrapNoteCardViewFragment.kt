@@ -228,8 +228,10 @@ class ScrapNoteCardViewFragment :
 
         binding.studyView.listener = this
 
-        // Retry forces a reload for the current mode and sets studyMode first.
+        // Retry hides the error view and forces a reload for the current mode, setting studyMode
+        // first.
         binding.errorView.retryButton.setOnClickListener {
+            binding.errorView.root.visibility = View.GONE
             viewModel.studyMode = true
             loadCardForMode(true)
         }
