@@ -16,25 +16,33 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
 import com.tortario.timer.R;
+import com.tortario.timer.domain.entity.study_group.ranking.StudyGroupRankingEntity;
+import com.tortario.timer.presentation.adapter.StudyGroupRankingAdapter;
+import com.tortario.timer.presentation.adapter.StudyGroupRankingAdapterItem;
 import com.tortario.timer.presentation.study_record.QandaStudyRecordActivity;
 import com.tortario.timer.presentation.subscreens.study_room.StudyRoomFragment;
 import com.tortario.timer.presentation.subscreens.study_room.StudyRoomViewModel;
 import com.tortario.timer.presentation.subscreens.study_room.viewpager.InviteGroupFragment;
 import com.tortario.timer.service.TimerNotificationService;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
+import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -150,6 +158,28 @@ public class TimerActivityTest {
         } finally {
             Timber.uproot(tree);
         }
+    }
+
+    @Test
+    public void aRankedMemberAlreadyPokedOrTheUserThemselvesIsNotPokedAgain() {
+        List<String> poked = new ArrayList<>();
+        StudyGroupRankingAdapter adapter = new StudyGroupRankingAdapter(member -> Unit.INSTANCE,
+                member -> { poked.add(member.getNickname()); return Unit.INSTANCE; }, () -> Unit.INSTANCE, () -> Unit.INSTANCE,
+                type -> Unit.INSTANCE);
+        adapter.submitList(List.of(new StudyGroupRankingAdapterItem(true, false, null), member(1, "Mina", false, true),
+                member(2, "Jun", true, false), member(3, "Ara", false, false)));
+        FrameLayout parent = new FrameLayout(new ContextThemeWrapper(app, com.tortario.qanda.R.style.Theme_Qanda));
+        for (int position = 1; position <= 3; position++) {
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
+            adapter.onBindViewHolder(row, position);
+            row.itemView.findViewById(R.id.ivProfile).performClick();
+        }
+        assertEquals(List.of("Ara"), poked);
+    }
+
+    private static StudyGroupRankingAdapterItem member(int id, String nickname, boolean poked, boolean me) {
+        return new StudyGroupRankingAdapterItem(false, false,
+                new StudyGroupRankingEntity(id, null, nickname, 0L, 0L, null, poked, false, me, 0));
     }
 
     /**

@@ -83,7 +83,8 @@ class StudyGroupRankingAdapter(
                 binding.ivProfile.loadImage(entity.profileImageUrl)
             }
 
-            binding.ivProfile.setOnClickListener { onPokeClick(entity) }
+            // A member already poked, or the user's own row, is not poked again.
+            binding.ivProfile.setOnClickListener { if (!(entity.isPoke || entity.isMe)) onPokeClick(entity) }
             binding.rowRoot.setOnClickListener { onRankingClick(entity) }
         }
     }
