@@ -275,6 +275,9 @@ public class LoginTest {
             // The progress shown while sending is gone, so the number can be typed again.
             Dialog progress = ShadowDialog.getLatestDialog();
             assertTrue(progress == null || !progress.isShowing());
+            // Typing the number again clears the message.
+            ((EditText) sms.findViewById(R.id.send_phone_nubmer)).setText("123");
+            assertEquals("", message.getText().toString());
         }
     }
 

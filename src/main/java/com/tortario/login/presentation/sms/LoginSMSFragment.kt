@@ -85,9 +85,11 @@ class LoginSMSFragment :
             .onEach(PhoneErrorObserver(this)::invoke).launchIn(viewLifecycleScope)
 
         with(binding) {
-            // Send is enabled only while the number field has non-blank text.
+            // Send is enabled only while the number field has non-blank text; every edit clears the
+            // message line.
             sendPhoneNubmer.doOnTextChanged { text, _, _, _ ->
                 sendPhoneButton.isEnabled = !text.isNullOrBlank()
+                sendPhoneMessage.text = ""
             }
             codeEditText.setCallback(this@LoginSMSFragment)
             sendPhoneButton.setOnClickListener(this@LoginSMSFragment)

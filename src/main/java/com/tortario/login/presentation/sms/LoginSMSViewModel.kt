@@ -75,7 +75,7 @@ internal class LoginSMSViewModel : ViewModel() {
             // handlers as verifyPhoneCode.
             auth.signInWithCredential(credential)
                 .addOnCompleteListener { task -> onVerifyTaskComplete(task) }
-                .addOnFailureListener { onVerifyTaskFailure() }
+                .addOnFailureListener { onVerifyTaskFailure(it) }
         }
 
         override fun onVerificationFailed(e: FirebaseException) {
@@ -122,7 +122,7 @@ internal class LoginSMSViewModel : ViewModel() {
                 val credential = PhoneAuthProvider.getCredential(verificationId, code)
                 auth.signInWithCredential(credential)
                     .addOnCompleteListener { task -> onVerifyTaskComplete(task) }
-                    .addOnFailureListener { onVerifyTaskFailure() }
+                    .addOnFailureListener { onVerifyTaskFailure(it) }
             } catch (
                 e: Exception
             ) {
@@ -156,9 +156,13 @@ internal class LoginSMSViewModel : ViewModel() {
         }
     }
 
-    internal fun onVerifyTaskFailure() {
+    /**
+     * The failure's message goes to the debug log.
+     */
+    internal fun onVerifyTaskFailure(e: Exception) {
         viewModelScope.launchCoroutine {
             loadingEvents.emit(Unit)
         }
+        Timber.d(e.localizedMessage)
     }
 }
