@@ -18,7 +18,8 @@ import com.tortario.qanda.qnote.drawing.model.TrackHeaderPageItem
 import java.util.ArrayList
 
 /**
- * Shows one row per page; taps report the item's pageNum, not the adapter position.
+ * Shows one row per page; taps report the item's page as a zero-based index (pageNum 3 gives 2),
+ * not the adapter position.
  */
 class PageListAdapter(
     items: ArrayList<TrackHeaderPageItem>,
@@ -80,8 +81,9 @@ class PageListAdapter(
                 tvNotSolve.visibility =
                     if (item.isSolved) View.GONE else if (highlightUnsolved) View.VISIBLE else View.GONE
 
-                // Replaced on each bind, so a reused holder reports its current page.
-                root.setOnClickListener { onSelectedIcon(item.pageNum) }
+                // Replaced on each bind, so a reused holder reports its current page. pageNum counts
+                // from 1; the listener takes the page's index.
+                root.setOnClickListener { onSelectedIcon(item.pageNum - 1) }
             }
         }
 

@@ -66,7 +66,8 @@ public class TrackHeaderViewTest {
             content.findViewById(R.id.switch_unsolved_only).performClick();
             assertEquals(Arrays.asList("2", "3"), pageNumbers(content));
             rows(content).findViewHolderForAdapterPosition(1).itemView.performClick();
-            assertEquals("page 3", calls.get(calls.size() - 1));
+            // Page 3, as the index the note jumps to.
+            assertEquals("page 2", calls.get(calls.size() - 1));
             assertFalse(popup.isShowing());
 
             header.setPage(3, 3);
