@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.app.TaskStackBuilder
+import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
@@ -121,12 +122,13 @@ class FormulaInfoActivity : Hilt_FormulaInfoActivity() {
                             }
                         }
                     }
+                    // The picture alone, untitled, with its download and without rotation.
                     binding.ivFormulaImage.setOnClickListener {
-                        ZoomableImageActivity.createIntent(this@FormulaInfoActivity,
-                            arrayListOf(ZoomableImage(formula.imageUrl, null, formula.name, null, null))
-                        ).let { intent ->
-                            startActivity(intent)
-                        }
+                        startActivity(
+                            Intent(this@FormulaInfoActivity, ZoomableImageActivity::class.java).putExtras(
+                                bundleOf("zoomableImage" to ZoomableImage(formula.imageUrl, ""), "useDownload" to true, "useRotate" to false)
+                            )
+                        )
                     }
                 }
             }

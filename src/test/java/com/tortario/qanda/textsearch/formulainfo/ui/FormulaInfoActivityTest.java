@@ -2,6 +2,7 @@ package com.tortario.qanda.textsearch.formulainfo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
+import com.tortario.qanda.zoom.ui.ZoomableImageActivity;
 import com.tortario.stub.StubServer;
 import java.util.HashMap;
 import java.util.function.Supplier;
@@ -47,6 +49,12 @@ public class FormulaInfoActivityTest {
             assertEquals("f2", next.getStringExtra("formulaId"));
             formula.findViewById(R.id.title_text).performClick();
             assertEquals("c1", shadowOf(formula).getNextStartedActivity().getStringExtra("conceptId"));
+            // The picture opens alone in the zoom screen, which offers its download.
+            formula.findViewById(R.id.iv_formula_image).performClick();
+            Intent zoom = shadowOf(formula).getNextStartedActivity();
+            assertEquals(ZoomableImageActivity.class.getName(), zoom.getComponent().getClassName());
+            assertNotNull(zoom.getParcelableExtra("zoomableImage"));
+            assertTrue(zoom.getBooleanExtra("useDownload", false));
         }
     }
 
