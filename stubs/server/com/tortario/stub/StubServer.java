@@ -3328,8 +3328,8 @@ public final class StubServer implements AutoCloseable {
         });
         pathRoute("GET /api/v3/teacher/{id}/question_queue_setting/", request -> withTeacher(request, 4,
                 (id, teacher) -> new Reply(200, "{\"is_available\":" + !closedQuestionQueues.contains(id) + "}")));
-        // The feed tab's recommended teachers, in one page (the next page is empty); with "university" (names,
-        // comma-separated) only the teachers of those universities.
+        // The feed tab's recommended teachers (each its own user: the stub keeps one id per teacher), in one page
+        // (the next page is empty); with "university" (names, comma-separated) only the teachers of those universities.
         route("GET /api/v3/feed/teacher/my_teacher/", request -> {
             List<String> list = new ArrayList<>();
             String universities = param(request.query, "university");
@@ -3338,7 +3338,7 @@ public final class StubServer implements AutoCloseable {
             Map<Long, String[]> found = new TreeMap<>(teachers);
             found.values().removeIf(teacher -> chosen != null && !chosen.contains(teacher[1]));
             if ("1".equals(param(request.query, "page"))) {
-                found.forEach((id, teacher) -> list.add("{\"id\":" + id + ",\"nickname\":" + quote(teacher[0])
+                found.forEach((id, teacher) -> list.add("{\"id\":" + id + ",\"user\":" + id + ",\"nickname\":" + quote(teacher[0])
                         + ",\"university\":" + quote(teacher[1]) + ",\"major\":" + quote(teacher[2]) + ",\"select_count\":"
                         + teacherLikes.getOrDefault(id, Set.of()).size() + "}"));
             }

@@ -76,9 +76,10 @@ class TeacherContentRecyclerViewAdapter(
                     // Tapping the surrounding area toggles the like button
                     qButton.setOnClickListener { likeButton.performClick() }
 
-                    // A tap anywhere else on the card opens the full profile.
+                    // A tap anywhere else on the card opens the full profile of the teacher (the
+                    // user the likes go to, not the feed entry's id).
                     holder.itemView.setOnClickListener {
-                        holder.action(TeacherContentAction.ShowFullProfile(content.id.toLong()))
+                        holder.action(TeacherContentAction.ShowFullProfile(content.user))
                     }
                 }
             }

@@ -19,6 +19,7 @@ import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.qanda.mainV2.ui.MainActivity;
+import com.tortario.qanda.teacher.ui.TeacherProfileActivity;
 import com.tortario.stub.StubServer;
 import java.util.ArrayList;
 import java.util.List;
@@ -122,6 +123,28 @@ public class TeacherContentFragmentTest {
                     && sheet.findViewById(R.id.tv_recommend).isSelected());
             assertEquals(null, app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE)
                     .getString("teacher_filter_universities", null));
+        }
+    }
+
+    @Test
+    public void aTeachersCardOpensTheProfileOfTheTeachersUser() throws Exception {
+        try (StubServer server = new StubServer()) {
+            // The feed entry's own id (900) is not the teacher's user (31), whom the likes and the profile name.
+            server.signedIn("access-7", 7, "Mina", 3).route("GET /api/v3/feed/teacher/my_teacher/", request ->
+                    new StubServer.Reply(200, request.query.contains("page=1&") ? "{\"next\":2,\"count\":1,\"results\":["
+                            + "{\"id\":900,\"user\":31,\"nickname\":\"Mr. Kim\",\"university\":\"Seoul\",\"major\":\"Math\"}]}"
+                            : "{\"next\":3,\"count\":1,\"results\":[]}"));
+            MainActivity main = openFeedTab("access-7");
+            await(() -> names(main).size() == 1 ? main : null);
+            RecyclerView list = main.findViewById(R.id.recv);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(R.id.name) != null) list.getChildAt(i).performClick();
+            }
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            while (opened != null && !TeacherProfileActivity.class.getName().equals(opened.getComponent().getClassName())) {
+                opened = shadowOf(main).getNextStartedActivity();
+            }
+            assertEquals(31L, opened.getLongExtra("teacherId", -1L));
         }
     }
 
