@@ -12,6 +12,7 @@ import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.InstallSource
 import com.tortario.qanda.baseapp.util.getInstallSource
+import com.tortario.qanda.core.app.showToastText
 import com.tortario.qanda.databinding.ActvErrorBinding
 import com.tortario.splash.presentation.SplashActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -70,10 +71,16 @@ class ErrorActivity : Hilt_ErrorActivity() {
         binding.layoutError.messageTitle.text = getString(actionText)
         binding.layoutError.retryButton.text = getString(buttonText)
         binding.layoutError.retryButton.setOnClickListener {
-            startActivity(intent)
-            // Only the refresh path closes this screen. After visiting the store, back returns
-            // here.
-            if (status == Status.Error) finish()
+            // The store intents need the Play Store: without it the screen stays with a toast.
+            // Otherwise this screen closes and the intent starts.
+            if ((status == Status.WebViewError || status == Status.SideLoadError) &&
+                packageManager.getLaunchIntentForPackage("com.android.vending") == null
+            ) {
+                showToastText(getString(R.string.cannot_find_store))
+            } else {
+                finish()
+                startActivity(intent)
+            }
         }
         // Links the contact word to the report scheme itself, without appending the matched text
         val linkTransformFilter = Linkify.TransformFilter { _, _ -> "" }

@@ -1,7 +1,7 @@
 package com.tortario.qanda.common.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** The screen crash.CrashHandler opens after an uncaught exception. */
 @RunWith(HostTestRunner.class)
@@ -35,16 +40,39 @@ public class ErrorActivityTest {
     }
 
     @Test
+    @Config(shadows = PlayStorePackageManager.class)
     public void aSideLoadedCopySendsTheUserToThePlayStoreInstead() {
+        PlayStorePackageManager.installed = false;
         // Robolectric's package manager names no installer: the app was not installed from the Play Store.
         ErrorActivity error = open("java.lang.IllegalStateException: boom");
         assertEquals(app.getString(R.string.side_load_error), text(error, R.id.message_title));
 
+        // Without the Play Store the screen stays and says so.
+        error.findViewById(R.id.retry_button).performClick();
+        assertEquals(app.getString(R.string.cannot_find_store), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        PlayStorePackageManager.installed = true;
         error.findViewById(R.id.retry_button).performClick();
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals("market://details?id=com.tortario.qanda", store.getDataString());
         assertEquals("com.android.vending", store.getPackage());
-        assertFalse(error.isFinishing());
+        assertTrue(error.isFinishing());
+    }
+
+    /**
+     * The Play Store's launch intent, there once installed: Robolectric's own lookup of launch intents needs a newer
+     * Guava than the one the app brings.
+     */
+    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+    public static class PlayStorePackageManager extends ShadowApplicationPackageManager {
+        static boolean installed;
+
+        @Override
+        @Implementation
+        public Intent getLaunchIntentForPackage(String packageName) {
+            return installed && "com.android.vending".equals(packageName) ? new Intent(Intent.ACTION_MAIN).setPackage(packageName) : null;
+        }
     }
 
     private ErrorActivity open(String stackTrace) {
