@@ -291,6 +291,27 @@ public class CommunityTest {
     }
 
     @Test
+    public void aCommentsAnswerCountOpensItsAnswers() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Who else likes fractions?", "free", null)
+                    .communityComment("p-1", "c-1", 22, "Me, since grade 5", false);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Intent intent = new Intent(app, DetailFeedActivity.class).putExtra("postId", "p-1");
+            DetailFeedActivity detail = Robolectric.buildActivity(DetailFeedActivity.class, intent).setup().get();
+            View root = detail.getWindow().getDecorView();
+            View row = await(() -> viewWithText(root, "Me, since grade 5"), () -> server.calls().toString());
+            while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) row.getParent();
+            ((com.tortario.qanda.community.ui.adapter.CommentViewHolder) list.getChildViewHolder(row)).getBinding().moreText.performClick();
+            // The answer page: the comment on top, without the post.
+            await(() -> texts(root).contains("Who else likes fractions?") ? null : viewWithText(root, "Me, since grade 5"),
+                    () -> String.join("|", texts(root)) + " " + server.calls());
+        }
+    }
+
+    @Test
     public void thePostsMenuReportsThePostOnceAndASecondReportIsRefused() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 8)

@@ -21,6 +21,7 @@ import com.tortario.qanda.community.ui.widget.CommunityImageClickListener
 import com.tortario.qanda.community.util.linkifyHostUrls
 import com.tortario.qanda.domain.community.model.Comment
 import com.tortario.qanda.log.ViewLogger
+import com.tortario.qanda.log.logger.CommunityLog
 import com.tortario.qanda.log.screen.CommunityScreenName
 import com.tortario.qanda.log.screen.ScreenName
 import com.tortario.qanda.log.tracker.Tracker
@@ -127,6 +128,17 @@ class CommentViewHolder(
             )
         )
         binding.replyButton.setOnClickListener { commentListener.onCommentStateChanged(comment, true) }
+        // The answer count opens the comment's answers without the keyboard, logged as its click.
+        binding.moreText.setOnClickListener {
+            CommunityLog.COMMENT_MORE_CLICK
+                .putExtra("post_id", comment.originId)
+                .putExtra("comment_id", comment.id)
+                .logBy(tracker)
+            CommunityLog.DETAIL_REPLY_REFERER
+                .putExtra("previous", "post_detail")
+                .logBy(tracker)
+            commentListener.onCommentStateChanged(comment, false)
+        }
 
         // Ignores repeated taps within 2 seconds
         var lastClickTime : Long = 0
