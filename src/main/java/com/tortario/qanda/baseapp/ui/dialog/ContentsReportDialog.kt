@@ -85,7 +85,9 @@ class ContentsReportDialog(
                 labelContainer.addView(ReportItemView(context).apply {
                     setData(s)
                     setOnClickListener {
-                        // Clear first, then check this item, so the selection stays exclusive.
+                        // A chosen reason can be sent. Clear first, then check this item, so the
+                        // selection stays exclusive.
+                        submitButton.isEnabled = true
                         clearSelection()
                         setChecked(true)
                         selectedReason = s

@@ -104,6 +104,8 @@ public class KiriBookActivityTest {
             menu.performItemClick(null, 0, menu.getAdapter().getItemId(0)); // its one item, the report
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((ViewGroup) dialog.findViewById(R.id.label_container)).getChildAt(1).performClick();
+            // A chosen reason can be sent.
+            assertTrue(dialog.findViewById(R.id.submit_button).isEnabled());
             dialog.findViewById(R.id.submit_button).performClick();
             await(() -> server.kiriBookReports("502").isEmpty() ? null : Boolean.TRUE);
             assertEquals(List.of("Inappropriate content"), server.kiriBookReports("502"));
