@@ -4,9 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.speech.tts.TextToSpeech
-import android.webkit.WebChromeClient
 import android.webkit.WebView
-import android.webkit.WebViewClient
 
 import androidx.activity.viewModels
 import androidx.core.app.TaskStackBuilder
@@ -118,8 +116,8 @@ class PremiumStatusActivity :
             PremiumStatusWebViewInterfaceImp(binding.webview, this, this),
             "QandaWebView"
         )
-        binding.webview.webChromeClient = object : WebChromeClient() {}
-        binding.webview.webViewClient = object : WebViewClient() {}
+        binding.webview.webChromeClient = PremiumStatusWebChromeClient(this)
+        binding.webview.webViewClient = PremiumStatusWebViewClient(this)
         // Passing true clears the disk cache as well as memory, so pages are fetched fresh.
         binding.webview.clearCache(true)
 

@@ -7,8 +7,8 @@ import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
 class PremiumStatusWebViewClient(private val activity: PremiumStatusActivity) : QandaBaseWebViewClient(activity) {
     override fun onPageFinished(view: WebView, url: String?) {
         super.onPageFinished(view, url)
-        // The error view follows the base client's errored flag, and the bar resets to 0.
-        activity.binding.pageErrorIncluded.root.visibility = if (errored) View.VISIBLE else View.GONE
+        // The error view follows the base client's isError flag, and the bar resets to 0.
+        activity.binding.layoutError.root.visibility = if (isError) View.VISIBLE else View.GONE
         activity.binding.progressBar.progress = 0
     }
 }

@@ -716,7 +716,15 @@ class PremiumWebActivity : Hilt_PremiumWebActivity(),
 
     private fun loadData(url: String?) {
         lifecycleScope.launchCoroutine {
-            refreshLoadUrl(this@PremiumWebActivity, url)
+            // A failed load shows the error view, whose retry loads the same url again.
+            runCatching { refreshLoadUrl(this@PremiumWebActivity, url) }
+                .onFailure {
+                    binding.layoutError.root.visibility = View.VISIBLE
+                    binding.layoutError.retryButton.throttleSingleClick {
+                        binding.layoutError.root.visibility = View.GONE
+                        loadData(url)
+                    }
+                }
         }
     }
 

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.login.ui.LoginTest;
@@ -121,6 +122,66 @@ public class PremiumStatusTest {
             assertTrue(url, url.startsWith(server.baseUrl() + "premium/landing"));
             assertFalse(deepLink.premiumManager.isPremiumUsing());
         }
+    }
+
+    @Test
+    public void theStatusPageShowsItsProgressAndAPageThatFailsShowsTheErrorView() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            DeepLinkActivity deepLink = signIn("refresh");
+            String manage = server.baseUrl() + "premium/manage?is_root=true";
+            PremiumStatusActivity page = Robolectric.buildActivity(PremiumStatusActivity.class, PremiumStatusActivity.Companion
+                    .createIntent(app, new PremiumPurchaseNavigation.Premium.PaymentHistory(manage))).setup().get();
+            setStatus(deepLink.premiumManager, PremiumStatus.NotUsing.FreeTrialExpired.INSTANCE);
+            WebView web = page.findViewById(R.id.webview);
+            assertEquals(manage, await(() -> shadowOf(web).getLastLoadedUrl()));
+
+            View progress = page.findViewById(R.id.progressBar);
+            shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+            assertEquals("the page is loading", View.VISIBLE, progress.getVisibility());
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            client.onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", manage);
+            client.onPageFinished(web, manage);
+            shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+            assertEquals(View.GONE, progress.getVisibility());
+            assertEquals("the failed page shows the error view", View.VISIBLE, page.findViewById(R.id.layoutError).getVisibility());
+        }
+    }
+
+    @Test
+    public void aLandingWhoseSessionIsNotRenewedShowsTheErrorViewWhoseRetryLoadsThePage() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            // The stored session has expired and its refresh token is not the server's: the renewal is refused.
+            DeepLinkActivity deepLink = signIn("stale-refresh", 0L);
+            String landing = server.baseUrl() + "premium/landing";
+            PremiumWebActivity page = Robolectric.buildActivity(PremiumWebActivity.class, PremiumWebActivity.Companion
+                    .createIntent(app, new PremiumPurchaseNavigation.Premium.Landing(landing, false), true)).setup().get();
+            setStatus(deepLink.premiumManager, PremiumStatus.NotUsing.FreeTrialExpired.INSTANCE);
+            WebView web = page.findViewById(R.id.webview);
+            View error = page.findViewById(R.id.layoutError);
+            assertNotNull("the refused renewal shows the error view", await(() -> error.isShown() ? error : null));
+            assertNull(shadowOf(web).getLastLoadedUrl());
+
+            error.findViewById(R.id.retry_button).performClick();
+            String url = await(() -> shadowOf(web).getLastLoadedUrl());
+            assertNotNull("the retry loads the page", url);
+            assertTrue(url, url.startsWith(landing));
+            assertEquals(View.GONE, error.getVisibility());
+        }
+    }
+
+    private DeepLinkActivity signIn(String refreshToken) throws InterruptedException {
+        return signIn(refreshToken, 3600L);
+    }
+
+    private DeepLinkActivity signIn(String refreshToken, long expiresIn) throws InterruptedException {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+        DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
+        deepLink.authTokenManager.saveTokens("access-7", expiresIn, refreshToken);
+        shadowOf(app).getNextStartedActivity();
+        LoginTest.storeSignedInUser(app);
+        return deepLink;
     }
 
     private static View premiumCard(MainActivity main) {
