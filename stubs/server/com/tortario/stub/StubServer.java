@@ -3549,15 +3549,10 @@ public final class StubServer implements AutoCloseable {
         route("GET /media/video-" + id + "-0.wav", request -> new Reply(200, wav(2), "audio/wav"));
         Set<String> likedBy = ConcurrentHashMap.newKeySet();
         contentComments("video", id);
-        route("GET /video/" + id + "/", request -> new Reply(200, "{\"id\":" + quote(id) + ",\"title\":" + quote(title)
-                + ",\"description\":\"\",\"thumbnail_image_url\":null,\"channel\":{\"id\":3,\"name\":\"Math channel\","
-                + "\"profile_image_url\":null,\"company_name\":null,\"banner_image_url\":null,\"introduction\":null,"
-                + "\"website\":null,\"social_networks\":null,\"is_subscribe\":false,\"subscribed_user_count\":120,"
-                + "\"total_content_view_count\":null},\"duration\":2.0,\"created_at\":\"2026-12-01T09:00:00Z\","
-                + "\"view_count\":1200,\"concept\":null,\"indexs\":null,\"links\":null,\"is_scraped\":false,"
-                + "\"scraped_user_count\":0,\"is_liked\":" + likedBy.contains(String.valueOf(request.token))
-                + ",\"liked_user_count\":" + (likes + likedBy.size()) + "}"));
-        route("GET /video/" + id + "/related_videos", request -> new Reply(200, "[]"));
+        kiriVideoTitles.put(id, title);
+        route("GET /video/" + id + "/", request -> new Reply(200, kiriVideoJson(id, likedBy.contains(String.valueOf(request.token)),
+                likes + likedBy.size())));
+        route("GET /video/" + id + "/related_videos", request -> new Reply(200, kiriRelatedVideos(id)));
         route("GET /video/" + id + "/comment_count/", request -> new Reply(200, String.valueOf(comments + contentComments("video", id))));
         route("GET /video/" + id + "/license/", request -> new Reply(200,
                 "{\"url\":" + quote(baseUrl() + "media/video-" + id + ".m3u8") + ",\"token\":null}"));
@@ -5775,6 +5770,44 @@ public final class StubServer implements AutoCloseable {
     /** A parent asks to pair with a student: the uuid of the link, which the student's app sends back once signed in. */
     public StubServer pairingRequest(String uuid, int parentId, String parentName) {
         pairingRequests.put(uuid, new Object[] {pairingIds.incrementAndGet(), parentId, parentName});
+        return this;
+    }
+
+    // h56f: the concept videos' own fields (kiriVideoJson), their index (kiriVideoIndex) and related videos.
+    private final Map<String, String> kiriVideoTitles = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> kiriVideoIndexes = new ConcurrentHashMap<>();
+
+    /** A concept video as GET /video/{id}/ answers it: its title, channel, counts and index entries. */
+    private String kiriVideoJson(String id, boolean liked, int likes) {
+        List<String> index = kiriVideoIndexes.get(id);
+        return "{\"id\":" + quote(id) + ",\"title\":" + quote(kiriVideoTitles.get(id))
+                + ",\"description\":\"\",\"thumbnail_image_url\":null,\"channel\":{\"id\":3,\"name\":\"Math channel\","
+                + "\"profile_image_url\":null,\"company_name\":null,\"banner_image_url\":null,\"introduction\":null,"
+                + "\"website\":null,\"social_networks\":null,\"is_subscribe\":false,\"subscribed_user_count\":120,"
+                + "\"total_content_view_count\":null},\"duration\":2.0,\"created_at\":\"2026-12-01T09:00:00Z\","
+                + "\"view_count\":1200,\"concept\":null,\"indexs\":" + (index == null ? "null" : "[" + String.join(",", index) + "]")
+                + ",\"links\":null,\"is_scraped\":false,\"scraped_user_count\":0,\"is_liked\":" + liked
+                + ",\"liked_user_count\":" + likes + "}";
+    }
+
+    /** A video's related videos (GET /video/{id}/related_videos): the other concept videos the server holds. */
+    private String kiriRelatedVideos(String id) {
+        List<String> related = new ArrayList<>();
+        for (String other : kiriVideoTitles.keySet()) {
+            if (!other.equals(id)) related.add(kiriVideoJson(other, false, 0));
+        }
+        return "[" + String.join(",", related) + "]";
+    }
+
+    /**
+     * An entry of a concept video's index (its time, "HH:mm:ss", and title), numbered from 0 in the order added; a tap
+     * on it is logged (GET /video/index/{number}/log/).
+     */
+    public StubServer kiriVideoIndex(String id, String time, String title) {
+        List<String> index = kiriVideoIndexes.computeIfAbsent(id, key -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        int number = index.size();
+        index.add("{\"id\":" + number + ",\"time\":" + quote(time) + ",\"title\":" + quote(title) + "}");
+        route("GET /video/index/" + number + "/log/", request -> new Reply(200, "{}"));
         return this;
     }
 

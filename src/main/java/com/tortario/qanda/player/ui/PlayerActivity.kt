@@ -8,6 +8,10 @@ import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.text.method.LinkMovementMethod
 import android.view.Menu
 import android.view.MenuItem
 import android.view.OrientationEventListener
@@ -44,11 +48,13 @@ import com.tortario.qanda.baseapp.ui.dialog.ContentsReportDialog
 import com.tortario.qanda.baseapp.ui.dialog.PlayerRecommendDialog
 import com.tortario.qanda.baseapp.ui.dialog.PlayerSettingDialog
 import com.tortario.qanda.baseapp.ui.dialog.PlayerSpeedDialog
+import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.baseapp.ui.player.videoAdapter.PlayerLinkLandScapeVideoAdapter
 import com.tortario.qanda.baseapp.ui.player.videoAdapter.PlayerLinkPortraitVideoAdapter
 import com.tortario.qanda.baseapp.ui.player.videoAdapter.PlayerRelatedVideoAdapter
 import com.tortario.qanda.baseapp.ui.setupToolbar
 import com.tortario.qanda.core.coroutines.launchCoroutine
+import com.tortario.qanda.data.common.util.formatInstantTimeAgo
 import com.tortario.qanda.databinding.ActivityPlayerBinding
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformKiriVideoContent
 import com.tortario.qanda.baseapp.util.UiState
@@ -61,6 +67,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import java.util.Calendar
+import java.util.regex.Pattern
 
 /**
  * Video player screen, opened from an intent built by createIntent or from a deep link. Portrait
@@ -566,6 +573,29 @@ class PlayerActivity : Hilt_PlayerActivity() {
             videoContent?.let { content ->
                 setupVideoPlayerToolbarMenu()
 
+                // The video's title, views and age, channel and concept (errorText is the title the
+                // landscape toolbar shows).
+                binding.errorText.text = content.title
+                binding.timeText.text = "조회수 ${content.viewCount}회 | ${formatInstantTimeAgo(content.createdAt)}"
+                binding.thumbnailImage.loadImage(content.channel.profileImageUrl)
+                binding.descriptionText.text = content.channel.name
+                binding.subtitleText.text = content.concept?.name.orEmpty()
+                title = content.concept?.name
+                // The index: one "time title" line per entry (a zero hour dropped, "00:01:23" shows
+                // as "01:23"); a tap on the time logs the entry and seeks there.
+                binding.durationText.movementMethod = LinkMovementMethod.getInstance()
+                binding.durationText.text = content.indexs?.let { indexs ->
+                    SpannableStringBuilder().apply {
+                        indexs.forEachIndexed { index, it ->
+                            val start = length
+                            append(if (Pattern.compile("00:[0-9]+:[0-9]+$").matcher(it.time).find()) it.time.substring(3) else it.time)
+                            setSpan(PlayerActivityVideoIndexSpan(this@PlayerActivity, index, it), start, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            append(" ${it.title}")
+                            if (index < indexs.lastIndex) append('\n')
+                        }
+                    }.let(::SpannedString)
+                }
+
                 binding.secondaryButton.setOnClickListener {
                     reloadAfterSubscribe(content)
                 }
@@ -778,6 +808,8 @@ class PlayerActivity : Hilt_PlayerActivity() {
     private fun observeRelatedVideos(result: Result<List<ContentPlatformKiriVideoContent>?>) {
         result.onSuccess {
             relatedVideoAdapter?.submitList(it)
+            // The recommendation sheet offers the same videos at a video's end.
+            recommendDialog?.videos = it?.let { list -> ArrayList(list) }
             // Link lists come from the loaded content. They are refreshed only when related videos
             // load successfully.
             portraitVideoAdapter?.submitList(videoContent?.links)

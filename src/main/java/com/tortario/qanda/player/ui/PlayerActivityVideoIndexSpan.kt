@@ -3,6 +3,7 @@ package com.tortario.qanda.player.ui
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.tortario.qanda.R
 import com.tortario.qanda.data.common.util.parseDurationMillis
 import com.tortario.qanda.domain.contentplatform.model.ContentPlatformKiriVideoIndex
@@ -18,11 +19,11 @@ class PlayerActivityVideoIndexSpan(
     override fun onClick(widget: View) {
         activity.viewModel.setVideoIndexLog(position)
         // With no player attached, the log is still written but no seek happens.
-        activity.binding.playerView.player?.seekTo(videoIndex.time.parseDurationMillis())
+        activity.binding.playerView.player?.seekTo(parseDurationMillis(videoIndex.time))
     }
 
     override fun updateDrawState(ds: TextPaint) {
         // super is not called, so the default link underline is not applied.
-        ds.color = i4.b_2.getColor(activity, R.color.blue_0073ff)
+        ds.color = ContextCompat.getColor(activity, R.color.blue_0073ff)
     }
 }

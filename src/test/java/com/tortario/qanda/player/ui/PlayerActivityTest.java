@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
+import com.tortario.qanda.baseapp.ui.dialog.PlayerRecommendDialog;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
 import java.util.function.Supplier;
@@ -76,6 +80,50 @@ public class PlayerActivityTest {
             exo.prepare();
             assertNotNull("the player's state listener shows the spinner while buffering",
                     await(() -> spinner.getVisibility() == View.VISIBLE ? spinner : null));
+        }
+    }
+
+    @Test
+    public void theVideosTitleChannelAndIndexShowAndAnIndexTimeSeeksThere() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).kiriVideo("v-34", "Derivatives", 10, 0)
+                    .kiriVideoIndex("v-34", "00:00:01", "The slope");
+            PlayerActivity player = open("v-34");
+            TextView title = player.findViewById(R.id.errorText);
+            assertNotNull("the video's title", await(() -> "Derivatives".contentEquals(title.getText()) ? title : null));
+            assertEquals("Math channel", ((TextView) player.findViewById(R.id.descriptionText)).getText().toString());
+            TextView index = player.findViewById(R.id.durationText);
+            assertEquals("the zero hour is dropped", "00:01 The slope", index.getText().toString());
+
+            Player exo = await(((StyledPlayerView) player.findViewById(R.id.playerView))::getPlayer);
+            ((Spanned) index.getText()).getSpans(0, index.length(), ClickableSpan.class)[0].onClick(index);
+            assertEquals(1000, exo.getCurrentPosition());
+            assertNotNull("the tapped entry is logged",
+                    await(() -> server.calls().contains("GET /video/index/0/log/") ? Boolean.TRUE : null));
+        }
+    }
+
+    @Test
+    public void atTheVideosEndInLandscapeTheSheetOffersTheRelatedVideoWhichOpens() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).kiriVideo("v-35", "Integrals", 10, 0).kiriVideo("v-36", "Areas", 3, 0);
+            PlayerActivity player = open("v-35");
+            androidx.recyclerview.widget.RecyclerView episodes = player.findViewById(R.id.episodeRecycler);
+            assertNotNull("the related videos are loaded", await(() -> episodes.getAdapter().getItemCount() == 1 ? episodes : null));
+            await(((StyledPlayerView) player.findViewById(R.id.playerView))::getPlayer);
+            player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            // The stand-in's stream does not play to its end here: the player's listener is told the end as the player would.
+            new PlayerActivityPlaybackListener(player).onPlaybackStateChanged(Player.STATE_ENDED);
+            PlayerRecommendDialog sheet = await(() -> player.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof PlayerRecommendDialog).map(f -> (PlayerRecommendDialog) f).findFirst().orElse(null));
+            assertNotNull("the ended video shows the recommendation sheet", sheet);
+            TextView related = await(() -> sheet.getView() == null ? null : sheet.getView().findViewById(R.id.recommend_item_title));
+            assertNotNull("the sheet lists the related video", related);
+            assertEquals("Areas", related.getText().toString());
+
+            ((View) related.getParent()).performClick();
+            Intent opened = shadowOf(player).getNextStartedActivity();
+            assertEquals("v-36", opened.getStringExtra("videoId"));
         }
     }
 
