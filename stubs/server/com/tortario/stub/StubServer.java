@@ -2039,7 +2039,8 @@ public final class StubServer implements AutoCloseable {
     private String scrapCardJson(long cardId, boolean detail) {
         Map<String, Object> card = scrapCards.get(cardId);
         String head = "\"id\":" + cardId + ",\"note_id\":" + card.get("note") + ",\"original_image\":" + scrapImage(cardId)
-                + ",\"retouched_image\":null,\"display_image_type\":\"original\",\"study_count\":" + card.get("studies");
+                + ",\"retouched_image\":" + (card.containsKey("retouched") ? scrapRetouchedImage(cardId) + ",\"display_image_type\":\"retouched\""
+                : "null,\"display_image_type\":\"original\"") + ",\"study_count\":" + card.get("studies");
         if (!detail) return "{" + head + "}";
         return "{\"memo_tags\":[{\"id\":1,\"title\":\"Review again\"},{\"id\":2,\"title\":\"Important\"}],\"review_reasons\":["
                 + "{\"id\":1,\"title\":\"Calculation mistake\",\"sub_reasons\":[{\"id\":11,\"title\":\"Sign\"}]},"
@@ -5797,6 +5798,17 @@ public final class StubServer implements AutoCloseable {
             if (!other.equals(id)) related.add(kiriVideoJson(other, false, 0));
         }
         return "[" + String.join(",", related) + "]";
+    }
+
+    /** A scrap note card whose image was retouched: the card shows the retouched image. */
+    public StubServer scrapNoteCardRetouched(long cardId) {
+        scrapCards.get(cardId).put("retouched", true);
+        route("GET /images/scrap-1-retouched.png", request -> new Reply(200, REVIEW_NOTE_IMAGE, "image/png"));
+        return this;
+    }
+
+    private String scrapRetouchedImage(long id) {
+        return "{\"id\":" + id + ",\"image_url\":" + quote(baseUrl() + "images/scrap-1-retouched.png") + ",\"width\":80,\"height\":104}";
     }
 
     /**

@@ -250,6 +250,8 @@ class ViewEventApplyActivity : Hilt_ViewEventApplyActivity(), View.OnClickListen
     //region action listener
     private inner class ActionClickListener(private val notice: EventNotice) : View.OnClickListener {
         override fun onClick(v: View?) {
+            // The text entry is posted with the images' keys, whatever the condition.
+            imageKeys["text"] = binding.etWinPrizeText.text.toString()
             // Each tap starts its own request.
             lifecycleScope.launchCoroutine {
                 requestApply(notice)

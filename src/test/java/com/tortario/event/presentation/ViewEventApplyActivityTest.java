@@ -45,6 +45,8 @@ public class ViewEventApplyActivityTest {
             assertNotNull(await(() -> form.isFinishing() ? form : null));
             assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
             assertEquals(1, server.eventApplications.size());
+            String entry = server.eventApplications.values().iterator().next();
+            assertTrue("the entry's text is posted: " + entry, entry.contains("\"text\":\"Sleep well before the exam.\""));
         }
     }
 

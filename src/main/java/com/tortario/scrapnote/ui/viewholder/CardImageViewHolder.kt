@@ -78,8 +78,14 @@ class CardImageViewHolder(
             CardViewMode.STUDY,
             CardViewMode.VIEW,
             -> {
+                // The tap opens the image the card shows: the original or the retouched one.
                 binding.cardImage.setOnClickListener {
-                    itemClickListener.onUrlClicked(item.originalImage?.imageUrl.orEmpty())
+                    itemClickListener.onUrlClicked(
+                        requireNotNull(
+                            if (item.displayImageType == DisplayImageType.ORIGINAL) item.originalImage?.imageUrl
+                            else item.reTouchImage?.imageUrl
+                        )
+                    )
                 }
             }
 

@@ -69,7 +69,7 @@ public class ScrapNoteMainActivityTest {
     @Test
     public void aCardOfTheNoteOpensWithItsMemo() throws Exception {
         try (StubServer server = new StubServer()) {
-            server.scrapNote(1, "Algebra", 11).scrapNoteCard(1, 501, "Carry the one");
+            server.scrapNote(1, "Algebra", 11).scrapNoteCard(1, 501, "Carry the one").scrapNoteCardRetouched(501);
             ScrapNoteMainActivity main = open();
             // The note's page: the review row, then the card.
             RecyclerView cards = await(() -> cardList(main, 2));
@@ -84,6 +84,12 @@ public class ScrapNoteMainActivityTest {
                 TextView memo = cardScreen.findViewById(R.id.memoUserWritten);
                 return memo == null || memo.getText().length() == 0 ? null : memo.getText().toString();
             }));
+            // A tap on the card's image opens the image it shows: here the retouched one.
+            View image = await(() -> cardScreen.findViewById(R.id.cardImage));
+            image.performClick();
+            Intent zoom = shadowOf(cardScreen).getNextStartedActivity();
+            ArrayList<com.tortario.qanda.baseapp.model.ZoomableImage> images = zoom.getParcelableArrayListExtra("zoomableImageList");
+            assertEquals(server.baseUrl() + "images/scrap-1-retouched.png", images.get(0).getUrl());
         }
     }
 
