@@ -264,6 +264,35 @@ public class CommunityTest {
     }
 
     @Test
+    public void aCommentsLikeIsLoggedWithTheLikeItLeadsTo() throws Exception {
+        List<String> logged = new java.util.concurrent.CopyOnWriteArrayList<>();
+        timber.log.Timber.Tree recorder = new timber.log.Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                logged.add(message);
+            }
+        };
+        timber.log.Timber.plant(recorder);
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Who else likes fractions?", "free", null)
+                    .communityComment("p-1", "c-1", 22, "Me, since grade 5", false);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Intent intent = new Intent(app, DetailFeedActivity.class).putExtra("postId", "p-1");
+            DetailFeedActivity detail = Robolectric.buildActivity(DetailFeedActivity.class, intent).setup().get();
+            View row = await(() -> viewWithText(detail.getWindow().getDecorView(), "Me, since grade 5"), () -> server.calls().toString());
+            while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+            // The row's like button (the first of its actions).
+            ((ViewGroup) row.findViewById(R.id.action_layout)).getChildAt(0).performClick();
+            String like = await(() -> logged.stream().filter(m -> m.contains("comment_like")).findFirst().orElse(null), logged::toString);
+            assertTrue(like, like.contains("(post_id, p-1)") && like.contains("(comment_id, c-1)") && like.contains("(TRUE, true)"));
+        } finally {
+            timber.log.Timber.uproot(recorder);
+        }
+    }
+
+    @Test
     public void aCommentsReplyButtonOpensItsAnswersWhichTakeANewAnswer() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 8)

@@ -2,6 +2,7 @@ package com.tortario.qanda.community.ui.adapter
 
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -114,6 +115,7 @@ class CommentViewHolder(
         updateLikeButton(comment)
 
         binding.likeButton.setOnClickListener {
+            it.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
             viewModel.likeComment(comment, bindingAdapterPosition)
             // Redraws from comment.liked, so the icon changes only if that field has changed by
             // now.

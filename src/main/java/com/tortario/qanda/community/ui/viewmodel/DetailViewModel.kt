@@ -44,6 +44,7 @@ import com.tortario.qanda.domain.community.repository.CommunityPostRepository
 import com.tortario.qanda.domain.community.repository.CommunityReportRepository
 import com.tortario.qanda.domain.community.usecase.GetAvailableLinkifyHostsUseCase
 import com.tortario.qanda.domain.imageupload.model.ImageKeySource
+import com.tortario.qanda.log.logger.CommunityLog
 import com.tortario.qanda.log.model.FirebaseEvent
 import com.tortario.qanda.log.tracker.Tracker
 import com.tortario.qanda.ui.LoadState
@@ -139,6 +140,26 @@ class DetailViewModel @Inject constructor(
      * Queues a like toggle for the comment at [position]; commentLikeFinishEvent reports the result.
      */
     fun likeComment(comment: Comment, position: Int) {
+        // The logged TRUE extra is the liked state this tap leads to; an answer's like is logged only
+        // while an answer comment is set.
+        if (comment.commentType == Comment.Type.POST_COMMENT) {
+            (if (answerComment != null) CommunityLog.DETAIL_REPLY_COMMENT_LIKE else CommunityLog.COMMENT_LIKE_CLICK)
+                .putExtra("post_id", comment.originId)
+                .putExtra("comment_id", comment.id)
+                .putExtra("comment_user_id", comment.author.id.toString())
+                .putExtra("TRUE", "${!comment.liked}")
+                .logBy(tracker)
+        } else {
+            answerComment?.let {
+                CommunityLog.DETAIL_REPLY_ANSWER_LIKE
+                    .putExtra("post_id", it.originId)
+                    .putExtra("comment_id", it.id)
+                    .putExtra("answer_id", comment.id)
+                    .putExtra("answer_user_id", comment.author.id.toString())
+                    .putExtra("TRUE", "${!comment.liked}")
+                    .logBy(tracker)
+            }
+        }
         commentLikeEvents.tryEmit(comment to position)
     }
 
