@@ -129,6 +129,12 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
         // The problems read: the note lays them out once it has its size, with the drawings cached for the assignment
         // (SingleProblemsCallback, loadSingleProblems); the track header's page box follows.
         viewModel.problems.observe(this, SingleProblemsCallback(this))
+        // The error view's retry loads them again.
+        binding.error.retryButton.setOnClickListener { loadInitialData() }
+        loadInitialData()
+    }
+
+    fun loadInitialData() {
         lifecycleScope.launch {
             binding.progressContainer.isVisible = true
             viewModel.loadSingleProblems()

@@ -351,6 +351,22 @@ public class AcademyNoteActivityTest {
         }
     }
 
+    @Test
+    public void aFailedLoadShowsTheErrorWhoseRetryLoadsTheProblems() throws Exception {
+        try (StubServer server = new StubServer()) {
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
+            android.view.View error = note.getBinding().error.getRoot();
+            await(() -> error.getVisibility() == android.view.View.VISIBLE ? true : null);
+            assertNull(note.getViewModel().getProblems().getValue());
+
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s");
+            note.getBinding().error.retryButton.performClick();
+            assertEquals(2, await(() -> note.getViewModel().getProblems().getValue()).size());
+            await(() -> error.getVisibility() == android.view.View.GONE ? true : null);
+            note.getViewModel().cancelExamTimer();
+        }
+    }
+
     /** Chooses the third answer of the first problem on the answer sheet, taps submit and confirms; answers the problem. */
     private static String submitFirstAnswer(AcademyNoteActivity note) throws InterruptedException {
         await(() -> note.getViewModel().getGradingStatus().getValue() == GradingStatus.NOT_GRADED ? true : null);
