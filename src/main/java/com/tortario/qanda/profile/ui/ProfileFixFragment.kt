@@ -426,6 +426,7 @@ class ProfileFixFragment : Hilt_ProfileFixFragment<FragFixProfileBinding>(FragFi
                         gradeLauncher.launch(sendableProfile.schoolGradeCategory to false)
                     }
                     binding.statusMessageText.setOnClickListener {
+                        viewLogger.logClick(MyProfileScreenName, "status_message")
                         statusMessageLauncher.launch(sendableProfile.studyMessage ?: "")
                     }
                     // A long press copies the unique id and says so. Returning true consumes the

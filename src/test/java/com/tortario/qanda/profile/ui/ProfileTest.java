@@ -52,7 +52,21 @@ public class ProfileTest {
             assertEquals(app.getString(R.string.profile_message_copied), ShadowToast.getTextOfLatestToast());
             assertEquals(View.GONE, profile.findViewById(R.id.progress).getVisibility());
 
-            profile.findViewById(R.id.statusMessageText).performClick();
+            // The status message's click is logged before the editor opens.
+            java.util.List<String> logged = new java.util.concurrent.CopyOnWriteArrayList<>();
+            timber.log.Timber.Tree recorder = new timber.log.Timber.Tree() {
+                @Override
+                protected void log(int priority, String tag, String message, Throwable t) {
+                    logged.add(message);
+                }
+            };
+            timber.log.Timber.plant(recorder);
+            try {
+                profile.findViewById(R.id.statusMessageText).performClick();
+            } finally {
+                timber.log.Timber.uproot(recorder);
+            }
+            assertTrue(logged.toString(), logged.stream().anyMatch(m -> m.contains("eventName: click") && m.contains("screen_component_name=status_message")));
             Intent editor;
             do {
                 editor = shadowOf(profile).getNextStartedActivity();
