@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.tortario.qanda.baseapp.R;
 
 /**
- * View binding of layout_chat_keyboard: the chat's text input row (close, message field, send).
+ * View binding of layout_chat_keyboard: the chat's text input row (close, camera, message field, send).
  */
 public final class LayoutChatKeyboardBinding implements ViewBinding {
   @NonNull
@@ -23,14 +23,18 @@ public final class LayoutChatKeyboardBinding implements ViewBinding {
   public final ImageView closeButton;
 
   @NonNull
+  public final ImageView plusImage;
+
+  @NonNull
   public final EditText editMessage;
 
   @NonNull
   public final ImageView sendButton;
 
-  private LayoutChatKeyboardBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeButton, @NonNull EditText editMessage, @NonNull ImageView sendButton) {
+  private LayoutChatKeyboardBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeButton, @NonNull ImageView plusImage, @NonNull EditText editMessage, @NonNull ImageView sendButton) {
     this.rootView = rootView;
     this.closeButton = closeButton;
+    this.plusImage = plusImage;
     this.editMessage = editMessage;
     this.sendButton = sendButton;
   }
@@ -65,6 +69,11 @@ public final class LayoutChatKeyboardBinding implements ViewBinding {
       if (closeButton == null) {
         break missingId;
       }
+      id = R.id.plus_image;
+      ImageView plusImage = ViewBindings.findChildViewById(rootView, id);
+      if (plusImage == null) {
+        break missingId;
+      }
       id = R.id.edit_message;
       EditText editMessage = ViewBindings.findChildViewById(rootView, id);
       if (editMessage == null) {
@@ -75,7 +84,7 @@ public final class LayoutChatKeyboardBinding implements ViewBinding {
       if (sendButton == null) {
         break missingId;
       }
-      return new LayoutChatKeyboardBinding((LinearLayout) rootView, closeButton, editMessage, sendButton);
+      return new LayoutChatKeyboardBinding((LinearLayout) rootView, closeButton, plusImage, editMessage, sendButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

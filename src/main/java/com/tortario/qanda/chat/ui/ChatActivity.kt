@@ -33,6 +33,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.camera.contract.CameraContract
+import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
+import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.dialog.BasicDialog
@@ -57,6 +59,7 @@ import com.tortario.qanda.data.qna.model.NewQuestionDto
 import com.tortario.qanda.data.qna.model.toEntity
 import com.tortario.qanda.databinding.ActvChatBinding
 import com.tortario.qanda.databinding.DialogQuestionMoreMenuBinding
+import com.tortario.qanda.domain.camera.model.CameraMode
 import com.tortario.qanda.domain.chat.model.ChatRequest
 import com.tortario.qanda.domain.chat.model.QuestionMatchingMode
 import chatmodel.ChatRequest2
@@ -189,6 +192,27 @@ class ChatActivity : Hilt_ChatActivity() {
 
             binding.containerKeyboardLayout.closeButton.setOnClickListener {
                 resetInput()
+            }
+
+            // The camera: a picture for a question already answered asks first (it asks again), then the camera
+            // opens; the picture taken is sent (cameraLauncher).
+            binding.containerKeyboardLayout.plusImage.setOnClickListener {
+                if (viewModel.questionStatus == QuestionStatus.ANSWERED) {
+                    val imageDialog = BasicImageDialog(this).apply {
+                        setImageRes(2131231486)
+                        setTitleText(getString(2132018996))
+                        setContentText(getString(2132018994))
+                        setPositiveButton(getString(2132018995)) {
+                            cameraLauncher.launch(CameraRequest.create(CameraMode.NORMAL, CameraEntryPoint.QuestionChat, 0))
+                            dismiss()
+                        }
+                        setNegativeButton(getString(2132017426), null)
+                    }
+                    dialog = imageDialog
+                    imageDialog.show()
+                } else {
+                    cameraLauncher.launch(CameraRequest.create(CameraMode.NORMAL, CameraEntryPoint.QuestionChat, 0))
+                }
             }
 
             binding.containerBottomLayout.containerArrow.setOnClickListener {

@@ -61,6 +61,32 @@ public class AnsweredQuestionTest {
         }
     }
 
+    /** The chat's camera: a picture for the answered question asks first whether to ask again; yes opens the camera. */
+    @Test
+    public void theCameraOfAnAnsweredQuestionAsksBeforeItOpens() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .answeredQuestion(41L, 7, 500L, "Mr. Kim", "Math", "How do I solve 2x = 4?", "Divide both sides by 2: x = 2.")
+                    .liveChat(41L);
+            ChatActivity chat = open("qandadir://chat/question/41", ChatActivity.class);
+            View camera = chat.findViewById(R.id.plus_image);
+            await(camera::isShown, server);
+            await(() -> { chat.invalidateOptionsMenu(); return shadowOf(chat).getOptionsMenu() != null
+                    && shadowOf(chat).getOptionsMenu().findItem(3) != null && shadowOf(chat).getOptionsMenu().findItem(3).isVisible(); }, server);
+            camera.performClick();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertTrue(ask.isShowing());
+            assertEquals(app.getString(R.string.reask_alert_title), ((TextView) ask.findViewById(R.id.txtv_title)).getText().toString());
+            assertNull(shadowOf(chat).getNextStartedActivity());
+            ask.findViewById(R.id.btn_positive).performClick();
+            assertFalse(ask.isShowing());
+            Intent opened = shadowOf(chat).getNextStartedActivity();
+            assertEquals(com.tortario.camera.ui.activity.CameraActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("question_chat", ((com.tortario.qanda.baseapp.camera.model.CameraRequest)
+                    opened.getParcelableExtra("cameraRequest")).getCameraEntryPoint().getValue());
+        }
+    }
+
     /** The chat room's more sheet: deleting the question closes the sheet and opens the help desk from the chat room. */
     @Test
     public void deletingTheQuestionGoesToTheHelpDesk() throws Exception {
