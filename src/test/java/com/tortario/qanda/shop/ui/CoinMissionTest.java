@@ -44,6 +44,14 @@ public class CoinMissionTest {
             assertEquals("Friends invited: 2 / 10", count.getText().toString());
             assertEquals("Your friend gets 100 coins and you get 300 coins.",
                     ((TextView) shop.findViewById(R.id.descriptionText)).getText().toString());
+            // The banner's header unfolds its body with the unfolded header's background, and folds it back.
+            View header = shop.findViewById(R.id.headerLayout);
+            header.performClick();
+            assertEquals(View.VISIBLE, shop.findViewById(R.id.contentLayout).getVisibility());
+            assertEquals(R.drawable.bg_coin_mission_banner_header_expanded, shadowOf(header.getBackground()).getCreatedFromResId());
+            header.performClick();
+            assertEquals(View.GONE, shop.findViewById(R.id.contentLayout).getVisibility());
+            assertEquals(R.drawable.bg_coin_mission_banner_header_collapsed, shadowOf(header.getBackground()).getCreatedFromResId());
         }
     }
 

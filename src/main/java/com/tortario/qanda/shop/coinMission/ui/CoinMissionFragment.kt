@@ -77,9 +77,10 @@ class CoinMissionFragment :
         binding.iconImage.setImageResource(R.drawable.iv_expand_down)
         binding.contentLayout.isVisible = isBannerExpanded
         // Collapsing rotates the arrow to 0 and hides the body; expanding rotates it to 180 and
-        // shows it.
+        // shows it. The header takes the background of its state.
         binding.headerLayout.setOnClickListener {
             isBannerExpanded = !isBannerExpanded
+            binding.headerLayout.setBackgroundResource(if (isBannerExpanded) 2131230987 else 2131230985)
             bannerToggleAnimator.value.rotation(if (isBannerExpanded) 180f else 0f).start()
             binding.contentLayout.isVisible = isBannerExpanded
         }
