@@ -160,7 +160,22 @@ class NoteStudyView @JvmOverloads constructor(
         }
 
         layoutHidden.setOnClickListener {
-            listener?.onHiddenClick()
+            // On the note detail page it asks to mark the card; elsewhere it shows a hidden card and
+            // hides a shown one (the listener still sees the old state), then flips the state.
+            if (data.enteredPage == EnteredFrom.NOTE_DETAIL_PAGE) {
+                listener?.onStudyDefaultClick()
+            } else {
+                if (hidden) {
+                    layoutHidden.setBackgroundResource(R.drawable.btn_s_default_white)
+                    hiddenImage.setImageResource(R.drawable.ic_invisible_04_34_43)
+                    listener?.onHiddenClick()
+                } else {
+                    layoutHidden.setBackgroundResource(R.drawable.btn_p_default)
+                    hiddenImage.setImageResource(R.drawable.ic_invisible_03_white_34_43)
+                    listener?.onStudyDefaultClick()
+                }
+                hidden = !hidden
+            }
         }
         studyDefaultLayout.setOnClickListener {
             listener?.onStudyDefaultClick()

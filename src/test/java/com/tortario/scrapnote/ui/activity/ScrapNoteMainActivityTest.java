@@ -1,6 +1,7 @@
 package com.tortario.scrapnote.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -303,6 +304,28 @@ public class ScrapNoteMainActivityTest {
         count.performClick();
         assertEquals(List.of("up 3", "down 2"), calls);
         assertEquals(2, status.getCount());
+    }
+
+    @Test
+    public void aCardsHideButtonHidesAShownCardAndShowsAHiddenOneButAsksToMarkOnTheDetailPage() {
+        NoteStudyView view = new NoteStudyView(new ContextThemeWrapper(app, R.style.Theme_Qanda));
+        List<String> calls = new ArrayList<>();
+        view.setListener(new NoteStudyView.ScrapNoteStudyViewEvent() {
+            @Override public void onHiddenClick() { calls.add("show"); }
+            @Override public void onCountSelected(int count) {}
+            @Override public void onStudyDefaultClick() { calls.add("hide or mark"); }
+            @Override public void onStudyCountClick(int count) {}
+        });
+        view.bind(new NoteViewStatus(0, false, 0, EnteredFrom.NOTE_STUDY_PAGE));
+        View hide = view.findViewById(R.id.layoutHidden);
+        hide.performClick();
+        assertTrue(view.getHidden());
+        hide.performClick();
+        assertFalse(view.getHidden());
+        view.bind(new NoteViewStatus(0, false, 0, EnteredFrom.NOTE_DETAIL_PAGE));
+        hide.performClick();
+        assertFalse(view.getHidden());
+        assertEquals(List.of("hide or mark", "show", "hide or mark"), calls);
     }
 
     @Test
