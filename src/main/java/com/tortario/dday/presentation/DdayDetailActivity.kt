@@ -14,6 +14,7 @@ import com.tortario.qanda.baseapp.lifecycle.EventObserver
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.util.createTaskStack
+import com.tortario.qanda.core.app.hideKeyboard
 import com.tortario.qanda.core.app.viewBinding
 import com.tortario.qanda.core.context.showMessage
 import com.tortario.qanda.core.context.showMessageRes
@@ -158,6 +159,8 @@ class DdayDetailActivity : Hilt_DdayDetailActivity() {
       }
 
       btnDate.setOnClickListener {
+        // The keyboard is hidden first so it does not stay over the date picker.
+        hideKeyboard()
         // The dialog always starts from the intent date, not from a date picked since.
         ddayDateChangeDialogFragment("", ddayDate).also {
           it.show(supportFragmentManager, "ddayDateChangeDialogFragment")

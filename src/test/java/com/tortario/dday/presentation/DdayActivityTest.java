@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,8 +56,13 @@ public class DdayActivityTest {
             DdayDetailActivity detail = openDetail(listScreen.get());
             LocalDate date = LocalDate.now().plusDays(30);
 
-            ((EditText) detail.findViewById(R.id.edit_text)).setText("Final exam");
+            EditText name = detail.findViewById(R.id.edit_text);
+            name.setText("Final exam");
+            InputMethodManager keyboard = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+            name.requestFocus();
+            keyboard.showSoftInput(name, 0);
             detail.findViewById(R.id.btn_date).performClick();
+            assertFalse("the keyboard gives way to the date picker", shadowOf(keyboard).isSoftInputVisible());
             DatePickerDialog picker = await(() -> (DatePickerDialog) ShadowDialog.getLatestDialog());
             picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

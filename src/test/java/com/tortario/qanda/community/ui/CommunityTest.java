@@ -589,6 +589,24 @@ public class CommunityTest {
     }
 
     @Test
+    public void aRecentSearchOnTheSearchScreenIsSearchedAgain() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8)
+                    .communityPost("p-1", 21, null, "Fractions made easy", "free", null)
+                    .communityPost("p-2", 22, null, "Geometry homework", "free", null);
+            signIn("access-7");
+            app.getSharedPreferences("preferences.community", 0).edit().putString("recent_search", "[\"Fractions\"]").commit();
+            ShadowChoreographer.setPaused(true);
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
+            View root = search.getWindow().getDecorView();
+            await(() -> viewWithText(root, "Fractions"), () -> String.join("|", texts(root))).performClick();
+            assertEquals("Fractions", ((EditText) search.findViewById(R.id.etSearch)).getText().toString());
+            await(() -> viewWithText(root, "Fractions made easy"), () -> String.join("|", texts(root)) + " " + server.calls());
+            assertEquals(null, viewWithText(root, "Geometry homework"));
+        }
+    }
+
+    @Test
     public void theTitlesCursorGoesBackToItsStartWhenTheTitleLosesFocus() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 8);

@@ -3,7 +3,6 @@ package com.tortario.qanda.community.ui.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.findNavController
 import com.google.android.material.chip.Chip
 import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
 import com.tortario.qanda.community.R
@@ -28,16 +27,15 @@ class SearchIntroFragment :
         } else {
             query.forEach {
                 val chip = layoutInflater.inflate(R.layout.item_chip, null) as Chip
-                // Only the label is shortened, with a limit of 10. A click still navigates with
+                // Only the label is shortened, with a limit of 10. A click still searches for
                 // the full query.
                 chip.text = viewModel.ellipsize(10, it)
                 chip.isCloseIconVisible = false
                 // `it` here is still the search string, because this click lambda names its own
-                // parameter `view`.
+                // parameter `view`. The query is searched as a typed one (SearchActivity writes
+                // it in the search box and opens its result).
                 chip.setOnClickListener { view ->
-                    findNavController().navigate(
-                        SearchIntroFragmentDirections.actionToSearchResultFragment(it)
-                    )
+                    viewModel.searchQuery.value = it
                 }
                 binding.recentChipGroup.addView(chip)
             }
