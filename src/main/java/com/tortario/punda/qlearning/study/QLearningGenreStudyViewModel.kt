@@ -333,6 +333,8 @@ class QLearningGenreStudyViewModel @Inject constructor(
             }
 
             applySolveAnswers(data?.results, submittable)
+            // Back to the first question once the answers are applied (its items refreshed).
+            setCurrentIndex(0)
         }
     }
 

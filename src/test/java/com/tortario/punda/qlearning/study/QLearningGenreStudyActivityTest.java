@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -69,6 +70,28 @@ public class QLearningGenreStudyActivityTest {
     }
 
     @Test
+    public void leavingTheAllAtOnceModeScoresTheAnsweredQuestionAndGoesBackToTheFirst() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.qlearningGenre(7, 2);
+            QLearningGenreStudyActivity study = open(7, 2);
+            study.findViewById(R.id.btnNext).performClick();
+            await(() -> study.getViewModel().getCurrentIndexLiveData().getValue() == 1
+                    && choices(study.getSupportFragmentManager().findFragmentByTag("f1").requireView()).getChildCount() == 4 ? true : null);
+            pick(study, "f1", 1); // choice 722, question 72's right one
+            study.showStudyNextMode();
+            idle(2);
+            View dialog = ((DialogFragment) study.getSupportFragmentManager()
+                    .findFragmentByTag(QLearningStudyModeDialogFragment.class.getSimpleName())).requireView();
+            dialog.findViewById(R.id.layoutSingleMode).performClick();
+            dialog.findViewById(R.id.textStudyModeConfirm).performClick();
+
+            await(() -> study.getViewModel().getQuestionItemsLiveData().getValue().get(1).getResult() == QuestionSolveResult.PASS ? true : null);
+            assertEquals(0, (int) study.getViewModel().getCurrentIndexLiveData().getValue());
+            assertEquals(0, ((ViewPager2) study.findViewById(R.id.viewPager2)).getCurrentItem());
+        }
+    }
+
+    @Test
     public void aGenreThatFailsToLoadOpensNoQuestion() throws Exception {
         try (StubServer server = new StubServer()) {
             QLearningGenreStudyActivity study = Robolectric.buildActivity(QLearningGenreStudyActivity.class,
@@ -104,8 +127,13 @@ public class QLearningGenreStudyActivityTest {
 
     /** Opens the genre's study (easy, one by one) and waits for the first question's choices. */
     private QLearningGenreStudyActivity open(int genre) throws InterruptedException {
+        return open(genre, 1);
+    }
+
+    /** Opens the genre's study (easy, in the given mode) and waits for the first question's choices. */
+    private QLearningGenreStudyActivity open(int genre, int mode) throws InterruptedException {
         QLearningGenreStudyActivity study = Robolectric.buildActivity(QLearningGenreStudyActivity.class,
-                QLearningGenreStudyActivity.Companion.createIntent(app, genre, 1, "easy", 26)).setup().get();
+                QLearningGenreStudyActivity.Companion.createIntent(app, genre, mode, "easy", 26)).setup().get();
         await(() -> {
             androidx.fragment.app.Fragment page = study.getSupportFragmentManager().findFragmentByTag("f0");
             return page != null && page.getView() != null && choices(page.getView()).getChildCount() == 4 ? true : null;
@@ -114,8 +142,12 @@ public class QLearningGenreStudyActivityTest {
     }
 
     private void pick(QLearningGenreStudyActivity study, int index) {
-        View page = study.getSupportFragmentManager().findFragmentByTag("f0").requireView();
-        choices(page).getChildAt(index).findViewById(R.id.parent_layout).performClick();
+        pick(study, "f0", index);
+    }
+
+    private void pick(QLearningGenreStudyActivity study, String page, int index) {
+        choices(study.getSupportFragmentManager().findFragmentByTag(page).requireView())
+                .getChildAt(index).findViewById(R.id.parent_layout).performClick();
     }
 
     private static RecyclerView choices(View page) {
