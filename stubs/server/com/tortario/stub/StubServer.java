@@ -5831,35 +5831,9 @@ public final class StubServer implements AutoCloseable {
     }
 
     private void hppRoutes() {
-        // The signed-in student receives a request (once): paired, or rejected with the reason; an unknown link fails.
-        route("POST /account-service/pairing/student/receive", request -> {
-            String user = request.token == null ? null : users.get(request.token);
-            if (user == null) return new Reply(401, "{\"errorCode\":40101,\"extraData\":null}");
-            Object[] asked = pairingRequests.remove(String.valueOf(field(request.body, "uuid")));
-            if (asked == null) return new Reply(404, "{\"errorCode\":40401,\"extraData\":null}");
-            int student = (int) number(user, "userId"), requestId = (int) asked[0], parent = (int) asked[1];
-            int parents = 0, students = 0;
-            boolean paired = false;
-            synchronized (pairs) {
-                for (int[] pair : pairs) {
-                    parents += pair[0] == student ? 1 : 0;
-                    students += pair[1] == parent ? 1 : 0;
-                    paired |= pair[0] == student && pair[1] == parent;
-                }
-            }
-            String reason = paired ? "ParingAlreadyExistByStudent" : parents >= 2 ? "StudentPairingAlreadyFullByStudent"
-                    : students >= 4 ? "ParentPairingAlreadyFullByStudent" : null;
-            String name = quote(field(user, "nickname"));
-            if (reason != null) {
-                return new Reply(200, "{\"accepted\":null,\"rejected\":[{\"requestId\":" + requestId + ",\"status\":\"REJECTED\","
-                        + "\"expireAt\":null,\"studentName\":" + name + ",\"rejectReason\":" + quote(reason) + "}]}");
-            }
-            pairs.add(new int[] {student, parent});
-            return new Reply(200, "{\"accepted\":[{\"pairingId\":" + pairs.size() + ",\"requestId\":" + requestId
-                    + ",\"student\":{\"id\":" + student + ",\"realName\":" + name + ",\"countryCode\":null,\"nationalNumber\":null},"
-                    + "\"parent\":{\"id\":" + parent + ",\"realName\":" + quote((String) asked[2])
-                    + ",\"countryCode\":null,\"nationalNumber\":null}}],\"rejected\":null}");
-        });
+        // The signed-in student receives a parent's request (once): paired, or rejected with the reason; an unknown
+        // link fails.
+        route("POST /account-service/pairing/student/receive", request -> receivePairing(request, pairingRequests, false));
     }
 
     // h56c: a student's pairing requests (the uuid of their link -> request id, student id, name), which a parent's app
@@ -5881,33 +5855,39 @@ public final class StubServer implements AutoCloseable {
 
     private void h56cRoutes() {
         // The signed-in parent receives a student's request (once), under the same limits as the student's side.
-        route("POST /account-service/pairing/parent/receive", request -> {
-            String user = request.token == null ? null : users.get(request.token);
-            if (user == null) return new Reply(401, "{\"errorCode\":40101,\"extraData\":null}");
-            Object[] asked = studentPairingRequests.remove(String.valueOf(field(request.body, "uuid")));
-            if (asked == null) return new Reply(404, "{\"errorCode\":40401,\"extraData\":null}");
-            int parent = (int) number(user, "userId"), requestId = (int) asked[0], student = (int) asked[1];
-            int parents = 0, students = 0;
-            boolean paired = false;
-            synchronized (pairs) {
-                for (int[] pair : pairs) {
-                    parents += pair[0] == student ? 1 : 0;
-                    students += pair[1] == parent ? 1 : 0;
-                    paired |= pair[0] == student && pair[1] == parent;
-                }
+        route("POST /account-service/pairing/parent/receive", request -> receivePairing(request, studentPairingRequests, true));
+    }
+
+    /** The signed-in user receives a request of the other side (once), as the pairs made allow: paired or rejected. */
+    private Reply receivePairing(Request request, Map<String, Object[]> requests, boolean byParent) {
+        String user = request.token == null ? null : users.get(request.token);
+        if (user == null) return new Reply(401, "{\"errorCode\":40101,\"extraData\":null}");
+        Object[] asked = requests.remove(String.valueOf(field(request.body, "uuid")));
+        if (asked == null) return new Reply(404, "{\"errorCode\":40401,\"extraData\":null}");
+        int me = (int) number(user, "userId"), requestId = (int) asked[0];
+        int student = byParent ? (int) asked[1] : me, parent = byParent ? me : (int) asked[1];
+        String studentName = quote(byParent ? (String) asked[2] : field(user, "nickname"));
+        String parentName = quote(byParent ? field(user, "nickname") : (String) asked[2]);
+        int parents = 0, students = 0;
+        boolean paired = false;
+        synchronized (pairs) {
+            for (int[] pair : pairs) {
+                parents += pair[0] == student ? 1 : 0;
+                students += pair[1] == parent ? 1 : 0;
+                paired |= pair[0] == student && pair[1] == parent;
             }
-            String reason = paired ? "ParingAlreadyExistByParent" : parents >= 2 ? "StudentPairingAlreadyFullByParent"
-                    : students >= 4 ? "ParentPairingAlreadyFullByParent" : null;
-            String name = quote((String) asked[2]);
-            if (reason != null) {
-                return new Reply(200, "{\"accepted\":null,\"rejected\":[{\"requestId\":" + requestId + ",\"status\":\"REJECTED\","
-                        + "\"expireAt\":null,\"studentName\":" + name + ",\"rejectReason\":" + quote(reason) + "}]}");
-            }
-            pairs.add(new int[] {student, parent});
-            return new Reply(200, "{\"accepted\":[{\"pairingId\":" + pairs.size() + ",\"requestId\":" + requestId
-                    + ",\"student\":{\"id\":" + student + ",\"realName\":" + name + ",\"countryCode\":null,\"nationalNumber\":null},"
-                    + "\"parent\":{\"id\":" + parent + ",\"realName\":" + quote(field(user, "nickname"))
-                    + ",\"countryCode\":null,\"nationalNumber\":null}}],\"rejected\":null}");
-        });
+        }
+        String by = byParent ? "ByParent" : "ByStudent";
+        String reason = paired ? "ParingAlreadyExist" + by : parents >= 2 ? "StudentPairingAlreadyFull" + by
+                : students >= 4 ? "ParentPairingAlreadyFull" + by : null;
+        if (reason != null) {
+            return new Reply(200, "{\"accepted\":null,\"rejected\":[{\"requestId\":" + requestId + ",\"status\":\"REJECTED\","
+                    + "\"expireAt\":null,\"studentName\":" + studentName + ",\"rejectReason\":" + quote(reason) + "}]}");
+        }
+        pairs.add(new int[] {student, parent});
+        return new Reply(200, "{\"accepted\":[{\"pairingId\":" + pairs.size() + ",\"requestId\":" + requestId
+                + ",\"student\":{\"id\":" + student + ",\"realName\":" + studentName + ",\"countryCode\":null,\"nationalNumber\":null},"
+                + "\"parent\":{\"id\":" + parent + ",\"realName\":" + parentName
+                + ",\"countryCode\":null,\"nationalNumber\":null}}],\"rejected\":null}");
     }
 }
