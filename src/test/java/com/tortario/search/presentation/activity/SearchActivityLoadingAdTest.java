@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import com.tortario.ads.R;
 import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.baseapp.search.model.SearchSource;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName;
 import com.tortario.qanda.domain.advertisement.common.usecase.PreloadAd;
 import com.tortario.search.presentation.viewModel.SearchViewModel;
@@ -134,12 +136,11 @@ public class SearchActivityLoadingAdTest {
         try (StubServer server = new StubServer()) {
             server.adSupply("SEARCH_LOADING", "[" + StubServer.mediationAd(622, "admob_full", "unit-622") + "]", null);
             server.signedIn("access-622", 622, "Mina", 3);
-            // A signed-in user: the token stored as the login does.
-            Intent stored = new Intent(app, SearchActivity.class).putExtra("search_source", new SearchSource.Result("40"));
-            ActivityController<SearchActivity> signIn = Robolectric.buildActivity(SearchActivity.class, stored).setup();
-            signIn.get().authTokenManager.saveTokens("access-622", 3600L, "refresh");
+            // A signed-in user: the token stored as the login does, before any search screen opens (one opened
+            // without a token refreshes it off the main thread, and a refresh that finds this one clears it).
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+            Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-622", 3600L, "refresh");
             LoginTest.storeSignedInUser(app);
-            signIn.destroy();
             preloadSearchLoadingAds();
             SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, search()).setup().get();
 
