@@ -58,6 +58,10 @@ import org.robolectric.util.ReflectionHelpers;
  * Dropping those tasks can drop the resumption of Compose's global snapshot manager (the one coroutine that sends the
  * apply notifications of state written outside a composition, e.g. by a click): it then never ran again and no such
  * write recomposed anything in any later test (a click's dialog never showed); each app starts a fresh one.
+ * Material's SnackbarManager stays as well, and with it the last test's snackbar as the one on screen (its timeout
+ * was dropped with the queue): a later test's snackbar then waited behind it as the next one, which the manager
+ * holds only weakly, and a garbage collection in that wait lost it (a refused coupon's snackbar never showed in a
+ * loaded run; every run lost it with a collection looping beside the test). Each app starts with no snackbar.
  */
 public class HostTestEnvironment extends AndroidTestEnvironment {
     public HostTestEnvironment(@Named("runtimeSdk") Sdk runtimeSdk, @Named("compileSdk") Sdk compileSdk,
@@ -93,6 +97,8 @@ public class HostTestEnvironment extends AndroidTestEnvironment {
         ReflectionHelpers.setField(ReflectionHelpers.getStaticField(ToolboxDataStoreKt.class,
                 "toolboxPreferenceDataStore$delegate"), "INSTANCE", null);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(HostTestEnvironment.class.getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         Lazy<CoroutineContext> composeMain = ReflectionHelpers.getStaticField(AndroidUiDispatcher.class, "Main$delegate");
         if (composeMain.isInitialized()) {
             Object dispatcher = composeMain.getValue().get(ContinuationInterceptor.Key);
