@@ -58,7 +58,9 @@ public class MainActivityTest {
     @Test
     public void theProgressShowsUntilTheHomeHasLoaded() throws Exception {
         try (StubServer server = new StubServer()) {
-            // The home's page answers once the test has looked (a fast answer could close the progress within setup).
+            // The home's page answers once the test has looked (a fast answer could close the progress within setup), and
+            // so do the home popup's ads: the popup check's end closes the progress too, and the server can take its
+            // request before the home's page, which is asked from another thread.
             CountDownLatch homeAnswers = new CountDownLatch(1);
             server.signedIn("access-7", 7, "Mina", 3).route("GET /composite-service/pages/home/", request -> {
                 try {
@@ -67,6 +69,13 @@ public class MainActivityTest {
                     Thread.currentThread().interrupt();
                 }
                 return new StubServer.Reply(200, "{\"widgets\":[]}");
+            }).route("GET /ad-service/ads/supply", request -> {
+                try {
+                    homeAnswers.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return new StubServer.Reply(200, "{\"supplies\":[]}");
             });
             signIn("access-7");
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
