@@ -2,6 +2,8 @@ package com.tortario.qanda.qnote.drawing.view.q_note
 
 import android.graphics.PointF
 import android.graphics.RectF
+import androidx.lifecycle.viewModelScope
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.qnote.drawing.ImageCacheController
 import com.tortario.qanda.qnote.drawing.PositionManager
 import com.tortario.qanda.qnote.drawing.model.QNoteComponentEvent
@@ -326,17 +328,20 @@ class ProcessEventAction(
                         }
                         }
 
-                        // Runs once after all layers are merged. If the view rect maps to no page
-                        // rect, null is passed on.
-                        model.cacheController.updateVisibleImage(
-                            model.viewRect.let {
-                                model.documentInfo.getPageRectFor(it)
-                            }?.let {
-                                RectF(it)
-                            },
-                            false,
-                            InsertFromDbAction(model)
-                        )
+                        // Runs once after all layers are merged, on the main thread: the data
+                        // manager can send this before the note's first scroll there has set the
+                        // view rect. If the view rect maps to no page rect, null is passed on.
+                        model.viewModelScope.launchCoroutine {
+                            model.cacheController.updateVisibleImage(
+                                model.viewRect.let {
+                                    model.documentInfo.getPageRectFor(it)
+                                }?.let {
+                                    RectF(it)
+                                },
+                                false,
+                                InsertFromDbAction(model)
+                            )
+                        }
                     }
                     is DataManager.Event.OnLoadStickers -> {
                         model.stickerController.let {
