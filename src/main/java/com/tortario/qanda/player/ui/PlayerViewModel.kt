@@ -14,12 +14,14 @@ import java.util.HashMap
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 
@@ -39,9 +41,13 @@ class PlayerViewModel @Inject constructor(
     private val likeChannel = MutableSharedFlow<Unit>()
     val likeState: SharedFlow<Unit> = likeChannel.asSharedFlow()
 
-    private val licenseChannel = MutableSharedFlow<UiState<ContentPlatformKiriVideoLicense>>()
-    val licenseState: SharedFlow<UiState<ContentPlatformKiriVideoLicense>> =
-        licenseChannel.asSharedFlow()
+    /**
+     * Buffered until collected: the license is asked for in onCreate but collected only once the
+     * screen has started, and an answer that is back before then must not be dropped.
+     */
+    private val licenseChannel = Channel<UiState<ContentPlatformKiriVideoLicense>>(Channel.BUFFERED)
+    val licenseState: Flow<UiState<ContentPlatformKiriVideoLicense>> =
+        licenseChannel.receiveAsFlow()
 
     private val videoContentChannel = MutableSharedFlow<UiState<ContentPlatformKiriVideoContent>>()
     val videoContentState: SharedFlow<UiState<ContentPlatformKiriVideoContent>> =
@@ -211,10 +217,10 @@ class PlayerViewModel @Inject constructor(
             runCatching {
                 contentPlatformRepository.getKiriVideoLicense(videoId)
             }.onFailure {
-                licenseChannel.emit(UiState.Error(it))
+                licenseChannel.send(UiState.Error(it))
                 Logger.e(it)
             }.getOrNull()?.let { license ->
-                licenseChannel.emit(UiState.Success(license))
+                licenseChannel.send(UiState.Success(license))
             }
         }
     }
