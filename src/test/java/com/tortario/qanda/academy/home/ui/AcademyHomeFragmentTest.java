@@ -116,8 +116,7 @@ public class AcademyHomeFragmentTest {
 
             home.getViewModel().getAssignmentAccessState("academies/5/students/me/assignments/31", "", ContentType.TEST);
             // The test confirmation (TestConfirmDialog) asks first, with the test's time limit; no note is open yet.
-            Dialog dialog = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    ? ShadowDialog.getLatestDialog() : null);
+            Dialog dialog = await(() -> dialogWith("Start"));
             List<SemanticsNode> nodes = new ArrayList<>();
             semantics(dialog.getWindow().getDecorView(), nodes);
             List<String> texts = new ArrayList<>();
@@ -186,8 +185,7 @@ public class AcademyHomeFragmentTest {
             // Its start asks first (the test confirmation); starting it opens the pointer's note.
             ((AccessibilityAction<Function0<Boolean>>) start.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
             assertNull(noteOf(pointers));
-            Dialog dialog = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    ? ShadowDialog.getLatestDialog() : null);
+            Dialog dialog = await(() -> dialogWith("Start"));
             SemanticsNode confirm = await(() -> clickable(dialog.getWindow().getDecorView(), "Start"));
             ((AccessibilityAction<Function0<Boolean>>) confirm.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
             Intent note = await(() -> noteOf(pointers));
@@ -202,6 +200,17 @@ public class AcademyHomeFragmentTest {
         semantics(view, nodes);
         for (SemanticsNode node : nodes) {
             if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && subtreeTexts(node).contains(label)) return node;
+        }
+        return null;
+    }
+
+    /**
+     * The showing dialog with a clickable label, not the latest dialog: the main screen's own progress dialog shows
+     * and closes behind the home as its answers come (its home popup check's end closes it).
+     */
+    private static Dialog dialogWith(String label) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && clickable(dialog.getWindow().getDecorView(), label) != null) return dialog;
         }
         return null;
     }
