@@ -35,6 +35,7 @@ import org.robolectric.manifest.AndroidManifest;
 import org.robolectric.pluginapi.Sdk;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.pluginapi.config.ConfigurationStrategy.Configuration;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -62,6 +63,11 @@ import org.robolectric.util.ReflectionHelpers;
  * was dropped with the queue): a later test's snackbar then waited behind it as the next one, which the manager
  * holds only weakly, and a garbage collection in that wait lost it (a refused coupon's snackbar never showed in a
  * loaded run; every run lost it with a collection looping beside the test). Each app starts with no snackbar.
+ * And as a process that ends drops its main thread's queue, what the last test's screens posted to the main looper
+ * after their test had ended is dropped just before Robolectric first runs that looper for the next app (in making
+ * its instrumentation, before the app's ActivityThread exists): Robolectric drops the queue earlier in the setup, but
+ * a screen's work that ended between the two (a scrap-note sheet's list answer) laid out its list there and failed
+ * with no ActivityThread (an InflateException in the next test's setup).
  */
 public class HostTestEnvironment extends AndroidTestEnvironment {
     public HostTestEnvironment(@Named("runtimeSdk") Sdk runtimeSdk, @Named("compileSdk") Sdk compileSdk,
@@ -119,6 +125,7 @@ public class HostTestEnvironment extends AndroidTestEnvironment {
 
     @Override
     protected Instrumentation pickInstrumentation() {
+        ShadowPausedLooper.resetLoopers();
         return new RoboMonitoringInstrumentation() {
             @Override
             public void callApplicationOnCreate(Application app) {
