@@ -150,6 +150,9 @@ public class AnsweredQuestionTest {
             await(() -> server.questionScrapped(41L), server);
             await(() -> shows(chat.getWindow().getDecorView(), app.getString(R.string.question_scrap_completed)));
             await(() -> shadowOf(chat).getOptionsMenu().findItem(2).isChecked());
+            // Material's SnackbarManager holds a snackbar that waits behind the one on screen only weakly, and a garbage
+            // collection in that wait lost it (a loaded run): the second tap comes once the first snackbar has gone.
+            await(() -> !shows(chat.getWindow().getDecorView(), app.getString(R.string.question_scrap_completed)));
             assertTrue(chat.onOptionsItemSelected(shadowOf(chat).getOptionsMenu().findItem(2)));
             await(() -> !server.questionScrapped(41L), server);
             await(() -> shows(chat.getWindow().getDecorView(), app.getString(R.string.question_unscrap_completed)));

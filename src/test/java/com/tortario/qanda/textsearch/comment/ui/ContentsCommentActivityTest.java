@@ -149,7 +149,10 @@ public class ContentsCommentActivityTest {
             edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
 
             assertNotNull("the row shows the edit", await(() -> comments(screen).contains("The axis") ? Boolean.TRUE : null));
-            assertNull("the edit page is closed", screen.getSupportFragmentManager().findFragmentByTag("editComment"));
+            // The page is popped from the back stack, which the fragment manager does in a later main-thread task (a
+            // loaded run read the row's edit before that task ran).
+            assertNotNull("the edit page is closed", await(() ->
+                    screen.getSupportFragmentManager().findFragmentByTag("editComment") == null ? Boolean.TRUE : null));
             screen.adapter.refresh();
             assertNotNull("the server keeps the edit", await(() ->
                     server.calls().stream().anyMatch(c -> c.endsWith("/modify/")) && comments(screen).equals(List.of("The axis"))
