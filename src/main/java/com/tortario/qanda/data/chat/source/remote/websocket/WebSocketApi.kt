@@ -2,6 +2,7 @@ package com.tortario.qanda.data.chat.source.remote.websocket
 
 import com.tortario.qanda.data.chat.model.ChatRequestDto
 import com.tortario.qanda.data.chat.model.ChatResponseDto
+import com.tinder.scarlet.State
 import com.tinder.scarlet.WebSocket
 import com.tinder.scarlet.ws.Receive
 import com.tinder.scarlet.ws.Send
@@ -23,4 +24,8 @@ interface WebSocketApi {
      */
     @Receive
     fun observeEvents(): Flow<WebSocket.Event>
+
+    /** The connection's states; sends are taken only once it is Connected. */
+    @Receive
+    fun observeState(): Flow<State>
 }
