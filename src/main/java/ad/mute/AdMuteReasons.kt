@@ -72,8 +72,9 @@ object AdMuteReasons {
                                     // fetched stays false, so the next fetchReasons sends a new
                                     // request.
                                     fetched = false
-                                    callbacks.forEach { it.onFetchFailed("Failed to receive reasons for the AdMute. ${exception.message}") }
+                                    val pending = callbacks.toList()
                                     callbacks.clear()
+                                    pending.forEach { it.onFetchFailed("Failed to receive reasons for the AdMute. ${exception.message}") }
                                 }
                             }
                         })
