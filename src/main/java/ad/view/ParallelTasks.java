@@ -31,8 +31,10 @@ public final class ParallelTasks<T>{
             // invokeAll blocks until every task is done. If it is interrupted, futures stays empty
             // and no results are returned.
             futures.addAll(threadPool.invokeAll(tasks));
+        } catch (Exception ex){
+        } finally {
             threadPool.shutdownNow();
-        } catch (Exception ex){}
+        }
 
         for (int i = 0; i < futures.size(); i++){
             Future<T> future = futures.get(i);
