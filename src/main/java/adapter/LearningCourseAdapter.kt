@@ -36,7 +36,7 @@ class LearningCourseAdapter(private val items: List<CourseListItem>) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
         holder.title.text = item.name
-        holder.title.setPadding(item.viewType * 16 * holder.itemView.resources.displayMetrics.density.toInt(), 0, 0, 0)
+        holder.title.setPadding((item.viewType * 16 * holder.itemView.resources.displayMetrics.density).toInt(), 0, 0, 0)
         holder.grade.text = item.grade
         holder.grade.visibility = if (item.grade != null) View.VISIBLE else View.GONE
         holder.itemView.setOnClickListener(if (item.viewType == 3) View.OnClickListener { onGenreClick?.invoke(item.id) } else null)
