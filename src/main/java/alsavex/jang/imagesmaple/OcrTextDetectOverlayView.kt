@@ -46,8 +46,8 @@ class OcrTextDetectOverlayView : View {
     }
 
     fun start() {
-        // period.toLong() drops the fraction, so 2.7 runs 2000 ms.
-        timer = object : CountDownTimer(period.toLong() * 1000, 5) {
+        // period * 1000 keeps the fraction, so 2.7 runs 2700 ms.
+        timer = object : CountDownTimer((period * 1000).toLong(), 5) {
             override fun onTick(millisUntilFinished: Long) {
                 // Two-decimal remaining seconds, formatted like the keys in drawOverlays.
                 val t = String.format("%.2f", millisUntilFinished / 1000F)
