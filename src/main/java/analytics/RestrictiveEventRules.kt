@@ -24,6 +24,7 @@ class RestrictiveEventRules {
             val eventsDataJSON = JSONObject(eventsDataStr)
             // Both collections are rebuilt on each load, so events dropped from the settings lose
             // their rules.
+            synchronized(restrictiveRules) {
             restrictiveRules.clear()
             processEventNames.clear()
             val keys = eventsDataJSON.keys()
@@ -44,6 +45,7 @@ class RestrictiveEventRules {
                     processEventNames.add(ruleData.eventName)
                 }
             }
+            }
         } catch (e: Exception) {
             // swallow
         } catch (t: Throwable) {
@@ -56,7 +58,7 @@ class RestrictiveEventRules {
         try {
             // Loops over a copy so that a reload during the loop cannot change the elements being
             // walked.
-            val rules = ArrayList(restrictiveRules)
+            val rules = synchronized(restrictiveRules) { ArrayList(restrictiveRules) }
             for (rule in rules) {
                 // The first rule that matches the event and lists the param wins; null means no
                 // match.
