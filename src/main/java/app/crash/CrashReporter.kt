@@ -146,9 +146,9 @@ class CrashReporter(
                 now,
                 when (dataManager.c.rotation) {
                     Surface.ROTATION_0 -> 1
-                    Surface.ROTATION_180 -> 0
+                    Surface.ROTATION_180 -> 1
                     Surface.ROTATION_90 -> 0
-                    Surface.ROTATION_270 -> 1
+                    Surface.ROTATION_270 -> 0
                     else -> -1
                 },
                 (ActivityManager.RunningAppProcessInfo().also {
@@ -191,10 +191,9 @@ class CrashReporter(
 
             file = file ?: File(fileStore.a(), fileName)
 
-            FileOutputStream(file).apply {
-                OutputStreamWriter(this).apply {
-                    write(json)
-                    close()
+            FileOutputStream(file).use { stream ->
+                OutputStreamWriter(stream).use {
+                    it.write(json)
                 }
             }
         } catch (e: IOException) {
