@@ -39,7 +39,7 @@ class StoredReportsTask(
                     // The report is parsed and re-serialised before sending, so unreadable JSON is
                     // logged and skipped.
                     TypedAdapter(store.a.value.adapter(Any::class.java))
-                        .fromJson(FileReader(File(store.a(), it.name)).readText())!!
+                        .fromJson(FileReader(File(store.a(), it.name)).use { reader -> reader.readText() })!!
                         .let { store.a.value.adapter(Any::class.java).toJson(it) }
 
                 } catch (e: Exception) {
