@@ -2,6 +2,7 @@ package app.events
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -27,11 +28,20 @@ object NavigatorProvider {
             KiriBookActivity.createIntent(context, conceptBookId.toString(), fromScreen, HashMap(extras))
 
         fun externalContentDialog(url: String, title: String, type: String, position: Int, onClose: () -> Unit): DialogFragment =
-            ExternalContentDialog().apply { arguments = bundleOf("url" to url, "title" to title) }
+            ExternalContentDialog().apply {
+                arguments = bundleOf("url" to url, "title" to title)
+                this.onClose = onClose
+            }
     }
 
     /** An outside content's title with a button that opens its link. */
     class ExternalContentDialog : DialogFragment() {
+        var onClose: (() -> Unit)? = null
+
+        override fun onDismiss(dialog: DialogInterface) {
+            super.onDismiss(dialog)
+            onClose?.invoke()
+        }
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             val url = requireArguments().getString("url")
             return AlertDialog.Builder(requireContext())
