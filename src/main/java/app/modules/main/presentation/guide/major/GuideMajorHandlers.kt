@@ -43,9 +43,13 @@ class LikeClickListener(
     private val activity: GuideUniversityMajorActivity,
     private val contents: GuideUniversityContents
 ) : View.OnClickListener {
+    private var requesting = false
+
     override fun onClick(v: View?) {
+        if (requesting) return
+        requesting = true
         val liked = !activity.binding.ivLike.isSelected
-        activity.disposables.add(activity.guideRepository.setLiked(contents.id, liked).subscribe({
+        activity.disposables.add(activity.guideRepository.setLiked(contents.id, liked).doFinally { requesting = false }.subscribe({
             activity.likeCount += if (liked) 1 else -1
             activity.binding.ivLike.isSelected = liked
             activity.binding.tvLikeCount.text = activity.likeCount.toString()
