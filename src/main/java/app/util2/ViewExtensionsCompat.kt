@@ -15,11 +15,11 @@ fun ViewExtensions.getMeasuredHeightCompat(view: View) =
 
 @Keep
 fun ViewExtensions.pixelsToDpAsFloatCompat(view: View, px: Float) =
-    px / view.displayMetricsCompat.density + 0.5f
+    px / view.displayMetricsCompat.density
 
 @Keep
 fun ViewExtensions.pixelsToDpCompat(view: View, px: Float) =
-    view.pixelsToDpAsFloatCompat(px).toInt()
+    (view.pixelsToDpAsFloatCompat(px) + 0.5f).toInt()
 
 @Keep
 fun ViewExtensions.dpToPixelsAsFloatCompat(view: View, dip: Float) =
