@@ -3,6 +3,7 @@ package browser
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import java.net.URISyntaxException
 import tv.melsadex.sdk.utils.logger.MelsadexLog
 
 object UrlUtils
@@ -45,6 +46,11 @@ object UrlUtils
             true
         }
         catch (e: ActivityNotFoundException)
+        {
+            MelsadexLog.w("BrowserUtils", "Error during deeplink open: $urlToOpen\n $e", null)
+            false
+        }
+        catch (e: URISyntaxException)
         {
             MelsadexLog.w("BrowserUtils", "Error during deeplink open: $urlToOpen\n $e", null)
             false

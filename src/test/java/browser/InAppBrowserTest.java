@@ -2,6 +2,7 @@ package browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,20 @@ public class InAppBrowserTest {
         assertEquals("market://details?id=com.example", store.getDataString());
         assertTrue(store.hasCategory(Intent.CATEGORY_BROWSABLE));
         assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void aMalformedIntentLinkIsRefusedAndTheBrowserStays() {
+        BrowserActivity browser = open("https://example.com/class");
+        WebView page = browser.getJ();
+
+        // The link's #Intent; part lacks its closing "end": no app is opened, and the browser neither crashes nor closes.
+        shadowOf(app).clearNextStartedActivities();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                request("intent://details?id=com.example#Intent;scheme=market")));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(browser.isFinishing());
+        assertEquals("https://example.com/class", shadowOf(page).getLastLoadedUrl());
     }
 
     private BrowserActivity open(String url) {
