@@ -112,10 +112,11 @@ class DocumentScannerModule(context: ReactApplicationContext) :
               // Objects.equals accepts a null responseType string.
               if (options.hasKey("responseType") && Objects.equals(options.getString("responseType"), "base64")) {
                 try {
-                  // If the file cannot be opened, the entry keeps the URI string.
+                  // If the file cannot be opened, the promise is rejected and nothing is resolved.
                   imagePath = getImageInBase64(activity, imageUri, croppedImageQuality)
                 } catch (e: FileNotFoundException) {
                   rejectWithError(promise, e)
+                  return@register
                 }
               }
 
@@ -269,6 +270,7 @@ class DocumentScannerModule(context: ReactApplicationContext) :
 
     // Декодируем изображение в Bitmap
     val bitmap = BitmapFactory.decodeStream(inputStream)
+    inputStream?.close()
 
     // Создаем ByteArrayOutputStream для хранения данных изображения в формате JPEG
     val outputStream = ByteArrayOutputStream()
