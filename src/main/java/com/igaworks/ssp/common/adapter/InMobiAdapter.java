@@ -180,6 +180,7 @@ public class InMobiAdapter implements BaseMediationAdapter, VideoMixAdMediationA
 		stopBannerTimer();
 		if (banner != null) {
 			banner.destroy();
+			banner = null;
 		}
 	}
 
@@ -362,9 +363,10 @@ public class InMobiAdapter implements BaseMediationAdapter, VideoMixAdMediationA
 					}
 				};
 			}
-			// Posted on every call. With a timeout of zero or less, the task runs on the next pass
-			// of the main looper.
-			timeoutHandler.postDelayed(videoMixTimeoutTask, videoMixAd.getNetworkScheduleTimeout());
+			// Posted only for a positive schedule timeout, as in the other formats.
+			if (videoMixAd.getNetworkScheduleTimeout() > 0) {
+				timeoutHandler.postDelayed(videoMixTimeoutTask, videoMixAd.getNetworkScheduleTimeout());
+			}
 
 			if (campaignType == 2 || campaignType == 6 || campaignType == 4) {
 				AdLogger.logInfo(appPlacementId, Thread.currentThread(), "InMobiAdapter videoMix load");
