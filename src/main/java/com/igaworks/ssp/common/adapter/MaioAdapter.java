@@ -604,9 +604,9 @@ public class MaioAdapter implements BaseMediationAdapter, VideoMixAdMediationAda
 
             // This is posted before the campaign type is checked, so every path below that does
             // not load must remove it again, as the unsupported-type branch and the catch do.
-            // Unlike the reward and interstitial paths, this one does not check that the delay is
-            // positive.
-            timeoutHandler.postDelayed(videoMixTimeoutWorker, videoMixAd.getNetworkScheduleTimeout());
+            // As on the reward and interstitial paths, a delay of zero or less posts no worker.
+            if (videoMixAd.getNetworkScheduleTimeout() > 0)
+                timeoutHandler.postDelayed(videoMixTimeoutWorker, videoMixAd.getNetworkScheduleTimeout());
 
             // 6: 전면 동영상, 4: 리워드 동영상
             if (videoMixCampaignType == 6 || videoMixCampaignType == 4) {
