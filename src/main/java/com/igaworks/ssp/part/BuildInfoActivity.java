@@ -312,7 +312,7 @@ public class BuildInfoActivity extends Activity {
 		try {
 			String result = SspManager.getInstance().getParameterBuilder().build(this, "", "").toString();
 			AdLogger.log(Thread.currentThread(), "getBuildInfoParameter : " + result);
-			callEvent("{Result:true, EventName:'getBuildInfoParameter', EventBody:'"+result+"'}");
+			callEvent("{Result:true, EventName:'getBuildInfoParameter', EventBody:'"+result.replace("\\", "\\\\").replace("'", "\\'")+"'}");
 		} catch (Exception e) {
 			
 		}
@@ -378,6 +378,7 @@ public class BuildInfoActivity extends Activity {
 			startActivity(intent);
 
 		} catch (Exception e) {
+			AdLogger.log(Thread.currentThread(), "openWebBrowser error : " + e);
 		}
 
 	}
