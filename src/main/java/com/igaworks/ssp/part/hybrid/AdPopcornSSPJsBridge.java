@@ -1400,7 +1400,14 @@ public class AdPopcornSSPJsBridge {
     }
 
     private String buildEventJson(String eventName, String eventData){
-        return "{EventName:`" + eventName + "`, Data:`" + eventData + "`}";
+        return "{EventName:`" + escapeTemplate(eventName) + "`, Data:`" + escapeTemplate(eventData) + "`}";
+    }
+
+    private static String escapeTemplate(String value){
+        if(value == null){
+            return "";
+        }
+        return value.replace("\\", "\\\\").replace("`", "\\`").replace("${", "\\${");
     }
     private String buildPublishScript(String eventName, String data){
         StringBuffer stringBuffer = new StringBuffer();
