@@ -35,6 +35,7 @@ abstract class AdAdapter(
     open suspend fun fetchAd(timeoutMillis: Int): LoadResult = fetchAdInternal(timeoutMillis)
 
     open suspend fun fetchAdInternal(timeoutMillis: Int): LoadResult {
+        loadStartTime = SystemClock.elapsedRealtime()
         beforeLoad()
 
         val response = requestAd(timeoutMillis)
