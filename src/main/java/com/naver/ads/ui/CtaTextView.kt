@@ -18,7 +18,7 @@ import java.util.regex.Pattern
  */
 open class CtaTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     NasTextView(context, attrs) {
-    private var pendingUpdate: a_2? = null
+    private var pendingUpdate: a_2?
     private val imageResId: Int
     private val imageWidth: Float
     private val imageHeight: Float
@@ -29,6 +29,8 @@ open class CtaTextView @JvmOverloads constructor(context: Context, attrs: Attrib
     private val isReady: Boolean
 
     init {
+        // Keeps the callback that was posted while the superclass constructor ran.
+        pendingUpdate = postedDuringConstruction()
         val typedArray = context.obtainStyledAttributes(attrs, CtaTextViewAttrs.styleable)
         val ctaBackgroundEnabled = typedArray.getBoolean(3, true)
         imageResId = typedArray.getResourceId(0, 2131232235)
@@ -66,6 +68,8 @@ open class CtaTextView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
         super.setText(editedText, type)
     }
+
+    private fun postedDuringConstruction(): a_2? = pendingUpdate
 
     /**
      * Only the first placeholder match gets an image span. Later matches stay as plain text. For
