@@ -298,11 +298,12 @@ public final class VideoAdScheduler {
             }
         }
 
-        // Only unfinished pre-roll breaks keep the schedule alive here. With no active break and
-        // none of them left, the timer stops and the manager is told the schedule is complete.
+        // Only unfinished pre-roll and mid-roll breaks keep the schedule alive here. With no active
+        // break and none of them left, the timer stops and the manager is told the schedule is complete.
         List<VideoAdScheduler.ScheduledAd> remained = new GfpCollection<>(adBreaks)
                 .filtering(ad -> !ad.isFinished())
-                .filtering(adBreak -> adBreak.linearAdType == LinearAdType.PRE_ROLL)
+                .filtering(adBreak -> adBreak.linearAdType == LinearAdType.PRE_ROLL
+                        || adBreak.linearAdType == LinearAdType.MID_ROLL)
                 .asList();
 
         if (!adBreakActive && CollectionUtils.isEmpty(remained)) {
