@@ -27,6 +27,7 @@ import viewability.VisibilityDurationListener;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Objects;
@@ -469,11 +470,14 @@ public final class ViewObserver {
                     return;
                 }
 
-                final Iterator<Map.Entry<View, Set<ObserverContext>>> iterator = weakTargetViews.entrySet().iterator();
+                final Iterator<Map.Entry<View, Set<ObserverContext>>> iterator = new LinkedHashMap<>(weakTargetViews).entrySet().iterator();
                 while (iterator.hasNext()) {
                     final Map.Entry<View, Set<ObserverContext>> entry = iterator.next();
                     final View targetView = entry.getKey();
                     final Set<ObserverContext> observerContexts = entry.getValue();
+                    if (weakTargetViews.get(targetView) != observerContexts) {
+                        continue;
+                    }
 
                     // targetView cached on observe
                     final ObserverEntry observerEntry = getObserverEntry(targetView);
@@ -490,8 +494,9 @@ public final class ViewObserver {
                         }
                     }
 
-                    if (CollectionUtils.isEmpty(observerContexts)) {
-                        iterator.remove();
+                    if (CollectionUtils.isEmpty(observerContexts)
+                        && weakTargetViews.get(targetView) == observerContexts) {
+                        weakTargetViews.remove(targetView);
                     }
                 }
 
