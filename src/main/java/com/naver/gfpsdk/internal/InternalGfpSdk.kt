@@ -269,14 +269,16 @@ object InternalGfpSdk {
 
       // A failed result leaves initialized false, so the next initialize call starts a new
       // attempt.
-      initialized = result.success
-      initializing = false
+      // Cleared together with the state update so each callback is notified once.
+      val callbacks = synchronized(InternalGfpSdk) {
+        initialized = result.success
+        initializing = false
+        initializationCallbacks.toList().also { initializationCallbacks.clear() }
+      }
 
-      for (callback in initializationCallbacks) {
+      for (callback in callbacks) {
         callback.onInitializationComplete(result)
       }
-      // Cleared after delivery so each callback is notified once.
-      initializationCallbacks.clear()
     }
   }
 
