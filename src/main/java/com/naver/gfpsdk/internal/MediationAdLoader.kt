@@ -87,8 +87,8 @@ class MediationAdLoader<T : GfpAdAdapter>(val context: Context, val adParam: AdP
                 for ((key, eventTrackers) in entries) {
                     put(key, eventTrackers.map { eventTracker ->
                         when (eventTracker) {
-                            is ProgressEventTracker -> eventTracker.copy(uri = eventTracker.uri, postfix = postfix)
-                            is NonProgressEventTracker -> eventTracker.copy(uri = eventTracker.uri, postfix = postfix)
+                            is ProgressEventTracker -> eventTracker.copy(uri = eventTracker.uri, postfixPath = postfix)
+                            is NonProgressEventTracker -> eventTracker.copy(uri = eventTracker.uri, postfixPath = postfix)
                         }
                     }.toList())
                 }
