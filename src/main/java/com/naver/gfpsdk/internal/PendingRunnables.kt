@@ -20,6 +20,7 @@ class PendingRunnables {
     fun runPendingOnce() {
         if (done) return
         synchronized(lock) {
+            if (done) return
             // Set before running, so a runnable that calls back in returns at once.
             done = true
             for (runnable in pendingRunnables) {
