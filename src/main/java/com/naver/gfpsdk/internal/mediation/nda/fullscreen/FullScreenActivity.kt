@@ -20,8 +20,8 @@ internal class FullScreenActivity : AppCompatActivity() {
 
     /**
      * Starts true, so the first onResume sends shown and a first focus gain counts as unchanged.
-     * onPause sends hidden only after focus was already lost, so that hidden goes out a second
-     * time.
+     * onPause sends hidden only while focus is still held, so hidden is not sent a second time
+     * after focus was already lost.
      */
     private var shown: Boolean = true
     var receiveChannelId: String = ""
@@ -114,7 +114,7 @@ internal class FullScreenActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        if (!shown) {
+        if (shown) {
             sendGfpBroadcast("com.naver.gfpsdk.nda.fullscreen.hidden")
         }
     }
