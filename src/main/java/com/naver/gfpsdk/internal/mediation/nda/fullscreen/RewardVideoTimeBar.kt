@@ -55,7 +55,7 @@ internal class RewardVideoTimeBar @JvmOverloads constructor(
             // The marker sits at the reward's share of the track width, e.g. width 600, duration
             // 30000, reward 15000 gives x = 300. It is hidden while the duration is unknown, when
             // no reward is set, and when the reward falls exactly at the end.
-            canvas.drawCircle(rewardX, trackRect.centerY(), trackRect.height() - trackRect.centerY(), playedPaint)
+            canvas.drawCircle(rewardX, trackRect.centerY(), trackRect.height() / 2f, playedPaint)
         }
     }
 
