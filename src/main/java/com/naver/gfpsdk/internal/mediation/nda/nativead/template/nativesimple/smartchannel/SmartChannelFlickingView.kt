@@ -95,10 +95,10 @@ internal class SmartChannelFlickingView @JvmOverloads constructor(
         val maxSpaceWidth = slotCase()?.startMargin() ?: 0
         val startMargin = maxSpaceWidth.toFloat() * ratio
 
-        mediaContainer.layoutAt(left + startMargin.toInt(), top + (mediaMargin * ratio).toInt())
+        mediaContainer.layoutAt(startMargin.toInt(), (mediaMargin * ratio).toInt())
 
         // The text column starts at the image's right edge, not at this view's left edge.
-        layoutChildren(mediaContainer.right, top, ratio)
+        layoutChildren(mediaContainer.right, 0, ratio)
     }
 
     override fun measureAllChildrenWithRatio(maxWidth: Int, maxHeight: Int) {
