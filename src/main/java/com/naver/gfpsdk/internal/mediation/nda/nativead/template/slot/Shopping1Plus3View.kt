@@ -89,7 +89,7 @@ internal class Shopping1Plus3View @JvmOverloads constructor(
     }
 
     override fun buildContentDescription(): CharSequence =
-        "${mediaView.contentDescription} ${productView.text}".trim()
+        "${mediaView.contentDescription ?: ""} ${productView.text}".trim()
 
     private fun setCornerRadius(radius: Float) {
         cornerRadius = radius
