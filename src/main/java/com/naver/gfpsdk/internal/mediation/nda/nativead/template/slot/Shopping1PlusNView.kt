@@ -76,8 +76,8 @@ internal class Shopping1PlusNView @JvmOverloads constructor(
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        // The media container is the only child, so it alone takes the top-left offset.
-        layoutChild(mediaContainer, l, t)
+        // The media container is the only child, so it is placed at the slot's own origin.
+        layoutChild(mediaContainer, 0, 0)
     }
 
     class Shopping1PlusNCase : NativeSlotView.SlotCase {
