@@ -49,6 +49,9 @@ class ShoppingSearchView @JvmOverloads constructor(
 
     private var darkMode: Boolean = false
 
+    // Start index of "{dot}" in the star badge text, or -1 when no rating text is bound.
+    private var ratingDotStart: Int = -1
+
     private val mediaContainer: NasFrameLayout
     private val mediaView: GfpMediaView
     private val label: NasTextView
@@ -256,6 +259,7 @@ class ShoppingSearchView @JvmOverloads constructor(
 
         // Ratings Badges
         starBadge.visibility = GONE
+        ratingDotStart = -1
         // The rating badge needs both values. A star value with no count leaves it hidden, even
         // though create still counts the star asset toward hasBadge.
         if (starData != null && starCountData != null) {
@@ -267,6 +271,8 @@ class ShoppingSearchView @JvmOverloads constructor(
             // The placeholders stay in the text; image spans are drawn over them during measuring.
             val badgeText = RATING_FORMAT.format(starData.getText(), starCountData.getText())
             starBadge.text = badgeText
+            val starEnd = RATING_FORMAT.substringBefore("{dot}").format(starData.getText()).length
+            ratingDotStart = starEnd
 
             // Spans are set directly on the view's text, so it must be held as a Spannable or this
             // cast throws.
@@ -274,28 +280,28 @@ class ShoppingSearchView @JvmOverloads constructor(
 
             // star
             starColor?.let {
-                // Indices 6..9 cover the star value only when it is exactly three characters long.
+                // Covers the star value, from index 6 to where "{dot}" starts.
                 spannable.setSpan(
                     ForegroundColorSpan(it),
                     6,
-                    9,
+                    starEnd,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
             spannable.setSpan(
                 StyleSpan(Typeface.BOLD),
                 6,
-                9,
+                starEnd,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
             // star count
             starCountColor?.let {
-                // Starts where "{dot}" ends at index 14 and runs to the end, so the count may be
+                // Starts where "{dot}" ends and runs to the end, so the count may be
                 // any length.
                 spannable.setSpan(
                     ForegroundColorSpan(it),
-                    14,
+                    starEnd + 5,
                     starBadge.text.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
@@ -427,6 +433,9 @@ class ShoppingSearchView @JvmOverloads constructor(
         val starImageSize = applyRatio(STORE_TEXT_SPACING, ratio).toInt()
         val dotImageSize = applyRatio(BADGE_PADDING, ratio).toInt()
         val iconSpacingPx = applyRatio(BADGE_MARGIN, ratio)
+        // With no rating text bound, the measurements from the loop above stand.
+        val ratingSpannable = starBadge.text as? Spannable
+        if (ratingDotStart < 0 || ratingSpannable == null) return
         // The star icon is 11dp square with a 2dp gap after it and covers "{star}" at 0..6. These
         // spans are set on every measure pass, after bindAssets has filled the text.
         val starImageSpan = CenteredImageSpan(
@@ -435,7 +444,7 @@ class ShoppingSearchView @JvmOverloads constructor(
             Rect(0, 0, starImageSize, starImageSize),
             end = iconSpacingPx
         )
-        (starBadge.text as Spannable).setSpan(
+        ratingSpannable.setSpan(
             starImageSpan,
             0,
             6,
@@ -447,7 +456,7 @@ class ShoppingSearchView @JvmOverloads constructor(
             else -> R.drawable.gfp__ad__badge_rating_dot_light
         }
 
-        // The dot is 3dp square with 2dp on each side, drawn over "{dot}" at 9..14.
+        // The dot is 3dp square with 2dp on each side, drawn over "{dot}" after the star value.
         val dotImageSpan = CenteredImageSpan(
             starBadge.context,
             dotImageResId,
@@ -455,10 +464,10 @@ class ShoppingSearchView @JvmOverloads constructor(
             start = iconSpacingPx,
             end = iconSpacingPx
         )
-        (starBadge.text as Spannable).setSpan(
+        ratingSpannable.setSpan(
             dotImageSpan,
-            9,
-            14,
+            ratingDotStart,
+            ratingDotStart + 5,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
@@ -708,8 +717,8 @@ class ShoppingSearchView @JvmOverloads constructor(
         /**
          * "{star}" fills indices 0..6 and "{dot}" is five characters. With a three-character star
          * value such as "4.8", the value sits at 6..9, the dot at 9..14 and the count from 14 to
-         * the end. The fixed span offsets in bindAssets and measureAllChildrenWithRatio rely on
-         * this layout.
+         * the end. The span offsets in bindAssets and measureAllChildrenWithRatio follow the
+         * length of the star value.
          */
         private const val RATING_FORMAT = "{star}%s{dot}%s"
 
