@@ -100,7 +100,7 @@ class NaverTodayView @JvmOverloads constructor(
             this,
             CallbackWrapper(::handleVisibility),
         ).apply {
-            isEnabled = false
+            isEnabled = true
         }
         desc1Text.text = resolvedAdForTemplate.textAsset("title")?.text
         desc2Text.text = resolvedAdForTemplate.textAsset("body")?.text
@@ -178,9 +178,9 @@ class NaverTodayView @JvmOverloads constructor(
         bottom: Int,
     ) {
         // Center the content column horizontally
-        val originX = (left + right - contentWidth()) / 2
+        val originX = (right - left - contentWidth()) / 2
         // The children stack in order: media, then CTA, then the top margin, then the description.
-        var originY = top
+        var originY = 0
         layoutChild(mediaContainer, originX, originY)
         originY += childHeight(mediaContainer)
         layoutChild(ctaContainer, originX, originY)
