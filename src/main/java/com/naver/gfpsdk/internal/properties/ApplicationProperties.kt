@@ -5,7 +5,6 @@ import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import kotlin.text.m_2
 
 @Keep
 class ApplicationProperties(
@@ -51,7 +50,7 @@ class ApplicationProperties(
             // failing.
             context.packageManager?.let { packageManager ->
                 context.applicationInfo?.let { info ->
-                    name = info.loadLabel(packageManager).toString().also { m_2.p(it) }
+                    name = info.loadLabel(packageManager).toString()
                 }
                 context.packageName?.let {
                     packageManager.getPackageInfo(it, 0)?.let { info ->
