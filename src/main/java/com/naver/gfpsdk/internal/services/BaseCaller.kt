@@ -85,6 +85,7 @@ abstract class BaseCaller<TBody : Any> internal constructor(
                             }
 
                             override fun onFailure(t: Throwable) {
+                                callerState = 3
                                 callback.onFailure(this@BaseCaller, t)
                             }
                         })
@@ -113,7 +114,7 @@ abstract class BaseCaller<TBody : Any> internal constructor(
 
         if (executed.getAndSet(true)) throw IllegalStateException("Already executed.")
 
-        if (cancellationToken != null && !cancellationToken.isCancellationRequested()) callerState = 1
+        if (cancellationToken?.isCancellationRequested() != true) callerState = 1
 
         // Blocks the calling thread until the raw request is resolved
         val deferred = rawRequest
