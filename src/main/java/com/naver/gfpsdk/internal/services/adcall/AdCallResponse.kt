@@ -106,9 +106,9 @@ class AdCallResponse(
                 } else {
                     null
                 }
-                val eventTracking = EventTracking.parse(json.optJSONObject("eventTracking"))
+                val eventTracking = EventTracking.createFromJSONObject(json.optJSONObject("eventTracking"))
                 val adUnit = json.optString("adUnit")
-                val ads = toList(json.optJSONArray("ads")) { Ad.parse(it) }
+                val ads = toList(json.optJSONArray("ads")) { Ad.createFromJSONObject(it) }
                 val randomNumber = json.optInt("randomNumber")
                 val adDuplicationKeys = toStringList(json.optJSONArray("adDuplicationKeys"))
                 val advertiserDomains = toStringList(json.optJSONArray("advertiserDomains"))
