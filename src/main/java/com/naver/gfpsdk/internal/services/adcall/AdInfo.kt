@@ -68,7 +68,7 @@ data class AdInfo(
         dest.writeLong(expireTime)
     }
 
-    companion object : JSONUnmarshallable {
+    companion object : JSONUnmarshallable<AdInfo> {
 
         private const val KEY_ADM = "adm"
         private const val KEY_RESPONSE_SIZE = "responseSize"
