@@ -55,7 +55,7 @@ data class AdSize(
         dest.writeInt(height)
     }
 
-    companion object : JSONUnmarshallable {
+    companion object : JSONUnmarshallable<AdSize> {
 
         private const val KEY_WIDTH = "width"
         private const val KEY_HEIGHT = "height"
