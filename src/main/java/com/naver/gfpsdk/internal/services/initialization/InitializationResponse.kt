@@ -223,7 +223,7 @@ data class InitializationResponse(
         }
         uid?.run {
             takeIf { it.isNotEmpty() }?.let {
-                sb.append("{\"uid\":\"").append(it).append("\", ")
+                sb.append("\"uid\":\"").append(it).append("\", ")
             }
         }
         providers.takeIf { it.isNotEmpty() }?.let {
@@ -247,7 +247,7 @@ data class InitializationResponse(
                 .append(", \"message\": \"").append(it.message).append("\"},")
         }
         sb.append("\"sdkInitLastUpdateMillis\":").append(lastTimestamp)
-            .append("}}")
+            .append("}")
 
         return sb.toString()
     }
