@@ -47,7 +47,7 @@ public class GfpCollection<E, T> {
                     i.remove();
                 }
             } catch (Exception exception) {
-                Log.v(LOG_TAG, exception.getMessage());
+                Log.v(LOG_TAG, String.valueOf(exception.getMessage()));
             }
         }
         return this;
@@ -64,7 +64,7 @@ public class GfpCollection<E, T> {
                     toList.add(toElement);
                 }
             } catch (Exception exception) {
-                Log.v(LOG_TAG, exception.getMessage());
+                Log.v(LOG_TAG, String.valueOf(exception.getMessage()));
             }
         }
         return toList;
