@@ -21,7 +21,7 @@ internal object AppLovinConfigManager {
     fun setGlobalPrivacyPolicy(context: Context) {
         // Age restricted
         val isUnderAgeOfConsent =
-            SdkProperties.getUserProperties().child == true || SdkProperties.getUserProperties().notForSale == true
+            SdkProperties.getUserProperties().child == true
         if ( lastIsAgeRestrictedUser != isUnderAgeOfConsent) {
             lastIsAgeRestrictedUser = isUnderAgeOfConsent
             // The value is recorded before the call. If the call fails, it is not retried until
@@ -36,10 +36,10 @@ internal object AppLovinConfigManager {
         // US String Opt Out
         val usStringOptOut = (PreferenceStore.sharedPreferences
             ?.getString("IABUSPrivacy_String", null)
-            ?.isNotBlank() ?: false)
+            ?.let { it.length >= 3 && it[2].equals('Y', ignoreCase = true) } ?: false)
 
-        // Opt-out is true for any non-blank stored string, whatever it contains. A missing store
-        // or key gives false.
+        // Opt-out is true when the opt-out flag (third character) of the stored string is 'Y'. A
+        // missing store or key gives false.
         if (lastUsStringOptOut != usStringOptOut) {
             lastUsStringOptOut = usStringOptOut
             runCatching {
