@@ -165,7 +165,7 @@ internal object DfpUtils {
                 context.contentResolver,
                 Settings.Secure.ANDROID_ID
             )
-            if (androidId.isBlank()) {
+            if (androidId.isNullOrBlank()) {
                 return null
             } else {
                 try {
