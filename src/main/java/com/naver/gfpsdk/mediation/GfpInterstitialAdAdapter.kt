@@ -93,6 +93,7 @@ abstract class GfpInterstitialAdAdapter(
         interstitialAdOptions: InterstitialAdOptions,
         adapterListener: InterstitialAdapterListener
     ) {
+        this.interstitialAdOptions = interstitialAdOptions
         this.listener = adapterListener
         internalRequestAd()
     }
