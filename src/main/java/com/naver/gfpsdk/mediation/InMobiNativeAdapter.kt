@@ -76,7 +76,7 @@ class InMobiNativeAdapter(
                     override fun onError(error: Throwable) {
                         // The message may be null, so the default load-error message is used
                         // instead.
-                        val message = InMobiInitializer.start(error)
+                        val message = error.message
                         // An inactive adapter reports no error.
                         if (isActive) {
                             adError(
