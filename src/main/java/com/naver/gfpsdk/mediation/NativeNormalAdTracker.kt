@@ -48,7 +48,7 @@ abstract class NativeNormalAdTracker<T : ViewGroup> internal constructor(
         } else {
             // Reuse the parent tagged as inner ad view, or wrap the assets container in a new one.
             ((assetsContainer.parent as? ViewGroup)?.takeIf {
-                it.tag == KEY_INNER_AD_VIEW
+                it.tag == KEY_INNER_AD_VIEW && it.javaClass == innerAdViewClass
             } ?: run {
                 // The container is detached first, because a view with a parent cannot be added to
                 // another one.
@@ -63,7 +63,7 @@ abstract class NativeNormalAdTracker<T : ViewGroup> internal constructor(
                     }
                 innerAdView
             }).also {
-                adView.addView(it)
+                if (it.parent !== adView) adView.addView(it)
             }
         }
         @Suppress("UNCHECKED_CAST")
