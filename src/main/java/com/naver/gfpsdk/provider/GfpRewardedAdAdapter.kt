@@ -115,9 +115,9 @@ abstract class GfpRewardedAdAdapter(
                             this::class.java.simpleName, getExpirationDelay()
                         )
                     )
-                    // Sets the flag directly, so an override of adExpired is not invoked when the
+                    // Goes through adExpired, so an override of adExpired is invoked when the
                     // timer fires.
-                    isAdExpiration.set(true)
+                    adExpired()
                 }
             }
         }
