@@ -71,7 +71,7 @@ object Providers {
     @JvmStatic
     fun getExtraParameters(): Bundle {
         // Returns a new Bundle, so the caller's changes do not reach the shared one.
-        return Bundle(extraParameters.bundle)
+        return synchronized(extraParameters) { Bundle(extraParameters.bundle) }
     }
 
     @JvmStatic
