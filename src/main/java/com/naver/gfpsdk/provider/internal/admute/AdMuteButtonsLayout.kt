@@ -155,13 +155,13 @@ class AdMuteButtonsLayout(
             getDimensionPixelSizeCompat(R.dimen.gfp__ad__ad_mute_buttons_horizontal_space).toFloat()
         // the styled attributes replace the default dimensions above
         context.obtainStyledAttributes(attrs, StyleableAttributes.adMuteButtonsLayout).run {
-            // An attribute left unset becomes 0, not the resource value read above.
-            verticalSpace = getDimension(6, 0f)
-            horizontalSpace = getDimension(2, 0f)
-            maxButtonWidth = getDimension(1, 0f)
-            childHeight = getDimension(0, 0f)
-            paddingStart = getDimension(4, 0f)
-            paddingEnd = getDimension(5, 0f)
+            // An attribute left unset keeps the resource value read above.
+            verticalSpace = getDimension(6, verticalSpace)
+            horizontalSpace = getDimension(2, horizontalSpace)
+            maxButtonWidth = getDimension(1, maxButtonWidth)
+            childHeight = getDimension(0, childHeight)
+            paddingStart = getDimension(4, paddingStart)
+            paddingEnd = getDimension(5, paddingEnd)
             // Set through the setter, so columnSize is updated too.
             layoutType = getInt(3, 0)
             recycle()
