@@ -381,6 +381,9 @@ public final class NdaMraidController implements NdaMraidMediatorListener {
 
         customCloseLayout.setGravity(CloseLayoutPosition.TOP_RIGHT.getGravity());
         customCloseLayout.setVisibility(View.VISIBLE);
+        if (customCloseLayout.getParent() instanceof ViewGroup) {
+            ((ViewGroup) customCloseLayout.getParent()).removeView(customCloseLayout);
+        }
         container.addView(customCloseLayout);
 
         // start Activity
@@ -402,7 +405,7 @@ public final class NdaMraidController implements NdaMraidMediatorListener {
             if (url.startsWith("sms:")) {
                 intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
             } else if (url.startsWith("tel:") && checkPermission(context, Manifest.permission.CALL_PHONE)) {
-                intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+                intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
             } else {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             }
@@ -497,10 +500,12 @@ public final class NdaMraidController implements NdaMraidMediatorListener {
             return;
         }
 
-        rect.set(DeviceUtils.dpToPixels(context, rect.left),
-                DeviceUtils.dpToPixels(context, rect.top),
-                DeviceUtils.dpToPixels(context, rect.width()),
-                DeviceUtils.dpToPixels(context, rect.height()));
+        int left = DeviceUtils.dpToPixels(context, rect.left);
+        int top = DeviceUtils.dpToPixels(context, rect.top);
+        rect.set(left,
+                top,
+                left + DeviceUtils.dpToPixels(context, rect.right),
+                top + DeviceUtils.dpToPixels(context, rect.bottom));
 
         View adView = getAttachedView();
         if (adView == null) {
