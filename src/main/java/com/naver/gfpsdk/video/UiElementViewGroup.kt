@@ -47,6 +47,7 @@ abstract class UiElementViewGroup @JvmOverloads constructor(context: Context, at
         // this group as parent, so its clicks and impressions are routed up through here.
         findUpdatableOrEventDispatchableView(view, updatableViews::add) {
             it.parentElementViewGroup = this
+            eventDispatchableViews.add(it)
         }
     }
 
@@ -143,6 +144,7 @@ abstract class UiElementViewGroup @JvmOverloads constructor(context: Context, at
         for (v in eventDispatchableViews) {
             v.parentElementViewGroup = null
         }
+        eventDispatchableViews.clear()
     }
 
     override fun removeView(view: View?) {
@@ -151,7 +153,7 @@ abstract class UiElementViewGroup @JvmOverloads constructor(context: Context, at
         findUpdatableOrEventDispatchableView(
             view,
             updatableViews::remove,
-            { it.parentElementViewGroup = null }
+            { it.parentElementViewGroup = null; eventDispatchableViews.remove(it) }
         )
     }
 
