@@ -92,10 +92,12 @@ internal object VastTrackingUtils {
                 eventTracker.uri.isBlank()
             ) null else eventTracker
             if (realtimeEventTracker != null) {
+                var revisedUri = realtimeEventTracker.uri
                 vastMacros.forEach {
-                    realtimeEventTracker.revisedUri = realtimeEventTracker.uri
+                    revisedUri = revisedUri
                         .replace("[${it.key.macroKey()}]", it.value)
                 }
+                realtimeEventTracker.revisedUri = revisedUri
             }
         }
     }
