@@ -16,6 +16,7 @@ import java.util.HashMap
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import timber.log.Timber
 
 class InitAd(application: Application, val activityTracker: ActivityTracker, advertisingIdUseCase: AdvertisingIdUseCase) {
@@ -69,15 +70,20 @@ class InitAd(application: Application, val activityTracker: ActivityTracker, adv
         suspendCancellableCoroutine<Unit> {
             // MainScope runs the block on the main thread, where the tracked activity is read.
             MainScope().launch {
-                // If no activity is tracked, this throws inside the launched coroutine rather than
-                // in initMopub, and the continuation is then not resumed.
-                checkNotNull(activityTracker.activity) { "ActivityContext is null" }.apply {
-                    MoPub.initializeSdk(
-                        this, sdkConfiguration.build(), MopubInitListener(
-                            this@InitAd,
-                            it
+                // If no activity is tracked, this throws inside the launched coroutine; it is
+                // logged and the continuation resumed, so neither this scope nor the caller crashes.
+                try {
+                    checkNotNull(activityTracker.activity) { "ActivityContext is null" }.apply {
+                        MoPub.initializeSdk(
+                            this, sdkConfiguration.build(), MopubInitListener(
+                                this@InitAd,
+                                it
+                            )
                         )
-                    )
+                    }
+                } catch (e: Exception) {
+                    Timber.e(e)
+                    if (it.isActive) it.resume(Unit)
                 }
             }
         }

@@ -132,6 +132,27 @@ public class MopubLoaderTest {
     }
 
     @Test
+    public void startingMopubWithNoActivityInFrontResumesTheCallerInsteadOfHanging() throws Exception {
+        // No activity is tracked: MoPub cannot start, and the caller goes on instead of waiting forever (or crashing).
+        Object[] result = new Object[1];
+        new InitAd(app, activityTracker, new AdvertisingIdUseCase(app)).initMopub(ad(33, "mopub_full"), new Continuation<Unit>() {
+            @Override
+            public CoroutineContext getContext() {
+                return EmptyCoroutineContext.INSTANCE;
+            }
+
+            @Override
+            public void resumeWith(Object resumed) {
+                result[0] = resumed;
+                started = true;
+            }
+        });
+        waitUntil(() -> started);
+        assertEquals(Unit.INSTANCE, result[0]);
+        assertNull(activityTracker.getActivity());
+    }
+
+    @Test
     public void aNativeAdForAScreenWithoutANativeLayoutIsRefusedUnrequested() throws Exception {
         MopubLoaderImpl loader = loader();
 
