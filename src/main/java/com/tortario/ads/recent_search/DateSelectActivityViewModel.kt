@@ -21,6 +21,6 @@ class DateSelectActivityViewModel(
         if (shouldLog) {
             recentSearchLogger.logDateSelected(selectMonth, position)
         }
-        mutableSelection.o(selectMonth to shouldLog)
+        mutableSelection.value = selectMonth to shouldLog
     }
 }
