@@ -101,8 +101,8 @@ internal class RecentSearchActivity :
                                 // later clicks show it only once the current time is past that
                                 // stored moment.
                                 val shownUntil = adSearchTargetUseCase.shownHistoryIds[historyId]
-                                if (shownUntil != null) {
-                                    System.currentTimeMillis() > shownUntil
+                                if (shownUntil != null && System.currentTimeMillis() <= shownUntil) {
+                                    false
                                 } else {
                                     // A click at any hour today stores the epoch millis of
                                     // tomorrow at 00:00 in the device's default zone, so the limit
