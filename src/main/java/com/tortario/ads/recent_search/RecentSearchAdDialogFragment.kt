@@ -15,7 +15,9 @@ import com.tortario.ads.model.AdType
 import com.tortario.ads.ui.admob.InterstitialAd
 import com.tortario.qanda.R
 import k1.a_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -34,6 +36,8 @@ class RecentSearchAdDialogFragment :
 
     private var countDownTimer: CountDownTimer? = null
 
+    private var uiScope: CoroutineScope? = null
+
     /**
      * Total countdown of 3 or 4 seconds; read once per fragment.
      */
@@ -47,6 +51,8 @@ class RecentSearchAdDialogFragment :
         // Stops pending ticks so they cannot touch the binding after the view is gone.
         countDownTimer?.cancel()
         countDownTimer = null
+        uiScope?.cancel()
+        uiScope = null
         super.onDestroyView()
     }
 
@@ -58,9 +64,10 @@ class RecentSearchAdDialogFragment :
             return
         }
 
+        val scope = MainScope().also { uiScope = it }
         countDownTimer = object : CountDownTimer(millisInFuture, tickInterval) {
             override fun onFinish() {
-                MainScope().launch {
+                scope.launch {
                     binding.textResultAd0.setTextColor(
                         ContextCompat.getColor(
                             requireContext(),
@@ -77,7 +84,7 @@ class RecentSearchAdDialogFragment :
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                MainScope().launch {
+                scope.launch {
                     // Rounds up, e.g. 2_950 ms left gives 2_950 / 1_000 + 1 = 3, so the last tick
                     // shows 1 rather than 0.
                     val remainedSecs = millisUntilFinished / tickInterval + 1
