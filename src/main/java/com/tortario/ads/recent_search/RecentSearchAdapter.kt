@@ -33,7 +33,10 @@ import com.tortario.baseapp.show
 import com.tortario.qanda.R
 import k1.a_2
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
@@ -93,6 +96,7 @@ internal class RecentSearchAdapter(
     var lastFailureTime = 0L
     var failureCount = 1
     var requestUniqueId = ""
+    private val adScopes = HashMap<RecentSearchViewHolder, CoroutineScope>()
     override fun onBindViewHolder(holder: RecentSearchViewHolder, position: Int) {
         when (getItemViewType(position)) {
             // On a tablet's staggered grid, entries and ads take one column. On a phone the cast
@@ -115,6 +119,7 @@ internal class RecentSearchAdapter(
                 OneShotPreDrawListener.add(holder.itemView, ImpressionAction(holder.itemView, holder, item))
             }
             is ItemRecentSearchAdBinding -> {
+                adScopes.remove(holder)?.cancel()
                 val item = getItem(position)
                 val uniqueId = (item as RecentType.Advertisement).adService.uuid
                 // Holds the uuid of the ad row bound most recently, not one per row.
@@ -146,6 +151,7 @@ internal class RecentSearchAdapter(
                     ad, ScreenName.LATEST_SEARCH_BANNER
                 )
                 val coroutineScope = MainScope()
+                adScopes[holder] = coroutineScope
                 // MainScope runs on the main dispatcher, so the view changes after loading happen
                 // on the main thread.
                 coroutineScope.launch {
@@ -199,7 +205,7 @@ internal class RecentSearchAdapter(
                         "request_unique_id" to uniqueId,
                         "from" to "latest_search_banner"
                     )
-                    if (adView != null) {
+                    if (adView != null && isActive) {
                         binding.placeholder.hide()
                         binding.adContainer.show()
                         // A rebound holder whose container already holds a view keeps it. The
@@ -256,7 +262,19 @@ internal class RecentSearchAdapter(
             binding.placeholder.show()
             binding.ivImage.hide()
         }
+        if (binding is ItemRecentSearchAdBinding) {
+            adScopes.remove(holder)?.cancel()
+            binding.adContainer.removeAllViews()
+            binding.adContainer.hide()
+            binding.placeholder.show()
+        }
         super.onViewRecycled(holder)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        adScopes.values.forEach { it.cancel() }
+        adScopes.clear()
+        super.onDetachedFromRecyclerView(recyclerView)
     }
 
     override fun onBindViewHolder(holder: RecentSearchViewHolder, position: Int, payloads: MutableList<Any>) {
