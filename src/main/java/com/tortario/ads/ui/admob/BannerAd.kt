@@ -85,11 +85,11 @@ class BannerAd @Inject constructor(
                 }
 
                 try {
-                    // If adView is null or never reports loading, the loop runs until the 10 s
+                    // If adView is null or keeps loading, the loop runs until the 10 s
                     // limit and the status becomes FAILED, even after an earlier SUCCESS.
                     withTimeout(10_000) {
-                        // Wait until the ad view reports loading, then give it a moment before logging.
-                        while (adView?.isLoading != true) {
+                        // Wait until the ad view is no longer loading, then give it a moment before logging.
+                        while (adView?.isLoading != false) {
                             delay(100)
                         }
                         delay(1000)
