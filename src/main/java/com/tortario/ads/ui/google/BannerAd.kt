@@ -99,8 +99,8 @@ class BannerAd (
                     // one-second wait. On timeout the status becomes FAILED and nothing is
                     // reported.
                     withTimeout(10000) {
-                        // Poll until the ad view reports that it is loading, then wait one more second
-                        while (adView?.isLoading != true) delay(100)
+                        // Poll until the ad view reports that loading has finished, then wait one more second
+                        while (adView?.isLoading == true) delay(100)
                         delay(1000)
                         adView?.run { onResize(this) }
                         reportAdResult()
