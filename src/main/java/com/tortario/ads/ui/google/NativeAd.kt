@@ -142,6 +142,7 @@ class NativeAd(
 
     // Must come after the asset views are registered and filled so the SDK tracks them.
     nativeAdView.setNativeAd(nativeAd)
+    this.nativeAd = nativeAd
   }
 
   internal fun log(adViewLog: AdViewLog) {
