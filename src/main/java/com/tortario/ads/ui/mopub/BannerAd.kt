@@ -17,7 +17,9 @@ import com.tortario.ads.network.ScreenName
 import com.tortario.ads.usecase.mopub.BannerAdUseCase
 import com.tortario.qanda.baseapp.util.dp
 import com.mopub.mobileads.MoPubView
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -43,6 +45,7 @@ internal class BannerAd(
     }
 
     private var mopubView: MoPubView? = null
+    private var loadJob: Job? = null
 
     override fun <T : View> bind(
         view: T?,
@@ -63,11 +66,13 @@ internal class BannerAd(
 
         if (mopubView == null) {
             this.adStatus.status.value = Status.LOADING
-            MainScope().launch {
+            loadJob = MainScope().launch {
                 // Any load failure becomes null, which is reported as FAILED.
-                mopubView = runCatching {
+                val loaded = runCatching {
                     bannerAdUseCase.loadMoPubBanner(adScreen)
                 }.onFailure { Timber.d(it) }.getOrNull()
+                ensureActive()
+                mopubView = loaded
 
                 if (mopubView == null) {
                     this@BannerAd.adStatus.status.value = Status.FAILED
@@ -110,6 +115,8 @@ internal class BannerAd(
     }
 
     override fun clear() {
+        loadJob?.cancel()
+        loadJob = null
         mopubView?.destroy()
         mopubView?.bannerAdListener = null
         mopubView = null
