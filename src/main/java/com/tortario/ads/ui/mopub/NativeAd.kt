@@ -13,6 +13,7 @@ import com.tortario.ads.network.AdScreen
 import com.tortario.ads.usecase.mopub.NativeAdUseCase
 import com.mopub.nativeads.AdapterHelper
 import com.mopub.nativeads.ViewBinder
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -35,6 +36,7 @@ internal class NativeAd(
     private val screenName by lazy { adType.adScreen.screenName }
 
     private var nativeAd: com.mopub.nativeads.NativeAd? = null
+    private var loadJob: Job? = null
 
     init {
         initAd.initMobileAds()
@@ -56,7 +58,7 @@ internal class NativeAd(
         nativeAd = nativeCacheAd.get(screenName)
         // On a cache miss the given view is not attached; load builds a new view on the main
         // thread and attaches that instead.
-        if (nativeAd == null) MainScope().launch {
+        if (nativeAd == null) loadJob = MainScope().launch {
             load(adScreen)
         } else {
             adStatus.status.value = Status.PRELOADED
@@ -73,6 +75,7 @@ internal class NativeAd(
             adStatus.status.value = Status.FAILED
         } else {
             adStatus.status.value = Status.SUCCESS
+            nativeAd = ad
 
             val adHelper = AdapterHelper(context, 0, 2)
             val adView = adHelper.getAdView(
@@ -100,6 +103,8 @@ internal class NativeAd(
     }
 
     override fun clear() {
+        loadJob?.cancel()
+        loadJob = null
         nativeAd?.destroy()
         nativeAd = null
     }
