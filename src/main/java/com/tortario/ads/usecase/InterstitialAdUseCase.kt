@@ -105,7 +105,7 @@ class InterstitialAdUseCase(
         // Each call starts a separate coroutine on the IO dispatcher, so the caller does not wait
         // for the log request.
         CoroutineScope(Dispatchers.IO).launch {
-            adViewUseCase.requestViewAd(adViewLog)
+            adViewUseCase.suspendExecute(adViewLog)
             // Both flags are cleared only after the request returns; if it throws, they stay set.
             isPlaceholderShown = false
             hasPendingRequest = false
