@@ -129,6 +129,6 @@ class NativeAdUseCase(
     private fun logEvent(event: AdViewLog) {
         // Each call makes a fresh scope, so the write is not awaited and is not cancelled with the
         // caller's coroutine.
-        CoroutineScope(Dispatchers.b()).launch { adViewUseCase.logAdView(event) }
+        CoroutineScope(Dispatchers.IO).launch { adViewUseCase.logAdView(event) }
     }
 }
