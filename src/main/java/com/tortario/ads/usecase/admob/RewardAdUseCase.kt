@@ -59,7 +59,7 @@ class RewardAdUseCase(
                     )
                 )
                 val adViewLog = AdViewLog(
-                    fill = true,
+                    fill = false,
                     screenName = screenName,
                     ad = ad,
                     responseInfo = loadAdError.responseInfo,
