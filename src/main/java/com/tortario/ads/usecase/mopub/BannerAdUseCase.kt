@@ -8,6 +8,8 @@ import com.tortario.qanda.advertisement.log.RecentSearchLogger
 import com.tortario.ads.network.AdScreen
 import com.tortario.ads.network.ScreenName
 import com.tortario.ads.usecase.AdViewUseCase
+import android.os.Handler
+import android.os.Looper
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubView
 import kotlinx.coroutines.CoroutineScope
@@ -78,6 +80,7 @@ class BannerAdUseCase(
 
             // Logs are sent first, because this makes loadMoPubBanner throw and the caller sees
             // only the exception.
+            it.destroy()
             continuation.resumeWithException(Throwable(errorMessage))
           }
 
@@ -110,6 +113,8 @@ class BannerAdUseCase(
             Timber.d("onBannerCollapsed")
           }
         })
+
+        continuation.invokeOnCancellation { _ -> Handler(Looper.getMainLooper()).post { it.destroy() } }
 
         // HEIGHT_250 matches the 250 dp height of the AdMob MEDIUM_RECTANGLE banner.
         it.loadAd(MoPubView.MoPubAdSize.HEIGHT_250)
