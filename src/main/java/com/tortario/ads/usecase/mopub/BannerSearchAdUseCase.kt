@@ -3,6 +3,8 @@ package com.tortario.ads.usecase.mopub
 import com.tortario.ads.network.AdScreen
 import com.tortario.ads.network.ScreenName
 import com.tortario.ads.usecase.AdViewUseCase
+import android.os.Handler
+import android.os.Looper
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubView
 import kotlinx.coroutines.CoroutineScope
@@ -81,6 +83,7 @@ class BannerSearchAdUseCase(
                 )
                 // The caller receives this Throwable from loadBannerAd after both failure logs are
                 // sent.
+                view.destroy()
                 cont.resumeWithException(Throwable(message))
             }
 
@@ -107,6 +110,7 @@ class BannerSearchAdUseCase(
 
         // Requests the 250-high banner size. The coroutine stays suspended until a loaded or
         // failed callback arrives.
+        cont.invokeOnCancellation { Handler(Looper.getMainLooper()).post { view.destroy() } }
         view.loadAd(MoPubView.MoPubAdSize.HEIGHT_250)
     }
 }
