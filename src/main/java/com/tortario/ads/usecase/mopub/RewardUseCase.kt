@@ -50,7 +50,6 @@ class RewardUseCase(
         val screenName = adScreen.screenName
         val adUnitId = ad.mediationToken.toString()
 
-        MoPubRewardedAds.loadRewardedAd(adUnitId)
         MoPubRewardedAds.setRewardedAdListener(object : MoPubRewardedAdListener {
             override fun onRewardedAdLoadSuccess(adUnitId: String) {
                 // 요청한 광고 단위가 아니면 실패 처리
