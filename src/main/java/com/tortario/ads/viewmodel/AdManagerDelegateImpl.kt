@@ -29,9 +29,11 @@ import com.tortario.baseapp.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
+import java.util.concurrent.ConcurrentHashMap
 
 internal class AdManagerDelegateImpl(
     private val localStore: LocalStore,
@@ -54,12 +56,12 @@ internal class AdManagerDelegateImpl(
      * Per-screen ad configs. Filled by requestPreloadAds and forced requestAd, and emptied by
      * releaseScreens.
      */
-    private val adServicesByScreen = mutableMapOf<ScreenName, AdService>()
+    private val adServicesByScreen: MutableMap<ScreenName, AdService> = ConcurrentHashMap<ScreenName, AdService>()
 
     /**
      * Both scopes share this Job, so cancelling it stops work on the main and IO scopes together.
      */
-    private val job = Job()
+    private val job = SupervisorJob()
     private val mainScope = CoroutineScope(Dispatchers.Main.immediate + job)
     private val ioScope = CoroutineScope(Dispatchers.IO + job)
 
@@ -191,11 +193,11 @@ internal class AdManagerDelegateImpl(
             val service = multipleAdsServiceUseCase.getMultipleAdService(screens)
                 ?.filter {
                     !it.ad.isNullOrEmpty()
-                }?.map {
+                }?.mapNotNull {
                     // 서버의 화면 이름을 ScreenName 으로 변환
                     val screenName = ScreenName.values().firstOrNull { screen ->
                         screen.key.equals(it.screenName, ignoreCase = true)
-                    } ?: throw IllegalArgumentException()
+                    } ?: return@mapNotNull null
                     val adService = AdService(
                         it.ad,
                         it.refresh
@@ -299,7 +301,7 @@ internal class AdManagerDelegateImpl(
         ioScope.launch {
 
             val adServiceResponse = if (force) {
-                fetchAdService(screenName)
+                runCatching { fetchAdService(screenName) }.getOrNull()
             } else {
                 adServicesByScreen[screenName]
             }
