@@ -34,6 +34,7 @@ import request.AdServiceParams
 import request.MultipleAdServiceParams
 import storage.LocalStore
 import tracker.ActivityTracker
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 
 open class SearchAdManagerDelegateImpl(
@@ -69,7 +70,7 @@ open class SearchAdManagerDelegateImpl(
     private val currentRequestId: String
         get() = RequestIdStore.get()
 
-    private val serviceMap: MutableMap<ScreenName, AdService> = mutableMapOf()
+    private val serviceMap: MutableMap<ScreenName, AdService> = ConcurrentHashMap()
 
     private val job = Job()
     /**
@@ -126,7 +127,7 @@ open class SearchAdManagerDelegateImpl(
     }
 
     override fun setStoredRequestId(requestId: String?) {
-        RequestIdStore.set(requestId.toString())
+        if (requestId != null) RequestIdStore.set(requestId) else RequestIdStore.clear()
     }
 
     override fun clearRequest() {
