@@ -140,7 +140,7 @@ class Predictor(
 
     /**
      * Resumes with a new interpreter on download success, or with the download exception on
-     * failure. If result or result?.a() is null, it is never resumed.
+     * failure. If result or result?.a() is null, it resumes with an exception.
      */
     suspend fun init(): Interpreter =
         suspendCancellableCoroutine { continuation ->
@@ -151,6 +151,7 @@ class Predictor(
             app.b(ch.f_2::class.java)
                 .e("AutoCropV2", DownloadType.LOCAL_MODEL_UPDATE_IN_BACKGROUND, conditions)
                 .addOnSuccessListener { result ->
+                    if (result?.a() == null) continuation.resumeWithException(IllegalStateException("Model file is not available"))
                     result?.a()?.let { file ->
                         ru.a_2.a
                             .a("Downloaded time ${Instant.now().toEpochMilli() - startTime}")
@@ -164,7 +165,10 @@ class Predictor(
                                 ).also { interpreter = it }
                             )
                             fileManager.a("AutoCropV2", file.path)
-                        }.onFailure { ru.a_2.a.d(it) }
+                        }.onFailure {
+                            ru.a_2.a.d(it)
+                            if (continuation.isActive) continuation.resumeWithException(it)
+                        }
                         val ldTime = System.currentTimeMillis() - ldStartTime
                         ru.a_2.a.a("Allocation time : $ldTime")
                     }
@@ -200,11 +204,12 @@ class Predictor(
         val topBox = sortedPredictions.first()
         val sortedIterator = sortedPredictions.listIterator()
         val restList = sortedPredictions.drop(1).toMutableList()
-        val restIterator = restList.listIterator()
 
         // Drop the boxes that overlap a suppressor with an IoU above 0.3
         while (sortedIterator.hasNext()) {
             val suppressor = sortedIterator.next()
+            if (suppressor !== topBox && suppressor !in restList) continue
+            val restIterator = restList.listIterator()
             val suppressorBox = RectF(
                 suppressor[0] - suppressor[2] / 2,
                 suppressor[1] - suppressor[3] / 2,
@@ -214,6 +219,7 @@ class Predictor(
 
             while (restIterator.hasNext()) {
                 val restBox = restIterator.next()
+                if (restBox === suppressor) continue
                 val others = RectF(
                     restBox[0] - restBox[2] / 2,
                     restBox[1] - restBox[3] / 2,
