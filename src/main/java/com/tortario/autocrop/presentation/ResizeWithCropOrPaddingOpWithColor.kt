@@ -1,5 +1,6 @@
 package com.tortario.autocrop.presentation
 
+import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
@@ -56,7 +57,7 @@ internal class ResizeWithCropOrPaddingOpWithColor : d_2 {
             dstEndX = dstStartX + currWidth
         } else {
             dstStartX = 0
-            dstEndX = 0
+            dstEndX = requiredWidth
             // source init
             srcStartX = (currWidth - requiredWidth) / 2
             srcEndX = srcStartX + requiredWidth
@@ -71,7 +72,7 @@ internal class ResizeWithCropOrPaddingOpWithColor : d_2 {
             dstEndY = dstStartY + currHeight
         } else {
             dstStartY = 0
-            dstEndY = 0
+            dstEndY = requiredHeight
             // source init
             srcStartY = (currHeight - requiredHeight) / 2
             srcEndY = srcStartY + requiredHeight
@@ -80,12 +81,13 @@ internal class ResizeWithCropOrPaddingOpWithColor : d_2 {
         src = Rect(srcStartX, srcStartY, srcEndX, srcEndY)
         dst = Rect(dstStartX, dstStartY, dstEndX, dstEndY)
 
-        val xs = Canvas(null)
+        val output = Bitmap.createBitmap(requiredWidth, requiredHeight, Bitmap.Config.ARGB_8888)
+        val xs = Canvas(output)
         // Gray fill that stays visible wherever padding leaves the bitmap short of the canvas.
         xs.drawColor(Color.rgb(114, 114, 114))
         xs. drawBitmap(currentBitmap, src, dst, null)
 
-        image.b = a_2(null)
+        image.b = a_2(output)
         return image
     }
 }
