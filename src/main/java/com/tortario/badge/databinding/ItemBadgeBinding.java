@@ -40,7 +40,10 @@ public final class ItemBadgeBinding implements ViewBinding {
   @NonNull
   public static ItemBadgeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_badge, parent, attachToParent);
+    View root = inflater.inflate(R.layout.item_badge, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new ItemBadgeBinding((LinearLayout) root, root.findViewById(R.id.badgeImage), root.findViewById(R.id.title),
         root.findViewById(R.id.badgeIsNew));
   }
