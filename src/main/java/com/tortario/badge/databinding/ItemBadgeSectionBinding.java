@@ -36,7 +36,10 @@ public final class ItemBadgeSectionBinding implements ViewBinding {
   @NonNull
   public static ItemBadgeSectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_badge_section, parent, attachToParent);
+    View root = inflater.inflate(R.layout.item_badge_section, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new ItemBadgeSectionBinding((LinearLayout) root, root.findViewById(R.id.sectionTitle),
         root.findViewById(R.id.badgeRecyclerView));
   }
