@@ -16,18 +16,21 @@ class BadgePagingSource(private val badgeRestApi: BadgeRestApi) : PagingSource<I
         // the pager.
         val badges = kotlin.runCatching {
             badgeRestApi.getBadges(position)
-        }.getOrNull() ?: return LoadResult.Error(Throwable())
+        }.getOrElse { return LoadResult.Error(it) } ?: return LoadResult.Error(Throwable())
 
         // An empty page ends forward paging: for example, page 3 with items gives nextKey 4, and
         // an empty page 3 gives null.
         return LoadResult.Page(
             data = badges.items,
-            prevKey = if (position == 1) null else position,
+            prevKey = if (position == 1) null else position - 1,
             nextKey = if (badges.items.isNotEmpty()) position + 1 else null
         )
     }
 
     override fun getRefreshKey(state: PagingState<Int, BadgeItem>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchor)?.nextKey?.minus(1)
+        }
     }
 }
