@@ -51,7 +51,8 @@ public class QandaRequestActivity extends Activity {
         // of the stack, not by code.
         int requestCode = new Random().nextInt(65536);
 
-        super.startActivityForResult(activityRequestStack.peek().getIntent(), requestCode);
+        if(savedInstanceState == null)
+            super.startActivityForResult(activityRequestStack.peek().getIntent(), requestCode);
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
