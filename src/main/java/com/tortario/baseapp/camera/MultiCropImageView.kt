@@ -146,9 +146,10 @@ class MultiCropImageView(
     private fun getCroppedBitmapsFromUri(): List<CroppedResult> {
         val results = mutableListOf<CroppedResult>()
         var stream: InputStream? = null
+        var regionDecoder: BitmapRegionDecoder? = null
         try {
             stream = context.contentResolver.openInputStream(sourceUri ?: error("sourceUri is NULL"))
-            val decoder = BitmapRegionDecoder.newInstance(stream, false)
+            val decoder = BitmapRegionDecoder.newInstance(stream, false).also { regionDecoder = it }
             val fullWidth = decoder.width
             val fullHeight = decoder.height
 
@@ -187,14 +188,16 @@ class MultiCropImageView(
                     bmp = rotated
                 }
 
-                val ratio = RectF(pixelRect).toCroppedRatio()
+                val ratio = RectF(region.bounds).toCroppedRatio()
                 val croipped = CroppedResult(ratio, ratio, region.normalized)
                 croipped.bitmap = bmp
                 results += croipped
             }
         } catch (t: Throwable) {
             Timber.d(t)
+            throw t
         } finally {
+            regionDecoder?.recycle()
             ImageUtils.closeQuietly(stream)
         }
 
