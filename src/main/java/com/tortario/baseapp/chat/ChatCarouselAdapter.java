@@ -111,7 +111,6 @@ public class ChatCarouselAdapter extends BaseRecyclerViewAdapter<CarouselColumn,
         mAdapter = new ChatButtonAdapter(mContext, item.getActions(), callback, replyToken, localStore);
         vh.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         vh.recyclerView.setAdapter(mAdapter);
-        vh.recyclerView.addItemDecoration(new SimpleDividerItemDecoration(mContext));
     }
 
     class CarouselViewHolder extends RecyclerView.ViewHolder {
@@ -134,6 +133,7 @@ public class ChatCarouselAdapter extends BaseRecyclerViewAdapter<CarouselColumn,
             txtvContent = (TextView) view.findViewById(R.id.txtv_content);
             imgvContent = (ImageView) view.findViewById(R.id.imgv_content);
             recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+            recyclerView.addItemDecoration(new SimpleDividerItemDecoration(mContext));
             containerImage = (CardView) view.findViewById(R.id.container_image);
             txtvLabel = (TextView) view.findViewById(R.id.txtv_label);
         }
