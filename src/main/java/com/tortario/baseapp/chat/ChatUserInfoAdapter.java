@@ -51,8 +51,8 @@ public class ChatUserInfoAdapter extends BaseRecyclerViewAdapter<ChatTeacherInfo
         UserViewHolder vh = (UserViewHolder) holder;
         ChatTeacherInfoCarouselColumn item = mItems.get(position);
 
-        // The click listener, answer count, profile image and nickname are only set when a teacher
-        // is present. The HTML text below is always set.
+        // The click listener, answer count, profile image and nickname are set from the teacher
+        // when present and cleared otherwise. The HTML text below is always set.
         if (item.getTeacher() != null) {
             vh.itemView.setOnClickListener(view -> {
                 ChatAction clickAction = item.getOnClickAction();
@@ -71,6 +71,11 @@ public class ChatUserInfoAdapter extends BaseRecyclerViewAdapter<ChatTeacherInfo
                     .into(vh.imgvProfile);
 
             vh.txtvNickname.setText(item.getTeacher().getNickname());
+        } else {
+            vh.itemView.setOnClickListener(null);
+            vh.txtvAnswered.setText(null);
+            requestManager.clear(vh.imgvProfile);
+            vh.txtvNickname.setText(null);
         }
         // The column's HTML text is rendered through fromHtmlText whether or not a teacher is
         // present.
