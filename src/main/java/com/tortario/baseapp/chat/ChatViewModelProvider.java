@@ -162,11 +162,13 @@ public class ChatViewModelProvider {
         // kept from the first add.
         mItemMap.put(item.getToken(), item);
         Token token = new Token(item.getToken());
+        boolean newDay = false;
         if(!rowExists){
             mSortedTokens.add(token);
 
             // createdAt picks the day group and must be set.
             String dateString = dateKeyFormat.format(item.getCreatedAt());
+            newDay = !mDateMap.containsKey(dateString);
             _addOrUpdateToGroup(mDateMap, dateString, token);
 
             // Only the first message seen from each USER id is recorded, and only while collecting
@@ -176,8 +178,15 @@ public class ChatViewModelProvider {
             }
         }
         if(mCallback != null){
-            int position = getSortedMessagePosition(token);
-            mCallback.onItemInserted(position);
+            if(rowExists){
+                mCallback.onDataSetChanged();
+            } else {
+                int position = getSortedMessagePosition(token);
+                if(newDay){
+                    mCallback.onItemInserted(position - 1);
+                }
+                mCallback.onItemInserted(position);
+            }
         }
     }
 
@@ -246,7 +255,7 @@ public class ChatViewModelProvider {
     public void addActiveSource(MessageSource source) {
         // Users are stored by the string form of their id. add keeps duplicates, while remove
         // drops every copy.
-        if (source != null && source.getUser() != null) {
+        if (source != null && (source.getUser() != null || source.getBot() != null)) {
             if (source.getUser() != null) {
                 activeSource.add(String.valueOf(source.getUser().getId()));
             } else if (source.getBot() != null) {
@@ -257,7 +266,7 @@ public class ChatViewModelProvider {
     }
 
     public void removeActiveSource(MessageSource source){
-        if (source != null && source.getUser() != null) {
+        if (source != null && (source.getUser() != null || source.getBot() != null)) {
             if (source.getUser() != null) {
                 activeSource.removeAll(Collections.singleton(String.valueOf(source.getUser().getId())));
             } else if (source.getBot() != null) {
