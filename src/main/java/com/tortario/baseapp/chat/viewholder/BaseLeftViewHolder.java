@@ -40,6 +40,8 @@ public class BaseLeftViewHolder extends BaseChatViewHolder {
 
       mTxtvNickname.setText(bot.getNickname());
 
+      mImgvProfile.setOnClickListener(null);
+
       imgvRole.setVisibility(View.GONE);
     } else {
 
