@@ -21,6 +21,8 @@ import com.tortario.domain.entity.chat.receiveMessage.MessageLottie;
 import com.tortario.qanda.data.DateUtilsKt;
 import com.tortario.qanda.data.cache.LocalStore;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.TreeMap;
 
@@ -34,6 +36,7 @@ public class LeftLottieChatViewHolder extends BaseLeftViewHolder {
     ChatMessageAdapter.ChatCallback mCallback;
     ChatViewModelProvider mProvider;
     RequestManager mRequestManager;
+    Disposable mLottieDisposable;
 
     LottieAnimationView lottieAnimationView;
     TextView txtvNickname;
@@ -87,10 +90,14 @@ public class LeftLottieChatViewHolder extends BaseLeftViewHolder {
             }
 
             MessageLottie messageLottie = (MessageLottie) messageBase;
+            if (mLottieDisposable != null) {
+                mLottieDisposable.dispose();
+                mLottieDisposable = null;
+            }
             // Nothing is requested when the URL is empty or no callback is set, so the view keeps
             // whatever animation it already had.
             if (!TextUtils.isEmpty(messageLottie.getLottieEmojiUrl()) && mCallback != null) {
-                mCallback.loadLottieJsonString(messageLottie.getLottieEmojiUrl())
+                mLottieDisposable = mCallback.loadLottieJsonString(messageLottie.getLottieEmojiUrl())
                         .subscribe(jsonObject -> {
                                     JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
                                     lottieAnimationView.setAnimation(jsonObject1);
