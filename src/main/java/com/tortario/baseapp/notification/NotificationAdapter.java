@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.RequestManager;
 import com.tortario.baseapp.R;
@@ -135,12 +136,13 @@ public class NotificationAdapter extends BaseRecyclerViewAdapter<NotificationDat
                     if (notificationCallback != null) {
                         try {
                             notificationCallback.onItemReceive(position, item);
+                            // Row clicks are disabled until the next bind, unless onItemReceive
+                            // threw.
+                            container.setOnClickListener(null);
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
+                            Toast.makeText(view.getContext(), R.string.item_receive_failed, Toast.LENGTH_SHORT).show();
                         }
-                        // Row clicks are disabled until the next bind, even if onItemReceive
-                        // threw.
-                        container.setOnClickListener(null);
                     }
                 });
             } else {
