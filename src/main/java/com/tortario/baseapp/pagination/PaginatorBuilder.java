@@ -13,6 +13,7 @@ import com.tortario.baseapp.view.TransparentQandaProgressbar;
 import com.tortario.qanda.domain.history.model.QueryParam;
 import com.tortario.qanda.data.paginator.RxPaginator;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -49,7 +50,7 @@ public class PaginatorBuilder<T> {
     private int VISIBLE_THRESHOLD = 3;
     /**
      * While true, scrolling asks for no further page. It is set before a page request and cleared
-     * only when that page's items arrive.
+     * when that page's items arrive or the request fails.
      */
     private boolean loading = false;
 
@@ -229,6 +230,20 @@ public class PaginatorBuilder<T> {
                     } else {
                         paginatorListener.hideNoContentView();
                     }
+                }).onErrorResumeNext(throwable -> {
+                    // A failed page must not end the page stream, or later scrolling loads nothing.
+                    throwable.printStackTrace();
+                    loading = false;
+                    if(swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    hideAllProgressbar();
+                    if(mAdapter.getItemCount() == 0) {
+                        paginatorListener.showNoContentView();
+                    } else {
+                        paginatorListener.hideNoContentView();
+                    }
+                    return Observable.<java.util.List<T>>empty();
                 });
             })
             .observeOn(AndroidSchedulers.mainThread())
@@ -254,10 +269,16 @@ public class PaginatorBuilder<T> {
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
+                    loading = false;
                     if(swipeRefreshLayout != null) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                     hideAllProgressbar();
+                    if(mAdapter.getItemCount() == 0) {
+                        paginatorListener.showNoContentView();
+                    } else {
+                        paginatorListener.hideNoContentView();
+                    }
                 },
                 () -> {
                     hideAllProgressbar();
