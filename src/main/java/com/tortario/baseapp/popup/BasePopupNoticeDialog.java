@@ -60,7 +60,7 @@ public class BasePopupNoticeDialog extends BaseDialog {
         btnHide.setVisibility(View.GONE);
 
         setupWebView();
-        webView.loadData(getHtmlData(notice.getContent()), "text/html; charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, getHtmlData(notice.getContent()), "text/html", "utf-8", null);
 
         setCancelable(false);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
