@@ -188,6 +188,7 @@ public class PasswordResetDialog extends BaseAlertDialog {
 
             SelectEmail data = mItems.get(position);
             holder.txtvEmail.setText(data.email);
+            holder.imgvCheck.setSelected(data.is_selected);
 
             holder.view.setOnClickListener((View v) -> {
                 holder.imgvCheck.setSelected(!holder.imgvCheck.isSelected());
@@ -197,6 +198,7 @@ public class PasswordResetDialog extends BaseAlertDialog {
                     selected_email = data.email;
                     notifyDataSetChanged();
                 } else {
+                    data.is_selected = false;
                     selected_email = null;
                 }
             });
@@ -232,6 +234,7 @@ public class PasswordResetDialog extends BaseAlertDialog {
                 String enteredPassword = etxtNewPassword.getText().toString();
                 Pattern passwordPattern = Pattern.compile("^(?=.*[a-zA-Z]+)(?=.*[!@#$%^*+=-]|.*[0-9]+).{6,16}$");
                 Matcher passwordMatcher = passwordPattern.matcher(enteredPassword);
+                isValidConfirmPassword = enteredPassword.equals(etxtConfirmPassword.getText().toString());
                 return (!enteredPassword.isEmpty()) && passwordMatcher.find();
             }
 
