@@ -213,9 +213,9 @@ public class RadioOptionDialog extends BaseDialog {
 
     }
     public void setRecyclerViewMaxHeight(final RecyclerView recyclerView) {
-        int density = (int) mContext.getResources().getDisplayMetrics().density;
+        float density = mContext.getResources().getDisplayMetrics().density;
 
-        final int max_height_px = density * 300;
+        final int max_height_px = (int) (density * 300);
         recyclerView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
