@@ -59,6 +59,9 @@ class QandaDynamicLinkBuilder(private val context: Context, linkSuffix: String) 
     fun shareDynamicLink(shareMenuTitle: String, appendWithLink: String, excludePackagePrefixes: List<String>) {
         dynamicLink
             .a()
+            .f { exception ->
+                a_2.d(exception)
+            }
             .i { shortDynamicLink ->
                 runCatching {
                     // !! turns a missing link into a failure, so the menu never shares the text
@@ -209,6 +212,8 @@ class QandaDynamicLinkBuilder(private val context: Context, linkSuffix: String) 
                     type = "text/plain"
                 }
             }.toList().toMutableList()
+
+            if (targetShareIntents.isEmpty()) return
 
             // The first allowed target becomes the chooser's base intent, and the rest are offered
             // as initial intents.
