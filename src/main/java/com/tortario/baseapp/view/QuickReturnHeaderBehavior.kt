@@ -39,7 +39,7 @@ class QuickReturnHeaderBehavior(context: Context, attributeSet: AttributeSet)
         if (isHideAnimating) return
 
         view.animate()
-                .y(-view.top.toFloat())
+                .y(-view.height.toFloat())
                 .setInterpolator(DecelerateInterpolator())
                 .setDuration(350)
                 .setListener(object : Animator.AnimatorListener {
