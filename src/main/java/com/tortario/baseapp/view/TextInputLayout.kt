@@ -120,7 +120,13 @@ class TextInputLayout(context: Context, attrs: AttributeSet) : LinearLayout(cont
 
     fun updateClearButton() {
         if (editText.text.isNotEmpty()) {
-            clearButton.visibility = View.VISIBLE
+            if (fadeOutAnimator.isRunning) fadeOutAnimator.cancel()
+            if (clearButton.alpha != 1f && !fadeInAnimator.isRunning) {
+                fadeInAnimator.setCurrentPlayTime((clearButton.alpha * 150L).toLong())
+                fadeInAnimator.start()
+            } else {
+                clearButton.visibility = View.VISIBLE
+            }
         } else {
             clearButton.visibility = View.INVISIBLE
         }
