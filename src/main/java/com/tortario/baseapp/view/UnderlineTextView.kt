@@ -42,7 +42,7 @@ class UnderlineTextView(context: Context, attrs: AttributeSet?) : AppCompatTextV
         if (hasMatch) {
             paint.getTextBounds(text.toString(), 0, matcher?.start() ?: 0, prefixBounds)
             // The x of the match start is the measured width of the characters before it.
-            matchStartX = prefixBounds.width().toFloat()
+            matchStartX = paint.measureText(text.toString(), 0, matcher?.start() ?: 0)
 
             paint.getTextBounds(text.toString(), matcher?.start() ?: 0, matcher?.end() ?: 0, matchBounds)
             matchWidth = matchBounds.width().toFloat()
