@@ -133,18 +133,18 @@ abstract class BaseControlView(
             }
             value?.x(componentListener)
             value?.M(componentListener)
-            updateAll()
             field = value
+            updateAll()
         }
 
     var scrubbing = false
     var blockControlViewShow = false
     var showTimeoutMs = 0
         set(value) {
+            field = value
             if (isVisibleView) {
                 resetHideTimeout()
             }
-            field = value
         }
     private var attachedToWindow = false
     val rewindMs: Int
@@ -481,7 +481,7 @@ abstract class BaseControlView(
         val timeline = player.f()
         if (!timeline.q()) {
             val windowCount = timeline.p()
-            windowIndex = 0
+            windowIndex = player.d()
             // Walk the windows, taking away each window's length until the position fits. With
             // lengths 30000 and 20000, 35000 lands in window 1 at 5000; 60000 runs past the last
             // window and is pinned to 20000 in window 1.
