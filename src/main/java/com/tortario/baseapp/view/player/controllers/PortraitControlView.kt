@@ -15,6 +15,7 @@ class PortraitControlView(
 ) : BaseControlView(context, attrs, defStyleAttr) {
 
     private var _binding: PortraitControlBinding? = null
+    private var detachedBinding: PortraitControlBinding? = null
     /**
      * Throws IllegalArgumentException once onDetachedFromWindow has cleared _binding, so read it
      * only while attached.
@@ -35,8 +36,15 @@ class PortraitControlView(
         this.setFastForwardButton(binding.fastForwardButton)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (_binding == null) _binding = detachedBinding
+        detachedBinding = null
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        detachedBinding = _binding
         _binding = null
     }
 
