@@ -53,6 +53,9 @@ public class CheckBoxLayout extends FrameLayout {
 
         setSubTitleText(typedArray.getString(2));
 
+        // The callback is always null at this point, so this clears both views.
+        refreshSelection();
+
         // The callback is still null during construction, so select() and deselect() here change
         // only the views and notify no one.
         boolean isSelect = typedArray.getBoolean(0, false);
@@ -72,9 +75,6 @@ public class CheckBoxLayout extends FrameLayout {
         }
 
         typedArray.recycle();
-
-        // The callback is always null at this point, so this clears both views.
-        refreshSelection();
     }
 
     public String getTitleText() {
@@ -172,7 +172,7 @@ public class CheckBoxLayout extends FrameLayout {
     }
 
     /**
-     * With a callback this only ever sets the selected state; it never clears it. Without one,
+     * With a callback the views follow the callback's checked state. Without one,
      * both views are cleared.
      */
     public void refreshSelection() {
@@ -181,11 +181,15 @@ public class CheckBoxLayout extends FrameLayout {
                 if (callback.isChecked(item.type)) {
                     borderView.setSelected(true);
                     circleView.setSelected(true);
+                } else {
+                    clearSelection();
                 }
             } else {
                 if (callback.isChecked(null)) {
                     borderView.setSelected(true);
                     circleView.setSelected(true);
+                } else {
+                    clearSelection();
                 }
             }
         } else {
