@@ -33,7 +33,7 @@ class QandaImageGlideModule : AppGlideModule() {
     private val diskCacheSize = 1024 * 1024 * 100
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
-        builder.setMemoryCache(LruResourceCache(memoryCacheSize.toLong()))
+        builder.setMemoryCache(LruResourceCache(memoryCacheSize.toLong() * 1024))
         builder.setDiskCache(
             InternalCacheDiskCacheFactory(
                 context,
