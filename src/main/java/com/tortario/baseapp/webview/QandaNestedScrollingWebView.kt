@@ -105,7 +105,7 @@ class QandaNestedScrollingWebView(
 
 		// A leftover means neither this view nor the parent could absorb the motion, so further
 		// frames would only push against an edge.
-		if (dy != 0) stopFling()
+		if (dy != 0 || scroller.isFinished) stopFling()
 		if (!scroller.isFinished) ViewCompat.postInvalidateOnAnimation(this)
 	}
 
@@ -386,8 +386,8 @@ class QandaNestedScrollingWebView(
 		vtev.offsetLocation(0f, nestedYOffset.toFloat())
 		when (actionMasked) {
 			MotionEvent.ACTION_DOWN -> {
-				isBeingDragged = scroller.isFinished
-				if (!isBeingDragged) parent?.requestDisallowInterceptTouchEvent(true)
+				isBeingDragged = !scroller.isFinished
+				if (isBeingDragged) parent?.requestDisallowInterceptTouchEvent(true)
 				if (!scroller.isFinished) stopFling()
 				lastMotionY = ev.y.toInt()
 				activePointerId = ev.getPointerId(0)
@@ -395,7 +395,10 @@ class QandaNestedScrollingWebView(
 			}
 			MotionEvent.ACTION_MOVE -> {
 				activeIndex = ev.findPointerIndex(activePointerId)
-				if (activeIndex == -1) return true
+				if (activeIndex == -1) {
+					vtev.recycle()
+					return super.onTouchEvent(ev)
+				}
 
 				val y: Int = ev.getY(activeIndex).toInt()
 				var deltaY = lastMotionY - y
