@@ -38,6 +38,7 @@ import com.tortario.camera.createOutputFile
 import com.tortario.camera.isExifRotationEnabled
 import timber.log.Timber
 import java.io.IOException
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -65,6 +66,8 @@ class CameraXInterface(
     var cameraBound = false
 
     var imageAnalyzer: ImageAnalysis? = null
+
+    private var analysisExecutor: ExecutorService? = null
 
     init {
         // OpenGL ES 2, 8-bit RGBA with no depth or stencil buffer. Frames are drawn only when a
@@ -276,9 +279,10 @@ class CameraXInterface(
     override fun startRecognition() {
         recognitionProcessor?.let {
             val cameraProvider = _cameraProviderFuture.value.get()
-            val executor = Executors.newSingleThreadExecutor()
             val threadName = "RealTime-Qalculator"
-            Thread.currentThread().name = threadName
+            analysisExecutor?.shutdown()
+            val executor = Executors.newSingleThreadExecutor { r -> Thread(r, threadName) }
+            analysisExecutor = executor
 
             val builder = ImageAnalysis.Builder()
                 .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
