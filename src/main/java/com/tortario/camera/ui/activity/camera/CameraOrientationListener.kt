@@ -51,6 +51,7 @@ internal class CameraOrientationListener(
             angle in (90 - 3.6f)..(90 + 3.6f) -> Surface.ROTATION_270
             angle in (180 - 3.6f)..(180 + 3.6f) -> Surface.ROTATION_180
             angle in (270 - 3.6f)..(270 + 3.6f) -> Surface.ROTATION_90
+            degrees == OrientationEventListener.ORIENTATION_UNKNOWN -> orientation
             angle in -3.6f..3.6f -> Surface.ROTATION_0
             else -> orientation
         }
