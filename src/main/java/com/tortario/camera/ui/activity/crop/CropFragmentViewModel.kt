@@ -19,6 +19,7 @@ import com.tortario.qanda.data.autocrop.model.Location
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.selects.select
+import kotlinx.coroutines.supervisorScope
 
 import timber.log.Timber
 
@@ -55,7 +56,7 @@ class CropFragmentViewModel(
         isOnDevice: Boolean
     ) {
         viewModelScope.launch {
-            runCatching {
+            runCatching { supervisorScope {
                 val autoCropJob = async {
                     val (location: Location?, inferenceMs: Long) = block()
                     // After a timeout the observer has already received a null location, so a late
@@ -81,7 +82,7 @@ class CropFragmentViewModel(
                         locationLiveData.postEvent(Event(null))
                     }
                 }
-            }.onFailure { Timber.d(it) }
+            } }.onFailure { Timber.d(it) }
         }
     }
 
