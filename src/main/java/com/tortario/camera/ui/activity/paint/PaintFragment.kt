@@ -40,8 +40,8 @@ class PaintFragment : BaseFragment<FragmentPaintBinding>(FragmentPaintBinding::i
                 if (highlighterColorButton == null) {
                     highlighterColorButton = binding.highliterGreen
                     highlighterColorButton?.isSelected = true
-                    binding.freeDrawView.isEnabled = true
                 }
+                binding.freeDrawView.isEnabled = true
                 selectButton(highlighterColorButton)
             }
         }
@@ -55,8 +55,8 @@ class PaintFragment : BaseFragment<FragmentPaintBinding>(FragmentPaintBinding::i
                 if (penColorButton == null) {
                     penColorButton = binding.penBlack
                     penColorButton?.isSelected = true
-                    binding.freeDrawView.isEnabled = true
                 }
+                binding.freeDrawView.isEnabled = true
                 selectButton(penColorButton)
             }
         }
@@ -121,6 +121,7 @@ class PaintFragment : BaseFragment<FragmentPaintBinding>(FragmentPaintBinding::i
         penColorButton = null
         penThickButton = null
         highlighterColorButton = null
+        penStates.clear()
 
         super.onDestroyView()
     }
