@@ -174,7 +174,7 @@ abstract class BaseImageAnalyzer<T>(
 
 
     private fun subscribeImages(intervalMilli: Long): Disposable {
-        return imageProxySubject.N(
+        return imageProxySubject.throttleLatest(
             intervalMilli,
             TimeUnit.MILLISECONDS,
             false,
