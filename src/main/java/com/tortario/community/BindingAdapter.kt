@@ -91,7 +91,7 @@ fun bindTextWithUrl(
     listener: UrlClickListener?,
     tracker: FirebaseTracker?
 ) {
-    val spannableString = SpannableString(text)
+    val spannableString = SpannableString(text ?: "")
     textView.text = spannableString
     textView.setOnHashTagClickListener {
         // Logging needs both the tag and a tracker, but the hashtag page opens either way. A
