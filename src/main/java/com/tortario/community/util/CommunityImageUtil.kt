@@ -55,20 +55,20 @@ fun decodeSampledBitmap(context: Context, uri: Uri): Bitmap? {
     return BitmapFactory.Options().run {
         inJustDecodeBounds = true
         // The bounds-only pass consumes its stream, so the real decode opens the uri again.
-        BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, this)
+        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, this) }
         // Calculate inSampleSize
         inSampleSize = calculateInSampleSize(this)
 
         // Decode bitmap with inSampleSize set
         inJustDecodeBounds = false
-        BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, this)
+        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, this) }
     }
 }
 
 fun getImageSize(context: Context, uri: Uri): Pair<Int, Int> {
     return BitmapFactory.Options().run {
         inJustDecodeBounds = true
-        BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, this)
+        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, this) }
         Pair(outWidth, outHeight)
     }
 }
