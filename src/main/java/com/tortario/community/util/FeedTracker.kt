@@ -101,12 +101,12 @@ class FeedTracker(
     }
 
     /**
-     * Stamps every unfinished record with the current time, logs all records, then empties the
-     * list.
+     * Stamps every unfinished record with the current time, then removes and logs each record.
      */
     fun trackAllNow() {
         CoroutineScope(Dispatchers.IO).launch {
             trackDataList.forEach { trackData ->
+                if (!trackDataList.remove(trackData)) return@forEach
                 if (trackData.endAt == null) {
                     val endAt = System.currentTimeMillis()
                     trackData.endAt = endAt.toISO8601UTCString
@@ -115,7 +115,6 @@ class FeedTracker(
                 delay(1)
                 trackEvent(trackData)
             }
-            trackDataList.clear()
         }
     }
 
@@ -126,11 +125,10 @@ class FeedTracker(
     private fun trackIfEnd() {
         CoroutineScope(Dispatchers.IO).launch {
             trackDataList
-                .filter { it.endAt?.isNotBlank() == true }
+                .filter { it.endAt?.isNotBlank() == true && it.elapsedTime != null }
                 .forEach {
                     delay(1)
-                    trackEvent(it)
-                    trackDataList.remove(it)
+                    if (trackDataList.remove(it)) trackEvent(it)
                 }
         }
     }
