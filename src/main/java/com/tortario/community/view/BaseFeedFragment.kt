@@ -56,8 +56,8 @@ abstract class BaseFeedFragment<Binding : ViewDataBinding, VM : BaseViewModelV2>
                     val snapshot = adapter?.snapshot() ?: return@registerForActivityResult
                     // The last entry whose id matches wins, and its position is looked up from
                     // that same entry so the redrawn row is the one that was changed.
-                    val item = snapshot.findLast { postItem -> postItem?.id == post.id }
-                    val index = snapshot.indexOf(item)
+                    val index = snapshot.indexOfLast { postItem -> postItem?.id == post.id }
+                    val item = if (index >= 0) snapshot[index] else null
                     item?.item = post
                     adapter?.notifyItemChanged(index)
                 }
