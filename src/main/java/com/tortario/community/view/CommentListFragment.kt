@@ -81,11 +81,11 @@ internal class CommentListFragment :
     }
 
     /**
-     * Only re-runs the last load through the adapter; the spinner is cleared at once rather than
-     * when the load ends.
+     * Reloads the list from the start through the adapter; the spinner is cleared at once rather
+     * than when the load ends.
      */
     override fun onRefresh() {
-        adapter?.retry()
+        adapter?.refresh()
         binding.swipeRefresh.isRefreshing = false
     }
 
@@ -133,7 +133,7 @@ internal class CommentListFragment :
     }
 
     private fun observeViewModel() = with(viewModel) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Throws if the fragment has no arguments; a missing "author" reads as 0.
             val author = requireArguments().getInt("author")
 
