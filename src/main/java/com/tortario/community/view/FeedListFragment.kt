@@ -111,7 +111,7 @@ class FeedListFragment : BaseFeedFragment<FragmentFeedListBinding, MainCommunity
     }
 
     private fun notifyItemLiked(position: Int?) {
-        if (position == null || position != -1) feedAdapter?.notifyItemChanged(
+        if (position != null && position != -1) feedAdapter?.notifyItemChanged(
             position!!,
             "liked"
         )
