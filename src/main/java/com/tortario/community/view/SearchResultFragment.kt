@@ -66,6 +66,7 @@ class SearchResultFragment : SearchResultBaseFragment<FragmentSearchResultBindin
                 // A zero count removes any badge left by an earlier nonzero result.
                 BadgeUtils.detachBadgeDrawable(badgeDrawable, binding.filterIcon)
             } else {
+                BadgeUtils.detachBadgeDrawable(badgeDrawable, binding.filterIcon)
                 badgeDrawable = BadgeDrawable.create(it).apply {
                     number = filteredCount
                     backgroundColor = ResourcesCompat.getColor(resources, R.color.badge_background, null)
