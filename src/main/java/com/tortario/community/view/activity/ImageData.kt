@@ -24,9 +24,7 @@ internal class ImageData(
     }
 
     override fun hashCode(): Int {
-        var result = originalUri.hashCode()
-        result = 31 * result + (croppedUri?.hashCode() ?: 0)
-        result = 31 * result + degree
+        val result = originalUri.hashCode()
         return result
     }
 
