@@ -134,6 +134,8 @@ class AdViewHolder(
         } else {
             (binding.emptyPlaceHolder.root as? ShimmerFrameLayout)?.c()
             binding.emptyPlaceHolder.root.visibility = VISIBLE
+
+            binding.inHouseBody.root.visibility = GONE
         }
     }
 
