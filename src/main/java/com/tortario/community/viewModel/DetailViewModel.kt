@@ -29,7 +29,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -74,7 +74,7 @@ class DetailViewModel(
     // Toggles the like on the server, then updates the comment locally; on failure emits position -1.
     val commentLikeFinishEvent = commentLikeFlow
         .onBackPressureDrop()
-        .flatMapLatest { likeEvent ->
+        .flatMapConcat { likeEvent ->
             flow<Pair<Comment, Int>> {
                 val item = likeEvent.first
                 if (item.isLiked) {
@@ -136,16 +136,15 @@ class DetailViewModel(
 
     fun isLoading() = _loadState.value is LoadState.Loading
 
-    // Returns null when replying without a captured reply target.
+    // Posts an answer when a reply target was captured, otherwise a comment on the post.
     private fun uploadComment(
         imageUrls: ArrayList<String>,
         content: String,
         replyTarget: Comment?,
         it: List<String>
     ) = imageUrls.addAll(it).run {
-        // The branch follows the current replyTarget property, but the answer goes to the target
-        // captured when writing began.
-        when (this@DetailViewModel.replyTarget) {
+        // The branch and the answer both follow the target captured when writing began.
+        when (replyTarget) {
             null -> {
                 commentRepo.writeComment(
                     postId = requireNotNull(post?.id ?: fallbackPostId),
