@@ -26,6 +26,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import items.ListItem
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import retrofit2.await
@@ -111,7 +112,7 @@ class WriteCommunityViewModel(
                 emit(postApi.getHashTags(it, null, 30).await().body().map { hashTag ->
                     ListItem.HashTag(1, hashTag)
                 })
-            }
+            }.catch { }
         }
         .asLiveData()
 
