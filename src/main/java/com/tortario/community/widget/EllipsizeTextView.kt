@@ -102,8 +102,8 @@ open class EllipsizeTextView @JvmOverloads constructor(
             if (lastLineText.length >= trimmedCharCount) {
                 val trimmedText = lastLineText.substring(0, lastLineText.length - trimmedCharCount) + ellipsisText
                 paint.getTextBounds(trimmedText, 0, trimmedText.length, rect)
-                // Compared against the full measured width, padding included.
-                if (rect.width() > measuredWidth) {
+                // Compared against the measured width minus the horizontal padding.
+                if (rect.width() > measuredWidth - compoundPaddingLeft - compoundPaddingRight) {
                     continue
                 }
             } else {
