@@ -74,7 +74,9 @@ class FeedGridView constructor(
         // Keeps a lone image's aspect ratio. For example, at 1000px wide a 800x400 image gives
         // 1000*400/800 = 500px before clamping. Without both dimensions, the height falls back to
         // maxHeight.
-        if (images?.size == 1 && images!![0].width != null && images?.get(0)?.height != null)
+        if (images?.size == 1 && images!![0].width != null && images?.get(0)?.height != null &&
+            images!![0].width!!.toInt() != 0
+        )
             height =
                 (measuredWidth * images!![0].height!!.toInt() / images!![0].width!!.toInt())
                     .coerceIn(minHeight, maxHeight)
