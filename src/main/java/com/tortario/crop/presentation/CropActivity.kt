@@ -58,6 +58,7 @@ class CropActivity : Hilt_CropActivity() {
     private val autoCropEnable by lazy { intent.getBooleanExtra(EXTRA_CROP_AUTO_CROP_ENABLE, false) }
     private val showBannerAd by lazy { intent.getBooleanExtra(EXTRA_CROP_SHOW_BANNER_AD, false) }
     private val pendingList = ArrayList<SelectedImage>()
+    private var isConfirming = false
 
     /**
      * The image shown now, as loaded, and the auto crop's frame for it (fractions of the image).
@@ -140,6 +141,7 @@ class CropActivity : Hilt_CropActivity() {
         val path = bitmapSet?.originalUri ?: run {
             showToast(R.string.corrupted_file_msg)
             finish()
+            return
         }
         // Only the last image gets the finish label, taken from the caller's text or the default.
         // With 3 images, index 2 shows it and indexes 0 and 1 show "next".
@@ -172,7 +174,17 @@ class CropActivity : Hilt_CropActivity() {
         binding.cropCount.text = "${currentIndex + 1}/${selectedImages.size}"
         guideText?.let { binding.cropGuide.also { tv -> tv.text = it }.isVisible = true }
         binding.btnBack.setOnClickListener { finish() }
-        binding.confirmButton.setOnClickListener { lifecycleScope.launch { confirmCrop() } }
+        binding.confirmButton.setOnClickListener {
+            if (isConfirming) return@setOnClickListener
+            isConfirming = true
+            lifecycleScope.launch {
+                try {
+                    confirmCrop()
+                } finally {
+                    isConfirming = false
+                }
+            }
+        }
         binding.btnRemove.setOnClickListener { }
     }
 
