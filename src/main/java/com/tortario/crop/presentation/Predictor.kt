@@ -146,10 +146,13 @@ class Predictor @Inject constructor(@ApplicationContext private val context: Con
                         }
                     } catch (exception: Throwable) {
                         Timber.e(exception)
+                        if (cont.isActive) cont.resumeWithException(exception)
                     }
                     val timeforAllocation = ((System.currentTimeMillis() - startedTime))
 
                     Timber.d("Allocation time : $timeforAllocation")
+                } else {
+                    cont.resumeWithException(IllegalStateException("Model file is not available"))
                 }
             }
             .addOnFailureListener { error ->
@@ -219,10 +222,12 @@ class Predictor @Inject constructor(@ApplicationContext private val context: Con
 
                 val maxScoreBoundary = it.first()
                 val boundaries = it.drop(1).toMutableList()
-                val iter = boundaries.listIterator()
 
                 // Drop boxes that overlap too much (IoU) with a higher-scoring one
                 it.forEach { maxScore ->
+                    val start = boundaries.indexOf(maxScore) + 1
+                    if (start == 0 && maxScore !== maxScoreBoundary) return@forEach
+                    val iter = boundaries.listIterator(start)
                     val maxScoreLocation = getLocation(maxScore)
                     while (iter.hasNext()) {
                         val next = iter.next()
