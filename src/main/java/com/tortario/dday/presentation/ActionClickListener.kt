@@ -38,8 +38,10 @@ class ActionClickListener(
                 // Keyboard is hidden first so it does not stay over the date picker.
                 thisRef.hideKeyboard()
                 val listener = DatePickerDialogImpl().apply {
-                    onDateSet = { year, month, dayOfMonth ->
-                        thisRef.onDatePicked(binding, year, month, dayOfMonth)
+                    dateListener = object : ChangeDateListener {
+                        override fun onDateChanged(year: Int, month: Int, day: Int) {
+                            thisRef.onDatePicked(binding, year, month, day)
+                        }
                     }
                 }
                 // DatePickerDialog months are zero-based
