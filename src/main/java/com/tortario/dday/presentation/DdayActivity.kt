@@ -20,6 +20,7 @@ import com.tortario.setting.R
 import com.tortario.setting.databinding.ActivityDdayBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.datetime.toJavaLocalDate
@@ -37,6 +38,8 @@ class DdayActivity : Hilt_DdayActivity() {
     lateinit var ddayRepository: DdayRepository
 
     private val ddayRecyclerViewAdapter by lazy { DdayRecyclerViewAdapter { navigateToDetail(it) } }
+
+    private var collectJobs: List<Job> = emptyList()
 
     override fun setupToolbar(toolbar: Toolbar) {
         super.setupToolbar(toolbar)
@@ -58,7 +61,7 @@ class DdayActivity : Hilt_DdayActivity() {
     override fun onResume() {
         super.onResume()
         // Rebinds the adapter and restarts collection on every resume, including the first one
-        // right after onCreate.
+        // right after onCreate. The previous collectors are cancelled first.
         initRecyclerView()
     }
 
@@ -67,14 +70,15 @@ class DdayActivity : Hilt_DdayActivity() {
             PagingLoadStateAdapter {
                 ddayRecyclerViewAdapter.retry()
             })
-        lifecycleScope.launch {
-            // collect suspends until lifecycleScope is cancelled. Each emission replaces the
+        collectJobs.forEach { it.cancel() }
+        collectJobs = listOf(lifecycleScope.launch {
+            // collect suspends until this job is cancelled. Each emission replaces the
             // adapter's paging data.
-            ddayRepository.observeDdays().cachedIn(lifecycleScope).collect()
+            ddayRepository.observeDdays().cachedIn(this).collect()
             {
                 ddayRecyclerViewAdapter.submitData(it)
             }
-        }
+        },
         // Scroll back to the top each time a refresh finishes loading
         lifecycleScope.launch {
             // Append and prepend state changes are ignored. Only a change in refresh state passes.
@@ -82,7 +86,7 @@ class DdayActivity : Hilt_DdayActivity() {
                 .filter { it.refresh is LoadState.NotLoading }.collect {
                 binding.recyclerView.scrollToPosition(0)
             }
-        }
+        })
     }
 
     /**
