@@ -1,8 +1,8 @@
 package com.tortario.dday.presentation;
 
 /**
- * Unlike the other injectors here, the inject method takes no activity instance.
+ * Like the other injectors here, the inject method takes the activity instance.
  */
 public interface DdayDetailActivity_GeneratedInjector {
-  void injectDdayDetailActivity();
+  void injectDdayDetailActivity(DdayDetailActivity ddayDetailActivity);
 }
