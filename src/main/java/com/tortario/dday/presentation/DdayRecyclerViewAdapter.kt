@@ -47,7 +47,7 @@ class DdayRecyclerViewAdapter(private val moveToDetailPage: (DdayModel) -> Unit)
                 } else {
                     "D$it"
                 }
-            }.toString()
+            }.orEmpty()
             progress.max = abs(item.maxDays)
             // The bar is full once the date has passed. Before that it shows elapsed days: maxDays
             // 30 and remainingDays -10 give 20 of 30.

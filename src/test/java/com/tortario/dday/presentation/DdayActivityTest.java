@@ -50,6 +50,19 @@ public class DdayActivityTest {
     }
 
     @Test
+    public void aDdayWithoutADayCountShowsNoLabelRatherThanNull() throws Exception {
+        try (StubServer server = new StubServer()) {
+            String date = LocalDate.now().plusDays(10).toString();
+            server.route("GET /api/v3/future/dday/dday/", request -> new StubServer.Reply(200,
+                    "[{\"id\":1,\"name\":\"Final exam\",\"home_event\":false,\"date\":\"" + date + "\",\"max_days\":10}]"));
+            RecyclerView list = await(() -> rows(open().get(), 1));
+
+            assertEquals("Final exam", text(list, 0, R.id.title));
+            assertEquals("", text(list, 0, R.id.dday));
+        }
+    }
+
+    @Test
     public void aDdayAddedInTheDetailScreenIsSavedAndListed() throws Exception {
         try (StubServer server = new StubServer()) {
             ActivityController<DdayActivity> listScreen = open();
