@@ -37,9 +37,9 @@ public abstract class Hilt_DdayDetailActivity extends BaseActivity implements Ge
           // type.
           DdayDetailActivity_GeneratedInjector injector =
             (DdayDetailActivity_GeneratedInjector) generatedComponent();
-          // The injector takes no argument; the cast still checks the runtime type.
+          // The injector takes the activity; the cast checks the runtime type.
           DdayDetailActivity activity = (DdayDetailActivity) Hilt_DdayDetailActivity.this;
-          injector.injectDdayDetailActivity();
+          injector.injectDdayDetailActivity(activity);
         }
       }
     });
