@@ -141,11 +141,12 @@ class DeepLinkActivity : BaseActivityV3() {
                     // Do nothing
                 }
 
-                localStore.putInt(
-                    "timer_invite_group_id",
-                    requireNotNull(uri.getQueryParameter("group_id"))
-                        .toInt()
-                )
+                requireNotNull(uri.getQueryParameter("group_id")).toIntOrNull()?.let {
+                    localStore.putInt(
+                        "timer_invite_group_id",
+                        it
+                    )
+                }
                 localStore.putString(
                     "timer_invite_user_name",
                     requireNotNull(uri.getQueryParameter("name"))
@@ -193,20 +194,19 @@ class DeepLinkActivity : BaseActivityV3() {
             }
 
 
-            // the original uri is set again, with a first-visit flag for the calculator
-            intent.data = if (uri.toString().contains("qalculator")) {
+            // the current uri is set again, with a first-visit flag for the calculator
+            val currentUri = requireNotNull(intent.data)
+            intent.data = if (currentUri.toString().contains("qalculator")) {
                 if (localStore.isFirstQalculatorVisit()) {
-                    Uri.parse(
-                        uri.toString() + "?isFirst=true"
-                    )
+                    currentUri.buildUpon().appendQueryParameter("isFirst", "true").build()
                 } else {
                     Uri.parse(
-                        uri.toString()
+                        currentUri.toString()
                     )
                 }
             } else {
                 Uri.parse(
-                    uri.toString()
+                    currentUri.toString()
                 )
             }
 

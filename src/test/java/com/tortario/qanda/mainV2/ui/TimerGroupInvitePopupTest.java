@@ -78,6 +78,26 @@ public class TimerGroupInvitePopupTest {
         }
     }
 
+    @Test
+    public void anInviteLinkWithANonNumericGroupIdStoresNoGroupAndGoesOn() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8);
+            signIn("access-7");
+            Uri invite = Uri.parse("https://deeplink.studyapp.example/timer_invite?group_id=abc&name=Jun&locale=ko");
+            Intent link = new Intent(Intent.ACTION_VIEW, invite).setPackage(app.getPackageName());
+            DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
+
+            assertEquals(0, new LocalStore(app).getInt("timer_invite_group_id"));
+            assertEquals("Jun", new LocalStore(app).getString("timer_invite_user_name", null));
+            boolean home = false;
+            Intent next;
+            while ((next = shadowOf(deepLink).getNextStartedActivity()) != null) {
+                home |= Uri.parse("studyapp://home/timer_invite").equals(next.getData());
+            }
+            assertTrue("the link goes on to the home's timer invite", home);
+        }
+    }
+
     /** The invite as the timer's invite link (DeepLinkActivity) stores it, for this device's language. */
     private void storeInvite(int groupId, String name) {
         LocalStore store = new LocalStore(app);
