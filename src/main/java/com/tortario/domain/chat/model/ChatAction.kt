@@ -43,11 +43,11 @@ class ChatAction {
     }
 
     override fun hashCode(): Int {
-        var result = type!!.hashCode()
-        result = 31 * result + messageCode!!.hashCode()
-        result = 31 * result + label!!.hashCode()
-        result = 31 * result + confirmMessage!!.hashCode()
-        result = 31 * result + uri!!.hashCode()
+        var result = type?.hashCode() ?: 0
+        result = 31 * result + (messageCode?.hashCode() ?: 0)
+        result = 31 * result + (label?.hashCode() ?: 0)
+        result = 31 * result + (confirmMessage?.hashCode() ?: 0)
+        result = 31 * result + (uri?.hashCode() ?: 0)
         result = 31 * result + (params?.hashCode() ?: 0)
         result = 31 * result + (if (isHidden) 1 else 0)
         return result
