@@ -43,7 +43,23 @@ abstract class ChatRequest(
             val active: Boolean,
             @JsonKey("typing")
             val typing: Boolean
-        )
+        ) {
+            override fun equals(other: Any?): Boolean {
+                if (this === other) return true
+                if (other !is StatusPayload) return false
+
+                if (active != other.active) return false
+                if (typing != other.typing) return false
+
+                return true
+            }
+
+            override fun hashCode(): Int {
+                var result = active.hashCode()
+                result = 31 * result + typing.hashCode()
+                return result
+            }
+        }
     }
 
     /**
