@@ -78,8 +78,10 @@ public class MessageSource {
     public int hashCode() {
         // Combines type with the user and bot objects; type must be non-null.
         int result = type.hashCode();
-        result = 31 * result + (user != null ? user.hashCode() : 0);
-        result = 31 * result + (bot != null ? bot.hashCode() : 0);
+        result = 31 * result + (user != null && type.equals(MessageSourceType.USER.getType())
+                ? String.valueOf(user.getId()).hashCode() : 0);
+        result = 31 * result + (bot != null && type.equals(MessageSourceType.BOT.getType())
+                ? bot.getKey().hashCode() : 0);
         return result;
     }
 
