@@ -17,5 +17,5 @@ data class AdNotice(
 		@SerializedName("link") val link: String?,
 		@SerializedName("mediation") private val mediation: String?,
 		@SerializedName("priority") private val priority: Int
-	)
+	) : Serializable
 }
