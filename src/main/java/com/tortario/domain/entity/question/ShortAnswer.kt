@@ -1,6 +1,7 @@
 package com.tortario.domain.entity.question
 
 import com.tortario.domain.entity.chat.source.MessageSourceUser
+import java.io.Serializable
 import java.util.Date
 
 /**
@@ -11,4 +12,4 @@ data class ShortAnswer(var id: Int = 0,
                        var author: MessageSourceUser? = null,
                        var rating: Int? = null,
                        var reviewMessage: String? = null,
-                       var updatedAt: Date? = null)
+                       var updatedAt: Date? = null) : Serializable
