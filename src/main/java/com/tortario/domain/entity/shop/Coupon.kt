@@ -60,11 +60,11 @@ class Coupon : Serializable {
      */
     override fun hashCode(): Int {
         var result = id
-        result = 31 * result + product!!.hashCode()
+        result = 31 * result + product.hashCode()
         result = 31 * result + couponImg.hashCode()
         result = 31 * result + couponUrl.hashCode()
         result = 31 * result + status
-        result = 31 * result + expiredAt!!.hashCode()
+        result = 31 * result + expiredAt.hashCode()
         result = 31 * result + dday
         return result
     }
