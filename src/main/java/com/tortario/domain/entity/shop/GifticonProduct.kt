@@ -54,10 +54,10 @@ class GifticonProduct : Serializable {
      */
     override fun hashCode(): Int {
         var result = id
-        result = 31 * result + name!!.hashCode()
-        result = 31 * result + brandName!!.hashCode()
+        result = 31 * result + (name?.hashCode() ?: 0)
+        result = 31 * result + (brandName?.hashCode() ?: 0)
         result = 31 * result + price
-        result = 31 * result + productImg!!.hashCode()
+        result = 31 * result + (productImg?.hashCode() ?: 0)
         result = 31 * result + remaining
         return result
     }
