@@ -33,9 +33,8 @@ data class TeacherStatisticsProfile(
     val totalRank: RankStatus?
         get() {
             var totalRank: RankStatus? = null
-            // rankInfo is nullable, yet this getter throws NullPointerException when it is null;
-            // an empty list returns null instead.
-            for (rank in rankInfo!!) {
+            // rankInfo is nullable; when it is null or an empty list, this getter returns null.
+            for (rank in rankInfo.orEmpty()) {
                 if (rank.key == "total") {
                     totalRank = rank
                 }
