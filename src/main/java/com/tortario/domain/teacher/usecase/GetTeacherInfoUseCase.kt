@@ -33,8 +33,14 @@ class GetTeacherInfoUseCase(
                     repository.getTeacherStatistics(teacherId).await()
                 }
 
-                // If teacher fails, statistics is neither awaited nor cancelled.
-                Result(teacher.await(), statistics.await())
+                // If either await fails or the caller is cancelled, both requests are cancelled.
+                try {
+                    Result(teacher.await(), statistics.await())
+                } catch (e: Throwable) {
+                    teacher.cancel()
+                    statistics.cancel()
+                    throw e
+                }
             }
         }
     }
