@@ -29,7 +29,12 @@ class GetTeacherInfoUseCase(private val repository: TeacherRepository) {
 
             // Both fetches already run concurrently; a teacher failure returns before statistics
             // is awaited.
-            Result(teacherDeferred.await(), statisticsDeferred.await())
+            try {
+                Result(teacherDeferred.await(), statisticsDeferred.await())
+            } finally {
+                teacherDeferred.cancel()
+                statisticsDeferred.cancel()
+            }
         }
     }
 }
