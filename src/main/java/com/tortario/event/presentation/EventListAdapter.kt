@@ -52,8 +52,7 @@ class EventListAdapter(private val onClicked: (EventNotice) -> Unit) :
         }
 
         fun bind(event: EventNotice) {
-            // An event without a due date returns before the click listener and any view are set.
-            val endAt = event.dueDate ?: return
+            // An event without a due date sets the click listener, banner and title, clears the date texts and returns.
             binding.root.setOnClickListener { onClicked(event) }
             // The same drawable serves as placeholder and error image.
             val defaultBanner = AppCompatResources.getDrawable(
@@ -66,6 +65,11 @@ class EventListAdapter(private val onClicked: (EventNotice) -> Unit) :
                 errorDrawable = defaultBanner
             )
             binding.secondTextView.text = event.title
+            val endAt = event.dueDate ?: run {
+                binding.firstTextView.text = ""
+                binding.thirdTextView.text = ""
+                return
+            }
             // The event_date_format string receives the due date with day and year.
             binding.firstTextView.text = String.format(
                 context.getString(R.string.event_date_format),

@@ -1,6 +1,7 @@
 package com.tortario.event.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,25 @@ public class EventListActivityTest {
             TextView title = event.findViewById(R.id.event_subtitle_view);
             await(() -> title.length() > 0);
             assertEquals("Study streak", title.getText().toString());
+        }
+    }
+
+    @Test
+    public void anEventWithoutADueDateShowsItsTitleAndATapOpensIt() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.event(5, "Spring quiz", "<p>Answer three questions.</p>", "2099-03-01T00:00:00Z")
+                    .event(7, "Open survey", "<p>Tell us what you study.</p>", null);
+            Intent intent = new Intent(app, EventListActivity.class).putExtra("from", "support");
+            EventListActivity screen = Robolectric.buildActivity(EventListActivity.class, intent).setup().get();
+            RecyclerView list = screen.findViewById(android.R.id.list);
+            await(() -> titles(list).size() == 2);
+            assertEquals(List.of("Open survey", "Spring quiz"), titles(list));
+
+            list.getChildAt(0).performClick();
+            Intent opened = shadowOf(screen).getNextStartedActivity();
+            assertNotNull("a tap on the row opens the event", opened);
+            assertEquals(ViewEventActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(7, opened.getIntExtra("notice_id", -1));
         }
     }
 
