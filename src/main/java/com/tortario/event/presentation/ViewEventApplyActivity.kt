@@ -52,6 +52,13 @@ class ViewEventApplyActivity : Hilt_ViewEventApplyActivity(), View.OnClickListen
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActvNoticeEventApplyBinding.inflate(layoutInflater) }
 
     private val imageKeys = HashMap<String, String>()
+    private val slotKeys = LinkedHashMap<ImageView, String>()
+    private var pendingUploads = 0
+
+    private fun storeSlotKeys() {
+        if (slotKeys.isEmpty()) imageKeys.remove("image_keys")
+        else imageKeys["image_keys"] = slotKeys.values.joinToString(",")
+    }
 
     private fun launchCamera(requestCode: Int) {
         cameraLauncher.launch(
@@ -117,9 +124,9 @@ class ViewEventApplyActivity : Hilt_ViewEventApplyActivity(), View.OnClickListen
 
         result?.cropResult?.croppedUri?.let { uri ->
             imageButton.setImageURI(uri)
-            // Runs as soon as the image is shown, before its upload finishes, so submit can be
-            // enabled while the key is still missing from imageKeys.
-            binding.submitButton.isEnabled = isApplyConditionMet()
+            // Submit stays disabled until every pending upload has returned its key.
+            binding.submitButton.isEnabled = false
+            pendingUploads++
 
             lifecycleScope.launchCoroutine {
                 runCatching {
@@ -128,13 +135,19 @@ class ViewEventApplyActivity : Hilt_ViewEventApplyActivity(), View.OnClickListen
                         ImageKeySource.EVENT
                     ).key
                 }.onSuccess { key ->
-                    imageKeys["image_keys"] = if (!imageKeys["image_keys"].isNullOrEmpty()) {
-                        imageKeys["image_keys"] + ",$key"
-                    } else {
-                        key
-                    }
+                    pendingUploads--
+                    slotKeys[imageButton] = key
+                    storeSlotKeys()
+                    binding.submitButton.isEnabled = pendingUploads == 0 && isApplyConditionMet()
                 }.onFailure {
                     Timber.d(it)
+                    pendingUploads--
+                    imageButton.setImageDrawable(null)
+                    slotKeys.remove(imageButton)
+                    storeSlotKeys()
+                    binding.submitButton.isEnabled =
+                        pendingUploads == 0 && slotKeys.isNotEmpty() && isApplyConditionMet()
+                    showMessage(getString(R.string.common_error_happened))
                 }
             }
         }
@@ -211,10 +224,10 @@ class ViewEventApplyActivity : Hilt_ViewEventApplyActivity(), View.OnClickListen
                                 binding.etWinPrizeText.addTextChangedListener(object : TextWatcher {
                                     override fun afterTextChanged(candidate: Editable?) {
                                         // Needs non-blank text and at least one slot showing an
-                                        // image. A slot counts once its drawable is set, whether
-                                        // or not its upload succeeded.
+                                        // image, once no upload is pending. A failed upload
+                                        // clears its slot.
                                         binding.submitButton.isEnabled =
-                                            !candidate.isNullOrBlank() &&
+                                            !candidate.isNullOrBlank() && pendingUploads == 0 &&
                                                 (binding.ivWinPrizeImage1.drawable != null ||
                                                     binding.ivWinPrizeImage2.drawable != null ||
                                                     binding.ivWinPrizeImage3.drawable != null)
@@ -252,7 +265,8 @@ class ViewEventApplyActivity : Hilt_ViewEventApplyActivity(), View.OnClickListen
         override fun onClick(v: View?) {
             // The text entry is posted with the images' keys, whatever the condition.
             imageKeys["text"] = binding.etWinPrizeText.text.toString()
-            // Each tap starts its own request.
+            // Submit is disabled while the request runs, so one tap sends one application.
+            binding.submitButton.isEnabled = false
             lifecycleScope.launchCoroutine {
                 requestApply(notice)
             }
@@ -273,9 +287,10 @@ class ViewEventApplyActivity : Hilt_ViewEventApplyActivity(), View.OnClickListen
             setResult(Activity.RESULT_OK)
             finish()
         }.onFailure {
+            binding.submitButton.isEnabled = true
             try {
                 // Only HTTP errors with a readable body show a message, namely the first listed
-                // error. Other failures, or an empty or unparsable body, show nothing.
+                // error. Other failures, or an empty or unparsable body, show a generic error.
                 when (it) {
                     is HttpException -> {
                         runCatching {
@@ -288,8 +303,9 @@ class ViewEventApplyActivity : Hilt_ViewEventApplyActivity(), View.OnClickListen
                             errorBody.event.getOrNull(0)?.let { propertyError ->
                                 this@ViewEventApplyActivity.showMessage(propertyError.toString())
                             }
-                        }
+                        } ?: this@ViewEventApplyActivity.showMessage(getString(R.string.common_error_happened))
                     }
+                    else -> this@ViewEventApplyActivity.showMessage(getString(R.string.common_error_happened))
                 }
             } catch (e: Exception) {
                 // Fallback when showing the parsed error throws.
@@ -314,8 +330,8 @@ class ViewEventApplyActivity : Hilt_ViewEventApplyActivity(), View.OnClickListen
             data.pictureUri.takeIf { it.isNotEmpty() }?.let(Uri::parse)
                 ?.takeIf { it.toString().isNotEmpty() }?.let { uri ->
                     setImageURI(uri)
-                    // Applies the same enable rule and key accumulation as the camera launcher, so
-                    // both ways of picking images feed one imageKeys entry.
+                    // Enables submit on display and appends each key, so both ways of picking
+                    // images feed one imageKeys entry.
                     activity.binding.submitButton.isEnabled = activity.isApplyConditionMet()
 
                     activity.lifecycleScope.launchCoroutine {

@@ -66,6 +66,26 @@ public class ViewEventApplyActivityTest {
         }
     }
 
+    @Test
+    public void twoQuickTapsOnSubmitSendOneApplication() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.eventToApply(8, "Write a study tip", 2);
+            ViewEventApplyActivity form = openForm(8);
+            Button submit = form.findViewById(R.id.submitButton);
+            submitText(form, "Sleep well before the exam.");
+            // The second tap comes before the server answers; a disabled button takes no tap.
+            if (submit.isEnabled()) submit.performClick();
+            assertNotNull(await(() -> form.isFinishing() ? form : null));
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            String apply = "POST /api/v3/notice/event/student/8/apply/";
+            assertEquals(server.calls().toString(), 1, server.calls().stream().filter(apply::equals).count());
+            assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        }
+    }
+
     private static void submitText(ViewEventApplyActivity form, String entry) throws InterruptedException {
         EditText text = form.findViewById(R.id.etWinPrizeText);
         await(() -> text.isShown() ? text : null);
