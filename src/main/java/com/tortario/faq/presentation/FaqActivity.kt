@@ -93,12 +93,14 @@ class FaqActivity : Hilt_FaqActivity() {
                 if (authTokenManager.getAccessToken() != null) {
                     // A forced refresh runs before loading, so loadUrlWithToken sends a current
                     // token. It is skipped for logged-out users.
-                    withContext(Dispatchers.IO) { authTokenManager.refreshToken(forceRefresh = true) }
+                    runCatching {
+                        withContext(Dispatchers.IO) { authTokenManager.refreshToken(forceRefresh = true) }
+                    }.onFailure { Timber.e(it) }
                 }
-                // A config failure is logged here and does not stop the page from loading.
+                // A config failure is logged here, and the page loads only when a URL is found.
                 runCatching {
                     configRepository.getConfigValue(ConfigType.QANDA_FAQ_WEB_LANDING_URL)
-                }.onFailure { Timber.e(it) }.getOrNull().let {
+                }.onFailure { Timber.e(it) }.getOrNull()?.let {
                     // The category path wins over the FAQ path. With neither, the base URL gets
                     // only the query.
                     loadWebView("$it/${categoryPath ?: faqPath ?: ""}?app_id=${packageName}&service_locale=${localStore.locale}")
