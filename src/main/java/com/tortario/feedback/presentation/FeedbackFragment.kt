@@ -65,16 +65,16 @@ class FeedbackFragment : Hilt_FeedbackFragment<FragFeedbackBinding>(FragFeedback
      * chosen.
      */
     @Parcelize
-    internal class SavedInstance() : Parcelable {
-        var params: Map<String, String> = emptyMap()
-        var category: Int = -1
-        var title: String = ""
+    internal class SavedInstance(
+        var params: Map<String, String> = emptyMap(),
+        var category: Int = -1,
+        var title: String = "",
         /**
          * One entry per image slot, in imageViews order: the slot's local URI string, or "" when
          * the slot is empty.
          */
         var imageKeys: List<String> = emptyList()
-    }
+    ) : Parcelable
 
     /**
      * The id comes back as the result's requestCode and is how cameraLauncher picks the slot to
@@ -113,6 +113,7 @@ class FeedbackFragment : Hilt_FeedbackFragment<FragFeedbackBinding>(FragFeedback
                                 ivFeedbackPicImage2.setImageDrawable(null)
                                 ivFeedbackPicImage3.setImageDrawable(null)
                                 fragment.feedbackParams.clear()
+                                fragment.category = -1
                             }
                             is MyFeedbackFragment -> fragment.getFeedbackList()
 
@@ -237,6 +238,7 @@ class FeedbackFragment : Hilt_FeedbackFragment<FragFeedbackBinding>(FragFeedback
             it.imageKeys.forEachIndexed { i, imageKey ->
                 imageKey.nullIfBlank()?.let(Uri::parse)?.run {
                     imageViews[i].setImageURI(this)
+                    imageViews[i].tag = imageKey
                 }
             }
         }
@@ -255,6 +257,14 @@ class FeedbackFragment : Hilt_FeedbackFragment<FragFeedbackBinding>(FragFeedback
             }
         }
         outState.putParcelable("savedInstance", savedInstance)
+    }
+
+    private val slotImageKeys = HashMap<Int, String>()
+
+    private fun dropSlotImageKey(imageView: ImageView, imageKey: String) {
+        val oldKey = slotImageKeys.put(imageView.id, imageKey) ?: return
+        feedbackParams["image_keys"] =
+            feedbackParams["image_keys"].orEmpty().split(",").filter { it != oldKey }.joinToString(",")
     }
 
     private fun oldHandleCameraResult(data: CameraResultData, imageView: ImageView) {
@@ -277,6 +287,7 @@ class FeedbackFragment : Hilt_FeedbackFragment<FragFeedbackBinding>(FragFeedback
                         ImageKeySource.FEEDBACK
                     ).key
                 }.onSuccess { imageKey ->
+                    dropSlotImageKey(imageView, imageKey)
                     feedbackParams["image_keys"] = if (feedbackParams["image_keys"].isNullOrEmpty()) {
                         imageKey
                     } else {
@@ -303,6 +314,7 @@ class FeedbackFragment : Hilt_FeedbackFragment<FragFeedbackBinding>(FragFeedback
                             ImageKeySource.FEEDBACK
                         ).key
                     }.onSuccess { imageKey ->
+                        dropSlotImageKey(imageView, imageKey)
                         feedbackParams["image_keys"] = if (feedbackParams["image_keys"].isNullOrEmpty()) {
                             imageKey
                         } else {

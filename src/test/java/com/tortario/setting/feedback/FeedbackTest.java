@@ -77,6 +77,30 @@ public class FeedbackTest {
         }
     }
 
+    @Test
+    public void aSecondFeedbackAfterASentOneAsksForACategoryAgain() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            server.feedbackCategory(4, "App error");
+            FeedbackActivity screen = openContactLink();
+            View form = await(() -> form(screen));
+            form.findViewById(R.id.feedback_how_checkbox).performClick();
+            await(() -> categoryList()).getChildAt(0).findViewById(R.id.checkbox_border).performClick();
+            ((EditText) form.findViewById(R.id.feedback_edit_text)).setText("The timer stops at night");
+            form.findViewById(R.id.btn_feedback_submit).performClick();
+            ViewPager2 pager = screen.findViewById(R.id.viewpager);
+            await(() -> pager.getCurrentItem() == 1 ? pager : null);
+
+            pager.setCurrentItem(0, false);
+            View again = await(() -> form(screen));
+            ((EditText) again.findViewById(R.id.feedback_edit_text)).setText("And the alarm rings late");
+            again.findViewById(R.id.btn_feedback_submit).performClick();
+            idle(20);
+            assertEquals(app.getString(R.string.select_a_category), ShadowToast.getTextOfLatestToast());
+            assertEquals(1, server.feedbacks().size());
+        }
+    }
+
     /** Opens qandadir://contact as a link from outside does, and builds the screen the link opens. */
     private FeedbackActivity openContactLink() throws InterruptedException {
         signIn();
