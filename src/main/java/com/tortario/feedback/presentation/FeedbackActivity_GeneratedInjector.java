@@ -4,5 +4,5 @@ package com.tortario.feedback.presentation;
  * The activity's generated component is cast to this type before injection runs.
  */
 public interface FeedbackActivity_GeneratedInjector {
-  void injectFeedbackActivity();
+  void injectFeedbackActivity(FeedbackActivity feedbackActivity);
 }

@@ -18,7 +18,7 @@ class Hilt_FeedbackActivity$1 implements contextaware.OnContextAvailableListener
       // ClassCastException.
       FeedbackActivity_GeneratedInjector injector = (FeedbackActivity_GeneratedInjector) activity.generatedComponent();
       FeedbackActivity feedbackActivity = (FeedbackActivity) activity;
-      injector.injectFeedbackActivity();
+      injector.injectFeedbackActivity(feedbackActivity);
     }
   }
 }
