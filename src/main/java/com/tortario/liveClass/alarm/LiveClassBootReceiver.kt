@@ -29,9 +29,11 @@ class LiveClassBootReceiver : BroadcastReceiver() {
                     it.forEach {
                         LiveClassAlarmManager.startAlarm(context, it)
                     }
+                    db.close()
                 }, {
                     // On error nothing is rescheduled; the failure is only logged.
                     Timber.d(it)
+                    db.close()
                 })
         }
     }
