@@ -76,9 +76,10 @@ internal object InMobiUtils {
                 ?.getBoolean("com.naver.ads.cached.tfcd", false) == true ||
             CachedPreferences.preferences?.takeIf { it.contains("com.naver.ads.cached.tfua") }
                 ?.getBoolean("com.naver.ads.cached.tfua", false) == true
-        // Any non-blank stored US privacy string sets do-not-sell, whatever its content.
-        val doNotSell =
-            !CachedPreferences.preferences?.getString("IABUSPrivacy_String", null).isNullOrBlank()
+        // Do-not-sell is set when the opt-out flag (third character) of the stored US privacy
+        // string is 'Y'.
+        val doNotSell = CachedPreferences.preferences?.getString("IABUSPrivacy_String", null)
+            ?.let { it.length >= 3 && it[2].equals('Y', ignoreCase = true) } ?: false
 
         // SDK failures are logged, not thrown; if the first call throws, setDoNotSell is skipped.
         runCatching {
