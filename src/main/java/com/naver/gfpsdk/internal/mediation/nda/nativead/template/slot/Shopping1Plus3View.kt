@@ -156,13 +156,13 @@ internal class Shopping1Plus3View @JvmOverloads constructor(
         // This is the same ratio as in measureAllChildrenWithRatio, computed in dp rather than
         // pixels.
         val ratio = measuredWidthInDp / baseWidthInDp
-        mediaContainer.layoutAt(left, top)
+        mediaContainer.layoutAt(0, 0)
 
         // The dp margin is converted to whole pixels first, then scaled by the ratio.
         val productTopMargin = dpToPixelsAsInt(slotCase()?.productTopMarginInDp ?: 0f) * ratio
         val productTopLocation = mediaContainer.measuredHeight + productTopMargin.toInt()
 
-        productView.layoutAt(left, top + productTopLocation)
+        productView.layoutAt(0, productTopLocation)
     }
 
     companion object {
