@@ -317,7 +317,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
         val scale = getMeasuredWidthInDp() / getBaseWidthInDp()
 
         // mediaContainer
-        layoutChild(mediaContainer, l, t)
+        layoutChild(mediaContainer, 0, 0)
 
         // discount
         val containerBottom = mediaContainer.bottom
@@ -325,13 +325,13 @@ internal class ShoppingNdaView @JvmOverloads constructor(
         // The discount/price row starts 8 dp (scaled) below the media, which matches the starting
         // BLOCK_SPACING_DP in the case height.
         val discountTop = (containerBottom + spacing1).toInt()
-        layoutChild(discountView, l, discountTop)
+        layoutChild(discountView, 0, discountTop)
 
         // price
         val discountWidth = discountView.measuredWidth
         // When discount has measured width, price starts 4 dp after it. Otherwise price starts at
         // the left edge.
-        val priceLeft = if (discountWidth > 0) (scaleDp(4f, scale) + (discountWidth + l)).toInt() else l
+        val priceLeft = if (discountWidth > 0) (scaleDp(4f, scale) + discountWidth).toInt() else 0
         layoutChild(priceView, priceLeft, discountTop)
         val priceBottomPx: Int
         val spacingPx: Float
@@ -346,7 +346,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
         }
 
         // title
-        layoutChild(productView, l, (priceBottomPx + spacingPx).toInt())
+        layoutChild(productView, 0, (priceBottomPx + spacingPx).toInt())
 
         // badge
         val productBottomPx = if (productView.visibility == View.VISIBLE) {
@@ -356,7 +356,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
         }
         // The badge sits 8 dp below the title, or below the price position when the title is
         // hidden.
-        layoutChild(badgeView, l, (productBottomPx + scaleDp(8f, scale)).toInt())
+        layoutChild(badgeView, 0, (productBottomPx + scaleDp(8f, scale)).toInt())
     }
 
     /**
