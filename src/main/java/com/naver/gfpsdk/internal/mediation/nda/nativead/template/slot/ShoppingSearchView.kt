@@ -482,11 +482,11 @@ class ShoppingSearchView @JvmOverloads constructor(
         val ratio = measuredWidthInDp / baseWidthInDp
 
         // Main Image
-        layoutChild(mediaContainer, left, top)
+        layoutChild(mediaContainer, 0, 0)
 
         // Label and Discount/Price
         val margin = applyRatio(MARGIN_SMALL, ratio).toInt()
-        layoutChild(label, left + margin, top + margin)
+        layoutChild(label, margin, margin)
         var currentBottom = mediaContainer.bottom
         var currentTop = currentBottom + applyRatio(MARGIN_SMALL, ratio).toInt()
 
@@ -501,20 +501,20 @@ class ShoppingSearchView @JvmOverloads constructor(
             currentTop
         }
 
-        layoutChild(discount, left, discountTop)
+        layoutChild(discount, 0, discountTop)
         val priceSpacing =
             if (discount.measuredWidth > 0)
                 discount.measuredWidth + applyRatio(MARGIN_XSMALL, ratio).toInt()
             else
                 0
 
-        layoutChild(price, left + priceSpacing, currentTop)
+        layoutChild(price, priceSpacing, currentTop)
 
         // Product
         if (price.isVisible) currentBottom = price.bottom
         // The product sits under the price when it is visible, otherwise directly under the media.
         currentTop = currentBottom + applyRatio(SPACING_XSMALL, ratio).toInt()
-        layoutChild(product, left, currentTop)
+        layoutChild(product, 0, currentTop)
 
         // Store
         if (product.isVisible) currentBottom = product.bottom
@@ -534,9 +534,9 @@ class ShoppingSearchView @JvmOverloads constructor(
 
         // The icon goes at the left edge, the text after the icon width plus a 4dp margin, and the
         // badge after the text width plus the margin. A part with zero width takes no space.
-        val storeIconLeft = left + textSpacing
+        val storeIconLeft = textSpacing
         val storeBadgeLeft = storeIconLeft + storeSpacing
-        layoutChild(storeIconContainer, left, currentTop)
+        layoutChild(storeIconContainer, 0, currentTop)
         layoutChild(storeText, storeIconLeft, currentTop)
         // Shifted 4dp down so its 16dp height is centred in the 24dp store row.
         layoutChild(storeBadge, storeBadgeLeft, currentTop + applyRatio(STORE_ICON_MARGIN, ratio).toInt())
@@ -547,7 +547,7 @@ class ShoppingSearchView @JvmOverloads constructor(
         // hidden.
         currentTop += applyRatio(SPACING_SMALL, ratio).toInt()
         val badgeSpacing = applyRatio(SPACING_XSMALL, ratio).toInt()
-        var currentLeft = left
+        var currentLeft = 0
 
         // A badge whose right edge passes the scaled base width is hidden. currentLeft still
         // advances by its width, so every badge after it is hidden too.
