@@ -127,7 +127,7 @@ class InHouseAdView(
         // Tied to the owner's lifecycle, so logging still pending when it is destroyed is
         // cancelled.
         lifecycleOwner.lifecycleScope.launchCoroutine(
-            Dispatchers.b()
+            Dispatchers.IO
         ) {
             try {
                 searchAdViewLoggingUseCase.suspendExecute(
