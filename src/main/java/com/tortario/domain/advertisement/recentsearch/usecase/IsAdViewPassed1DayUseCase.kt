@@ -21,9 +21,9 @@ class IsAdViewPassed1DayUseCase(
      */
     fun isPassed1Day(carouselId: Long): Boolean {
         val endDate = endDateMap[carouselId]
-        return if (endDate != null) {
+        return if (endDate != null && System.currentTimeMillis() <= endDate) {
             // Strictly after: at exactly the stored millisecond the day has not passed.
-            System.currentTimeMillis() > endDate
+            false
         } else {
             // 다음 날 0시(시스템 시간대)를 종료 시각으로 저장
             endDateMap[carouselId] = Date.from(

@@ -34,5 +34,6 @@ public class IsAdViewPassed1DayUseCaseTest {
         ended.put(7L, System.currentTimeMillis() - 1);
         repository.saveEndDates(ended);
         assertTrue(new IsAdViewPassed1DayUseCase(repository).isPassed1Day(7L));
+        assertFalse(new IsAdViewPassed1DayUseCase(repository).isPassed1Day(7L));
     }
 }
