@@ -77,6 +77,7 @@ public class LeftButtonsChatViewHolder extends BaseLeftViewHolder {
     imgvProfile = (CircleImageView) itemView.findViewById(R.id.imgv_profile);
     txtvLabel = (TextView) itemView.findViewById(R.id.txtv_label);
     recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+    recyclerView.addItemDecoration(new SimpleDividerItemDecoration(mContext));
     txtvTime = (TextView) itemView.findViewById(R.id.txtv_time);
     imgvActive = (ImageView) itemView.findViewById(R.id.imgv_active);
     imgvRole = (ImageView) itemView.findViewById(R.id.imgv_role);
@@ -163,7 +164,6 @@ public class LeftButtonsChatViewHolder extends BaseLeftViewHolder {
 
       recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
       recyclerView.setAdapter(mAdapter);
-      recyclerView.addItemDecoration(new SimpleDividerItemDecoration(mContext));
     }
   }
 
