@@ -17,6 +17,8 @@ import com.tortario.qanda.R;
 import com.tortario.qanda.presenetation.qandaSearch.ChatMessageItemState;
 import com.tortario.qanda.presenetation.qandaSearch.adapter.SearchChatMessageAdapter;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONObject;
 
 /**
@@ -42,6 +44,7 @@ public class LottieChatMessageViewHolder extends MessageViewHolder{
      * inside the load callback.
      */
     LottieAnimationView lottieAnimationView;
+    Disposable lottieDisposable;
 
     public LottieChatMessageViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext())
@@ -59,11 +62,15 @@ public class LottieChatMessageViewHolder extends MessageViewHolder{
 
                 // With an empty URL or no listener, nothing is loaded, and both animation
                 // containers keep their earlier state.
+                if (lottieDisposable != null) {
+                    lottieDisposable.dispose();
+                    lottieDisposable = null;
+                }
                 if(!TextUtils.isEmpty(lottieChatMessage.getLottieUrl())) {
                     if(adapter.listener != null) {
                         // The size choice and playback happen only when the JSON arrives in this
                         // callback, after bind has returned.
-                        adapter.listener.loadLottieJsonString(lottieChatMessage.getLottieUrl())
+                        lottieDisposable = adapter.listener.loadLottieJsonString(lottieChatMessage.getLottieUrl())
                                 .subscribe((json) -> {
                                     // JSONException is checked, and the callback type allows it to
                                     // be thrown. Malformed JSON then reaches the error handler
