@@ -10,21 +10,25 @@ class BadgePagingSource(
     private val restApi: BadgeRestApi
 ) : PagingSource<Int, BadgeSection>() {
 
-    override fun getRefreshKey(state: PagingState<Int, BadgeSection>): Int? = state.anchorPosition
+    override fun getRefreshKey(state: PagingState<Int, BadgeSection>): Int? =
+        state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchor)?.nextKey?.minus(1)
+        }
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BadgeSection> {
         // Pages are 1-based; a null key on the first load or refresh starts at page 1.
         val page = params.key ?: 1
 
-        // Any exception from the call becomes an error result, and its cause is dropped.
+        // Any exception from the call becomes an error result carrying that exception.
         val info = runCatching {
             val limit = 10
             restApi.getBadges(page, limit)
-        }.getOrNull() ?: return LoadResult.Error(Throwable())
+        }.getOrElse { return LoadResult.Error(it) }
 
         // An empty section list ends paging; otherwise page 3 leads to page 4.
         return LoadResult.Page(
             data = info.badgeSections,
-            prevKey = if (page == 1) null else (page),
+            prevKey = if (page == 1) null else (page - 1),
             nextKey = if (info.badgeSections.isNotEmpty()) page + 1 else null
         )
     }
