@@ -24,14 +24,14 @@ class QuickReturnHeaderBehavior : CoordinatorLayout.Behavior<View> {
     private var hiding = false
 
     /**
-     * Moves the header to y = -top over 350 ms. Returns without action while a hide is already
+     * Moves the header to y = -height over 350 ms. Returns without action while a hide is already
      * running.
      */
     fun hideHeader(header: View) {
         if (hiding) return
 
         header.animate()
-            .y(-header.top.toFloat())
+            .y(-header.height.toFloat())
             .setInterpolator(DecelerateInterpolator())
             .setDuration(350)
             .setListener(object : Animator.AnimatorListener {
