@@ -27,6 +27,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import repository.MeRepository
@@ -72,7 +73,7 @@ open class SearchAdManagerDelegateImpl(
 
     private val serviceMap: MutableMap<ScreenName, AdService> = ConcurrentHashMap()
 
-    private val job = Job()
+    private val job = SupervisorJob()
     /**
      * Both scopes share one Job, so cancelling it stops work on the main thread and on IO
      * together.
