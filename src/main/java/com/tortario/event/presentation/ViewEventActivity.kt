@@ -140,9 +140,9 @@ class ViewEventActivity : Hilt_ViewEventActivity() {
                     binding.webView.settings.javaScriptEnabled = true
                     binding.webView.settings.useWideViewPort = true
                     binding.webView.settings.loadWithOverviewMode = true
-                    binding.webView.loadData("<html><head><style>img_timer_invite_new_feature{max-width: 100%; width:auto; height: auto;}</style></head><body>$content</body></html>",
-                        "text/html; charset=utf-8",
-                        "utf-8")
+                    binding.webView.loadDataWithBaseURL(null, "<html><head><style>img_timer_invite_new_feature{max-width: 100%; width:auto; height: auto;}</style></head><body>$content</body></html>",
+                        "text/html",
+                        "utf-8", null)
                 }
                 // The apply bar is shown only when the notice carries apply info.
                 binding.buttonBar.isVisible = response.applyInfo != null

@@ -146,7 +146,7 @@ public class ViewNoticeActivity extends BaseAppCompatActivity {
             webview.getSettings().setJavaScriptEnabled(true);
             // The HTML is loaded with an explicit UTF-8 charset so that non-ASCII text decodes
             // correctly.
-            webview.loadData(ContextUtils.getHtmlData(item.getContent()), "text/html; charset=utf-8", "utf-8");
+            webview.loadDataWithBaseURL(null, ContextUtils.getHtmlData(item.getContent()), "text/html", "utf-8", null);
         }
     }
 

@@ -158,7 +158,7 @@ class NoticePopupDialogFragment : BaseDialogFragment(R.layout.dialog_notice_popu
             // The cast holds because onCreateViewHolder only creates PopupNoticeViewHolder.
             holder as PopupNoticeViewHolder
             holder.binding.apply {
-                contentContainer.loadData(content(data[position].body.toString()), "text/html; charset=utf-8", "utf-8")
+                contentContainer.loadDataWithBaseURL(null, content(data[position].body.toString()), "text/html", "utf-8", null)
                 contentContainer.setNoticeWebViewClient(onContentClicked)
                 contentContainer.settings.apply {
                     setSupportZoom(false)
