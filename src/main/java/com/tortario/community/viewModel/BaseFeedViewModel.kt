@@ -17,7 +17,7 @@ import j80.SchoolGradeRepository
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import java.text.NumberFormat
 import java.util.Locale
@@ -44,7 +44,7 @@ abstract class BaseFeedViewModel(
     val error: LiveData<Throwable> = errorSource
 
     // Emits the position of the toggled post, or -1 when the request failed
-    val likeCount = likeFlow.onBackPressureDrop().flatMapLatest {
+    val likeCount = likeFlow.onBackPressureDrop().flatMapConcat {
         flow {
             val post = it.first
             val position = it.second
