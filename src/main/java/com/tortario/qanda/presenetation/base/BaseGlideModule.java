@@ -28,7 +28,7 @@ public class BaseGlideModule extends AppGlideModule {
 
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
-        builder.setMemoryCache(new LruResourceCache(cacheSize))
+        builder.setMemoryCache(new LruResourceCache(cacheSize * 1024L))
                 .setDiskCache(new ExternalPreferredCacheDiskCacheFactory(context, "cache", DISK_CACHE_SIZE));
     }
 
