@@ -33,7 +33,7 @@ internal class CommunityBitmapProcessorImpl @Inject constructor(
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
         // Only the bounds are decoded here. The returned size comes from outWidth and outHeight.
-        BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, options)
+        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
         return Size(options.outWidth, options.outHeight)
     }
 
@@ -118,7 +118,7 @@ internal class CommunityBitmapProcessorImpl @Inject constructor(
         options.apply {
             // A bounds-only pass reads the width and height without allocating pixel memory.
             inJustDecodeBounds = true
-            BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, this)
+            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, this) }
             val height = outHeight
             val width = outWidth
             var scale = 1
