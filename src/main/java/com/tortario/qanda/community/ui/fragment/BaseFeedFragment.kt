@@ -287,9 +287,9 @@ abstract class BaseFeedFragment<Binding : ViewDataBinding, VM : BaseViewModelV2>
 
         // Takes the last item with this id. Its content is replaced on the existing object, and
         // only its row is redrawn.
-        val last = feedAdapter?.snapshot()?.findLast { it?.id == post.id }
+        val index = feedAdapter?.snapshot()?.indexOfLast { it?.id == post.id }
 
-        val index = feedAdapter?.snapshot()?.indexOf(last)
+        val last = index?.let { feedAdapter?.snapshot()?.getOrNull(it) }
 
         @Suppress("UNCHECKED_CAST")
         (last as ContentItem<Content>?)?.content = post
