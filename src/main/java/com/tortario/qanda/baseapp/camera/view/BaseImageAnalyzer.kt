@@ -173,7 +173,7 @@ abstract class BaseImageAnalyzer<T>(
     }
 
     private fun subscribeImages(intervalMs: Long): Disposable {
-        val imageLoadStream = imageProxySubject.M(
+        val imageLoadStream = imageProxySubject.throttleLatest(
             intervalMs,
             TimeUnit.MILLISECONDS,
             false
