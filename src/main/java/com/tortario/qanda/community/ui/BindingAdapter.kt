@@ -73,7 +73,7 @@ fun bindTextWithUrl(
     listener: FeedEventListener?,
     tracker: Tracker?
 ) {
-    textView.text = SpannableString(content)
+    textView.text = SpannableString(content ?: "")
 
     // The hashtag page always opens. The visit is logged only when the view carries a String
     // origin tag and a tracker is given.
