@@ -60,19 +60,19 @@ class FeedTracker(
                 endedTracks.forEach { data ->
                     delay(1)
 
-                    logTrack(data)
-                    tracks.remove(data)
+                    if (tracks.remove(data)) logTrack(data)
                 }
             }
     }
 
     /**
-     * Closes every open track at the current time, logs all tracks, then empties the list.
+     * Closes every open track at the current time, then removes and logs each track.
      */
     fun trackAllNow() {
         CoroutineScope(Dispatchers.IO)
             .launch {
                 tracks.forEach { data ->
+                    if (!tracks.remove(data)) return@forEach
                     if (data.endAt == null) {
                         val endTime = System.currentTimeMillis()
                         data.endAt = formatTimestamp(endTime)
@@ -83,7 +83,6 @@ class FeedTracker(
                     delay(1)
                     logTrack(data)
                 }
-                tracks.clear()
             }
     }
 
