@@ -59,14 +59,14 @@ class StickerBitmapUtil(val context: Context, val infoProvider: ViewInfo, val do
     fun createSticker(uri: Uri, pageIndex: Int): DrawableSticker? {
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
-        BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, options)
+        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
 
         options.inSampleSize = calculateSampleSize(options)
 
         options.inJustDecodeBounds = false
         options.inPreferredConfig = Bitmap.Config.RGB_565
 
-        val bitmap = BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, options)
+        val bitmap = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
         // A failed decode counts as zero bytes, so both capacity checks pass and the method
         // returns null.
         if (!cacheUtil.canAddToPage(pageIndex, bitmap?.byteCount ?: 0)) {
