@@ -73,9 +73,9 @@ class CameraMode : Serializable {
         result = 31 * result + (previewTitle?.hashCode() ?: 0)
         result = 31 * result + (previewContent?.hashCode() ?: 0)
         result = 31 * result + gradeCategory
-        result = 31 * result + locale!!.hashCode()
+        result = 31 * result + (locale?.hashCode() ?: 0)
         result = 31 * result + (objectId?.hashCode() ?: 0)
-        result = 31 * result + imageKey!!.hashCode()
+        result = 31 * result + (imageKey?.hashCode() ?: 0)
         result = 31 * result + (imagePreviewKey?.hashCode() ?: 0)
         result = 31 * result + mode
         return result
