@@ -133,7 +133,7 @@ class DeepLinkActivity : Hilt_DeepLinkActivity() {
                         .getDynamicLink(intent)
                         .addOnSuccessListener(this) {}
 
-                    localStore.putInt(requireNotNull(data.getQueryParameter("group_id")).toInt(), "timer_invite_group_id")
+                    requireNotNull(data.getQueryParameter("group_id")).toIntOrNull()?.let { localStore.putInt(it, "timer_invite_group_id") }
                     localStore.putString("timer_invite_user_name", requireNotNull(data.getQueryParameter("name")))
                     localStore.putString("timer_invite_locale", requireNotNull(data.getQueryParameter("locale")))
                 }
@@ -226,9 +226,9 @@ class DeepLinkActivity : Hilt_DeepLinkActivity() {
                         }
                     }
 
-                    intent.data = with(data.toString()) {
+                    intent.data = with(requireNotNull(intent.data).toString()) {
                         if (contains("qalculator") && localStore.getBoolean("sub_menu_qalculator_first", true)) {
-                            Uri.parse("$this?isFirst=true")
+                            toUri().buildUpon().appendQueryParameter("isFirst", "true").build()
                         } else {
                             this.toUri()
                         }
