@@ -117,11 +117,14 @@ class Predictor(private val context: Context) {
                         fileManager.saveModelPath("ScannerV1", modelFile.path)
                     } catch (ex: Exception) {
                         Timber.e(ex)
+                        if (cont.isActive) cont.resumeWithException(ex)
                     }
 
                     val end = System.currentTimeMillis()
 
                     Timber.d("Allocation time : ${end - start}")
+                } else {
+                    cont.resumeWithException(IllegalStateException("Model file is not available"))
                 }
             }
             .addOnFailureListener {
