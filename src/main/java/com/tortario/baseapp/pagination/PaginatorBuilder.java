@@ -269,16 +269,10 @@ public class PaginatorBuilder<T> {
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
-                    loading = false;
                     if(swipeRefreshLayout != null) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                     hideAllProgressbar();
-                    if(mAdapter.getItemCount() == 0) {
-                        paginatorListener.showNoContentView();
-                    } else {
-                        paginatorListener.hideNoContentView();
-                    }
                 },
                 () -> {
                     hideAllProgressbar();
