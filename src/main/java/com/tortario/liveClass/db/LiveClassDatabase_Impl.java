@@ -30,7 +30,7 @@ public final class LiveClassDatabase_Impl extends LiveClassDatabase {
 
   @Override
   public j1.i0.a.c e(d configuration) {
-    final m _openHelper = new m(configuration, new m.a_2(3) {
+    final m _openHelper = new m(configuration, new m.a_2(8) {
       @Override
       public void a(j1.i0.a.b_2 _db) {
         // Column names, types and NOT NULL flags must agree with the expectations built in g. If
