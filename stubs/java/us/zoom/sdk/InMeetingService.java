@@ -5,6 +5,7 @@ package us.zoom.sdk;
 public class InMeetingService {
     private final InMeetingAudioController audioController = new InMeetingAudioController();
     public void addListener(InMeetingServiceListener listener) {}
+    public void removeListener(InMeetingServiceListener listener) {}
     public InMeetingUserInfo getMyUserInfo() { return null; }
     public InMeetingAudioController getInMeetingAudioController() { return audioController; }
 }

@@ -178,6 +178,7 @@ class LiveClassSubjectFragment :
         // The lecture is remembered before this check. If initialization has only just started,
         // this join is dropped and a later attempt proceeds with the ready SDK.
         if (initZoomSdk()) return
+        zoomSdk.meetingService.removeListener(this)
         zoomSdk.meetingService.addListener(this)
         zoomSdk.apply {
             meetingSettingsHelper.enable720p(true)
@@ -187,6 +188,7 @@ class LiveClassSubjectFragment :
             meetingSettingsHelper.disableShowVideoPreviewWhenJoinMeeting(true)
         }
 
+        zoomSdk.inMeetingService.removeListener(meetingListener)
         zoomSdk.inMeetingService.addListener(meetingListener)
         val joinParams = JoinMeetingParams()
         val meetingLink = lecture.meetingId
@@ -280,6 +282,14 @@ class LiveClassSubjectFragment :
         super.onResume()
         updateSubscription(viewModel.lectures.value)
         updateSubscribePosition()
+    }
+
+    override fun onDestroy() {
+        if (selectedLecture != null && zoomSdk.isInitialized) {
+            zoomSdk.meetingService?.removeListener(this)
+            zoomSdk.inMeetingService?.removeListener(meetingListener)
+        }
+        super.onDestroy()
     }
 
     fun updateSubscribePosition() {
