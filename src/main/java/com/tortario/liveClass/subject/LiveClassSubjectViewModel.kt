@@ -178,9 +178,13 @@ class LiveClassSubjectViewModel(
                         )
                     )
                     // 구독 정보 갱신
-                    updateSubscribe(result, null)
-                    // Subscribed flags are set on these same items in a separate coroutine, possibly
-                    // after this assignment.
+                    val teacherIds = getSavedLectures().map { it.lectureTeacherId }.toSet()
+                    result.forEach { item ->
+                        if (item is LiveClassLecture && teacherIds.any { isSubscribed(item, it) }) {
+                            item.selected = true
+                        }
+                    }
+                    // Subscribed flags are set on these items before the list is posted.
                     lectures.value = result
                 }
                 .onFailure { throwable ->
