@@ -124,7 +124,7 @@ class DataLogService : Hilt_DataLogService() {
                     this,
                     0,
                     Intent("com.tortario.qanda.QANDA_DATA_LOG"),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             .setOngoing(true)
