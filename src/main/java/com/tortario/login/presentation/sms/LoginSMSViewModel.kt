@@ -114,6 +114,11 @@ internal class LoginSMSViewModel : ViewModel() {
         }
     }
 
+    override fun onCleared() {
+        timer.cancel()
+        super.onCleared()
+    }
+
     fun verifyPhoneCode(code: String) {
         viewModelScope.launchCoroutine {
             try {
