@@ -24,7 +24,7 @@ class AdminLocaleCallBack(
         val title = items[index].title
         // The last config whose locale equals the item title wins, and if none matches, last
         // throws NoSuchElementException.
-        val config =  configs.last { it.locale == title }
+        val config =  configs.last { (it.locale ?: "") == title }
         fragment.lifecycleScope.launchCoroutine { checkAdminLocale(fragment, config) }
         // The dialog closes right after the launch, without waiting for the check to finish.
         dialog.dismiss()
