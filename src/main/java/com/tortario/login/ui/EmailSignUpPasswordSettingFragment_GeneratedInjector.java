@@ -5,5 +5,5 @@ package com.tortario.login.ui;
  * cast fails.
  */
 public interface EmailSignUpPasswordSettingFragment_GeneratedInjector {
-    void injectEmailSignUpPasswordSettingFragment();
+    void injectEmailSignUpPasswordSettingFragment(EmailSignUpPasswordSettingFragment emailSignUpPasswordSettingFragment);
 }

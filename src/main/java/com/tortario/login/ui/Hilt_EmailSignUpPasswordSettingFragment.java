@@ -99,7 +99,7 @@ public abstract class Hilt_EmailSignUpPasswordSettingFragment<VB extends ViewBin
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((EmailSignUpPasswordSettingFragment_GeneratedInjector) generatedComponent()).injectEmailSignUpPasswordSettingFragment();
+            ((EmailSignUpPasswordSettingFragment_GeneratedInjector) generatedComponent()).injectEmailSignUpPasswordSettingFragment((EmailSignUpPasswordSettingFragment) this);
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class Hilt_EmailSignUpPasswordSettingFragment<VB extends ViewBin
         // the flag keeps injection to a single run.
         if (!this.injected) {
             this.injected = true;
-            ((EmailSignUpPasswordSettingFragment_GeneratedInjector) generatedComponent()).injectEmailSignUpPasswordSettingFragment();
+            ((EmailSignUpPasswordSettingFragment_GeneratedInjector) generatedComponent()).injectEmailSignUpPasswordSettingFragment((EmailSignUpPasswordSettingFragment) this);
         }
     }
 }
