@@ -7,6 +7,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.tortario.login.R
 import com.tortario.qanda.core.app.showToast
 import com.tortario.qanda.domain.account.model.AuthSocialType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,6 +23,8 @@ suspend fun LoginFragment.launchGoogleSignInFlow(account: Account) {
         withContext(Dispatchers.IO) {
             GoogleAuthUtil.getToken(requireActivity(), account, scope)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         showToast(R.string.signup_error_google_fail)
         return
