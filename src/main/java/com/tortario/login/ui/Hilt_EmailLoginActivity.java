@@ -32,7 +32,7 @@ public abstract class Hilt_EmailLoginActivity extends BaseActivity implements Ge
                 Hilt_EmailLoginActivity activity = Hilt_EmailLoginActivity.this;
                 if (!activity.injected) {
                     activity.injected = true;
-                    ((EmailLoginActivity_GeneratedInjector) activity.generatedComponent()).injectEmailLoginActivity();
+                    ((EmailLoginActivity_GeneratedInjector) activity.generatedComponent()).injectEmailLoginActivity((EmailLoginActivity) activity);
                 }
             }
         });
