@@ -90,9 +90,8 @@ public abstract class Hilt_LoginOtherBottomSheetFragment extends BaseBottomSheet
             LoginOtherBottomSheetFragment_GeneratedInjector injector = (LoginOtherBottomSheetFragment_GeneratedInjector) generatedComponent();
             // Checks the runtime type before injecting
             LoginOtherBottomSheetFragment fragment = (LoginOtherBottomSheetFragment) this;
-            // The inject call takes no argument, so the fragment instance is never handed to the
-            // injector.
-            injector.injectLoginOtherBottomSheetFragment();
+            // The fragment instance is handed to the injector so its fields are populated.
+            injector.injectLoginOtherBottomSheetFragment(fragment);
         }
     }
 
@@ -105,7 +104,7 @@ public abstract class Hilt_LoginOtherBottomSheetFragment extends BaseBottomSheet
             LoginOtherBottomSheetFragment_GeneratedInjector injector = (LoginOtherBottomSheetFragment_GeneratedInjector) generatedComponent();
             // Checks the runtime type before injecting
             LoginOtherBottomSheetFragment fragment = (LoginOtherBottomSheetFragment) this;
-            injector.injectLoginOtherBottomSheetFragment();
+            injector.injectLoginOtherBottomSheetFragment(fragment);
         }
     }
 

@@ -1,8 +1,9 @@
 package com.tortario.login.ui;
 
 /**
- * Its inject method takes no parameter, unlike the other injector interfaces.
+ * The component returned for Hilt_LoginOtherBottomSheetFragment must implement this, or its cast
+ * fails.
  */
 public interface LoginOtherBottomSheetFragment_GeneratedInjector {
-    void injectLoginOtherBottomSheetFragment();
+    void injectLoginOtherBottomSheetFragment(LoginOtherBottomSheetFragment loginOtherBottomSheetFragment);
 }
