@@ -46,7 +46,7 @@ class LoginActivity : Hilt_LoginActivity() {
                     Logger.warn("can not find the $deepLink")
                 } else if (deepLink.lastPathSegment == "invite") {
                     // The invite is stored only when both id and locale are present.
-                    deepLink.getQueryParameter("id")?.toInt()?.let { uid ->
+                    deepLink.getQueryParameter("id")?.toIntOrNull()?.let { uid ->
                         deepLink.getQueryParameter("locale")?.let { ulocale ->
                             localStore.putInt(key = "invite_user_id", value = uid)
                             localStore.putString(key = "invite_user_locale", value = ulocale)
@@ -54,12 +54,13 @@ class LoginActivity : Hilt_LoginActivity() {
                         }
                     }
                 } else if (deepLink.lastPathSegment == "timer_invite") {
-                    // Only group_id is required. A missing name or locale is stored as null.
-                    val gid = requireNotNull(deepLink.getQueryParameter("group_id")).toInt()
+                    // A missing or non-numeric group_id stores no group. A missing name or locale is
+                    // stored as null.
+                    val gid = deepLink.getQueryParameter("group_id")?.toIntOrNull()
                     val gname = deepLink.getQueryParameter("name")
                     val glocale = deepLink.getQueryParameter("locale")
 
-                    localStore.putInt(key = "timer_invite_group_id", value = gid)
+                    gid?.let { localStore.putInt(key = "timer_invite_group_id", value = it) }
                     localStore.putString(key = "timer_invite_user_name", value = gname)
                     localStore.putString(key = "timer_invite_locale", value = glocale)
                 } else if (deepLink.pathSegments.contains("pairing")) {
