@@ -65,7 +65,7 @@ class LoginNavigator @Inject constructor(
             } else {
                 // Zero for both animations disables the transition.
                 activity.overridePendingTransition(0, 0)
-                val me = getMe.getMe().takeIf { it.hasGrade }
+                val me = runCatching { getMe.getMe().takeIf { it.hasGrade } }.getOrNull()
                 if (me != null) {
                     val intent = AppNavigatorProvider.appNavigator
                         .createMainIntent(activity)
