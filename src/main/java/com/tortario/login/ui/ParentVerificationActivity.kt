@@ -272,10 +272,10 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
                 }
                 // Empty input shows the helper text instead of the format error.
                 if (p0?.length == 0) {
-                    binding.inputLayoutCode.setErrorTextEnabled(false)
+                    binding.inputLayoutPhone.setErrorTextEnabled(false)
                     binding.inputLayoutPhone.setHelperText(getString(R.string.helper_info_phone_input))
                 } else if (errorText.isNotEmpty()) {
-                    binding.inputLayoutCode.setErrorTextEnabled(true)
+                    binding.inputLayoutPhone.setErrorTextEnabled(true)
                     binding.inputLayoutPhone.setErrorText(errorText)
                 } else {
                     binding.inputLayoutPhone.setHelperText("")
@@ -289,12 +289,12 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
                     binding.layoutPrivate.visibility = if (getMe.getMe().hasGrade) View.VISIBLE else View.GONE
                     binding.verificationCodeContent.visibility = View.VISIBLE
                     binding.inputLayoutCode.isTimerTextVisible = false
+                    binding.editTextCode.setText("")
                     binding.inputLayoutCode.setErrorText(null)
                     binding.inputLayoutCode.setErrorTextEnabled(false)
 
                     binding.editTextCode.clearFocus()
                     binding.editTextCode.isEnabled = false
-                    binding.editTextCode.setText("")
                     binding.buttonSendCode.text = getString(R.string.button_send_sms)
                     binding.inputLayoutCode.setTimerText(getString(R.string.parent_verified_default_time))
                     // This flag is cleared so the Success branch restarts the timer on the next
@@ -370,6 +370,7 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
                     binding.inputLayoutPhone.setHelperText("")
                     binding.buttonSendCode.text = getString(R.string.resend)
                     binding.inputLayoutCode.setHelperText("")
+                    binding.inputLayoutCode.setErrorTextEnabled(true)
 
                     // A resend does not start a second timer while isTimerEnabled is set.
                     if (!viewModel.isTimerRunning) viewModel.timer.start()
