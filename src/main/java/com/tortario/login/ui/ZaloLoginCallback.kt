@@ -9,8 +9,8 @@ class ZaloLoginCallback(
     override fun onResult(data: JSONObject) {
         val accessToken = data.optString("access_token")
         val refreshToken = data.optString("refresh_token")
-        // A missing or non-numeric expires_in makes toLong throw, so loginZalo is not reached.
-        val expiresIn = data.optString("expires_in").toLong()
+        // A missing or non-numeric expires_in gives null.
+        val expiresIn = data.optString("expires_in").toLongOrNull()
 
         // Only the access token is passed on
         fragment.viewModel.loginZalo(accessToken)
