@@ -19,9 +19,9 @@ fun Context.showAuthError(error: Throwable?) {
             showToast(R.string.login_error_invalid_code, this)
         }
     } else if (error is HttpException) {
-        // Only HTTP 500 maps to the unauthorized message. Every other status code gets the
+        // Only HTTP 401 maps to the unauthorized message. Every other status code gets the
         // invalid-code text.
-        if (error.code() == 500)
+        if (error.code() == 401)
             showToast(R.string.auth_error_unauthorized_message, this)
         else
             showToast(R.string.login_error_invalid_code, this)
