@@ -72,9 +72,8 @@ class AccountSchoolViewModel @Inject constructor(
                     // The initial empty query emits an empty list.
                     emit(emptyList)
                 }
-            }
+            }.catch { Timber.e(it) }
         }
-        .catch { Timber.e(it) }
         .asLiveData(viewModelScope.coroutineContext)
 
     /**
