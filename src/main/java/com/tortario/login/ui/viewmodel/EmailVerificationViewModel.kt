@@ -111,6 +111,11 @@ internal class EmailVerificationViewModel @Inject constructor(
         }
     }
 
+    override fun onCleared() {
+        timer.cancel()
+        super.onCleared()
+    }
+
     sealed class SendEmailResult {
         object Loading : SendEmailResult()
         data class Success(val isRetry: Boolean) : SendEmailResult()
