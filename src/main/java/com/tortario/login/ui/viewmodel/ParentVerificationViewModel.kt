@@ -53,6 +53,12 @@ class ParentVerificationViewModel @Inject constructor(
         }
     }
 
+    override fun onCleared() {
+        timer.cancel()
+        isTimerRunning = false
+        super.onCleared()
+    }
+
     val mutableValidateResult = MutableLiveData<ValidateCodeModel>()
     val validateResult: LiveData<ValidateCodeModel> = mutableValidateResult
 
