@@ -77,7 +77,7 @@ class VerificationCodeEditLayout(context: Context, attrs: AttributeSet) : Linear
 
     /**
      * Only when enabled and given EditorInfo does this request a number keyboard with a Done
-     * action. Otherwise the default connection is returned.
+     * action. Otherwise the default connection, or a plain one when there is none, is returned.
      */
     override fun onCreateInputConnection(info: EditorInfo?): InputConnection {
         if (isEnabled && info != null) {
@@ -86,7 +86,7 @@ class VerificationCodeEditLayout(context: Context, attrs: AttributeSet) : Linear
             return BaseInputConnection(this, false)
         }
 
-        return super.onCreateInputConnection(info)
+        return super.onCreateInputConnection(info) ?: BaseInputConnection(this, false)
     }
 
     interface OnCodeCompletedListener {
