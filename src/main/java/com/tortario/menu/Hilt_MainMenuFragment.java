@@ -50,13 +50,13 @@ public abstract class Hilt_MainMenuFragment extends Fragment implements b_2 {
       this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       // The flag is read once, together with the wrapper, so later changes to it are not picked
       // up.
-      this.usesHiltContext = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+      this.usesHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public final Context getContext() {
-    // Returns null only while detached with the flag off. With the flag on, the existing wrapper
+    // Returns null only while detached with the flag on. With the flag off, the existing wrapper
     // is still returned after detach.
     if (super.getContext() == null && !usesHiltContext) {
       return null;
