@@ -72,7 +72,7 @@ class MainMenuFragment : Hilt_MainMenuFragment() {
         SideEffect {
             // The pop runs before the navigate, so MY_PAGE is pushed over MENU rather than over
             // whatever page was open before.
-            if (navController.currentDestination?.route != "MENU") {
+            if (goToMyPage && navController.currentDestination?.route != "MENU") {
                 navController.popBackStack()
             }
             // The route strings must match the Router entry names, MENU and MY_PAGE.
