@@ -185,7 +185,7 @@ fun NavScreen(
                 viewModel = viewModel,
                 uiState = viewModel.myPageUiState,
                 menuSettingType = MenuSettingType.MY_PAGE,
-                onTitleChange = { title -> navController.navigate(title) },
+                onTitleChange = { title -> navController.popBackStack(title, inclusive = false) },
                 topBar = {
                     QandaNavigationAppBar(
                         title = stringResource(R.string.title_menu_mypage),
