@@ -205,7 +205,7 @@ fun NavScreen(
                 viewModel = viewModel,
                 uiState = viewModel.myPageUiState,
                 menuSettingType = MenuSettingType.MY_PAGE,
-                navigate = { destination -> navController.navigate(destination) },
+                navigate = { destination -> navController.popBackStack(destination, inclusive = false) },
                 topBar = {
                     QandaSmallAppBar(
                         title = { Text(stringResource(2132018571)) },
