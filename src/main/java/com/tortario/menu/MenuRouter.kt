@@ -338,7 +338,7 @@ fun ServiceCard(
     actions: @Composable RowScope.() -> Unit,
 ) {
     Column(
-        modifier = Modifier
+        modifier = modifier
             .touchDelegate(onClick = onClick)
             .fillMaxWidth()
     ) {
@@ -348,7 +348,7 @@ fun ServiceCard(
         ) {
             actions.invoke(this)
             Image(
-                modifier = modifier.wrapContentWidth(Alignment.End),
+                modifier = Modifier.wrapContentWidth(Alignment.End),
                 painter = painterResource(com.tortario.menu.R.drawable.ic__arrow_right_16),
                 contentDescription = null,
                 colorFilter = ColorFilter.tint(QandaTheme.colors.icon),
