@@ -52,7 +52,7 @@ public abstract class Hilt_NoticeListFragment<VB extends ViewBinding> extends Ba
 
   @Override
   public final Context getContext() {
-    // Returns null only while detached with the flag off. With the flag on, the existing wrapper
+    // Returns null only while detached with the flag on. With the flag off, the existing wrapper
     // is still returned after detach.
     if (super.getContext() == null && !usesHiltContext) {
       return null;
@@ -118,7 +118,7 @@ public abstract class Hilt_NoticeListFragment<VB extends ViewBinding> extends Ba
       this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       // The flag is read once, together with the wrapper, so later changes to it are not picked
       // up.
-      this.usesHiltContext = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+      this.usesHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }
