@@ -78,7 +78,7 @@ class ViewHiddenNoticeActivity : Hilt_ViewHiddenNoticeActivity() {
         // date are filled.
         if (notice.content != null) {
             contentWebView.settings.javaScriptEnabled = true
-            contentWebView.loadData((notice.content ?: "").htmlEncode(), "text/html; charset=utf-8", "utf-8")
+            contentWebView.loadDataWithBaseURL(null, notice.content ?: "", "text/html; charset=utf-8", "utf-8", null)
         }
     }
 
