@@ -33,7 +33,7 @@ class NotificationPagingSource(
 
                 if (pageKeys.findPage(nextKey) == null && nextKey != null) {
                     val pageNum = pageKeys.pageOf(key)
-                    pageKeys.put(requireNotNull(pageNum).toInt(), nextKey)
+                    pageKeys.put(requireNotNull(pageNum).toInt() + 1, nextKey)
                 }
 
                 runCatching {
