@@ -18,6 +18,6 @@ class ResultTitleModel @JvmOverloads constructor(
         .inflate(LayoutInflater.from(context), this, true)
 
     fun setTitleText(title: CharSequence?) {
-        binding.titleText = title.toString()
+        binding.titleText = title?.toString().orEmpty()
     }
 }
