@@ -125,14 +125,13 @@ class CameraActivityV2 : Hilt_CameraActivityV2<CameraActivityV2Binding, CameraAc
             cameraInterface?.startPreview()
         } else {
             showToast(R.string.page_search_camera_permission_denied, this)
-            val intent = try {
-                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                    .setData(Uri.parse("package:$packageName"))
+            try {
+                startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                    .setData(Uri.parse("package:$packageName")))
             } catch (e: ActivityNotFoundException) {
                 Logger.d(e)
-                Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS)
+                startActivity(Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS))
             }
-            startActivity(intent)
         }
     }
 
