@@ -13,11 +13,12 @@ import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider as NavigatorPro
 class PageSearchResultAdapter(private val context: Context) :
     TypedEpoxyController<PageSearchResult>() {
     /**
-     * The counter is never reset, so each rebuild gives every model a fresh id and ids stay unique
-     * within and across builds.
+     * The counter is reset at the start of each build, so ids stay unique within a build and
+     * stable across builds.
      */
     private var index = 0
     override fun buildModels(data: PageSearchResult?) {
+        index = 0
         PageSearchHeaderModel()
             .id(index++)
             .title(context.getString(R.string.page_search_question_title))
