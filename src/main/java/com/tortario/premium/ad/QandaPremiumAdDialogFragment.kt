@@ -117,9 +117,8 @@ class QandaPremiumAdDialogFragment : Hilt_QandaPremiumAdDialogFragment(), Billab
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Throws IllegalArgumentException when no "adFormat" argument was given, even though
-        // newInstance accepts a null adFormat.
-        val format = requireNotNull(adFormat)
+        // newInstance accepts a null adFormat; the logger leaves a null field out of the event.
+        val format = adFormat
         qandaPremiumFirebaseLogger.logAdEvent(
             eventName = "ad_remove_bottom_sheet_view",
             adFormat = format,
