@@ -71,8 +71,10 @@ class PremiumPurchaseCompletedActivity : Hilt_PremiumPurchaseCompletedActivity()
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                viewModel.isLoadFinished = true
-                binding.error.root.isVisible = true
+                if (request?.isForMainFrame == true) {
+                    viewModel.isLoadFinished = true
+                    binding.error.root.isVisible = true
+                }
                 super.onReceivedError(view, request, error)
             }
 
