@@ -21,6 +21,7 @@ import com.tortario.qanda.data.common.source.local.LocalStore
 import com.tortario.qanda.domain.common.model.webview.WebViewData
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -103,8 +104,8 @@ class PremiumOnBoardingCoinInfoDialogFragment
         // Clears the cache, including disk files, before loading, so the page is fetched again.
         binding.webview.clearCache(true)
         viewLifecycleOwner.lifecycleScope.launchCoroutine {
-            // Any exception from the refresh or the load is caught here and dropped, so no error
-            // is shown for it.
+            // Any exception from the refresh or the load is caught here; an error is shown and the
+            // sheet is closed.
             runCatching {
                 if (authTokenManager.needsTokenRefresh()) {
                     withContext(Dispatchers.IO) {
@@ -120,6 +121,10 @@ class PremiumOnBoardingCoinInfoDialogFragment
                     url = url ?: (localStore.webUrl() + "/onboarding-bottomsheet"),
                     accessToken = authTokenManager.accessToken()
                 )
+            }.onFailure {
+                if (it is CancellationException) throw it
+                showToast(R.string.common_cannot_load_page)
+                dismissAllowingStateLoss()
             }
         }
     }
