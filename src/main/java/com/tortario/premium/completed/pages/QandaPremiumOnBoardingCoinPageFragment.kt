@@ -32,8 +32,8 @@ class QandaPremiumOnBoardingCoinPageFragment :
         binding.lifecycleOwner = viewLifecycleOwner
         val content = content ?: return
         binding.iconImage.setImageResource(content.imageResource)
-        binding.bodyText.text = content.title
-        binding.titleText.text = content.subtitle
+        binding.titleText.text = content.title
+        binding.bodyText.text = content.subtitle
         // A tap logs the click first, then navigates to the premium completed destination.
         binding.actionButton.setOnClickListener {
             firebaseLogger.logClickStartCoinOnboardingEvent()
