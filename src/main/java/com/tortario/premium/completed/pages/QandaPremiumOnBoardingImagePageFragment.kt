@@ -27,8 +27,8 @@ class QandaPremiumOnBoardingImagePageFragment : Fragment(R.layout.frag_qanda_pre
         val title = pageContent.title
         val subtitle = pageContent.subtitle
         binding.imageView.setImageResource(imageResource)
-        binding.descriptionText.text = title
-        binding.titleText.text = subtitle
+        binding.titleText.text = title
+        binding.descriptionText.text = subtitle
     }
 
     companion object {
