@@ -2,16 +2,16 @@ package com.tortario.premium.completed.pages.first
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.tooling.preview.Devices
 import androidx.compose.ui.tooling.preview.Preview
 
 import com.tortario.premium.R
 import com.tortario.qanda.design.QandaTheme
 
 /**
- * Sets no device or width, so it renders with the default preview configuration, like the other
- * preview.
+ * Renders on the tablet reference device, so the wide-screen layout is shown.
  */
-@Preview
+@Preview(device = Devices.TABLET)
 @Composable
 private fun PremiumOnBoardingFirstPageScreenTabletPreview() {
     QandaTheme {
