@@ -10,6 +10,7 @@ class ForwardingPlayerWrapper(
     private val activity: PremiumContentPlayerActivity
 ): ForwardingPlayer(player) {
     override fun seekForward() {
+        val positionBeforeSkip = activity.binding.playerView.player?.currentPosition
         super.seekForward()
         with(activity.viewModel) {
             val isPaywallShow = activity.binding.containerPaywallBanner.isVisible
@@ -20,16 +21,17 @@ class ForwardingPlayerWrapper(
                 contentId = activity.contentId,
                 content = activity.viewModel.getMembershipContent()
             )
-            // The position is read after super.seekForward() has already moved it, then 10 000 ms
+            // The position is read before super.seekForward() moves it, then 10 000 ms
             // is added, e.g. 30 000 becomes 40 000. With no player, seekTo is never called.
             activity.binding.playerView.player?.seekTo(
-                activity.binding.playerView.player?.currentPosition?.plus(10000) ?: 0L)
+                positionBeforeSkip?.plus(10000) ?: 0L)
         }
         // Restarts the controller's auto-dismiss countdown after every skip.
         activity.startAutoDismissTimer()
     }
 
     override fun seekBack() {
+        val positionBeforeSkip = activity.binding.playerView.player?.currentPosition
         super.seekBack()
         with(activity.viewModel) {
             val isPaywallShow = activity.binding.containerPaywallBanner.isVisible
@@ -40,7 +42,7 @@ class ForwardingPlayerWrapper(
                 contentId = activity.contentId,
                 content = activity.viewModel.getMembershipContent()
             )
-            val seekBackTo = activity.binding.playerView.player?.currentPosition?.minus(10000) ?: 0L
+            val seekBackTo = positionBeforeSkip?.minus(10000) ?: 0L
             // Clamped at zero: from 4 000 ms, 4 000 − 10 000 = −6 000, so the seek goes to 0.
             activity.binding.playerView.player?.seekTo(if (seekBackTo >= 0) seekBackTo else 0)
         }
