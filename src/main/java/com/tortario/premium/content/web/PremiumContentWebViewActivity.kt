@@ -32,6 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -118,7 +119,10 @@ class PremiumContentWebViewActivity :
                         authTokenManager.getAccessToken()
                     )
                 } catch (t: Throwable) {
-                    // Failures while refreshing the token or loading the page are ignored
+                    if (t is CancellationException) throw t
+                    // Failures while refreshing the token or loading the page show the error view
+                    binding.progressBar.isGone = true
+                    binding.layoutError.root.isVisible = true
                 }
             }
         } else {
