@@ -4,5 +4,5 @@ package com.tortario.premium.paywall;
  * Hilt_AdFreeMemberhsipActivity casts the result of q0() to this type.
  */
 public interface AdFreeMemberhsipActivity_GeneratedInjector {
-  void injectMembers();
+  void injectMembers(AdFreeMemberhsipActivity adFreeMemberhsipActivity);
 }

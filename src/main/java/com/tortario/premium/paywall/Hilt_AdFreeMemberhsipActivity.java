@@ -18,7 +18,7 @@ public abstract class Hilt_AdFreeMemberhsipActivity extends BaseWebViewActivity 
       injected = true;
       AdFreeMemberhsipActivity_GeneratedInjector injector = (AdFreeMemberhsipActivity_GeneratedInjector) q0();
       AdFreeMemberhsipActivity activity = (AdFreeMemberhsipActivity) this;
-      injector.injectMembers();
+      injector.injectMembers(activity);
     }
   }
 }
