@@ -5,11 +5,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun QandaPremiumPaywallActivity.loadWeb(url: String) {
-    // Any failure, including the token refresh, is swallowed and the page is then not loaded.
+    // A failed token refresh is swallowed and the page is still loaded; other failures are swallowed.
     runCatching {
         if (authTokenManager.isLoggedIn()) {
             // The refresh runs before loading so the header below carries a current token.
-            withContext(Dispatchers.IO) { authTokenManager.refreshToken(notify = true) }
+            runCatching { withContext(Dispatchers.IO) { authTokenManager.refreshToken(notify = true) } }
         }
         with(binding.webview) {
             loadUrlWithAuthorization(url, authTokenManager.accessToken(),
