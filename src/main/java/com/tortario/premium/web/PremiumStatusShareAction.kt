@@ -7,6 +7,7 @@ import com.tortario.qanda.domain.shortlink.model.QandaShortLink
 import com.tortario.qanda.domain.shortlink.model.QandaShortLinkCampaign
 import com.tortario.qanda.domain.shortlink.model.QandaShortLinkOgMeta
 import com.tortario.qanda.domain.shortlink.model.QandaShortLinkProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -66,6 +67,8 @@ class PremiumStatusShareAction(
                     .setType("text/plain"),
                 activity.getString(R.string.short_link_builder_message_share)
             ))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e, "Failed to generate share link")
         }
