@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import res.Layout2;
@@ -508,6 +509,71 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // No layout here has a multi-root case, so even a mapped id with a tagged view comes back as
     // null.
+    return null;
+  }
+
+  /**
+   * Maps each root view tag handled in getDataBinder to its Layout2 resource id.
+   */
+  private static final HashMap<String, Integer> LAYOUT_ID_BY_TAG = new HashMap<String, Integer>(42);
+
+  static {
+    LAYOUT_ID_BY_TAG.put("layout/activity_q_learning_genre_0", Layout2.ACTIVITY_Q_LEARNING_GENRE);
+    LAYOUT_ID_BY_TAG.put("layout/activity_q_learning_genre_study_0", Layout2.ACTIVITY_Q_LEARNING_GENRE_STUDY);
+    LAYOUT_ID_BY_TAG.put("layout/activity_q_learning_select_0", Layout2.ACTIVITY_Q_LEARNING_SELECT);
+    LAYOUT_ID_BY_TAG.put("layout/activity_quiz_history_0", Layout2.ACTIVITY_QUIZ_HISTORY);
+    LAYOUT_ID_BY_TAG.put("layout-sw600dp/activity_quiz_result_0", Layout2.ACTIVITY_QUIZ_RESULT);
+    LAYOUT_ID_BY_TAG.put("layout/activity_quiz_result_0", Layout2.ACTIVITY_QUIZ_RESULT);
+    LAYOUT_ID_BY_TAG.put("layout/activity_quiz_solve_0", Layout2.ACTIVITY_QUIZ_SOLVE);
+    LAYOUT_ID_BY_TAG.put("layout-sw600dp/activity_quiz_stay_0", Layout2.ACTIVITY_QUIZ_STAY);
+    LAYOUT_ID_BY_TAG.put("layout/activity_quiz_stay_0", Layout2.ACTIVITY_QUIZ_STAY);
+    LAYOUT_ID_BY_TAG.put("layout/dialog_archive_0", Layout2.DIALOG_ARCHIVE);
+    LAYOUT_ID_BY_TAG.put("layout/dialog_quiz_loser_0", Layout2.DIALOG_QUIZ_LOSER);
+    LAYOUT_ID_BY_TAG.put("layout/frag_dialog_mode_0", Layout2.FRAG_DIALOG_MODE);
+    LAYOUT_ID_BY_TAG.put("layout/frag_dialog_study_mode_0", Layout2.FRAG_DIALOG_STUDY_MODE);
+    LAYOUT_ID_BY_TAG.put("layout/frag_dialog_study_result_0", Layout2.FRAG_DIALOG_STUDY_RESULT);
+    LAYOUT_ID_BY_TAG.put("layout/frag_first_mode_0", Layout2.FRAG_FIRST_MODE);
+    LAYOUT_ID_BY_TAG.put("layout/frag_qlearning_body_content_curriculum_0", Layout2.FRAG_QLEARNING_BODY_CONTENT_CURRICULUM);
+    LAYOUT_ID_BY_TAG.put("layout/frag_qlearning_body_curriculum_0", Layout2.FRAG_QLEARNING_BODY_CURRICULUM);
+    LAYOUT_ID_BY_TAG.put("layout/frag_qlearning_curriculum_0", Layout2.FRAG_QLEARNING_CURRICULUM);
+    LAYOUT_ID_BY_TAG.put("layout/frag_qlearning_solution_0", Layout2.FRAG_QLEARNING_SOLUTION);
+    LAYOUT_ID_BY_TAG.put("layout/frag_qlearning_study_body_0", Layout2.FRAG_QLEARNING_STUDY_BODY);
+    LAYOUT_ID_BY_TAG.put("layout/frag_qlearrning_preview_0", Layout2.FRAG_QLEARRNING_PREVIEW);
+    LAYOUT_ID_BY_TAG.put("layout/frag_section_bottom_sheet_0", Layout2.FRAG_SECTION_BOTTOM_SHEET);
+    LAYOUT_ID_BY_TAG.put("layout/item_genre_level_upgrade_0", Layout2.ITEM_GENRE_LEVEL_UPGRADE);
+    LAYOUT_ID_BY_TAG.put("layout/item_genre_question_title_0", Layout2.ITEM_GENRE_QUESTION_TITLE);
+    LAYOUT_ID_BY_TAG.put("layout/item_genre_title_0", Layout2.ITEM_GENRE_TITLE);
+    LAYOUT_ID_BY_TAG.put("layout/item_learning_range_setting1_0", Layout2.ITEM_LEARNING_RANGE_SETTING1);
+    LAYOUT_ID_BY_TAG.put("layout/item_learning_range_setting2_0", Layout2.ITEM_LEARNING_RANGE_SETTING2);
+    LAYOUT_ID_BY_TAG.put("layout/item_learning_range_setting3_0", Layout2.ITEM_LEARNING_RANGE_SETTING3);
+    LAYOUT_ID_BY_TAG.put("layout/item_my_solve_wrong_title_0", Layout2.ITEM_MY_SOLVE_WRONG_TITLE);
+    LAYOUT_ID_BY_TAG.put("layout/item_punda_question_card_0", Layout2.ITEM_PUNDA_QUESTION_CARD);
+    LAYOUT_ID_BY_TAG.put("layout/item_qlearning_chat_0", Layout2.ITEM_QLEARNING_CHAT);
+    LAYOUT_ID_BY_TAG.put("layout/item_qlearning_concept_0", Layout2.ITEM_QLEARNING_CONCEPT);
+    LAYOUT_ID_BY_TAG.put("layout/item_qlearning_genre_0", Layout2.ITEM_QLEARNING_GENRE);
+    LAYOUT_ID_BY_TAG.put("layout/item_qlearning_gerne_footer_0", Layout2.ITEM_QLEARNING_GERNE_FOOTER);
+    LAYOUT_ID_BY_TAG.put("layout/item_qlearning_info_book_0", Layout2.ITEM_QLEARNING_INFO_BOOK);
+    LAYOUT_ID_BY_TAG.put("layout/item_qlearning_info_video_0", Layout2.ITEM_QLEARNING_INFO_VIDEO);
+    LAYOUT_ID_BY_TAG.put("layout/item_qlearning_number_0", Layout2.ITEM_QLEARNING_NUMBER);
+    LAYOUT_ID_BY_TAG.put("layout/item_qlearning_number_header_0", Layout2.ITEM_QLEARNING_NUMBER_HEADER);
+    LAYOUT_ID_BY_TAG.put("layout/item_select_curriculum_0", Layout2.ITEM_SELECT_CURRICULUM);
+    LAYOUT_ID_BY_TAG.put("layout/item_today_solve_wrong_0", Layout2.ITEM_TODAY_SOLVE_WRONG);
+    LAYOUT_ID_BY_TAG.put("layout/item_track_tag_checkbox_0", Layout2.ITEM_TRACK_TAG_CHECKBOX);
+    LAYOUT_ID_BY_TAG.put("layout/track_scoring_result_item_0", Layout2.TRACK_SCORING_RESULT_ITEM);
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = LAYOUT_ID_BY_TAG.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // This module names no binding ids itself; the dependency mappers answer for them.
     return null;
   }
 }
