@@ -111,7 +111,7 @@ class QuizPushAlarmReceiver : Hilt_QuizPushAlarmReceiver() {
             context,
             notification.quizId,
             quizViewIntent,
-            PendingIntent.FLAG_CANCEL_CURRENT
+            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 
