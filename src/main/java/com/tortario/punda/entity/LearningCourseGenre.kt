@@ -22,7 +22,7 @@ data class LearningCourseGenre(
             parcel.readString().orEmpty(),
             parcel.readInt(),
             parcel.readString().orEmpty(),
-            parcel.readString().orEmpty(),
+            parcel.readString(),
             if (parcel.readInt() == 0) null else UserGenreGrade.CREATOR.createFromParcel(parcel)
     )
 
