@@ -14,17 +14,17 @@ data class QuestionChoice(
     var isHidden: Boolean
 ) : Serializable {
 
-    // URL of the last image whose color matches; throws if none matches
+    // URL of the last image whose color matches; null if none matches
     val darkGrayImageUrl: String?
         get() {
-            return images?.last { image -> image.color?.contains("#4a4a4a") == true }?.imageUrl
+            return images?.lastOrNull { image -> image.color?.contains("#4a4a4a") == true }?.imageUrl
         }
     /**
-     * Follows the same rule as darkGrayImageUrl and is null only when images is null. The color
+     * Follows the same rule as darkGrayImageUrl and is null when images is null or none matches. The color
      * match is a case-sensitive substring test, so "#FFFFFF" would not match.
      */
     val whiteImageUrl: String?
         get() {
-            return images?.last { image -> image.color?.contains("#ffffff") == true }?.imageUrl
+            return images?.lastOrNull { image -> image.color?.contains("#ffffff") == true }?.imageUrl
         }
 }
