@@ -24,13 +24,15 @@ internal class QLearningArchiveViewModel @Inject constructor(
 
     fun archiveGenre(genre: Int) {
         viewModelScope.launch {
-            // Failures are swallowed, so archiveResult changes only when the call succeeds.
+            // Failures are reported as false, so archiveResult changes whether or not the call succeeds.
             runCatching {
                 // The use case runs on IO, and its result is set back on the main dispatcher.
                 val result = withContext(Dispatchers.IO) {
                     archiveGenreQuestionSet.invoke(genre)
                 }
                 _archiveResult.value = result
+            }.onFailure {
+                _archiveResult.value = false
             }
         }
     }
