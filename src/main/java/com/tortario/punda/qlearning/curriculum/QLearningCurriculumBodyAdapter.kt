@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.tortario.punda.databinding.ItemFooterBinding as FooterViewHolder
 import com.tortario.punda.databinding.ItemGenreHeaderBinding as GenreHeaderViewHolder
 import com.tortario.punda.databinding.ItemGenreSummaryBinding as GenreSummaryViewHolder
@@ -175,31 +176,34 @@ class QLearningCurriculumBodyAdapter(
                 var headerLastClickTime = 0L
                 holder.binding.layoutHeader.setOnClickListener {
                     val currentTimeMillis = System.currentTimeMillis()
-                    if (currentTimeMillis - headerLastClickTime >= 300L) {
+                    val currentPosition = holder.adapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION && currentTimeMillis - headerLastClickTime >= 300L) {
                         if (header != null) {
                             if (header.isExpanded) {
-                                // The arrow is updated right away, before the diff rebinds this
-                                // row.
+                                // The arrow and divider are updated right away, since the
+                                // in-place change does not make the diff rebind this row.
                                 holder.binding.ivArrow.setImageResource(R.drawable.ic_arrow_down_black)
+                                holder.binding.viewLine.visibility = View.GONE
 
-                                // The row is fetched again by the position captured at bind time.
+                                // The row is fetched again by the holder's current adapter position.
                                 // Its isExpanded is flipped in place before the list is rebuilt.
-                                val currentGenreHeaderRow = (getItem(position) as? CurriculumRow.GenreHeaderRow)?.apply {
+                                val currentGenreHeaderRow = (getItem(currentPosition) as? CurriculumRow.GenreHeaderRow)?.apply {
                                     this.isExpanded = !(this.isExpanded)
                                 }
 
                                 if (currentGenreHeaderRow != null) {
-                                    collapseRow(position, currentGenreHeaderRow)
+                                    collapseRow(currentPosition, currentGenreHeaderRow)
                                 }
                             } else {
                                 holder.binding.ivArrow.setImageResource(R.drawable.ic_arrow_up_black)
+                                holder.binding.viewLine.visibility = View.VISIBLE
 
-                                val currentGenreHeaderRow = (getItem(position) as? CurriculumRow.GenreHeaderRow)?.apply {
+                                val currentGenreHeaderRow = (getItem(currentPosition) as? CurriculumRow.GenreHeaderRow)?.apply {
                                     this.isExpanded = !(this.isExpanded)
                                 }
 
                                 if (currentGenreHeaderRow != null) {
-                                    expandRow(position, currentGenreHeaderRow)
+                                    expandRow(currentPosition, currentGenreHeaderRow)
                                 }
                             }
                         }
@@ -236,7 +240,7 @@ class QLearningCurriculumBodyAdapter(
 
                 holder.binding.tvCorrectCount.text = String.format(
                     holder.itemView.context.getString(R.string.q_learning_genre_correct_count),
-                    data?.studyData?.correctRate?.toInt()
+                    data?.studyData?.correctRate?.toInt() ?: 0
                 )
 
                 holder.binding.tvCorrectRateHigh.setCorrectRateText(data, "hard")
