@@ -109,7 +109,7 @@ class QLearningCurriculumBodyFragment :
         val viewPager = binding.viewPager.apply {
             // Keeps every section page created. ViewPager2 accepts only a limit of 1 or more,
             // besides its default.
-            offscreenPageLimit = sections.size
+            offscreenPageLimit = sections.size.coerceAtLeast(1)
             adapter = qLearningCurriculumBodyViewPagerAdapter
             // 페이지 선택 시 최근 섹션 저장
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
