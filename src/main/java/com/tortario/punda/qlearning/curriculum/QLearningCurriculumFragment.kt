@@ -143,6 +143,7 @@ class QLearningCurriculumFragment :
             R.style.TabTextAppearance_Selected,
             R.style.TabTextAppearance
         )
+        tabLayoutMediator?.detach()
         tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             configureTab(tab, position)
         }.also { it.attach() }
