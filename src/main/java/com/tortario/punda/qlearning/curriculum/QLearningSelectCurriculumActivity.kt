@@ -66,7 +66,7 @@ class QLearningSelectCurriculumActivity :
 
         // Each incoming ID is marked checked before the adapters are bound, so the first render
         // already shows the prior selection.
-        selectedCurriculum?.let { selectIds ->
+        if (viewModel.selectedIds.value == null) selectedCurriculum?.let { selectIds ->
             viewModel.updateSelection(*(selectIds.map { it to true }.toTypedArray()))
         }
 
@@ -87,7 +87,7 @@ class QLearningSelectCurriculumActivity :
     }
 
     private fun observeViewModel() {
-        viewModel.emitCurricula(selectedCurriculum)
+        viewModel.emitCurricula(viewModel.selectedIds.value ?: selectedCurriculum)
         // Both observers treat a null value as impossible and would crash on one.
         viewModel.curricula.observe(this) { onCurriculumsChanged(it!!) }
         viewModel.selectedIds.observe(this) { updateSubmitButton(it!!) }
