@@ -41,7 +41,7 @@ class SectionConceptBottomSheetFragment : BaseBindingFragment(R.layout.frag_sect
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            tvTitle.text = "📝" + name
+            tvTitle.text = "📝" + (name ?: "")
             btnClose.setOnClickListener { dismissSheet() }
             // Image is shown at 88% of its height, or wraps its content when no height is known
             val imageHeight = image?.imageHeight?.times(0.88)?.toInt() ?: WRAP_CONTENT
