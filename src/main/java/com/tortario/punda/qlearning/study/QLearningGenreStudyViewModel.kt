@@ -485,7 +485,7 @@ class QLearningGenreStudyViewModel @Inject constructor(
                     val data = withContext(Dispatchers.IO) {
                         solveGenreQuestionUseCase.suspendExecute(SolveGenreQuestionParams(genre, solve))
                     }
-                    applySolveAnswers(data?.results, false)
+                    applySolveAnswers(data?.results, true)
                 }
             }
 
