@@ -356,9 +356,9 @@ class QLearningStudyBodyFragment : Hilt_QLearningStudyBodyFragment<QLearningStud
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     // If the page fragment has no view yet, the pager keeps its current height.
-                    val fragment = childFragmentManager.fragments[position]
+                    val fragment = childFragmentManager.findFragmentByTag("f$position")
                     // Resize the pager to the selected page once it has been laid out
-                    fragment.view?.doOnLayout { pageView ->
+                    fragment?.view?.doOnLayout { pageView ->
                         pageView.postDelayed(
                             {
                                 syncPagerHeightOnLayout(pageView, binding.viewPager)
