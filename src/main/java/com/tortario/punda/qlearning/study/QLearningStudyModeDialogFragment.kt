@@ -12,8 +12,8 @@ import util.argument
 class QLearningStudyModeDialogFragment : DialogFragment(R.layout.frag_dialog_study_mode) {
 
     /**
-     * Set only through newInstance and not kept in arguments, so it must be assigned before
-     * confirm is tapped.
+     * Set only through newInstance and not kept in arguments, so it may be unassigned after
+     * recreation; confirm then only dismisses.
      */
     lateinit var onChangeMode: (QLearningGenreStudyViewModel.SolveMode) -> Unit
 
@@ -38,7 +38,7 @@ class QLearningStudyModeDialogFragment : DialogFragment(R.layout.frag_dialog_stu
         // Confirm reports and dismisses only once a mode is chosen; tapping a mode alone never
         // calls onChangeMode.
         solveMode?.let {
-            onChangeMode(it)
+            if (::onChangeMode.isInitialized) onChangeMode(it)
             dismiss()
         }
     }
