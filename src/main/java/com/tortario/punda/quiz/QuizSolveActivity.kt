@@ -105,7 +105,7 @@ class QuizSolveActivity : Hilt_QuizSolveActivity<ActivityQuizSolveBinding, QuizS
     override fun onResume() {
         super.onResume()
         // The quiz ended while the screen was away, or before it opened.
-        if (Date().time > endTime) {
+        if (Date().time > endTime && supportFragmentManager.findFragmentByTag(QuizFinishPopupDialog::class.java.name) == null) {
             // 시간 종료 된 데이터
             val dialog = QuizFinishPopupDialog.newInstance()
             // Before resultTime the user goes to scoring, and after it to history. If
@@ -128,6 +128,14 @@ class QuizSolveActivity : Hilt_QuizSolveActivity<ActivityQuizSolveBinding, QuizS
      * super is not called, so Back never leaves directly. It offers the submit popup instead.
      */
     override fun onBackPressed() {
+        if (startTime != null) {
+            val answer = currentAnswer
+            val duration = (SystemClock.uptimeMillis() - startTime!!)
+            viewModel.saveAnswer(answer, duration)
+            startTime = null
+        } else {
+            viewModel.saveAnswer(currentAnswer)
+        }
         (supportFragmentManager.findFragmentByTag(QuizSubmitPopupDialog::class.java.canonicalName) as QuizSubmitPopupDialog?)
             ?.dismiss()
 
