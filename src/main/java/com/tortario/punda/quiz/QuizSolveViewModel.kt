@@ -46,9 +46,8 @@ class QuizSolveViewModel @Inject constructor(
     val solvingUsersData: LiveData<List<QuizSolvingUserUIData>> = solvingUsers
 
     val currentStatus: LiveData<QuizSolveStatus?> = currentIndex.map {
-        // This throws if the index is past the end of the list, so the index must stay within the
-        // current list.
-        quizList.value?.get(it)
+        // An index past the end of the list, as with an empty list, gives null.
+        quizList.value?.getOrNull(it)
     }
 
     val buttonLabel: LiveData<String> = currentIndex.map {
@@ -110,7 +109,7 @@ class QuizSolveViewModel @Inject constructor(
         solvingUsers.value = quiz.mapIndexed { index, question ->
             QuizSolvingUserUIData(
                 index = index + 1,
-                grade = solvingUsers.value?.get(index)?.grade ?: 0,
+                grade = solvingUsers.value?.getOrNull(index)?.grade ?: 0,
                 isSolved = question.answer != null
             )
         }
@@ -125,7 +124,7 @@ class QuizSolveViewModel @Inject constructor(
                     QuizSolvingUserUIData(
                         index = user.id,
                         grade = user.grade,
-                        isSolved = solvingUsers.value?.get(index)?.isSolved ?: false
+                        isSolved = solvingUsers.value?.getOrNull(index)?.isSolved ?: false
                     )
                 }
             },
