@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -29,11 +30,13 @@ class AnswerWriteSolveView(context: Context?, attributeSet: AttributeSet?) : Lin
 	lateinit var tvComplete: TextView
 
 	var callback: Callback? = null
+	private val keyboardLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { handleGlobalLayout() }
 	var answerReady = false
 	var isKeyboardOpened = false
 		set(value) {
+			val changed = field != value
 			field = value
-			callback?.onKeyboardOpenedChanged(isKeyboardOpened)
+			if (changed) callback?.onKeyboardOpenedChanged(isKeyboardOpened)
 			edittext.isCursorVisible = field
 		}
 	var keyboardIMEOptions = EditorInfo.IME_ACTION_DONE
@@ -100,7 +103,18 @@ class AnswerWriteSolveView(context: Context?, attributeSet: AttributeSet?) : Lin
 	 * Add keyboard visibility listener
 	 */
 	fun addKeyboardListener() {
-		viewTreeObserver.addOnGlobalLayoutListener { handleGlobalLayout() }
+		viewTreeObserver.removeOnGlobalLayoutListener(keyboardLayoutListener)
+		viewTreeObserver.addOnGlobalLayoutListener(keyboardLayoutListener)
+	}
+
+	override fun onAttachedToWindow() {
+		super.onAttachedToWindow()
+		addKeyboardListener()
+	}
+
+	override fun onDetachedFromWindow() {
+		viewTreeObserver.removeOnGlobalLayoutListener(keyboardLayoutListener)
+		super.onDetachedFromWindow()
 	}
 
 	/**
