@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -29,6 +30,8 @@ class AnswerWriteSolveViewQuiz(context: Context?, attributeSet: AttributeSet?) :
 			field = value
 			edittext.imeOptions = keyboardIMEOptions
 		}
+
+	private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { handleGlobalLayout() }
 
 	init {
 		// Must run before anything sets keyboardOpened or keyboardIMEOptions, because both setters
@@ -77,7 +80,18 @@ class AnswerWriteSolveViewQuiz(context: Context?, attributeSet: AttributeSet?) :
 	 * Add keyboard visibility listener
 	 */
 	fun addKeyboardListener() {
-		viewTreeObserver.addOnGlobalLayoutListener { handleGlobalLayout() }
+		viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+		viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+	}
+
+	override fun onAttachedToWindow() {
+		super.onAttachedToWindow()
+		addKeyboardListener()
+	}
+
+	override fun onDetachedFromWindow() {
+		viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+		super.onDetachedFromWindow()
 	}
 
 	/**
