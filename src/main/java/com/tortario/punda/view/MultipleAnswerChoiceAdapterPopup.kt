@@ -26,6 +26,10 @@ class MultipleAnswerChoiceAdapterPopup(
 
 	var callback: OnSelectionChangeListener? = null
 
+	init {
+		setItems(choices)
+	}
+
 	override fun setItems(items: MutableList<QuestionChoice>?) {
 		super.setItems(items)
 		selectedChoices.clear()
