@@ -13,7 +13,7 @@ import com.tortario.qanda.R
 
 class MultipleAnswerChoiceSolutionAdapter(
 	context: Context, choices: MutableList<QuestionChoice>? = null
-) : FormulaRelatedAdapter<QuestionChoice, RecyclerView.ViewHolder>(context, null) {
+) : FormulaRelatedAdapter<QuestionChoice, RecyclerView.ViewHolder>(context, choices) {
 
 	/**
 	 * These are one-based choice numbers, matched against position + 1. Null means the user picked
