@@ -13,7 +13,7 @@ import com.tortario.qanda.R
 
 class QuestionSolutionDrawerCircleAdapter(
 	context: Context, solvedEntities: MutableList<SolvedQuestion>
-) : FormulaRelatedAdapter<SolvedQuestion, RecyclerView.ViewHolder>(context, null) {
+) : FormulaRelatedAdapter<SolvedQuestion, RecyclerView.ViewHolder>(context, solvedEntities) {
 	/**
 	 * This holds a question number, compared with item.number, not a list position.
 	 */
@@ -62,7 +62,7 @@ class QuestionSolutionDrawerCircleAdapter(
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		val vh = holder as CircleViewHolder
 		val item = items[position]
-		vh.circleLayout.setText(item.number.toString())
+		vh.circleLayout.text = item.number.toString()
 		// The selected question gets the black style whatever its status.
 		if (selectedNumber == item.number) {
 			vh.circleLayout.setStyle(TextColor.WHITE, BackgroundColor.BLACK, false)
