@@ -21,7 +21,7 @@ class QuizGradePopupDialog :
     private val binding by viewBinding(DialogQuizGradeBinding::bind)
 
     /**
-     * Must be assigned before either button is clicked, or the lateinit access throws.
+     * Should be assigned before either button is clicked; while unassigned, clicks are not logged.
      */
     lateinit var firebaseTracker: FirebaseTracker
     /**
@@ -31,7 +31,7 @@ class QuizGradePopupDialog :
 
     private fun onYesClick(view: View) {
         dismiss()
-        firebaseTracker.logEvent(
+        if (::firebaseTracker.isInitialized) firebaseTracker.logEvent(
             "grade",
             "type" to "popup_yes",
         )
@@ -40,7 +40,7 @@ class QuizGradePopupDialog :
     private fun onNoClick(view: View) {
         dismiss()
         noCallback?.invoke()
-        firebaseTracker.logEvent(
+        if (::firebaseTracker.isInitialized) firebaseTracker.logEvent(
             "grade",
             "type" to "popup_no",
         )
