@@ -22,6 +22,7 @@ class QuestionGenreUpdateView(context: Context, attrs: AttributeSet?): LinearLay
             // through as null.
             field = value?.take(4)
             adapter?.submitList(value?.take(4))
+            imageView.visibility = if ((field?.size ?: 0) > 3) View.GONE else View.VISIBLE
         }
 
     lateinit var root: View
