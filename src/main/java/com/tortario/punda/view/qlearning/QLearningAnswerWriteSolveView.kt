@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -22,6 +23,7 @@ class QLearningAnswerWriteSolveView(context: Context?, attrs: AttributeSet?) :
     lateinit var root: View
     lateinit var edittext: EditText
     var callback: Listener? = null
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     var answerReady = false
     var keyboardIMEOptions = EditorInfo.IME_ACTION_DONE
@@ -68,9 +70,14 @@ class QLearningAnswerWriteSolveView(context: Context?, attrs: AttributeSet?) :
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // Registered again on each attach, since a detach removes it from the window's observer.
+        detachKeyboardListener()
+        keyboardLayoutListener?.let { viewTreeObserver.addOnGlobalLayoutListener(it) }
     }
 
     override fun onDetachedFromWindow() {
+        // Removed while still attached; after a detach viewTreeObserver no longer holds it.
+        detachKeyboardListener()
         super.onDetachedFromWindow()
     }
 
@@ -84,17 +91,18 @@ class QLearningAnswerWriteSolveView(context: Context?, attrs: AttributeSet?) :
         }
 
     private fun attachKeyboardListener() {
-        viewTreeObserver.addOnGlobalLayoutListener {
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             val r = Rect()
             getWindowVisibleDisplayFrame(r)
             // the keyboard counts as open once it hides more than 400px of the root view
             keyboardOpened = (rootView.height - (r.bottom - r.top) > 400)
         }
+        keyboardLayoutListener = listener
+        viewTreeObserver.addOnGlobalLayoutListener(listener)
     }
 
     fun detachKeyboardListener() {
-        viewTreeObserver.removeOnGlobalLayoutListener {
-        }
+        keyboardLayoutListener?.let { viewTreeObserver.removeOnGlobalLayoutListener(it) }
     }
 
     fun hideKeyboard() {
