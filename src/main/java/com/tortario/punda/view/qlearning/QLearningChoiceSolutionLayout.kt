@@ -1,6 +1,7 @@
 package com.tortario.punda.view.qlearning
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
@@ -27,6 +28,7 @@ class QLearningChoiceSolutionLayout @JvmOverloads constructor(
     lateinit var imageViewWhite: ImageView
     lateinit var ivStatus: ImageView
     lateinit var rightView: ImageView
+    private lateinit var selectRateTextColors: ColorStateList
 
     init {
         initViews(context)
@@ -42,6 +44,7 @@ class QLearningChoiceSolutionLayout @JvmOverloads constructor(
         imageViewGrey = view.findViewById<ImageView>(R.id.imageViewGrey)!!
         imageViewWhite = view.findViewById<ImageView>(R.id.imageViewWhite)!!
         tvSelectRate = view.findViewById<TextView>(R.id.tv_select_rate)!!
+        selectRateTextColors = tvSelectRate.textColors
         shadowLayout = view.findViewById<ConstraintLayout>(R.id.shadow_layout)!!
         rightView = view.findViewById<ImageView>(R.id.iv_right_view)!!
         ivStatus = view.findViewById<ImageView>(R.id.iv_status)!!
@@ -60,6 +63,7 @@ class QLearningChoiceSolutionLayout @JvmOverloads constructor(
         // Selection flags are cleared first, so only the branches below can set them again.
         tvSelectRate.isSelected = false
         tv_position.isSelected = false
+        tvSelectRate.setTextColor(selectRateTextColors)
 
         if (item.isText) {
             text.visibility = View.VISIBLE
@@ -69,6 +73,7 @@ class QLearningChoiceSolutionLayout @JvmOverloads constructor(
             text.text = item.text
         } else {
             // Both images start hidden, and the branch below reveals the one that fits.
+            text.visibility = View.GONE
             imageViewGrey.visibility = View.INVISIBLE
             imageViewWhite.visibility = View.INVISIBLE
 
