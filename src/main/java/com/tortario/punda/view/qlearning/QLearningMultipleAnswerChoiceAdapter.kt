@@ -109,7 +109,7 @@ class QLearningMultipleAnswerChoiceAdapter(list: List<QuestionChoice>?)
 
   fun findChoice(id: Int): QuestionChoice? {
     // If several items share the id, the last one is returned.
-    return items?.last { it.id == id }
+    return items?.lastOrNull { it.id == id }
   }
 
   inner class MultipleChoiceViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
