@@ -138,6 +138,8 @@ class QLearningQuestionView(context: Context, attrs: AttributeSet) : LinearLayou
             tvGenre.text = genreText
 
             // Passed questions get no hint listeners, so tapping the genre does not open the hint.
+            layoutGenre.setOnClickListener(null)
+            layoutHintText.setOnClickListener(null)
             if(question?.scoredAnswer?.result != QuestionSolveResult.PASS) {
                 layoutGenre.setOnClickListener {
                     firebaseTracker.logEvent("curriculum_tab", "action" to "question_hint_click", "question_id" to question?.id.toString(), "hint_id" to question?.genres?.firstOrNull()?.hint?.id.toString())
@@ -160,6 +162,8 @@ class QLearningQuestionView(context: Context, attrs: AttributeSet) : LinearLayou
             layoutGenre.visibility = View.GONE
             layoutGenreBottom.visibility = View.VISIBLE
             tvGenreBottom.text = genreText
+            layoutGenreBottom.setOnClickListener(null)
+            layoutHintText.setOnClickListener(null)
 
             if(question?.scoredAnswer?.result != QuestionSolveResult.PASS) {
 
