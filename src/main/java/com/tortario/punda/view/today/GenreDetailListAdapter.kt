@@ -164,7 +164,7 @@ class GenreDetailListAdapter(list: List<Item>? = null) :
                 binding.timeRecord.text =
                     SpannableString(this).apply {
                         setSpan(ForegroundColorSpan(ContextCompat.getColor(context, Colors.fail_highlight)),
-                            data.correct_rate.toString().length, length, 0)
+                            data.failCount.toString().length, length, 0)
                     }
             }
             // This is rebound each time so that a recycled row reports its current question.
