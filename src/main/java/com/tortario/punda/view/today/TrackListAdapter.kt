@@ -97,6 +97,9 @@ class TrackListAdapter(
                 tvProblemCount.text = context.getString(ResourceString.searchresult_solution_count, item.problemCount)
                 tvUserCount.text = context.getString(ResourceString.track_user_count, item.userCount)
 
+                tvTag1.isVisible = false
+                tvTag2.isVisible = false
+                tvTag3.isVisible = false
                 if (item.tags.isNotEmpty()) {
                     tvTag1.isVisible = true
                     // Only the first two tags go through TagTextFormatter. The third is shown raw
@@ -134,6 +137,9 @@ class TrackListAdapter(
                 // creates this holder type, nothing re-shows the view.
                 tvUserCount.isGone = true
 
+                tvTag1.isVisible = false
+                tvTag2.isVisible = false
+                tvTag3.isVisible = false
                 if (item.tags.isNotEmpty()) {
                     tvTag1.isVisible = true
                     tvTag1.text = "#${item.tags[0].tagName}"
