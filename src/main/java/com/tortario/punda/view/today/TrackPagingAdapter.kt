@@ -137,15 +137,21 @@ class TrackPagingAdapter(
                 if (item.tags.isNotEmpty()) {
                     tvTag1.visibility = View.VISIBLE
                     tvTag1.text = "#${item.tags[0].tagName}"
+                } else {
+                    tvTag1.visibility = View.GONE
                 }
                 if (item.tags.size > 1) {
                     tvTag2.visibility = View.VISIBLE
                     // The leading space separates this tag from the first one.
                     tvTag2.text = " #${item.tags[1].tagName}"
+                } else {
+                    tvTag2.visibility = View.GONE
                 }
                 if (item.tags.size > 2) {
                     tvTag3.visibility = View.VISIBLE
                     tvTag3.text = "#${item.tags[2].tagName}"
+                } else {
+                    tvTag3.visibility = View.GONE
                 }
 
                 root.setOnClickListener {
@@ -173,14 +179,20 @@ class TrackPagingAdapter(
                     // The first two tags are passed through CommonUtils.ellipsize with a limit of
                     // 6. The third tag is only prefixed with "#".
                     tvTag1.text = TagTextFormatter.format(item.tags[0].tagName, 6)
+                } else {
+                    tvTag1.visibility = View.GONE
                 }
                 if (item.tags.size > 1) {
                     tvTag2.visibility = View.VISIBLE
                     tvTag2.text = TagTextFormatter.format(item.tags[1].tagName, 6)
+                } else {
+                    tvTag2.visibility = View.GONE
                 }
                 if (item.tags.size > 2) {
                     tvTag3.visibility = View.VISIBLE
                     tvTag3.text = "#${item.tags[2].tagName}"
+                } else {
+                    tvTag3.visibility = View.GONE
                 }
 
                 root.setOnClickListener {
