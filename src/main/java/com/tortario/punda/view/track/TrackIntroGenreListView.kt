@@ -115,8 +115,10 @@ class TrackIntroGenreListView(context: Context, attrs: AttributeSet?) : LinearLa
                 icon.setImageResource(gradeIconResource(genre.userGenreGrade.getGrade()))
                 name.text = genre.name
                 root.setOnClickListener {
-                    // Reports the position from bind time along with the genre.
-                    itemClick(position, genre, it)
+                    // Reports the row's current position along with the genre.
+                    val currentPosition = holder.adapterPosition
+                    if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                    itemClick(currentPosition, genre, it)
                 }
             }
         }
