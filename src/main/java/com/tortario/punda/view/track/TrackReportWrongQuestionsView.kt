@@ -74,9 +74,13 @@ class TrackReportWrongQuestionsView(context: Context, attrs: AttributeSet?) :
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WrongQuestionViewHolder {
             val binding = ItemTrackWrongQuestionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            // Each holder keeps the callback it is given here; the adapter's callback field is
-            // read only when a new holder is created.
-            return WrongQuestionViewHolder(binding, callback)
+            // Each holder keeps the listener it is given here, which reads the adapter's callback
+            // field at click time.
+            return WrongQuestionViewHolder(binding, object : WrongQuestionClickListener {
+                override fun onWrongQuestionClick(position: Int, item: TrackWrongQuestion) {
+                    this@WrongQuestionsAdapter.callback?.onWrongQuestionClick(position, item)
+                }
+            })
         }
 
         class WrongQuestionViewHolder(
