@@ -25,7 +25,7 @@ open class QalculatorEditorWebViewInterface(
             "error" -> event.error(getDefaultJson().decodeFromJsonElement(checkNotNull(data?.parameters)))
             "ready" -> event.onEditorReady()
             "completion" -> event.onCompletion(getDefaultJson().decodeFromJsonElement<WebViewCompletion>(checkNotNull(data?.parameters)).text)
-            else -> super.handleMessage(data)
+            else -> Unit
         }
     }
 
