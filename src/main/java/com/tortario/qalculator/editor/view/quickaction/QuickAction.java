@@ -122,6 +122,7 @@ public class QuickAction {
         gradientDrawable.setStroke(shadowSize, shadowColor);
         gradientDrawable.setCornerRadius(resource.getDimension
                 (R.dimen.quick_action_corner));
+        rootView.setBackgroundDrawable(gradientDrawable);
     }
 
     void setContentView(View root) {
@@ -236,14 +237,20 @@ public class QuickAction {
             throw new RuntimeException("Not found action");
         }
 
-        track.removeViewAt(index);
+        int childIndex = index * 2;
+        track.removeViewAt(childIndex);
+        if (childIndex > 0) {
+            track.removeViewAt(childIndex - 1);
+        } else if (track.getChildCount() > 0) {
+            track.removeViewAt(0);
+        }
         return actionItems.remove(index);
     }
 
     @Nullable
     public ActionItem getActionItemById(String id) {
         for (ActionItem item : this.actionItems) {
-            if (item.getValue() == id) {
+            if (item.getValue() == id || (id != null && id.equals(item.getValue()))) {
                 return item;
             }
         }
@@ -343,6 +350,7 @@ public class QuickAction {
 
         setShadows();
 
+        selectedActionItem = null;
         if (actionItems != null) {
             for (ActionItem actionItem : actionItems) {
                 if (actionItem.getInitSelected()) {
@@ -372,12 +380,13 @@ public class QuickAction {
             }
         });
 
-        // Any event other than ACTION_UP marks the parent pressed and opens the popup once.
-        // ACTION_UP closes it.
+        // Any event other than ACTION_UP or ACTION_CANCEL marks the parent pressed and opens the
+        // popup once. ACTION_UP or ACTION_CANCEL closes it.
         parentView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View v, MotionEvent event) {
-                if (event != null && event.getAction() == MotionEvent.ACTION_UP) {
+                if (event != null && (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL)) {
                     parentView.setSelected(false);
                     if (isShowing()) {
                         mWindow.dismiss();
