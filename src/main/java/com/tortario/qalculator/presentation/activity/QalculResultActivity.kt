@@ -133,7 +133,7 @@ class QalculResultActivity : Hilt_QalculResultActivity<ActvQalculatorSolutionBin
             pageNumber: Int,
             index: Int,
         ): Intent = Intent(context, QalculResultActivity::class.java)
-            .putExtra(EXTRA_FORMULA_ID, id)
+            .putExtra(EXTRA_OCR_EXPRESSION_ID, id)
             .putExtra(EXTRA_OCR_SEARCH_REQUEST_ID, questionId)
             .putExtra(EXTRA_LATEX, mathML)
             .putExtra(EXTRA_PAGE_NUMBER, pageNumber)
