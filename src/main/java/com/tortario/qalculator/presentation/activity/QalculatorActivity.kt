@@ -127,10 +127,18 @@ class QalculatorActivity : Hilt_QalculatorActivity() {
             // coroutine returns and no page is loaded.
             val qalculatorURL = runCatching {
                 configRepository.getConfigValue(ConfigType.QALCULATOR_WEB_REACT_EDITOR_URL)
-            }.getOrNull() ?: return@launchCoroutine
+            }.getOrNull() ?: run {
+                dismissProgressDialog()
+                showToast(this@QalculatorActivity, R.string.error_msg_default)
+                return@launchCoroutine
+            }
             val user = runCatching {
                 refreshMe.refreshMe()
-            }.getOrNull() ?: return@launchCoroutine
+            }.getOrNull() ?: run {
+                dismissProgressDialog()
+                showToast(this@QalculatorActivity, R.string.error_msg_default)
+                return@launchCoroutine
+            }
 
             val eventEditorView: QalculatorEditorView = binding.qalculatorEditorView
             val editorWebView = eventEditorView.editorWebView
@@ -256,7 +264,7 @@ class QalculatorActivity : Hilt_QalculatorActivity() {
             eventEditorView.initialValue = null
             eventEditorView.guppy = pendingGuppy
             eventEditorView.editorWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
-            eventEditorView.editorWebView.webViewClient = WebViewClient()
+            eventEditorView.editorWebView.webViewClient = webViewClient
             // Page scripts reach this bridge by the name "QalculatorInterface", so the name must
             // match what the page calls.
             eventEditorView.editorWebView.addJavascriptInterface(
