@@ -135,7 +135,7 @@ class QalculResultViewModel @Inject constructor(
                 }?.build()
 
 
-                val webUrl = webPageUri.toString()
+                val webUrl = requireNotNull(webPageUri) { "Qalculator url is unavailable" }.toString()
                 Timber.d("webUrl $webUrl")
                 // The second element is the header map encoded as a JSON object string.
                 qalculatorUrl.value = webUrl to json.encodeToString(header.toMap())
