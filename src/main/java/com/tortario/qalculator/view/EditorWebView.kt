@@ -103,8 +103,9 @@ class EditorWebView : WebView {
 
     fun insertLatexTexts(latexTexts: String){
         // Posted so the call runs on the UI thread, which WebView requires.
+        val escaped = latexTexts.replace("\\", "\\\\").replace("\"", "\\\"")
         post {
-            sendJavascript("simulateGuppy(\"$latexTexts\")");
+            sendJavascript("simulateGuppy(\"$escaped\")");
         }
     }
 
