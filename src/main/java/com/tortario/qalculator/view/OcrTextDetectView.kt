@@ -101,10 +101,15 @@ class OcrTextDetectView : RelativeLayout {
                         val imageViewWidth: Int = imageView.measuredWidth
                         val imageViewHeight: Int = imageView.measuredHeight
                         // If the view is at least as large as the bitmap, the overlay takes the
-                        // view width and keeps the bitmap aspect. For example, a 400x300 bitmap in
+                        // view width, or the view height when that is the tighter side, and keeps
+                        // the bitmap aspect. For example, a 400x300 bitmap in
                         // an 800x900 view gives an 800x600 overlay.
                         if (imageViewWidth >= bWidth && imageViewHeight >= bHeight) {
-                            scaleOverlayImageView(imageViewWidth, (bHeight * imageViewWidth).toFloat().div(bWidth).toInt())
+                            if (bHeight.toLong() * imageViewWidth <= imageViewHeight.toLong() * bWidth) {
+                                scaleOverlayImageView(imageViewWidth, (bHeight * imageViewWidth).toFloat().div(bWidth).toInt())
+                            } else {
+                                scaleOverlayImageView((bWidth * imageViewHeight).toFloat().div(bHeight).toInt(), imageViewHeight)
+                            }
                         } else {
                             // The smaller ratio makes the whole bitmap fit. For example, a
                             // 2000x1000 bitmap in a 1000x800 view gives ratios 0.5 and 0.8, so 0.5
