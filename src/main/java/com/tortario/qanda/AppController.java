@@ -26,7 +26,7 @@ import javax.inject.Inject;
 
 public class AppController extends com.tortario.baseapp.AppController {
     private static Tracker sTracker;
-    private static AppController mInstance = new AppController();
+    private static AppController mInstance;
     private static Context mApplicationContext;
     @Inject
     LogRepositoryImpl logRepository;
@@ -39,6 +39,7 @@ public class AppController extends com.tortario.baseapp.AppController {
     public void onCreate() {
         super.onCreate();
 
+        mInstance = this;
         mApplicationContext = getApplicationContext();
 
         AndroidThreeTen.init(this);
