@@ -62,9 +62,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if(tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
   public static class InnerBrLookup {
+    static SparseArray<String> sKeys;
+
     static {
-      SparseArray<String> sKeys = new SparseArray<String>(9);
+      sKeys = new SparseArray<String>(9);
       sKeys.put(0, "_all");
       sKeys.put(1, "date");
       sKeys.put(2, "errorInfo");
@@ -78,8 +94,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
+    static HashMap<String, Integer> sKeys;
+
     static {
-      new HashMap<String, Integer>(0);
+      sKeys = new HashMap<String, Integer>(0);
     }
   }
 }
