@@ -195,7 +195,7 @@ class AcademyHomeFragment :
         }
         viewLifecycleScope.launchCoroutine {
             // A rendezvous channel: taps made while one is handled, or in the 2 s after, are dropped.
-            landingPointChannel.consumeEach { landingPoint ->
+            for (landingPoint in landingPointChannel) {
                 when (landingPoint) {
                     is LandingPoint.Video -> openLectureVideo(landingPoint.url)
                     is LandingPoint.Assignment -> viewModel.getAssignmentAccessState(
