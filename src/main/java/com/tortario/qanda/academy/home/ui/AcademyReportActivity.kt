@@ -42,6 +42,8 @@ class AcademyReportActivity: Hilt_AcademyReportActivity() {
         setupToolbar(binding.toolbar)
 
         binding.webview.webViewClient = object : QandaBaseWebViewClient(this) {
+            private var clientFlagsStored = false
+
             override fun onPageFinished(
                 view: WebView?,
                 url: String?
@@ -57,7 +59,8 @@ class AcademyReportActivity: Hilt_AcademyReportActivity() {
                     lifecycleScope.launchCoroutine {
                         val flags =
                             configRepository.getConfigValue(ConfigType.WEBVIEW_CLIENT_FLAGS) as String
-                        if (flags.isNotEmpty()) {
+                        if (flags.isNotEmpty() && !clientFlagsStored) {
+                            clientFlagsStored = true
                             webview.evaluateJavascript(
                                 "window.localStorage.setItem('$WEBVIEW_CLIENT_FLAGS_KEY', '[$flags]')",
                                 null
