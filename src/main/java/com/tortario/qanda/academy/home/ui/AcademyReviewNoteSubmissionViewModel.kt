@@ -48,6 +48,7 @@ class AcademyReviewNoteSubmissionViewModel @Inject constructor(
      * Set once per run in startProgress. While it is 0 the percentage stays 0.
      */
     private var totalUploadCount = 0
+    private var skippedUploadCount = 0
     private val uploadProgress = MutableStateFlow(0)
     val uploadProgressFlow: StateFlow<Int> = uploadProgress.asStateFlow()
 
@@ -82,7 +83,7 @@ class AcademyReviewNoteSubmissionViewModel @Inject constructor(
     fun startProgress() = viewModelScope.launch {
         runCatching {
             val pendingList = fetchPendingSubmissionNotesUseCase().getOrThrow()
-            totalUploadCount = pendingList.size
+            totalUploadCount = pendingList.distinctBy { it.notePageName }.size
             // With nothing pending, uploadCount never changes and the collector keeps progress at
             // 0, so submission happens directly here.
             if (pendingList.isEmpty()) {
@@ -129,6 +130,7 @@ class AcademyReviewNoteSubmissionViewModel @Inject constructor(
                     }
                 }
         }.filterNotNull()
+        skippedUploadCount = uploadCount.value
         // Starts the run at the first remaining note.
         nextNoteEvents.emit(0)
     }
@@ -136,7 +138,7 @@ class AcademyReviewNoteSubmissionViewModel @Inject constructor(
     private suspend fun checkNextNote() {
         // Captured before the increment so it can be compared with the cumulative boundaries
         // below.
-        val uploadedCount = uploadCount.value + 1
+        val uploadedCount = uploadCount.value + 1 - skippedUploadCount
         uploadCount.value += 1
         // Boundaries are running totals of submissions per note. With sizes 3 and 2 they are 3 and
         // 5, so reaching 3 emits index 1.
