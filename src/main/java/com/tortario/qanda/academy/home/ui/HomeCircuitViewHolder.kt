@@ -62,8 +62,9 @@ class HomeCircuitViewHolder(
         binding.titleText.setText(circuit.label)
 
         if (circuit.items.isEmpty()) {
-            // With no item to select, the index is set to -1 and the homework list is emptied.
+            // With no item to select, the index is set to -1 and the grid and homework list are emptied.
             indexDelegate.setIndex(-1)
+            binding.itemGrid.removeAllViews()
             itemAdapter.submitList(emptyList())
         } else {
             with(binding.itemGrid) {
