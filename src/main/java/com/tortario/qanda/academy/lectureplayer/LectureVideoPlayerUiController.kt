@@ -53,6 +53,7 @@ class LectureVideoPlayerUiController(
             youTubePlayer: YouTubePlayer,
             playbackRate: PlaybackRate
         ) {
+            this@LectureVideoPlayerUiController.playbackRate = playbackRate
             binding.speedText.text = "${playbackRate.toFloat()}x"
         }
     }
@@ -136,8 +137,8 @@ class LectureVideoPlayerUiController(
             id,
             0f
         )
-        // Reported as playing whether the video was loaded or only cued.
-        updatePlaybackState(true)
+        // Reported as playing only when the video was loaded rather than only cued.
+        updatePlaybackState(lifecycle.currentState == Lifecycle.State.RESUMED)
     }
 
     /**
