@@ -227,11 +227,11 @@ internal class MathCoachHomeFragment :
                     webView
                 ), "QandaWebView"
             )
-            // Every non-DOWN key event is consumed here. A back DOWN steps back through WebView
+            // Every non-DOWN key event is passed on unhandled. A back DOWN steps back through WebView
             // history when possible, and otherwise returns false so the event propagates.
             setOnKeyListener { _, keyCode, event ->
                 if (event == null || event.action != KeyEvent.ACTION_DOWN) {
-                    return@setOnKeyListener true
+                    return@setOnKeyListener false
                 }
                 when (keyCode) {
                     KeyEvent.KEYCODE_BACK -> {
