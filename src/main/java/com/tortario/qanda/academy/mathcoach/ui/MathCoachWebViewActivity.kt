@@ -91,7 +91,7 @@ class MathCoachWebViewActivity :
         // The page calls back through this name, so it must match what the web side uses.
         binding.webView.addJavascriptInterface(MathCoachWebViewInterface(this, binding.webView), "QandaWebView")
 
-        lifecycleScope.launch {
+        fun loadPage() = lifecycleScope.launch {
             // A failed token refresh, config lookup or link check all end in the error view rather
             // than a partial load.
             runCatching {
@@ -116,10 +116,15 @@ class MathCoachWebViewActivity :
                 binding.error.root.isVisible = true
             }
         }
+        loadPage()
 
         binding.error.btnRetry.throttleSingleClick {
             binding.error.root.isVisible = false
-            binding.webView.reload()
+            if (binding.webView.url == null) {
+                loadPage()
+            } else {
+                binding.webView.reload()
+            }
         }
     }
 
