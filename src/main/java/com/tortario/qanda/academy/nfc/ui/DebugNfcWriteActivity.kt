@@ -129,7 +129,7 @@ class DebugNfcWriteActivity : Hilt_DebugNfcWriteActivity() {
                     try {
                         // Ndef.get yields null for a tag without NDEF support, and the resulting
                         // exception is caught below.
-                        with(Ndef.get(tag)) {
+                        Ndef.get(tag).use { with(it) {
                             this.connect()
                             // Record order is text (academy ID) then URI; createTextRecord with
                             // null uses the default locale's language.
@@ -140,20 +140,22 @@ class DebugNfcWriteActivity : Hilt_DebugNfcWriteActivity() {
                                 )
                             )
                             this.close()
-                        }
+                        } }
                     } catch (e: Exception) {
+                        activity.showToastText("NFC 쓰기 실패: ${e.message}")
                     }
                     // Then the tag is locked with the password, its answer the one the reader checks (NfcReadViewModel).
                     try {
-                        with(NfcA.get(tag)) {
+                        NfcA.get(tag).use { with(it) {
                             this.connect()
                             val password = "0314".toByteArray(Charsets.UTF_8)
                             this.transceive(byteArrayOf(-94, 43, password[0], password[1], password[2], password[3]))
                             this.transceive(byteArrayOf(-94, 44, NfcReadViewModel.expectedStatus[0], NfcReadViewModel.expectedStatus[1], 0, 0))
                             this.transceive(byteArrayOf(-94, 41, 4, 0, 0, 0))
                             this.close()
-                        }
+                        } }
                     } catch (e: Exception) {
+                        activity.showToastText("NFC 잠금 실패: ${e.message}")
                     }
                 }
                 .setNegativeButton("취소", DialogClickListener())
