@@ -32,11 +32,17 @@ class NfcActivity : Hilt_NfcActivity() {
                     when (val academyId = result.value) {
                         null -> finish()
                         else -> {
-                            NfcDialogFragment().apply {
-                                arguments = bundleOf("nfcTagAcademyId" to academyId)
-                                // Dismissing the dialog also closes this activity.
-                                onDismissCallback = { finish() }
-                            }.show(supportFragmentManager, NfcDialogFragment::class.java.name)
+                            val shown = supportFragmentManager
+                                .findFragmentByTag(NfcDialogFragment::class.java.name) as? NfcDialogFragment
+                            if (shown != null) {
+                                shown.onDismissCallback = { finish() }
+                            } else {
+                                NfcDialogFragment().apply {
+                                    arguments = bundleOf("nfcTagAcademyId" to academyId)
+                                    // Dismissing the dialog also closes this activity.
+                                    onDismissCallback = { finish() }
+                                }.show(supportFragmentManager, NfcDialogFragment::class.java.name)
+                            }
                         }
                     }
                 }
@@ -55,7 +61,7 @@ class NfcActivity : Hilt_NfcActivity() {
         observeNfcAttendanceResult()
         // Only NDEF-discovered launches start a read; another action or a missing tag extra leaves
         // the screen idle.
-        if (intent.action == NfcAdapter.ACTION_NDEF_DISCOVERED) {
+        if (savedInstanceState == null && intent.action == NfcAdapter.ACTION_NDEF_DISCOVERED) {
             val tag = intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG)
             tag?.let { nfcViewModel.onTagDiscovered(it) }
         }
