@@ -99,10 +99,11 @@ internal class NfcAttendanceViewModel @Inject constructor(
                             getDefaultJson().decodeFromString<NfcAttendanceErrorBody>(body.string())
                         }
                     }.getOrNull()
-                    if (body != null) {
+                    val type = body?.details?.firstOrNull()?.violations?.firstOrNull()?.type
+                    if (type != null) {
                         // The first violation of the first detail decides the state. The when must
                         // cover every Type, so a new Type needs a branch here.
-                        val state = when (body.details[0].violations[0].type) {
+                        val state = when (type) {
                             NfcAttendanceErrorBody.Detail.Violation.Type.E_UNREGISTERED -> AttendanceSuccessState.Unregistered
                             NfcAttendanceErrorBody.Detail.Violation.Type.E_INCORRECT_DAY -> AttendanceSuccessState.IncorrectDay
                             NfcAttendanceErrorBody.Detail.Violation.Type.E_ALREADY_ATTENDED -> AttendanceSuccessState.AlreadyAttended
