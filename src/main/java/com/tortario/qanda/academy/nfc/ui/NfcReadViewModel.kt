@@ -60,12 +60,12 @@ class NfcReadViewModel : ViewModel() {
                 null
             }
 
-            _state.value = LoadState.Success(academyId)
+            _state.postValue(LoadState.Success(academyId))
         } catch (e: TagLostException) {
-            _state.value = LoadState.Error(e)
+            _state.postValue(LoadState.Error(e))
             log += "Data Read 실패{태그를 똑바로 대주세요}\n"
         } catch (e: Exception) {
-            _state.value = LoadState.Error(e)
+            _state.postValue(LoadState.Error(e))
             log += "Data Read 실패 \n"
         }
     }
