@@ -289,7 +289,7 @@ class AcademyNoteViewModel @Inject constructor(
 
     override suspend fun requestGrading() {
         recordSolvingTime(currentProblemIndex)
-        updateSubmission(false)
+        check(updateSubmission(false)) { "submission not saved" }
         postSubmitUseCase.invoke(studentAssignment.paramValue, studentAssignment.name).getOrThrow()
     }
 
@@ -638,7 +638,7 @@ class AcademyNoteViewModel @Inject constructor(
         }
     }
 
-    suspend fun updateSubmission(isFinish: Boolean) {
+    suspend fun updateSubmission(isFinish: Boolean): Boolean {
         if (isFinish) {
             savingLiveData.value = true
         }
@@ -663,10 +663,10 @@ class AcademyNoteViewModel @Inject constructor(
                 uiEvents.setLiveDataValue(AcademyUiEvent.Finish)
             }
 
-            return
+            return true
         }
 
-        postSubmissionUseCase.invoke(
+        val saved = postSubmissionUseCase.invoke(
             studentAssignment.name,
             ArrayList(filtered)
         ).onSuccess {
@@ -693,9 +693,15 @@ class AcademyNoteViewModel @Inject constructor(
             if (isFinish) {
                 uiEvents.setLiveDataValue(AcademyUiEvent.Toast(2132017944))
             }
-        }
+        }.isSuccess
 
         savingLiveData.value = false
+        return saved
+    }
+
+    override fun onCleared() {
+        cancelExamTimer()
+        super.onCleared()
     }
 
     companion object {
