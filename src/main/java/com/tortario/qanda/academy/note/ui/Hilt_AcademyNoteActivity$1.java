@@ -19,7 +19,7 @@ class Hilt_AcademyNoteActivity$1 implements g.b_2 {
             hiltActivity.injected = true;
             AcademyNoteActivity_GeneratedInjector injector = (AcademyNoteActivity_GeneratedInjector) hiltActivity.q0();
             AcademyNoteActivity target = (AcademyNoteActivity) hiltActivity;
-            injector.injectAcademyNoteActivity();
+            injector.injectAcademyNoteActivity(target);
         }
     }
 }
