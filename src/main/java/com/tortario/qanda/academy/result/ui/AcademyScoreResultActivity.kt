@@ -291,7 +291,7 @@ class AcademyScoreResultActivity : Hilt_AcademyScoreResultActivity() {
             if (viewModel.fromSubmit && resultInfo.errorInfo.isNotEmpty()) {
                 val title = getString(
                     R.string.answer_explanation_grading_failed_title,
-                    resultInfo.errorInfo.map { getString(R.string.load_error_with_single_quotes, it.problemNumber) }
+                    resultInfo.errorInfo.map { getString(R.string.load_error_with_single_quotes, it.problemNumber) }.joinToString()
                 )
 
                 MaterialAlertDialogBuilder(this, 0)
@@ -395,6 +395,11 @@ class AcademyScoreResultActivity : Hilt_AcademyScoreResultActivity() {
             }
         }
         return super.onPrepareOptionsMenu(menu)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isReport", viewModel.answerErrorsReported)
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
