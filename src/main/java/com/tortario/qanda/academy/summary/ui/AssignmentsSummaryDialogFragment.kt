@@ -71,9 +71,9 @@ class AssignmentsSummaryDialogFragment : Hilt_AssignmentsSummaryDialogFragment(R
         viewModel.summary.observe(viewLifecycleOwner) { summary ->
             binding.title.text = summary.title
             binding.subtitle.text = getString(R.string.summary_sub_title, summary.preTitle)
-            // The header is appended after the detail items, so it is always the last row, even
+            // The header is placed before the detail items, so it is always the first row, even
             // when detail is empty.
-            adapter.setItems(summary.detail + listOf(Summary.PreSummaryHeader))
+            adapter.setItems(listOf(Summary.PreSummaryHeader) + summary.detail)
         }
 
         viewModel.uiState.observe(viewLifecycleOwner) { uiState ->
