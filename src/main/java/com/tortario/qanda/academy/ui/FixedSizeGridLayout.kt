@@ -91,10 +91,10 @@ class FixedSizeGridLayout @JvmOverloads constructor(context: Context, attrs: Att
         }
 
         if (heightMode != MeasureSpec.EXACTLY) {
-            // The wrapped height comes from the last child's row bottom plus bottom padding.
-            val bottomChild = getChildAt(childCount - 1)
-            val bottomYPos = childPositions[bottomChild]?.second ?: 0
-            val bottom = bottomYPos + bottomChild.measuredHeight
+            // The wrapped height comes from the last visible child's row bottom plus bottom padding.
+            val bottomChild = (0 until childCount).map { getChildAt(it) }.lastOrNull { it.visibility != View.GONE }
+            val bottomYPos = bottomChild?.let { childPositions[it]?.second } ?: 0
+            val bottom = bottomYPos + (bottomChild?.measuredHeight ?: 0)
             val desiredWidth = width
             val desiredHeight = bottom + paddingBottom
 
