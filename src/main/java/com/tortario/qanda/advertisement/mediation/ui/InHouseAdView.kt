@@ -90,6 +90,7 @@ class InHouseAdView(
             // LOADING is written before enqueue, so the SUCCESS or FAILED set by the target is the
             // last value written.
             adLoadingStatus.status.value = Status.LOADING
+            adView = this
             Coil.imageLoader(context).enqueue(request)
         }
 
