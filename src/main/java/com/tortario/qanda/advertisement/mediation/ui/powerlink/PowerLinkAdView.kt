@@ -19,6 +19,7 @@ import com.tortario.qanda.design.QandaTheme
 import com.tortario.qanda.domain.advertisement.common.usecase.AdViewLogUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -58,6 +59,7 @@ class PowerLinkAdView(
                 powerLinkAdManager.adStateFlow
                     .map { it[screen.screenName] }
                     .filterNotNull()
+                    .distinctUntilChanged()
                     .collectLatest { powerLinkUIState ->
                         when (powerLinkUIState) {
                             is UiState.Loading ->
@@ -132,6 +134,7 @@ class PowerLinkAdView(
                         powerLinkAdManager.adStateFlow
                             .map { it[screen.screenName] }
                             .filterNotNull()
+                            .distinctUntilChanged()
                             .collectLatest { powerLinkUIState ->
                                 when (powerLinkUIState) {
                                     is UiState.Loading ->
