@@ -14,8 +14,9 @@ class InHouseClickListener constructor(
     private val material: ImageMaterialParcel?,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
+        val clickUri = material?.clickUri ?: return
         adView.adLogger.logContentClick(adScreen)
-        // Logs the click before opening. A null material opens the text "null".
-        context.openLink(material?.clickUri.toString())
+        // Logs the click before opening. Without a click address nothing happens.
+        context.openLink(clickUri.toString())
     }
 }
