@@ -19,7 +19,8 @@ class RecentSearchPagingFactory(
 ) : PagingSource<Int, RecentType>() {
 
     override fun getRefreshKey(state: PagingState<Int, RecentType>): Int? {
-        return state.anchorPosition
+        // Pages carry no prevKey, so a refresh starts again from the first page (key 1).
+        return 1
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, RecentType> {
