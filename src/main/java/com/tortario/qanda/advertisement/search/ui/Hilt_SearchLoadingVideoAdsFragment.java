@@ -77,7 +77,7 @@ public abstract class Hilt_SearchLoadingVideoAdsFragment<Binding extends ViewDat
       injected = true;
       SearchLoadingVideoAdsFragment_GeneratedInjector injector = (SearchLoadingVideoAdsFragment_GeneratedInjector) Q();
       SearchLoadingVideoAdsFragment fragment = (SearchLoadingVideoAdsFragment) this;
-      injector.injectFragment();
+      injector.injectFragment(fragment);
     }
   }
 
@@ -101,7 +101,7 @@ public abstract class Hilt_SearchLoadingVideoAdsFragment<Binding extends ViewDat
       injected = true;
       SearchLoadingVideoAdsFragment_GeneratedInjector injector = (SearchLoadingVideoAdsFragment_GeneratedInjector) Q();
       SearchLoadingVideoAdsFragment fragment = (SearchLoadingVideoAdsFragment) this;
-      injector.injectFragment();
+      injector.injectFragment(fragment);
     }
   }
 

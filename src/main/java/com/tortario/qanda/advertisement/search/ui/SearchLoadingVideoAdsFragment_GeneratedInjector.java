@@ -1,9 +1,9 @@
 package com.tortario.qanda.advertisement.search.ui;
 
 /**
- * Hilt_SearchLoadingVideoAdsFragment casts Q() to this type, and injectFragment takes no fragment
- * argument.
+ * Hilt_SearchLoadingVideoAdsFragment casts Q() to this type, and injectFragment takes the fragment
+ * to inject.
  */
 public interface SearchLoadingVideoAdsFragment_GeneratedInjector {
-  void injectFragment();
+  void injectFragment(SearchLoadingVideoAdsFragment fragment);
 }
