@@ -256,6 +256,7 @@ internal class SearchLoadingAdsDialogFragment :
                         constrainAdBelow(R.id.ads_body)
                     }
                     Status.FAILED -> {
+                        loadingJob?.cancel()
                         hideShimmer()
                         showAdContent()
                     }
