@@ -25,6 +25,7 @@ class SearchLoadingMelsadexListener(private val fragment: SearchLoadingPortraitV
                 processDelayMs += 16L
                 if (processDelayMs >= delayMs) {
                     fragment.searchVideoViewModel.finishAdPlayback()
+                    break
                 }
                 delay(16L)
             }
