@@ -359,10 +359,11 @@ class SearchLoadingPortraitVideoFragment :
             searchVideoViewModel.soundState.collect { isOn ->
                 val audioManager = requireNotNull(requireContext().getSystemService<AudioManager>())
                 binding.videoPlayer.player?.volume = if (!isOn) 0f else try {
-                    audioManager.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
+                    audioManager.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat() /
+                        audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
                 } catch (e: RuntimeException) {
                     timber.log.Timber.e("Could not retrieve stream volume for stream type ${AudioManager.STREAM_MUSIC}")
-                    audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC).toFloat()
+                    1f
                 }
             }
         }
@@ -374,6 +375,10 @@ class SearchLoadingPortraitVideoFragment :
 
             override fun onPause(owner: LifecycleOwner) {
                 binding.videoPlayer.onPause()
+            }
+
+            override fun onDestroy(owner: LifecycleOwner) {
+                binding.videoPlayer.player?.release()
             }
         })
 
