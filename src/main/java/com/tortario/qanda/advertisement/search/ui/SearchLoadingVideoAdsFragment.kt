@@ -249,8 +249,8 @@ class SearchLoadingVideoAdsFragment : Hilt_SearchLoadingVideoAdsFragment<SearchL
                 // Releasing here ties the player's lifetime to the view, and detaching it keeps
                 // the view from holding a released player.
                 Lifecycle.Event.ON_DESTROY -> {
-                    binding.player.player?.stop()
-                    binding.player.player?.release()
+                    player.stop()
+                    player.release()
                     binding.player.setPlayer(null)
                 }
                 else -> {
