@@ -75,10 +75,10 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
     private val volume by lazy {
         val audioManager = requireNotNull(requireContext().getSystemService<AudioManager>())
         try {
-            audioManager.getStreamVolume(AUDIO_STREAM_TYPE).toFloat()
+            audioManager.getStreamVolume(AUDIO_STREAM_TYPE).toFloat() / audioManager.getStreamMaxVolume(AUDIO_STREAM_TYPE)
         } catch (e: RuntimeException) {
             timber.log.Timber.e("Could not retrieve stream volume for stream type $AUDIO_STREAM_TYPE")
-            audioManager.getStreamMaxVolume(AUDIO_STREAM_TYPE).toFloat()
+            1f
         }
     }
 
@@ -177,10 +177,11 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
         }
         if (videoViewModel.isCovi()) {
             val vastAd = videoViewModel.coviLoader.uiState.value.getDataOrNull()
-            // Without a VAST ad, currentPlayer stays null, so the play, pause and release calls in
-            // the lifecycle observer do nothing.
+            // Without a VAST ad, currentPlayer wraps the bare player, so the lifecycle observer
+            // still releases it.
             if (vastAd == null) {
                 showToast(R.string.common_error_message)
+                currentPlayer = ExoWrapper(exoPlayer)
             } else {
                 CoviAdPlayer(exoPlayer).apply {
                     context = requireContext()
@@ -290,8 +291,8 @@ class SearchLoadingVideoFragment : Hilt_SearchLoadingVideoFragment<SearchLoading
 
         videoViewModel.soundLiveData.observe(viewLifecycleOwner) { isSoundOn ->
             binding.muteButton.isSelected = isSoundOn == true
-            // When sound is on, the player takes the current music stream volume, read once and
-            // then kept.
+            // When sound is on, the player takes the current music stream volume as a share of its
+            // maximum, read once and then kept.
             binding.videoPlayer.player?.volume = if (isSoundOn == true) volume else 0f
         }
     }
