@@ -39,6 +39,8 @@ class SearchResultOrExitAdsDialogFragment :
      * timeout, or at the end of the SUCCESS fade-in.
      */
     private var adDisplayed = false
+    // Set once SUCCESS arrives, so the timeout does not replace an ad that is fading in.
+    private var adSucceeded = false
 
 
     private val adType by lazy {
@@ -60,7 +62,7 @@ class SearchResultOrExitAdsDialogFragment :
         setUpViews()
         observeStatus()
         scheduleTimeOutCheck()
-        onViewsReady()
+        if (adType.mediationKey != null) onViewsReady()
     }
 
     private fun setUpViews() = with(binding) {
@@ -105,6 +107,7 @@ class SearchResultOrExitAdsDialogFragment :
             }
 
             Status.SUCCESS -> {
+                adSucceeded = true
                 showAdWithAnimation()
             }
 
@@ -146,7 +149,7 @@ class SearchResultOrExitAdsDialogFragment :
             // 10 000 ms. The timeout logs exposure only when no status has displayed anything yet,
             // so it does not double-log with PRELOADED or SUCCESS.
             delay(10000)
-            if (!adDisplayed) {
+            if (!adDisplayed && !adSucceeded) {
                 adDisplayed = true
                 hideShimmer()
                 showPlaceholder()
