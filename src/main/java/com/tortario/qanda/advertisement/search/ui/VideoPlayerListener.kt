@@ -21,6 +21,8 @@ class VideoPlayerListener(
     private val fragment: SearchLoadingPortraitVideoFragment,
     private val player: k_2
 ) : Player.Listener {
+    private var completionToggled = false
+
     override fun B(cues: c_2) {}
     /**
      * Marks playback as failed in the view model once the error has been passed on.
@@ -51,7 +53,8 @@ class VideoPlayerListener(
     }
 
     override fun d0(isPlaying: Boolean) {
-        // Each call overwrites videoJob. A false argument launches a job that does nothing.
+        // Each call cancels and replaces videoJob. A false argument launches a job that does nothing.
+        fragment.videoJob?.cancel()
         fragment.videoJob = fragment.viewLifecycleOwner.lifecycleScope.launchCoroutine {
             if (isPlaying) {
                 // About one frame at 60 fps between updates.
@@ -63,9 +66,9 @@ class VideoPlayerListener(
                     binding.messageText.text =
                         TimeUnit.MILLISECONDS.toSeconds(fragment.minimumViewingMillis - player.currentPosition + 1000)
                             .toString()
-                    // Once the minimum is reached, this runs on every 16 ms tick and launches a
-                    // toggle of completionFlag each time.
-                    if (fragment.minimumViewingMillis <= player.currentPosition && fragment.isCompletableCourse()) {
+                    // Once the minimum is reached, this launches a single toggle of completionFlag.
+                    if (!completionToggled && fragment.minimumViewingMillis <= player.currentPosition && fragment.isCompletableCourse()) {
+                        completionToggled = true
                         fragment.viewLifecycleOwner.lifecycleScope.launchCoroutine {
                             if (fragment.searchVideoViewModel.isPlaybackEnded.value != true) {
                                 fragment.searchVideoViewModel.completionFlag.d()?.let {
