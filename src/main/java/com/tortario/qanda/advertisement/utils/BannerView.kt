@@ -54,6 +54,10 @@ class BannerView constructor(
 
     private var loadListener: LoadListener? = null
 
+    private var admobAdView: AdView? = null
+
+    private var removeAdmobObserver: (() -> Unit)? = null
+
     private val adfit: ItemBannerAdfitBinding
         get() = binding.adfit
 
@@ -292,7 +296,13 @@ class BannerView constructor(
                         val adUuid = bannerAd.adInfo.adUuid
                         val requestUuid = bannerAd.requestUuid
 
+                        removeAdmobObserver?.invoke()
+                        removeAdmobObserver = null
+                        admobAdView?.destroy()
+                        admob.adContainer.removeAllViews()
+
                         val adView = AdView(context)
+                        admobAdView = adView
                         adView.adListener = object : AdListener() {
                             override fun onAdFailedToLoad(errorCode: Int) {
                                 super.onAdFailedToLoad(errorCode)
@@ -358,10 +368,11 @@ class BannerView constructor(
 
                         val root = admob.root
                         root.doOnAttach {
+                            if (admobAdView !== adView) return@doOnAttach
                             val lifecycleOwner = it.findViewTreeLifecycleOwner()
-                            lifecycleOwner?.lifecycle?.addObserver(
-                                BannerLifecycleObserver(AdmobBanner(adView))
-                            )
+                            val observer = BannerLifecycleObserver(AdmobBanner(adView))
+                            lifecycleOwner?.lifecycle?.addObserver(observer)
+                            removeAdmobObserver = { lifecycleOwner?.lifecycle?.removeObserver(observer) }
                         }
 
                         // The width is read only after layout, since an unmeasured container
