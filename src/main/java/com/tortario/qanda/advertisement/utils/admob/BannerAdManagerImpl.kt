@@ -65,7 +65,7 @@ class BannerAdManagerImpl @Inject constructor(
                     Logger.error("애드몹 배너 에러\ndomain: ${adError.domain}\ncode: ${adError.code}\nmessage: ${adError.message}\ncause : ${adError.cause}")
                     uiState.value = UiState.Error(Throwable(adError.message))
 
-                    continuation.resume(null)
+                    if (continuation.isActive) continuation.resume(null)
                 }
 
                 override fun onAdLoaded() {
@@ -73,7 +73,7 @@ class BannerAdManagerImpl @Inject constructor(
                     // Success carries the view itself, the same instance the caller receives.
                     uiState.value = UiState.Success(this@apply)
 
-                    continuation.resume(this@apply)
+                    if (continuation.isActive) continuation.resume(this@apply)
                 }
 
                 override fun onAdOpened() {
