@@ -140,6 +140,7 @@ class NativeAdManagerImpl @Inject constructor(
                     object : MelsadexAdapterListener {
                         override fun adOpportunityTrackerView(trackerView: AdOpportunityTrackerView) {
                             this@NativeAdManagerImpl.trackerView = trackerView
+                            this@NativeAdManagerImpl.adView = trackerView
                         }
 
                         override fun onRatioUpdated(adRatio: AdRatio) {}
