@@ -75,9 +75,10 @@ internal class DigitalCampImageAdManagerImpl @Inject constructor(
                         }
                     }
                 } catch (e: Exception) {
-                    // Resumes only if no result was delivered yet, so a late failure never
-                    // overrides a loaded ad.
+                    // Publishes Error and resumes only if no result was delivered yet, so a late
+                    // failure never overrides a loaded ad.
                     if (!c.isCompleted) {
+                        uiState.value = UiState.Error(e)
                         c.runIfActive {
                             resume(null)
                         }
