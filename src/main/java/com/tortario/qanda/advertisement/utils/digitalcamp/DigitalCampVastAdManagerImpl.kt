@@ -57,6 +57,7 @@ class DigitalCampVastAdManagerImpl @Inject constructor(
                             continuation.runIfActive { resume(false) }
                         }
                         is UiState.Success -> {
+                            try {
                             val vastAd = uiState.value.getDataOrNull()
                             with(house.adScreen.adSupply.ad) {
                                 // A missing linear creative, media file, click-through, title or
@@ -85,6 +86,10 @@ class DigitalCampVastAdManagerImpl @Inject constructor(
                                 )
                             }
                             continuation.runIfActive { resume(true) }
+                            } catch (e: IllegalStateException) {
+                                Timber.d(e)
+                                continuation.runIfActive { resume(false) }
+                            }
                         }
                         else -> Unit
                     }
@@ -130,6 +135,7 @@ class DigitalCampVastAdManagerImpl @Inject constructor(
             val material = screen.adSupply.ad.mediationMaterial ?: return@suspendCancellableCoroutine continuation.resume(null)
             // displayAwait measures its remaining wait from this point.
             startTimeMillis = SystemClock.elapsedRealtime()
+            uiState.value = UiState.Loading
             CoroutineScope(continuation.context).launch {
                 try {
                     // On timeout, the cancellation exception is caught below and the result is
