@@ -17,6 +17,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -77,7 +78,6 @@ class MelsadexAdManagerImpl @Inject constructor(
     override fun requestAd(screenName: ScreenName) {
         // Resets to Loading so displayAwait does not act on a result left from the previous ad.
         uiState.value = UiState.Loading
-        context = null
     }
 
 
@@ -163,6 +163,8 @@ class MelsadexAdManagerImpl @Inject constructor(
             // Set before the request so displayAwait can measure how much of the preload budget is
             // already spent.
             loadStartTime = SystemClock.elapsedRealtime()
+            trackerView.value = null
+            inReadAd.value = null
             CoroutineScope(cont.context).launch {
                 try {
                     // A timeout throws TimeoutCancellationException, an Exception, so it ends in
@@ -263,10 +265,13 @@ class MelsadexAdManagerImpl @Inject constructor(
                                 },
                                 videoPlaybackListener,
                             )
+                            awaitCancellation()
                         }
                     }
                 } catch (e: Exception) {
-                    cont.resume(null)
+                    cont.invokeIfActive {
+                        cont.resume(null)
+                    }
                     Timber.e(e)
                 }
             }
