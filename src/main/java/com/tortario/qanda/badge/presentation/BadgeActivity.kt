@@ -51,7 +51,7 @@ class BadgeActivity : Hilt_BadgeActivity<ActvBadgeBinding, BadgeViewModel>() {
         binding.recyclerView.addItemDecoration(
             DividerItemDecoration(this, insetLeft = 0, insetRight = 0)
         )
-        pagingAdapter?.withLoadStateFooter(PagingLoadStateAdapter {
+        val concatAdapter = pagingAdapter?.withLoadStateFooter(PagingLoadStateAdapter {
             pagingAdapter?.refresh()
         })
         // Only the refresh state drives these views, so appending later pages shows no full-screen
@@ -63,7 +63,7 @@ class BadgeActivity : Hilt_BadgeActivity<ActvBadgeBinding, BadgeViewModel>() {
             binding.layoutError.root.isVisible =
                 loadState.refresh is LoadState.Error && pagingAdapter?.itemCount == 0
         }
-        binding.recyclerView.adapter = pagingAdapter
+        binding.recyclerView.adapter = concatAdapter
         binding.layoutError.retryButton.onClick {
             pagingAdapter?.refresh()
         }
