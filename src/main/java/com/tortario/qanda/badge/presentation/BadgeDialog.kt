@@ -11,7 +11,7 @@ import com.tortario.badge.databinding.DialogBadgeBinding
 import com.tortario.qanda.badge.domain.entity.remote.DetailBadge
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
 import com.tortario.qanda.baseapp.ui.image.loadImageConfigured
-import java.time.LocalDateTime
+import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
@@ -31,8 +31,8 @@ fun showBadgeDialog(context: BaseActivity, badge: DetailBadge) {
     badge.date?.let {
         binding.textDate.text = DateUtils.formatDateTime(
             context,
-            LocalDateTime.parse(it, DateTimeFormatter.ISO_OFFSET_DATE_TIME).toInstant(
-                ZoneOffset.UTC).toEpochMilli(),
+            OffsetDateTime.parse(it, DateTimeFormatter.ISO_OFFSET_DATE_TIME).toInstant(
+                ).toEpochMilli(),
             DateUtils.FORMAT_SHOW_YEAR or DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NUMERIC_DATE
         )
     }
