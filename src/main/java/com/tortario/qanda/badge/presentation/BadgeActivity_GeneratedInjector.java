@@ -5,5 +5,5 @@ package com.tortario.qanda.badge.presentation;
  * injection runs.
  */
 public interface BadgeActivity_GeneratedInjector {
-  void injectBadgeActivity();
+  void injectBadgeActivity(BadgeActivity badgeActivity);
 }

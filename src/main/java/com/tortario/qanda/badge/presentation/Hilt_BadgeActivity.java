@@ -36,7 +36,7 @@ public abstract class Hilt_BadgeActivity<B extends ViewDataBinding, VM extends B
                     BadgeActivity_GeneratedInjector injector = (BadgeActivity_GeneratedInjector) Hilt_BadgeActivity.this.generatedComponent();
                     // the injected instance must be a BadgeActivity
                     BadgeActivity activity = (BadgeActivity) Hilt_BadgeActivity.this;
-                    injector.injectBadgeActivity();
+                    injector.injectBadgeActivity(activity);
                 }
             }
         });
