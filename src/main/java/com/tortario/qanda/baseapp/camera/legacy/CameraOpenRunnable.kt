@@ -10,8 +10,10 @@ internal class CameraOpenRunnable(
 ) : Runnable {
 
     override fun run() {
+        var openedCamera: Camera? = null
         try {
             val camera = Camera.open(findCameraId(cameraInterface.lens))
+            openedCamera = camera
 
             val maxMetering: Int = camera.parameters.maxNumMeteringAreas
             val supportsMetering: Boolean = maxMetering > 0
@@ -79,8 +81,9 @@ internal class CameraOpenRunnable(
             // bound.
             cameraInterface.camera = camera
         } catch (e: Exception) {
-            // Failures are only logged and camera is not assigned.
+            // Failures are logged, camera is not assigned and an opened camera is released.
             Timber.e(e)
+            openedCamera?.release()
         }
     }
 }
