@@ -13,7 +13,11 @@ internal class FocusRunnable(
 ) : Runnable {
 
     override fun run() {
-        val camera = cameraInterface.camera ?: return
+        val camera = cameraInterface.camera ?: run {
+            cameraInterface.focusBusy.set(false)
+            cameraInterface.pendingFocusPoint.set(null)
+            return
+        }
         try {
             // Stops any running focus cycle before the areas change.
             camera.cancelAutoFocus()
@@ -33,6 +37,7 @@ internal class FocusRunnable(
             cameraInterface.focusRect.set(x - side, y - side, x + side, y + side)
             // Converts the square in place from view pixels to driver area space.
             matrix.mapRect(cameraInterface.focusRect)
+            cameraInterface.focusRect.intersect(-1000f, -1000f, 1000f, 1000f)
 
             val rect = Rect()
             cameraInterface.focusRect.roundOut(rect)
