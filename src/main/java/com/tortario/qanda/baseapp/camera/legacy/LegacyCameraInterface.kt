@@ -163,6 +163,10 @@ class LegacyCameraInterface(
         val degrees = rotationDegrees(viewFinder.display.rotation)
         // Adding 360 keeps the result non-negative: orientation 90 with display rotation 270 gives
         // (90 - 270 + 360) % 360 = 180.
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            // The front lens is mirrored, so its rotation runs the other way.
+            return (360 - (info.orientation + degrees) % 360) % 360
+        }
         return (info.orientation - degrees + 360) % 360
     }
 
