@@ -96,7 +96,7 @@ class CameraFocusViewGroup @JvmOverloads constructor(context: Context, attrs: At
         // The detector's result is ignored, so children still receive every event through normal
         // dispatch.
         gestureDetector.onTouchEvent(event)
-        return super.dispatchTouchEvent(event)
+        return super.dispatchTouchEvent(event) || event.actionMasked == MotionEvent.ACTION_DOWN
     }
 
     fun setFocusListener(listener: FocusListener?) {
