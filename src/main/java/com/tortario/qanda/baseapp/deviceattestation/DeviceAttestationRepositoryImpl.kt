@@ -8,6 +8,7 @@ import com.tortario.qanda.domain.app.repository.DeviceInfoRepository
 import com.tortario.qanda.domain.deviceattestation.DeviceAttestationRepository
 import dagger.Lazy
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.encodeToString
@@ -38,6 +39,7 @@ class DeviceAttestationRepositoryImpl @Inject constructor(
             } ?: error("time out")
             json.encodeToString(DeviceAttestation(true, integrityToken)).encodeUtf8().base64()
         }.getOrElse { e ->
+            if (e is CancellationException) throw e
             // Only Play Integrity failures are reported with their error code
             if (e is IntegrityServiceException) {
                 // A Play Integrity failure still yields a payload, carrying its error code.
