@@ -40,8 +40,9 @@ public abstract class BaseRecyclerViewAdapter
             notifyDataSetChanged();
             return;
         }
+        List<T> copy = new ArrayList<>(items);
         this.items.clear();
-        this.items.addAll(items);
+        this.items.addAll(copy);
         notifyDataSetChanged();
     }
 
