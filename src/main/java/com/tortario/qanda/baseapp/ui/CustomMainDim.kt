@@ -120,16 +120,16 @@ class CustomMainDim @JvmOverloads constructor(
             // Centres the circle on the last of four equal columns. For width 1080 the centre is
             // 1080 - 135 = 945.
             circleLeft = width - (width / 4) / 2 - circle.intrinsicWidth / 2
-            circleTop = height - circle.intrinsicHeight + bottomMargin
+            circleTop = height - circle.intrinsicHeight - bottomMargin
             circleRight = width - (width / 4) / 2 + circle.intrinsicWidth / 2
-            circleBottom = height
+            circleBottom = height - bottomMargin
         } else {
-            // Centres the circle horizontally. Its bottom is the view's bottom, and the top is
-            // lowered by bottomMargin.
+            // Centres the circle horizontally. The circle sits bottomMargin above the view's
+            // bottom.
             circleLeft = (width) / 2 - circle.intrinsicWidth / 2
-            circleTop = height - circle.intrinsicHeight + bottomMargin
+            circleTop = height - circle.intrinsicHeight - bottomMargin
             circleRight = (width) / 2 + circle.intrinsicWidth / 2
-            circleBottom = height
+            circleBottom = height - bottomMargin
         }
 
         circle.setBounds(
