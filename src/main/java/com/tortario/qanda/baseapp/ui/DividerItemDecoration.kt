@@ -84,12 +84,12 @@ class DividerItemDecoration @JvmOverloads constructor(
                     left = insetTop
                     right = parent.height - insetBottom
                 }
-                val lastIndex = parent.childCount - 1
+                val lastIndex = state.itemCount - 1
                 for (i in 0 until parent.childCount) {
                     val child: View = parent.getChildAt(i)
-                    // lastIndex counts attached children, so with includeEdge false the divider is
-                    // skipped after the last visible child.
-                    if (i != lastIndex || includeEdge) {
+                    // lastIndex is the adapter's last position, so with includeEdge false the divider
+                    // is skipped only after the adapter's last item.
+                    if (parent.getChildAdapterPosition(child) != lastIndex || includeEdge) {
                         parent.getDecoratedBoundsWithMargins(child, bounds)
                         // Adding translationX makes the divider follow an item that is moving.
                         // Example: bounds.right 300 and translationX 12.4 give 312; a 2px divider
@@ -117,10 +117,10 @@ class DividerItemDecoration @JvmOverloads constructor(
                     left = insetLeft
                     right = parent.width - insetRight
                 }
-                val lastIndex = parent.childCount - 1
+                val lastIndex = state.itemCount - 1
                 for (i in 0 until childCount) {
                     val child = parent.getChildAt(i)
-                    if (i != lastIndex || includeEdge) {
+                    if (parent.getChildAdapterPosition(child) != lastIndex || includeEdge) {
                         parent.getDecoratedBoundsWithMargins(child, bounds)
                         val bottom = bounds.bottom + child.translationY.roundToInt()
                         val top = bottom - divider.intrinsicHeight
