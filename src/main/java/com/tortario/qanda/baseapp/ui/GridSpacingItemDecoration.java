@@ -43,6 +43,10 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view); // item position
         if (hasHeader) {
             position -= headerCount;
+            if (position < 0) { // header item, not a grid cell
+                outRect.set(0, 0, 0, 0);
+                return;
+            }
         }
         int column = position % spanCount; // item column
 
