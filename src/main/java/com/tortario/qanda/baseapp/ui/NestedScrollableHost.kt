@@ -42,10 +42,10 @@ class NestedScrollableHost @JvmOverloads constructor(
 
     private fun canScroll(delta: Float, direction: Int): Boolean {
         // The sign is negated: a delta of 10 checks canScrollVertically(-1). For direction 0 the
-        // child always counts as scrollable.
+        // child is checked horizontally.
         val d = -sign(delta).toInt()
         return when (direction) {
-            0 -> true
+            0 -> child?.canScrollHorizontally(d) ?: false
             1 -> child?.canScrollVertically(d) ?: false
             else -> throw IllegalArgumentException()
         }
