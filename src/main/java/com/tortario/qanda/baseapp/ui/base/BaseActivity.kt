@@ -32,6 +32,7 @@ import com.tortario.qanda.log.screen.ScreenName
 import com.tortario.qanda.log.tracker.Tracker
 import dagger.hilt.android.EntryPointAccessors
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import timber.log.Timber
@@ -329,8 +330,9 @@ abstract class BaseActivity : AppCompatActivity(), LogScreen {
     }
 
     /**
-     * Runs the block behind a cancelable progress dialog. On any Throwable, onError runs first,
-     * then the error dialog if showError is set.
+     * Runs the block behind a cancelable progress dialog. On any Throwable other than
+     * cancellation, onError runs first, then the error dialog if showError is set and the
+     * activity state is not saved.
      */
     fun runWithDialog(
         showError: Boolean = false,
@@ -343,9 +345,10 @@ abstract class BaseActivity : AppCompatActivity(), LogScreen {
                 showProgressDialog(true)
                 block.invoke(this)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 onError?.invoke(e)
 
-                if (showError) {
+                if (showError && !supportFragmentManager.isStateSaved && !isDestroyed) {
                     ErrorDialogFragment().apply {
                         callback = object : ErrorDialogFragment.ErrorDialogCallback {
                             override fun onRetry() {
