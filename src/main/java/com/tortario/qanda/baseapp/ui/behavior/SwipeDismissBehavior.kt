@@ -211,7 +211,7 @@ class SwipeDismissBehavior<V : View> : CoordinatorLayout.Behavior<V>() {
             if (dragState == DRAG_AXIS_HORIZONTAL) {
                 val distance = getViewHorizontalDragRange(child)
                 if (canDismissHorizontally(child, xvel)) {
-                    targetLeft = if (child.left <= originalLeft && swipeDirection and SWIPE_DIRECTION_START_TO_END != SWIPE_DIRECTION_START_TO_END)
+                    targetLeft = if (child.left < originalLeft || (child.left == originalLeft && xvel < 0f))
                         originalLeft - distance
                     else
                         originalLeft + distance
@@ -226,7 +226,7 @@ class SwipeDismissBehavior<V : View> : CoordinatorLayout.Behavior<V>() {
                 dismiss = canDismiss
                 targetLeft = child.left
                 targetTop = if (canDismiss) {
-                    if (child.top <= originalTop && swipeDirection and SWIPE_DIRECTION_TOP_TO_BOTTOM != SWIPE_DIRECTION_TOP_TO_BOTTOM) originalTop - distance else originalTop + distance
+                    if (child.top < originalTop || (child.top == originalTop && yvel < 0f)) originalTop - distance else originalTop + distance
                 } else {
                     originalTop
                 }
