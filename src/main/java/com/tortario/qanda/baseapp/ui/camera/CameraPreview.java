@@ -121,7 +121,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      * Called on the camera thread. Releasing first avoids opening the device while this view still
      * holds it. Failures are only logged, so camera may stay null.
      */
-    public void openCamera(SurfaceHolder holder) {
+    public synchronized void openCamera(SurfaceHolder holder) {
         try {
             releaseCamera();
             camera = Camera.open(cameraId);
@@ -165,7 +165,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      * Stopping the preview and clearing the frame callback before release() stops frames arriving
      * for a released camera.
      */
-    public final void releaseCamera() {
+    public final synchronized void releaseCamera() {
         if (camera != null) {
             camera.stopPreview();
             camera.setPreviewCallback(null);
@@ -265,7 +265,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     // Maps the touch point to the camera's focus coordinate space (-1000..1000).
     public final Rect createFocusArea(MotionEvent event) {
         // Example with a view 1080 wide and x=540: the box spans 490..590, which maps to -93..92.
-        // Results are not clamped, so touches within 50 px of an edge give values beyond ±1000.
+        // Results are clamped to ±1000, so touches within 50 px of an edge give a smaller box.
         Rect focusRect = new Rect(
                 (int) (event.getX() - 50),
                 (int) (event.getY() - 50),
@@ -281,10 +281,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     (int) (getHeight() - event.getY() + 50));
         }
 
-        final int left = (focusRect.left * 2000 / getWidth() - 1000);
-        final int top = (focusRect.top * 2000 / getHeight() - 1000);
-        final int right = (focusRect.right * 2000 / getWidth() - 1000);
-        final int bottom = (focusRect.bottom * 2000 / getHeight() - 1000);
+        final int left = clampFocus(focusRect.left * 2000 / getWidth() - 1000);
+        final int top = clampFocus(focusRect.top * 2000 / getHeight() - 1000);
+        final int right = clampFocus(focusRect.right * 2000 / getWidth() - 1000);
+        final int bottom = clampFocus(focusRect.bottom * 2000 / getHeight() - 1000);
 
         // At 90 and 270 degrees the sensor is rotated a quarter turn from the display, so x and y
         // swap.
@@ -295,7 +295,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
 
-    public final void onTap(MotionEvent event) {
+    private static int clampFocus(int value) {
+        return Math.max(-1000, Math.min(1000, value));
+    }
+
+    public final synchronized void onTap(MotionEvent event) {
         if (camera != null) {
             focusOnTouch(event);
             if (captureListener != null) {
@@ -415,6 +419,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             // After this, the instance receives no more surface events and its camera thread
             // stops.
             surfaceHolder.removeCallback(this);
+            handler.removeCallbacksAndMessages(null);
+            handler.post(this::releaseCamera);
             cameraThread.quitSafely();
         } catch (Exception e) {
             Logger.log("Camera release failure. : " + e.getMessage());
