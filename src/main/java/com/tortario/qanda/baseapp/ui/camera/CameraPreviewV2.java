@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 import b20.ToastHelper;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -53,16 +53,17 @@ public class CameraPreviewV2 extends CameraPreview {
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                 File file = new File(getContext().getCacheDir(), "IMG");
                 savedFile = new File(file.getPath() + File.separator + "IMG" + '_' + timeStamp + ".jpg");
-                FileOutputStream filecon = new FileOutputStream(savedFile);
-                // YuvImage accepts only NV21 and YUY2; any other preview format throws
-                // IllegalArgumentException.
-                YuvImage image = new YuvImage(data, this.camera.getParameters().getPreviewFormat(), size.width, size.height, null);
-                image.compressToJpeg(new Rect(0, 0, image.getWidth(), image.getHeight()), 95, filecon);
+                try (FileOutputStream filecon = new FileOutputStream(savedFile)) {
+                    // YuvImage accepts only NV21 and YUY2; any other preview format throws
+                    // IllegalArgumentException.
+                    YuvImage image = new YuvImage(data, this.camera.getParameters().getPreviewFormat(), size.width, size.height, null);
+                    image.compressToJpeg(new Rect(0, 0, image.getWidth(), image.getHeight()), 95, filecon);
+                }
                 // The listener is called on the main thread.
                 new Handler(Looper.getMainLooper()).post(this::onPictureSaved);
                 takingPicture = false;
             }
-        } catch (IllegalArgumentException | FileNotFoundException | SecurityException e) {
+        } catch (IllegalArgumentException | IOException | SecurityException e) {
             Logger.logError(e);
         } catch (RuntimeException e) {
             Logger.logError(e);
