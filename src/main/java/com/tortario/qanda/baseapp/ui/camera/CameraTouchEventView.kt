@@ -18,7 +18,9 @@ class CameraTouchEventView @JvmOverloads constructor(
     private val touchBitmap: Bitmap = BitmapFactory.decodeResource(resources, ResourceIds.cameraTouchIndicator)
     private val paint = Paint()
     private val transformation = Transformation()
-    private val fadeAnimation = AlphaAnimation(1f, 0f)
+    private val fadeAnimation = AlphaAnimation(1f, 0f).apply {
+        duration = resources.getInteger(android.R.integer.config_longAnimTime).toLong()
+    }
     private var highlightRect: Rect? = null
 
     init {
@@ -52,6 +54,7 @@ class CameraTouchEventView @JvmOverloads constructor(
                 // Once the fade has finished, the paint goes back to its defaults, including full
                 // alpha.
                 paint.reset()
+                highlightRect = null
             }
         }
     }
