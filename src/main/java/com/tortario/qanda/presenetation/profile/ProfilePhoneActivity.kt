@@ -124,11 +124,11 @@ class ProfilePhoneActivity : Hilt_ProfilePhoneActivity() {
                 // to show.
                 val phoneInfo = validatePhoneNumber(s.toString())
                 if (s?.isEmpty() == true) {
-                    binding.codeInputLayout.setErrorTextEnabled(false)
+                    binding.phoneInputLayout.setErrorTextEnabled(false)
                     binding.phoneInputLayout.setHelperText(getString(com.tortario.qanda.R.string.parent_verified_phone_name_help))
                 } else {
                     if (phoneInfo.isNotEmpty()) {
-                        binding.codeInputLayout.setErrorTextEnabled(true)
+                        binding.phoneInputLayout.setErrorTextEnabled(true)
                         binding.phoneInputLayout.setErrorText(phoneInfo)
                     } else {
                         binding.phoneInputLayout.setHelperText("")
@@ -185,6 +185,7 @@ class ProfilePhoneActivity : Hilt_ProfilePhoneActivity() {
                 }
             } else if (data is ParentVerificationViewModel.RequestState.Success) {
                 binding.codeInputLayout.setTimerTextVisible(true)
+                binding.codeInputLayout.setErrorTextEnabled(true)
                 binding.editCode.isEnabled = true
                 binding.requestButton.setText(getString(com.tortario.qanda.R.string.parent_verified_retry))
                 viewModel.startTimer()

@@ -109,10 +109,10 @@ class ProfilePhoneActivity : Hilt_ProfilePhoneActivity() {
                     // message.
                     val text = this@ProfilePhoneActivity.isValidPhone(editable.toString())
                     if (editable?.length == 0) {
-                        binding.firstInputLayout.setErrorTextEnabled(false)
+                        binding.secondInputLayout.setErrorTextEnabled(false)
                         binding.secondInputLayout.setHelperText(getString(R.string.fragment_join_helper_invalid_phone))
                     } else if (text.isNotEmpty()) {
-                        binding.firstInputLayout.setErrorTextEnabled(true)
+                        binding.secondInputLayout.setErrorTextEnabled(true)
                         binding.secondInputLayout.setErrorText(text)
                     } else {
                         binding.secondInputLayout.setHelperText("")
@@ -151,6 +151,7 @@ class ProfilePhoneActivity : Hilt_ProfilePhoneActivity() {
                     is ParentVerificationViewModel.SmsCodeResult.Success -> {
                         dismissProgressDialog()
                         binding.firstInputLayout.isTimerTextVisible = true
+                        binding.firstInputLayout.setErrorTextEnabled(true)
                         binding.firstInput.isEnabled = true
                         binding.secondButton.text = getString(R.string.join_re_response_authenticate)
                         // Prevents a second countdown when a code is requested again while one is
