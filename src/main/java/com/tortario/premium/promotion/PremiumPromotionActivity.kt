@@ -122,6 +122,7 @@ class PremiumPromotionActivity : Hilt_PremiumPromotionActivity(),
                     request: WebResourceRequest?,
                     error: WebResourceError?
                 ) {
+                    if (request?.isForMainFrame != true) return
                     showToast(this@PremiumPromotionActivity, R.string.error_network)
                     finish()
                 }
