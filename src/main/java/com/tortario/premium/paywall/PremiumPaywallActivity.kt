@@ -312,13 +312,13 @@ class PremiumPaywallActivity : Hilt_PremiumPaywallActivity(),
     }
 
     private suspend fun loadWeb(url: String) {
-        // Any exception from the refresh or the load is caught and dropped here, with no error
-        // shown.
+        // A failed token refresh is swallowed and the page is still loaded; other failures are
+        // dropped here, with no error shown.
         kotlin.runCatching {
             // The refresh must finish before the headers are read, so the page request carries the
             // new token.
             if (authTokenManager.isTokenExpiring()) {
-                withContext(Dispatchers.IO) { authTokenManager.refreshToken(forceRefresh = true) }
+                kotlin.runCatching { withContext(Dispatchers.IO) { authTokenManager.refreshToken(forceRefresh = true) } }
             }
             binding.webview.loadUrl(url, qandaWebViewHeadersProvider.getHeaders())
         }
