@@ -51,7 +51,7 @@ class LiveClassPushAlarmReceiver : BroadcastReceiver() {
             context,
             notification.lectureId,
             notiIntent,
-            PendingIntent.FLAG_CANCEL_CURRENT
+            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         // 알람 변수
