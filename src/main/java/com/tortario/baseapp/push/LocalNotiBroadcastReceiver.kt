@@ -162,7 +162,7 @@ class LocalNotiBroadcastReceiver : BroadcastReceiver() {
             context,
             notification.requestCode,
             intent,
-            PendingIntent.FLAG_CANCEL_CURRENT
+            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         // Uses bigIconUrl when it is non-null, otherwise the bundled bigIconRes.
