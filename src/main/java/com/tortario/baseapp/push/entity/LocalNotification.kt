@@ -54,7 +54,7 @@ data class LocalNotification(var requestCode: Int,
             context,
             requestCode,
             sendingIntent,
-            PendingIntent.FLAG_CANCEL_CURRENT
+            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 
@@ -97,7 +97,7 @@ data class LocalNotification(var requestCode: Int,
             context,
             requestCode,
             createIntent(context),
-            PendingIntent.FLAG_NO_CREATE
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
         ) != null
     }
 }
