@@ -98,9 +98,8 @@ class MultipleAnswerChoiceAdapterQuiz(items: List<QuestionChoice>?, val compact:
 	}
 
 	fun findChoiceById(id: Int): QuestionChoice? {
-		// Returns null only when items is null; it throws if no choice has the id, and it keeps
-		// the last match.
-		return items?.last { it.id == id }
+		// Returns null when items is null or no choice has the id, and it keeps the last match.
+		return items?.lastOrNull { it.id == id }
 	}
 
 	inner class MultipleChoiceViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_multi_answer_choice_quiz, parent, false)) {
