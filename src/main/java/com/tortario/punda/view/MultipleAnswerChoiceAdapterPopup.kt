@@ -35,8 +35,8 @@ class MultipleAnswerChoiceAdapterPopup(
 		selectedChoices.clear()
 	}
 
-	// Throws NoSuchElementException when no choice has the given id
-	fun findChoiceById(choiceId: Int): QuestionChoice? = items?.last { it.id == choiceId }
+	// Null when no choice has the given id
+	fun findChoiceById(choiceId: Int): QuestionChoice? = items?.lastOrNull { it.id == choiceId }
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		val vh = holder as MultipleChoiceViewHolder
