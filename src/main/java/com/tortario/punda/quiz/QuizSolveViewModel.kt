@@ -202,7 +202,8 @@ class QuizSolveViewModel @Inject constructor(
     }
 
     fun saveAnswer(answer: String?, elapsed: Long? = null) {
-        quizList.value?.let { list ->
+        // An index past the end of the list, as with an empty list, saves nothing.
+        quizList.value?.takeIf { (currentIndexData.value ?: 0) in it.indices }?.let { list ->
             list[currentIndexData.value ?: 0].answer = answer
             elapsed?.let {
                 // Time adds up across visits: 3000 already stored plus 1500 gives 4500. A null
