@@ -21,8 +21,9 @@ class AnswerWriteSolveViewQuiz(context: Context?, attributeSet: AttributeSet?) :
 	var answerReady = false
 	var keyboardOpened = false
 		set(value) {
+			val changed = field != value
 			field = value
-			callback?.onKeyboardOpenedChanged(keyboardOpened)
+			if (changed) callback?.onKeyboardOpenedChanged(keyboardOpened)
 			edittext.isCursorVisible = field
 		}
 	var keyboardIMEOptions = EditorInfo.IME_ACTION_DONE
@@ -104,7 +105,7 @@ class AnswerWriteSolveViewQuiz(context: Context?, attributeSet: AttributeSet?) :
 		// open; this view uses 400 rather than 500.
 		val screenHight = rootView.height
 		val heightDiff = screenHight - (r.bottom - r.top)
-		// Reassigned on every layout pass, so the callback fires even when the value is unchanged.
+		// Reassigned on every layout pass; the setter calls back only when the value changes.
 		keyboardOpened = heightDiff > 400
 	}
 
