@@ -83,10 +83,11 @@ class QLearningAnswerWriteSolveView(context: Context?, attrs: AttributeSet?) :
 
     var keyboardOpened = false
         private set(value) {
-            // The callback runs on every global layout pass, even when the value is unchanged, and
-            // the cursor shows only while the keyboard is open.
+            // The callback runs only when the value changes, and the cursor shows only while the
+            // keyboard is open.
+            val changed = field != value
             field = value
-            callback?.onKeyboardOpenedChanged(value)
+            if (changed) callback?.onKeyboardOpenedChanged(value)
             edittext.isCursorVisible = value
         }
 
