@@ -76,9 +76,9 @@ class QalculatorEditorView(
         // expression.
         val initial = initialValue
         post { editorWebView.evaluateJs("initEditor(${initial})") }
-        // Then the guppy is played into the editor (inserted between quotes as is) and the hint
-        // becomes its placeholder (quoted as a JS string).
-        guppy?.let { post { editorWebView.evaluateJs("simulateGuppy(\"$it\")") } }
+        // Then the guppy is played into the editor and the hint becomes its placeholder (both
+        // quoted as JS strings).
+        guppy?.let { post { editorWebView.evaluateJs("simulateGuppy(${toJsString(it)})") } }
         editorHint?.let { post { editorWebView.evaluateJs("changePlaceholder(${JSONObject.quote(it)})") } }
     }
 
