@@ -322,7 +322,7 @@ class AcademyHomeFragment :
             // succeeds only while this loop is suspended waiting. Clicks made while a landing
             // point is being handled, or during the 2 second pause, are dropped rather than
             // queued.
-            landingPointChannel.consumeEach { landingPoint ->
+            for (landingPoint in landingPointChannel) {
                 when (landingPoint) {
                     is LandingPoint.Assignment -> {
                         viewModel.getAssignmentAccessState(
