@@ -57,8 +57,9 @@ internal class HomeCircuitViewHolder(
         binding.tvTitle.text = circuit.label
 
         if (circuit.items.isEmpty()) {
-            // For an empty circuit the index is reset to -1 and the homework list is cleared.
+            // For an empty circuit the index is reset to -1 and the grid and homework list are cleared.
             indexDelegate.index = -1
+            binding.itemGrid.removeAllViews()
             homeworkAdapter.submitList(emptyList())
         } else {
             // Update buttons
