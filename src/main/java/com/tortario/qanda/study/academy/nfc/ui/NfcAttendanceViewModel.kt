@@ -76,10 +76,9 @@ class NfcAttendanceViewModel(
                     // Known violation types count as Success states, not errors, so the screen can
                     // show a specific message. Only the first violation of the first detail
                     // decides which one.
-                    if (attendanceErrorBody != null) {
-                        val attendanceError = when (
-                            attendanceErrorBody.details[0].violations[0].type
-                        ) {
+                    val violationType = attendanceErrorBody?.details?.firstOrNull()?.violations?.firstOrNull()?.type
+                    if (violationType != null) {
+                        val attendanceError = when (violationType) {
                             NfcAttendanceErrorBody.Detail.Violation.Type.E_UNREGISTERED -> {
                                 AttendanceSuccessState.Unregistered
                             }
