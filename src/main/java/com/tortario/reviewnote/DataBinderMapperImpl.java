@@ -147,11 +147,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if(tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
   public static class InnerBrLookup {
+    static SparseArray<String> sKeys;
+
     static {
       SparseArray<String> array = new SparseArray<>(2);
       array.put(0, "_all");
       array.put(1, "errorInfo");
+      sKeys = array;
     }
   }
 
@@ -160,6 +177,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * step when adding a layout.
    */
   public static class InnerLayoutIdLookup {
+    static HashMap<String, Integer> sKeys;
+
     static {
       HashMap<String, Integer> map = new HashMap<>(9);
       map.put("layout/activity_review_note_card_0", 2131558478);
@@ -171,6 +190,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       map.put("layout/item_index_0", 2131558856);
       map.put("layout/item_solution_chat_student_0", 2131558916);
       map.put("layout/item_solution_chat_teacher_0", 2131558917);
+      sKeys = map;
     }
   }
 }

@@ -98,17 +98,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return result;
     }
     
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if(tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
     public static class InnerBrLookup {
+        static SparseArray<String> sKeys;
+
         static {
-            SparseArray<String> sKeys = new SparseArray<String>(2);
+            sKeys = new SparseArray<String>(2);
             sKeys.put(0, "_all");
             sKeys.put(1, "errorInfo");
         }
     }
 
     public static class InnerLayoutIdLookup {
+        static HashMap<String, Integer> sKeys;
+
         static {
-            HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+            sKeys = new HashMap<String, Integer>(2);
             sKeys.put("layout/activity_school_exam_pdf_download_0", com.tortario.school_exam.R.layout.activity_school_exam_pdf_download);
             sKeys.put("layout/activity_school_exam_webview_0", com.tortario.school_exam.R.layout.activity_school_exam_webview);
         }

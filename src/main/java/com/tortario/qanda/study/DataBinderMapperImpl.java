@@ -63,17 +63,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if(tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
   public static class InnerBrLookup {
+    static SparseArray<String> sKeys;
+
     static {
-      final SparseArray<String> sKeys = new SparseArray<String>(2);
+      sKeys = new SparseArray<String>(2);
       sKeys.put(0, "_all");
       sKeys.put(1, "errorInfo");
     }
   }
 
   public static class InnerLayoutIdLookup {
+    static HashMap<String, Integer> sKeys;
+
     static {
-      final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+      sKeys = new HashMap<String, Integer>(0);
     }
   }
 }
