@@ -225,7 +225,7 @@ class AcademyScoreResultActivity : Hilt_AcademyScoreResultActivity() {
             }
         }
 
-        // The header is added after the summaries, and its kind must match the decoration chosen
+        // The header is placed before the summaries, and its kind must match the decoration chosen
         // from the same assignment type below.
         viewModel.summaries.observe(this) { summaries ->
             val header = when (viewModel.assignment.type) {
@@ -233,7 +233,7 @@ class AcademyScoreResultActivity : Hilt_AcademyScoreResultActivity() {
                 else -> Summary.AssignmentResultHeader
             }
             (binding.layoutReport.rvDetails.adapter as? SummaryAdapter)?.setItems(
-                summaries + header
+                listOf(header) + summaries
             )
         }
 
