@@ -90,10 +90,10 @@ class FixedSizeGridLayout @JvmOverloads constructor(
                 }
             }
             if (heightMode != MeasureSpec.EXACTLY) {
-                val childHeight = getChildAt(childCount.dec()).let {
+                val childHeight = (0 until childCount).map { getChildAt(it) }.lastOrNull { it.visibility != View.GONE }?.let {
                     val y = positions[it]?.second ?: 0
                     y + it.measuredHeight
-                }
+                } ?: 0
                 setMeasuredDimension(widthSize, childHeight + paddingBottom)
             } else {
                 setMeasuredDimension(widthSize, heightSize)
