@@ -108,9 +108,10 @@ class InHouseAdView(
     }
 
     private fun onAdClick(adScreen: AdScreen, context: Context, view: View) {
+        // Without a link nothing is logged or opened.
+        val link = adScreen.ad.inHouseAd?.link ?: return
         qandaAdNetworkLogger.logClick(adScreen)
-        // As with the image URL, a missing inHouseAd turns into the text "null".
-        ToastHelper.openLink(context, adScreen.ad.inHouseAd?.link.toString())
+        ToastHelper.openLink(context, link.toString())
     }
 
     /**
