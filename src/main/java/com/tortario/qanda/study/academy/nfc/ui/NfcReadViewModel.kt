@@ -78,12 +78,12 @@ class NfcReadViewModel : ViewModel() {
         val sheetNum =
             if (ndefText == null || !verifyTag(tag)) null
             else ndefText.toIntOrNull()
-        _loadState.value = LoadState.Success(sheetNum)
+        _loadState.postValue(LoadState.Success(sheetNum))
     } catch (e: TagLostException) {
-        _loadState.value = LoadState.Error(e)
+        _loadState.postValue(LoadState.Error(e))
         log += "Data Read 실패{태그를 똑바로 대주세요}\n"
     }  catch (e: Exception) {
-        _loadState.value = LoadState.Error(e)
+        _loadState.postValue(LoadState.Error(e))
         log += "Data Read 실패 \n"
     }
 
