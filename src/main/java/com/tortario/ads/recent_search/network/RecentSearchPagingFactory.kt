@@ -16,7 +16,8 @@ internal class RecentSearchPagingFactory(
 ) : l0<Int, RecentType>() {
 
     override fun c(state: m0<Int, RecentType>): Int? {
-        return state.b_5
+        // Pages carry no prevKey, so a refresh starts again from the first page (key 1).
+        return 1
     }
 
     override suspend fun e(params: l0.a_2<Int>): l0.b_2<Int, RecentType> {
