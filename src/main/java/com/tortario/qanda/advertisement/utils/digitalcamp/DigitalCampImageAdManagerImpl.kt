@@ -48,6 +48,7 @@ internal class DigitalCampImageAdManagerImpl @Inject constructor(
             // Recorded so displayAwait can subtract the time already spent loading from the same
             // preload timeout.
             loadStartTime = SystemClock.elapsedRealtime()
+            uiState.value = UiState.Loading
             CoroutineScope(c.context).launch {
                 try {
                     // A timeout throws here, is caught below, and the caller gets null.
@@ -101,11 +102,11 @@ internal class DigitalCampImageAdManagerImpl @Inject constructor(
                                 ?.ads?.firstOrNull()?.run {
                                     // Copies the first ad's click, image and impression URIs into
                                     // the in-house slot so it shows as a plain image ad. An empty
-                                    // list throws instead of resuming.
+                                    // list resumes with false.
                                     inHouse.adScreen.adSupply.ad.imageMaterial =
                                         ImageMaterialParcel(landingUrl, imageUrl, impressionUrl)
                                     resume(true)
-                                } ?: error("empty ad")
+                                } ?: resume(false)
                         }
                     }
                     // Wait out the rest of the preload timeout, then give up unless an ad has loaded
