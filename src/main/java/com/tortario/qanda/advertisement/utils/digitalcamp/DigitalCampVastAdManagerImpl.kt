@@ -162,6 +162,7 @@ class DigitalCampVastAdManagerImpl @Inject constructor(
                     }
                 } catch (e: Exception) {
                     continuation.runIfActive {
+                        uiState.value = UiState.Error(e)
                         resume(null)
                     }
                     Timber.d(e)
