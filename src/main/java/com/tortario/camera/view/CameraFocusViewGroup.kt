@@ -83,7 +83,7 @@ class CameraFocusViewGroup(
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         gestureDetector.onTouchEvent(event)
 
-        return super.dispatchTouchEvent(event)
+        return super.dispatchTouchEvent(event) || event?.actionMasked == MotionEvent.ACTION_DOWN
     }
 
     private val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
