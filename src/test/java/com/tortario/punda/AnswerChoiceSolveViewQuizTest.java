@@ -53,6 +53,13 @@ public class AnswerChoiceSolveViewQuizTest {
         assertEquals(0, ids(view).size());
     }
 
+    @Test
+    public void aStoredAnswerSkipsAChoiceTheQuestionDoesNotHave() {
+        AnswerChoiceSolveViewQuiz view = show(2);
+        view.setSelectedAnswer("12,19");
+        assertEquals(Arrays.asList(12), ids(view));
+    }
+
     private AnswerChoiceSolveViewQuiz show(int maxAnswers) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AnswerChoiceSolveViewQuiz view = new AnswerChoiceSolveViewQuiz(activity, null);

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,11 +21,15 @@ import com.tortario.login.R;
 import com.tortario.qanda.mainV2.ui.MainActivity;
 import com.tortario.schoolsetting.ui.GradeSettingActivity;
 import com.tortario.stub.StubServer;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import com.tortario.qanda.HostTestRunner;
+import retrofit2.HttpException;
+import timber.log.Timber;
 
 /**
  * A new user of the Korean app, logged in without a grade: chooses student or parent, then a student finds the
@@ -59,6 +64,36 @@ public class AccountSetupTest {
             assertEquals(GradeSettingActivity.class.getName(), grade.getComponent().getClassName());
             assertEquals(301, grade.getIntExtra("schoolId", -1));
             assertEquals(2, grade.getIntExtra("gradeCategory", -1));
+        }
+    }
+
+    @Test
+    public void theSchoolSearchFindsSchoolsAgainAfterAServerError() throws Exception {
+        List<Throwable> logged = new CopyOnWriteArrayList<>();
+        Timber.Tree recorder = new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                if (t != null) logged.add(t);
+            }
+        };
+        Timber.plant(recorder);
+        try (StubServer server = new StubServer()) {
+            server.school(301, "Hana Middle School", 2).down("GET /account-service/school/search/", true);
+            Activity choice = accountChoice(server);
+            choice.findViewById(R.id.button_third).performClick();
+            choice.findViewById(R.id.button_first).performClick();
+            Activity school = Robolectric.buildActivity(AccountSchoolActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            EditText search = school.findViewById(R.id.searchEditText);
+            search.setText("Hana");
+            // The failed lookup has reached the screen before the server is back.
+            waitUntil(() -> logged.stream().anyMatch(t -> t instanceof HttpException && ((HttpException) t).code() == 503));
+            server.down("GET /account-service/school/search/", false);
+            search.setText("Hana Middle");
+            RecyclerView list = school.findViewById(R.id.schoolList);
+            waitUntil(() -> list.getChildCount() == 1
+                    && "Hana Middle School".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.titleText)).getText()));
+        } finally {
+            Timber.uproot(recorder);
         }
     }
 
@@ -110,6 +145,18 @@ public class AccountSetupTest {
             idle();
             assertFalse(parent.findViewById(R.id.confirmButton).isEnabled());
             assertTrue(parent.findViewById(R.id.editTextPhone).isEnabled());
+        }
+    }
+
+    @Test
+    public void aMalformedPhoneNumberIsShownAsWrong() throws Exception {
+        try (StubServer server = new StubServer()) {
+            Activity parent = parentVerification(server);
+            ((EditText) parent.findViewById(R.id.editTextPhone)).setText("010-1234-5678");
+            idle();
+            TextView error = parent.findViewById(R.id.inputLayoutPhone).findViewById(R.id.error_text);
+            assertEquals(View.VISIBLE, error.getVisibility());
+            assertEquals(app.getString(R.string.input_phone_letter_error), error.getText().toString());
         }
     }
 

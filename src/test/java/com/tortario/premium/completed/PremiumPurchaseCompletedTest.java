@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import androidx.fragment.app.Fragment;
 import com.tortario.login.ui.LoginTest;
 import com.tortario.premium.R;
@@ -25,6 +27,7 @@ import com.tortario.qanda.mainV2.home.ui.HomePaymentParentBottomSheetDialogFragm
 import com.tortario.qanda.mainV2.ui.MainActivity;
 import com.tortario.stub.StubServer;
 import java.util.Collections;
+import java.util.Map;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +87,39 @@ public class PremiumPurchaseCompletedTest {
             assertNull(shadowOf((WebView) completed.findViewById(R.id.web_view)).getLastLoadedUrl());
             assertFalse(completed.isFinishing());
         }
+    }
+
+    @Test
+    public void aPictureOfTheCompletedPageThatFailsToLoadLeavesThePageWithoutTheError() throws Exception {
+        try (StubServer server = new StubServer()) {
+            String page = server.baseUrl() + "premium/onboarding";
+            server.signedIn("access-9", 9, "Jun", null).remoteConfig("android/premiumOnboardingUri", "\"" + page + "\"");
+            signIn("access-9");
+
+            PremiumPurchaseCompletedActivity completed = Robolectric.buildActivity(PremiumPurchaseCompletedActivity.class,
+                    PremiumPurchaseCompletedActivity.Companion.createIntent(app, false)).setup().get();
+            WebView web = completed.findViewById(R.id.web_view);
+            String url = await(() -> shadowOf(web).getLastLoadedUrl());
+            assertEquals(page + "?is_free_trial=false", url);
+            // The page loads; only a picture on it can't be had.
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            client.onPageStarted(web, url, null);
+            client.onReceivedError(web, subResource(server.baseUrl() + "premium/banner.png"), null);
+            client.onPageFinished(web, url);
+            assertEquals(View.GONE, completed.findViewById(R.id.error).getVisibility());
+        }
+    }
+
+    /** A request the page makes for one of its parts (not the page itself). */
+    private static WebResourceRequest subResource(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     /** Sets the status the store's update would (the manager's own field, private to it: only this test sets it). */

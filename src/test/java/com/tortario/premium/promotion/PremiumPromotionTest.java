@@ -1,6 +1,7 @@
 package com.tortario.premium.promotion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import com.tortario.premium.R;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface;
 import com.tortario.stub.StubServer;
+import java.util.Collections;
+import java.util.Map;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +59,32 @@ public class PremiumPromotionTest {
             assertTrue(promotion.isFinishing());
             assertEquals(app.getString(com.tortario.qanda.R.string.error_network), ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void aPictureOfThePageThatFailsToLoadLeavesThePromotionOpen() throws Exception {
+        try (StubServer server = new StubServer()) {
+            PremiumPromotionActivity promotion = open(server.baseUrl() + "promotions/spring");
+            WebView web = promotion.findViewById(R.id.webview);
+            await(() -> shadowOf(web).getLastLoadedUrl());
+            // The page loaded; only a picture on it can't be had.
+            shadowOf(web).getWebViewClient().onReceivedError(web,
+                    subResource(server.baseUrl() + "promotions/spring/banner.png"), null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(promotion.isFinishing());
+        }
+    }
+
+    /** A request the page makes for one of its parts (not the page itself). */
+    private static WebResourceRequest subResource(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     private PremiumPromotionActivity open(String link) {

@@ -2,6 +2,7 @@ package com.tortario.punda.quiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,21 @@ public class QuizSolveViewModelTest {
             viewModel.submit(5, QuizSolveViewModel.Source.SUBMIT.getType());
             await(() -> viewModel.getSubmitStateData().getValue() != null
                     && viewModel.getSubmitStateData().getValue().getContent() instanceof LoadState.Error);
+        }
+    }
+
+    @Test
+    public void aQuizWithoutQuestionsHasNoCurrentQuestionAndSavesNoAnswer() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            server.route("GET /quizquiz-service/track/6/questions/", request -> new StubServer.Reply(200, "[]"));
+            QuizSolveViewModel viewModel = new QuizSolveViewModel(repository(app, "access-7"));
+            viewModel.getCurrentStatus().observeForever(status -> { });
+            viewModel.loadQuizQuestions(6);
+            await(() -> viewModel.getQuizListData().getValue() != null);
+            viewModel.saveAnswer("2", 100L);
+            assertNull(viewModel.getCurrentStatus().getValue());
+            assertTrue(viewModel.getQuizListData().getValue().isEmpty());
         }
     }
 

@@ -67,6 +67,21 @@ public class QLearningCurriculumFragmentTest {
     }
 
     @Test
+    public void aCurriculumWithoutSectionsIsATabWithNoSectionPages() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.qlearningCurriculum(1, "중1-1", "중등");
+            server.qlearningOwnCurricula.add(1);
+            QLearningCurriculumFragment page = open();
+            Fragment body = await(() -> {
+                Fragment f = page.getChildFragmentManager().findFragmentByTag("f0");
+                return f != null && f.getView() != null ? f : null;
+            });
+            assertEquals("중1-1", ((TabLayout) page.requireView().findViewById(R.id.tabLayout)).getTabAt(0).getText().toString());
+            assertEquals(0, ((TabLayout) body.requireView().findViewById(R.id.tabLayout)).getTabCount());
+        }
+    }
+
+    @Test
     public void aUserWithoutCurriculaSeesTheEmptyPage() throws Exception {
         try (StubServer server = new StubServer()) {
             View root = open().requireView();

@@ -1,6 +1,7 @@
 package com.tortario.qanda.badge.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,26 @@ public class BadgeActivityTest {
                     new Intent(app, BadgeActivity.class)).setup().get();
             View error = badges.findViewById(com.tortario.badge.R.id.layoutError);
             assertTrue(await(() -> error.getVisibility() == View.VISIBLE ? true : null));
+        }
+    }
+
+    @Test
+    public void aFailedNextPageShowsTheRetryFooterUnderTheList() throws Exception {
+        try (StubServer server = new StubServer()) {
+            // The first page answers a section; the next page fails.
+            server.route("GET /badge-service/api/v1/badge/", request -> ("&" + request.query + "&").contains("&page=1&")
+                    ? new StubServer.Reply(200, "{\"badge_sections\":[{\"title\":\"Attendance\",\"badges\":[{\"id\":101,"
+                            + "\"title\":\"First week\",\"image_url\":\"\",\"is_new\":false}]}]}")
+                    : new StubServer.Reply(503, "{\"message\":\"unavailable\"}"));
+            BadgeActivity badges = Robolectric.buildActivity(BadgeActivity.class,
+                    new Intent(app, BadgeActivity.class)).setup().get();
+            RecyclerView list = badges.findViewById(com.tortario.badge.R.id.recyclerView);
+            View retry = await(() -> {
+                View button = list.findViewById(com.tortario.qanda.baseapp.R.id.retryButton);
+                return button != null && button.getVisibility() == View.VISIBLE ? button : null;
+            });
+            assertNotNull("the list's footer offers the retry", retry);
+            assertEquals(List.of("Attendance", "First week"), texts(list).subList(0, 2));
         }
     }
 

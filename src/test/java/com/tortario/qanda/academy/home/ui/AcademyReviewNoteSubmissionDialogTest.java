@@ -61,6 +61,29 @@ public class AcademyReviewNoteSubmissionDialogTest {
     }
 
     @Test
+    public void aPageWaitingTwiceIsUploadedOnceAndTheNotesAreSubmitted() throws Exception {
+        try (StubServer server = academyWithAWaitingPage()) {
+            // The same page waits a second time, stored under another note's name.
+            ReviewNoteSubmissionDatabase database = Room.databaseBuilder(app, ReviewNoteSubmissionDatabase.class,
+                    "review_note_submission.db").build();
+            database.getOpenHelper().getWritableDatabase().execSQL(
+                    "INSERT INTO review_note_submission (note_name, note_page, update_state) VALUES (?, ?, ?)",
+                    new Object[] {"notes/2", "notes/1/pages/101", 0});
+            database.close();
+            FragmentAcademyBinding home = openAcademyHome(5).getBinding();
+            await(() -> text(home.classInfo.title));
+
+            home.classInfo.submitNote.performClick();
+
+            String done = app.getString(R.string.success);
+            assertEquals(done, await(() -> done.equals(toast()) ? done : null));
+            assertNotNull(server.reviewNotePageDrawing(1, 101));
+            assertTrue(server.calls().stream().anyMatch(call -> call.startsWith("POST " + SUBMISSIONS)
+                    && call.endsWith("/noteSubmissions")));
+        }
+    }
+
+    @Test
     public void aFailedUploadSubmitsNothingAndOffersToTryAgain() throws Exception {
         try (StubServer server = academyWithAWaitingPage()) {
             server.down(OBJECT_URI, true);

@@ -68,6 +68,25 @@ public class NfcActivityTest {
     }
 
     @Test
+    public void aRefusedCheckInWithoutDetailsShowsTheError() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).academyClass(5, 12, "Algebra 1", "Ms. Kim", "2026-03-02")
+                    .academyStudent(7, 5).attendanceLesson(5, 12, 1, "Lesson 1", Instant.now().toString())
+                    .route("POST /lms-service/api/v1/academies/5/classes/12/lessons/1/attend",
+                            request -> new StubServer.Reply(400, "{\"details\":[]}"));
+            NfcActivity nfc = tap();
+            await(() -> {
+                View list = sheetView(nfc, R.id.recyclerView);
+                return list != null && ((RecyclerView) list).getChildCount() == 1 ? list : null;
+            });
+            sheetView(nfc, R.id.confirmButton).performClick();
+
+            assertEquals(Boolean.TRUE, await(() -> sheetView(nfc, R.id.error).getVisibility() == View.VISIBLE ? true : null));
+            assertTrue(server.attended().isEmpty());
+        }
+    }
+
+    @Test
     public void aStudentOfAnotherAcademyIsNotCheckedIn() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3).academyClass(5, 12, "Algebra 1", "Ms. Kim", "2026-03-02")

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.academy.result.ui.AcademyScoreResultActivity;
+import com.tortario.qanda.core.state.UiState;
 import com.tortario.qanda.domain.schoolexam.model.GradingStatus;
 import com.tortario.qanda.problemsolving.answer.AnswerExplanationView;
 import com.tortario.qanda.problemsolving.omr.list.OmrObjectiveAnswerItem;
@@ -107,6 +108,26 @@ public class AcademyNoteActivityTest {
             await(() -> ShadowToast.showedToast("Something went wrong. Please try again.") ? true : null);
             assertNull(shadowOf(app).getNextStartedActivity());
             assertFalse(note.isFinishing());
+            note.getViewModel().cancelExamTimer();
+        }
+    }
+
+    @Test
+    public void anUnsavedAnswerIsNotSubmittedForGrading() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.academyAssignmentProblems(5, 31, "Unit test 1", 2, "1800s", "2400s")
+                    .down("POST /lms-service/api/v1/academies/5/students/me/assignments/31/submissions", true);
+            AcademyNoteActivity note = Robolectric.buildActivity(AcademyNoteActivity.class, noteIntent()).setup().get();
+            submitFirstAnswer(note);
+
+            // The answer could not be saved: the submission fails and the assignment is not submitted.
+            UiState state = await(() -> {
+                UiState submit = note.getViewModel().getSubmitState().getValue();
+                return submit == UiState.Success.INSTANCE || submit == UiState.Error.INSTANCE ? submit : null;
+            });
+            assertEquals(UiState.Error.INSTANCE, state);
+            assertFalse(server.calls().contains("POST /lms-service/api/v1/academies/5/students/me/assignments/31/submit"));
+            assertNull(shadowOf(app).getNextStartedActivity());
             note.getViewModel().cancelExamTimer();
         }
     }
