@@ -92,13 +92,14 @@ class FreeDrawView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val path = Path()
         stroke.points.forEachIndexed { i, p -> if (i == 0) path.moveTo(p.x, p.y) else path.lineTo(p.x, p.y) }
         matrix?.let { path.transform(it) }
+        val paint = if (matrix == null) stroke.paint else Paint(stroke.paint).apply { strokeWidth = matrix.mapRadius(stroke.paint.strokeWidth) }
         if (stroke.points.allPointsCoincide()) {
             val p = stroke.points[0]
-            val dot = Paint(stroke.paint).apply { style = Paint.Style.FILL }
+            val dot = Paint(paint).apply { style = Paint.Style.FILL }
             val point = floatArrayOf(p.x, p.y).also { matrix?.mapPoints(it) }
-            canvas.drawCircle(point[0], point[1], stroke.paint.strokeWidth / 2f, dot)
+            canvas.drawCircle(point[0], point[1], paint.strokeWidth / 2f, dot)
         } else {
-            canvas.drawPath(path, stroke.paint)
+            canvas.drawPath(path, paint)
         }
     }
 
