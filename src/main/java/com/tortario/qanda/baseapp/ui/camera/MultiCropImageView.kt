@@ -128,6 +128,7 @@ class MultiCropImageView @JvmOverloads constructor(
 
     private fun getCroppedBitmapsFromUri(): List<CroppedResult> {
         var stream: InputStream? = null
+        var decoder: BitmapRegionDecoder? = null
         val list = arrayListOf<CroppedResult>()
         try {
             stream = checkNotNull(
@@ -135,7 +136,7 @@ class MultiCropImageView @JvmOverloads constructor(
             )
             // Regions are decoded from the full-resolution source, so crop rects must be in source
             // pixels, not in the sampled displayed bitmap's pixels.
-            checkNotNull(BitmapRegionDecoder.newInstance(stream, false)).run {
+            checkNotNull(BitmapRegionDecoder.newInstance(stream, false)).also { decoder = it }.run {
                 val width: Int = width
                 val height: Int = height
                 cropRegions
@@ -167,7 +168,7 @@ class MultiCropImageView @JvmOverloads constructor(
                                 }
                             }
                         }
-                        val ratio = toCroppedRectRatio(RectF(croppedImageRect))
+                        val ratio = toCroppedRectRatio(RectF(cropRegion.cropRect))
                         val result = CroppedResult(ratio, ratio, cropRegion.originalRect)
                         result.bitmap = cropped
                         list.add(result)
@@ -176,6 +177,7 @@ class MultiCropImageView @JvmOverloads constructor(
         } catch (th: Throwable) {
             Timber.e(th)
         } finally {
+            decoder?.recycle()
             BitmapDecoder.closeQuietly(stream)
         }
         return list
