@@ -106,9 +106,11 @@ class CropOverlayView(context: Context, attrs: AttributeSet?) : View(context, at
         }
 
     override fun onDraw(canvas: Canvas) {
-        if (overlayBitmap == null) {
+        if (overlayBitmap == null || overlayBitmap!!.width != width || overlayBitmap!!.height != height) {
+            overlayBitmap?.recycle()
             overlayBitmap =
                 Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            overlayCanvas = null
         }
         val bmpCanvas: Canvas?
         if (overlayCanvas == null && overlayBitmap != null) {
