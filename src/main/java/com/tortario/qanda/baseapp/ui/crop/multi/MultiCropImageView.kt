@@ -64,8 +64,8 @@ class MultiCropImageView constructor(context: Context, attrs: AttributeSet?) :
         matrix.preRotate(degree)
         matrix.preScale(scale, scale)
 
-        val dx = (left + right) / 2f - (getMappedRect(matrix).left + getMappedRect(matrix).right) / 2f
-        val dy = (top + bottom) / 2f - (getMappedRect(matrix).top + getMappedRect(matrix).bottom) / 2f
+        val dx = width / 2f - (getMappedRect(matrix).left + getMappedRect(matrix).right) / 2f
+        val dy = height / 2f - (getMappedRect(matrix).top + getMappedRect(matrix).bottom) / 2f
         // The translation runs after the rotation and scale, so it moves the final bounds.
         matrix.postTranslate(dx, dy)
         imageMatrix = matrix
