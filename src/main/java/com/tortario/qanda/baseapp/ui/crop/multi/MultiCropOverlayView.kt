@@ -107,11 +107,11 @@ class MultiCropOverlayView(context: Context, attrs: AttributeSet?) : View(contex
     private val strokeWidthPx = dpToPx(3).toFloat()
 
     /**
-     * Sized from width and height on first draw and never recreated. A zero size there makes
-     * createBitmap throw.
+     * Sized from width and height on first draw and recreated when the view size changes. A zero
+     * size there makes createBitmap throw.
      */
-    private val transparentFrame: Bitmap by lazy { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888) }
-    private val transparentCanvas by lazy { Canvas(transparentFrame) }
+    private lateinit var transparentFrame: Bitmap
+    private lateinit var transparentCanvas: Canvas
 
     private val dimPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         isAntiAlias = true
@@ -329,6 +329,13 @@ class MultiCropOverlayView(context: Context, attrs: AttributeSet?) : View(contex
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
+        if (!::transparentFrame.isInitialized ||
+            transparentFrame.width != width || transparentFrame.height != height
+        ) {
+            transparentFrame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            transparentCanvas = Canvas(transparentFrame)
+        }
+
         // Order matters: clear, dim, then punch holes. The selected tint must come after its hole
         // or CLEAR would erase it.
         transparentCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
@@ -536,7 +543,7 @@ class MultiCropOverlayView(context: Context, attrs: AttributeSet?) : View(contex
                         imageRectListener?.invoke(this)
                         invalidate()
                     }
-                } else if (selectedArea != null) {
+                } else if (touchMode == Mode.MOVE && selectedArea != null) {
                     currentPoint = PointF(event.x, event.y)
                     val diffX = currentPoint.x - lastPoint.x
                     val diffY = currentPoint.y - lastPoint.y
@@ -694,5 +701,6 @@ class MultiCropOverlayView(context: Context, attrs: AttributeSet?) : View(contex
             invalidate()
             CropArea(rectF, it.second, false)
         }
+        invalidate()
     }
 }
