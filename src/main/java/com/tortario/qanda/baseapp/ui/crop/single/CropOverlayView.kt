@@ -170,12 +170,13 @@ class CropOverlayView(
     }
 
     override fun onDraw(canvas: Canvas) {
-        // The overlay bitmap is created once, at the first draw, using the view size at that
-        // moment.
+        // The overlay bitmap is created at the first draw, and again whenever the view size
+        // changes.
         var bitmap = overlayBitmap
-        if (bitmap == null) bitmap =
+        if (bitmap == null || bitmap.width != width || bitmap.height != height) bitmap =
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply {
                 overlayBitmap = this
+                overlayCanvas = null
             }
         if (overlayCanvas == null) {
             bitmap?.let {
