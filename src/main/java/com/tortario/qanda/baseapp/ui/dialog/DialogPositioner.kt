@@ -112,8 +112,8 @@ class DialogPositioner @Inject constructor() {
             }
 
             view.animate()
-                .translationX(endX)
-                .translationY(endY)
+                .x(endX)
+                .y(endY)
                 .setInterpolator(FastOutSlowInInterpolator())
                 .start()
         }
