@@ -89,8 +89,8 @@ class PlayerSpeedDialog(
     }
 
     /**
-     * Only cancellation (back press or touch outside) reaches onCloseClick; dismiss() from the
-     * close button does not call onCancel.
+     * Cancellation (back press or touch outside) reaches onCloseClick here; the close button calls
+     * it itself, since dismiss() does not call onCancel.
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
@@ -135,6 +135,7 @@ class PlayerSpeedDialog(
             }
 
             btnClose.setOnClickListener {
+                onCloseClick()
                 dismiss()
             }
         }
