@@ -83,11 +83,13 @@ class TeacherProfileDialogShowListener(
                 behavior.s(object :
                     BottomSheetBehavior.BottomSheetCallback(){
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
-                        // Collapsed fades back to transparent; every other state runs the animator
-                        // forward.
-                        if (newState == BottomSheetBehavior.STATE_COLLAPSED)
+                        // Collapsed and hidden fade back to transparent; expanded and half-expanded
+                        // run the animator forward.
+                        if (newState == BottomSheetBehavior.STATE_COLLAPSED ||
+                            newState == BottomSheetBehavior.STATE_HIDDEN)
                             animator.reverse()
-                        else
+                        else if (newState == BottomSheetBehavior.STATE_EXPANDED ||
+                            newState == BottomSheetBehavior.STATE_HALF_EXPANDED)
                             animator.start()
 
                     }
