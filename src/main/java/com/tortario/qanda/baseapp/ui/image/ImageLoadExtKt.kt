@@ -119,9 +119,13 @@ private fun ImageView.makeImageBuilder(
         placeholder(
             when {
                 placeholderDrawable == null -> placeholderDrawable
-                // The placeholder is wrapped without an explicit size, unlike the error drawable,
-                // which gets square bounds of errorDrawableWidth.
-                placeholderWidth > 0 -> CenterDrawable(placeholderDrawable)
+                // The placeholder is wrapped with square bounds of placeholderWidth, like the error
+                // drawable, which gets square bounds of errorDrawableWidth.
+                placeholderWidth > 0 -> CenterDrawable(
+                    drawable = placeholderDrawable,
+                    width = placeholderWidth,
+                    height = placeholderWidth
+                )
                 else -> placeholderDrawable
             }
         )
@@ -141,7 +145,11 @@ private fun ImageView.makeImageBuilder(
         fallback(
             when {
                 placeholderDrawable == null -> placeholderDrawable
-                placeholderWidth > 0 -> CenterDrawable(placeholderDrawable)
+                placeholderWidth > 0 -> CenterDrawable(
+                    drawable = placeholderDrawable,
+                    width = placeholderWidth,
+                    height = placeholderWidth
+                )
                 else -> placeholderDrawable
             }
         )
