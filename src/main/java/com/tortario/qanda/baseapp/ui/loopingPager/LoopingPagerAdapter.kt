@@ -32,8 +32,8 @@ abstract class LoopingPagerAdapter<T>(
     init {
         this.viewCache = SparseArray()
         // Looping needs at least two items; with zero or one item there are no wrap pages and
-        // positions are not shifted. Computed once here, so assigning items later does not update
-        // it.
+        // positions are not shifted. Computed here and again in refreshItems, so assigning items
+        // later takes effect on the next refresh.
         canLoop = items?.size ?: 0 > 1
         refreshItems()
     }
@@ -153,6 +153,7 @@ abstract class LoopingPagerAdapter<T>(
     fun refreshItems() {
         // Set around notifyDataSetChanged so that destroyItem calls made during the refresh skip
         // the cache.
+        canLoop = items?.size ?: 0 > 1
         notifying = true
         notifyDataSetChanged()
         notifying = false
