@@ -147,6 +147,19 @@ class LoopingViewPager @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (autoScrolling) {
+            handler.removeCallbacks(autoScrollRunnable)
+            handler.postDelayed(autoScrollRunnable, interval.toLong())
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacks(autoScrollRunnable)
+        super.onDetachedFromWindow()
+    }
+
     override fun setAdapter(adapter: PagerAdapter?) {
         super.setAdapter(adapter)
         // Resets to page 1, the first real item, because page 0 is the wrap copy of the last item.
