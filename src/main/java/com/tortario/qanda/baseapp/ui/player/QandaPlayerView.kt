@@ -106,7 +106,7 @@ open class QandaPlayerView(
             if (field == player) {
                 return
             }
-            player?.let { oldPlayer ->
+            field?.let { oldPlayer ->
                 componentListener?.let(oldPlayer::K)
                 componentListener?.let(oldPlayer::K)
                 val oldSurfaceView = surfaceView
@@ -120,6 +120,8 @@ open class QandaPlayerView(
                 }
                 componentListener?.let(oldPlayer::K)
             }
+            // The field is written before the updates below, so they read the new player.
+            field = player
             // The control view receives the player only when controls are enabled.
             if (controllerEnabled) {
                 currentControlView?.setPlayer(player)
@@ -146,9 +148,6 @@ open class QandaPlayerView(
             } else {
                 hideController()
             }
-            // The field is written last, so code called earlier in this setter still reads the
-            // previous value through the player property.
-            field = player
         }
 
     private var contentFrame: AspectRatioFrameLayout? = null
@@ -268,6 +267,7 @@ open class QandaPlayerView(
                         controllerHideDuringAds)
                 } finally {
                     attributes.recycle()
+                    qandaAttributes.recycle()
                 }
             }
             LayoutInflater.from(context).inflate(playerLayoutId, this)
