@@ -108,10 +108,10 @@ abstract class BaseControlView : FrameLayout {
 
     var showTimeoutMs: Int = 0
             set(value) {
+                field = value
                 if (isShowing()) {
                     hideAfterTimeout()
                 }
-                field = value
             }
 
     /**
@@ -157,10 +157,12 @@ abstract class BaseControlView : FrameLayout {
                 if (field == value) {
                     return
                 }
+                field?.removeListener(componentListener as Player.Listener)
+                field?.removeListener(componentListener as Player.EventListener)
                 value?.addListener(componentListener as Player.Listener)
                 value?.addListener(componentListener as Player.EventListener)
-                updateAll()
                 field = value
+                updateAll()
             }
 
     val controlDispatcher: ControlDispatcher = DefaultControlDispatcher()
@@ -325,6 +327,17 @@ abstract class BaseControlView : FrameLayout {
                                 seekTo(player, nextWindowIndex, C.TIME_UNSET)
                             } else if (timeline.getWindow(windowIndex, window).isDynamic) {
                                 seekTo(player, windowIndex, C.TIME_UNSET)
+                            }
+                        }
+                    }
+                    KeyEvent.KEYCODE_MEDIA_PREVIOUS -> {
+                        val timeline = player.currentTimeline
+                        if (!timeline.isEmpty && !player.isPlayingAd) {
+                            val previousWindowIndex = player.previousWindowIndex
+                            if (previousWindowIndex != C.INDEX_UNSET) {
+                                seekTo(player, previousWindowIndex, C.TIME_UNSET)
+                            } else {
+                                seekTo(player, player.currentWindowIndex, 0L)
                             }
                         }
                     }
@@ -583,9 +596,10 @@ abstract class BaseControlView : FrameLayout {
         }
 
         /**
-         * Converts a position along the whole timeline into a window index plus an offset inside
-         * that window. With windows of 30000 and 40000 ms, 45000 becomes window 1 at 15000, and
-         * 80000 runs past the last window, so it is clamped to that window's end at 40000. An
+         * Converts a position measured from the start of the current window into a window index
+         * plus an offset inside that window. With a current window of 30000 ms followed by a last
+         * window of 40000 ms, 45000 becomes the next window at 15000, and 80000 runs past the last
+         * window, so it is clamped to that window's end at 40000. An
          * empty timeline seeks the current window instead. A canceled scrub only clears the
          * scrubbing flag.
          */
@@ -598,7 +612,7 @@ abstract class BaseControlView : FrameLayout {
                 var windowIndex: Int
                 if (!timeline.isEmpty) {
                     val windowCount: Int = timeline.windowCount
-                    windowIndex = DEFAULT_INDEX
+                    windowIndex = player.currentWindowIndex
                     while (true) {
                         val windowDurationMs: Long = timeline.getWindow(windowIndex, window).durationMs
                         if (seekPositionMs < windowDurationMs) {
@@ -643,7 +657,7 @@ abstract class BaseControlView : FrameLayout {
                 controlDispatcher.dispatchSetPlayWhenReady(player, true)
             } else if (pauseButton == view) {
                 controlDispatcher.dispatchSetPlayWhenReady(player, false)
-                onPlayButtonClickedListener?.onPlayButtonClick()
+                onPlayButtonClickedListener?.onPauseButtonClick()
             } else if (screenButton == view) {
                 screenClickListener?.onScreenClick()
             }
