@@ -58,9 +58,14 @@ class PlayerLinkLandScapeVideoAdapter(
 
         // Only video links are rendered
         val video = link.video
-        // Links that are not of type "video", or that have no video, return before any binding or
-        // click listener is set.
-        if (!(link.type == "video" && video != null)) return
+        // Links that are not of type "video", or that have no video, hide the row and clear its
+        // click listener before returning.
+        if (!(link.type == "video" && video != null)) {
+            holder.itemView.visibility = View.GONE
+            holder.itemView.setOnClickListener(null)
+            return
+        }
+        holder.itemView.visibility = View.VISIBLE
 
 
         holder.itemView.setOnClickListener { holder.onClicked(video.id) }
