@@ -1,6 +1,7 @@
 package com.tortario.qanda.baseapp.ui.player.videoAdapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.DiffUtil
@@ -52,10 +53,15 @@ class PlayerLinkPortraitVideoAdapter(
 
         // Only video links are rendered
         val video = link.video
-        // Links that are not of type "video", or that have no video, return before any binding or
-        // click listener is set.
-        if (!(link.type == "video" && video != null)) return
+        // Links that are not of type "video", or that have no video, hide the row and drop its
+        // click listener before returning.
+        if (!(link.type == "video" && video != null)) {
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.visibility = View.GONE
+            return
+        }
 
+        holder.itemView.visibility = View.VISIBLE
         holder.itemView.setOnClickListener { holder.onClicked(video.id) }
 
         // The slots match PlayerRelatedVideoAdapter, which binds the same layout: the title goes
