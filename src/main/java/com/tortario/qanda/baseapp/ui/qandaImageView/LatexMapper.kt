@@ -41,13 +41,13 @@ class LatexMapper : Mapper<Latex, LatexBitmap> {
         val bitmap = if (generator.backgroundColor == 0)
             Bitmap.createBitmap(
                 generator.width,
-                generator.texRender?.height ?: 0,
+                (generator.texRender?.height ?: 0).coerceAtLeast(1),
                 Bitmap.Config.ARGB_8888
             )
         else
             Bitmap.createBitmap(
                 generator.width,
-                generator.texRender?.height ?: 0,
+                (generator.texRender?.height ?: 0).coerceAtLeast(1),
                 Bitmap.Config.RGB_565
             )
         val graphics2d = generator.graphics.value
