@@ -163,8 +163,9 @@ class Tooltip private constructor(private val context: Context, private val buil
     fun hide() {
         handler.removeCallbacks(showRunnable)
         val wasShowing = popup != null
-        popup?.dismiss()
+        val current = popup
         popup = null
+        current?.dismiss()
         if (wasShowing) builder.callback?.onHidden(view)
     }
 
@@ -200,6 +201,12 @@ class Tooltip private constructor(private val context: Context, private val buil
         window.isOutsideTouchable = policy.closeOutside
         window.isFocusable = false
         window.isTouchable = policy.closeInside || policy.consumeInside
+        window.setOnDismissListener {
+            if (popup === window) {
+                builder.callback?.onDismissed(view, true)
+                hide()
+            }
+        }
         content.setOnClickListener {
             builder.callback?.onClicked(view)
             if (policy.closeInside) {
