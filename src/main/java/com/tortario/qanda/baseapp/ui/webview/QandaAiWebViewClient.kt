@@ -58,7 +58,7 @@ open class QandaAiWebViewClient @Inject constructor(
                 || isHostOrSubdomain(request.url.host, "qanda-ai.dev")
 
         // On 401 from an AI host, refresh the token and reload with the new authorization (up to 10 times).
-        if (isAiHost && errorResponse.statusCode == 401 && unauthorizedRetryCount < 10) {
+        if (isAiHost && request.isForMainFrame && errorResponse.statusCode == 401 && unauthorizedRetryCount < 10) {
             Timber.tag(logTag)
             Timber.d("Unauthorized: ${request.url}")
 
@@ -69,13 +69,12 @@ open class QandaAiWebViewClient @Inject constructor(
             if (lifecycleOwner != null) {
                 lifecycleOwner.lifecycleScope.launchCoroutine {
                     runCatching {
-                        withContext(Dispatchers.IO) { authTokenManager.refreshToken(forceRefresh = false) }
+                        withContext(Dispatchers.IO) { authTokenManager.refreshToken(forceRefresh = true) }
 
                         // The view may have detached while the token refreshed.
                         if (view.isAttachedToWindow) {
                             val authToken = authTokenManager.getAccessToken()
                             view.loadUrlWithAuth(request.url.toString(), authToken)
-                            view.reload()
                         }
                     }.onFailure { Timber.e(it) }
                 }
