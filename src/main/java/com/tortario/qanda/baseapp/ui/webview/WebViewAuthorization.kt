@@ -24,7 +24,7 @@ fun WebView.loadUrlWithAuth(url: String, accessToken: String?) {
 
 fun QandaWebView.loadUrlWithAuthAndOptions(url: String, accessToken: String?, vararg options: Pair<String, String>) {
     if (!isQandaHost(url) || accessToken == null) {
-        loadUrl(url)
+        loadUrl(url, options.toMap())
     } else {
         val headers = mapOf(
             "Authorization" to "Bearer $accessToken"
