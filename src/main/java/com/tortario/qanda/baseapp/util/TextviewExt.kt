@@ -13,10 +13,13 @@ fun TextView.setUnderlinedText(@StringRes resId: Int) {
     val labelString = context.getString(resId)
 
     SpannableString(labelString).run {
-        val underlineSpan = UnderlineSpan()
-        underlineSpan.updateDrawState(
-            TextPaint().apply { color = ContextCompat.getColor(context, R.color.nemo1) }
-        )
+        val underlineColor = ContextCompat.getColor(context, R.color.nemo1)
+        val underlineSpan = object : UnderlineSpan() {
+            override fun updateDrawState(ds: TextPaint) {
+                super.updateDrawState(ds)
+                ds.color = underlineColor
+            }
+        }
         // The underline covers the whole label, from index 0 to its length.
         setSpan(
             underlineSpan,
