@@ -75,7 +75,7 @@ object ReadExternalPermissionUtil : PermissionUtil() {
     }
 
     /**
-     * The positive button runs onPermissionSetting. The negative button and any dismissal of the
+     * The positive button runs onPermissionSetting. The negative button and cancelling the
      * dialog both call onDismiss.
      */
     fun showSettingsDialog(
@@ -110,8 +110,8 @@ object ReadExternalPermissionUtil : PermissionUtil() {
                 R.string.read_external_permission_dialog_left_behind,
                 ReadExternalPermissionPositiveListener(onDismiss)
             )
-            .setOnDismissListener(
-                ReadExternalPermissionCancelListener(onDismiss)
+            .setOnCancelListener(
+                DialogInterface.OnCancelListener { onDismiss?.invoke() }
             )
             .show()
     }
