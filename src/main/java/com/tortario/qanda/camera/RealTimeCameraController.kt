@@ -40,6 +40,7 @@ class RealTimeCameraController(
         .throttleFirst(1000L)
         .flatMapConcat { bitmap ->
             flow {
+                var result: FormulaResult? = null
                 try {
                     withTimeout(4000L) {
                         realTimeRepository.submit(bitmap).run {
@@ -50,7 +51,7 @@ class RealTimeCameraController(
                                 // Emitted only with a formula and at least one item; success is
                                 // logged either way.
                                 if (data.formula != null && data.items.isNullOrEmpty().not()) {
-                                    emit(data)
+                                    result = data
                                 }
                                 realTimeFirebaseLogger.logSuccess(body, this.b())
                             }
@@ -70,6 +71,7 @@ class RealTimeCameraController(
                         throw  RealTimeException(e)
                     }
                 }
+                result?.let { emit(it) }
             }
         }
     private var retryCount = 0
