@@ -75,20 +75,34 @@ class CameraActivity : Hilt_CameraActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("page", currentStep)
+        outState.putParcelable("pictureUri", pictureUri)
+        outState.putBoolean("needRotate", needRotate)
+    }
+
     fun restoreOrRoute(savedInstanceState: Bundle?) {
         savedInstanceState?.let {
-            // With the step restored here, routing below to the same screen skips the replace and
-            // keeps the fragment the fragment manager already restored.
+            // The fragment the fragment manager restored for the saved step stays: only the new
+            // views' toolbar is set up again, and the routing below is skipped.
             currentStep = it.getInt("page", -1)
+            pictureUri = it.getParcelable("pictureUri")
+            needRotate = it.getBoolean("needRotate")
             cameraFragment = supportFragmentManager.findFragmentByTag(
                 "CAMERA_FRAGMENT_TAG"
-            ) as CameraFragment
+            ) as? CameraFragment
             cropFragment = supportFragmentManager.findFragmentByTag(
                 "CROP_FRAGMENT_TAG"
             ) as? CropFragment
             paintFragment = supportFragmentManager.findFragmentByTag(
                 "PAINT_FRAGMENT_TAG"
             ) as? PaintFragment
+            when (currentStep) {
+                0 -> cameraFragment?.let { showCameraControls(); return }
+                1 -> cropFragment?.let { showCameraToolbar(); return }
+                2 -> paintFragment?.let { showPaintToolbar(); return }
+            }
         }
 
         // finish() does not return, so the routing below still runs with null data.
@@ -291,7 +305,7 @@ class CameraActivity : Hilt_CameraActivity() {
         binding.toolbarCameraLayout.toolbarText.visibility = View.VISIBLE
         binding.toolbarCameraLayout.toolbarFlash.visibility = View.GONE
 
-        setPaintButtonsVisible(false)
+        setPaintButtonsVisible(true)
     }
 
     /**
@@ -300,7 +314,7 @@ class CameraActivity : Hilt_CameraActivity() {
      */
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
         if (event?.keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            if (currentStep == 0) {
+            if (currentStep == 0 && event.action == KeyEvent.ACTION_DOWN) {
                 cameraFragment?.getCameraPreview()?.takePicture()
             }
 
@@ -333,7 +347,7 @@ class CameraActivity : Hilt_CameraActivity() {
         } else if (currentStep == 2) {
             if (cameraInitData?.isUseCrop == true && pictureUri != null) {
                 showCropFragment(pictureUri ?: return, needRotate)
-            } else if (cameraInitData?.isUseCameraFlash == true && pictureUri != null) {
+            } else if (cameraInitData?.isUseCamera == true && pictureUri != null) {
                 showCameraFragment()
             } else {
                 finish()
