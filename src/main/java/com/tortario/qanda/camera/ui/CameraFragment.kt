@@ -206,6 +206,8 @@ class CameraFragment : BaseBindingFragment<FragCameraBinding>(FragCameraBinding:
     }
 
     private fun addCameraPreview() {
+        if (cameraPreview?.parent != null) return
+        cameraPreview?.release()
         val cameraView = CameraPreviewV2(
             requireActivity(),
             null,
@@ -233,8 +235,8 @@ class CameraFragment : BaseBindingFragment<FragCameraBinding>(FragCameraBinding:
     }
 
     /**
-     * This pairs with onStop, which removes the preview view, so every resume with camera
-     * permission attaches a new preview.
+     * This pairs with onStop, which removes the preview view, so a resume with camera
+     * permission attaches a new preview when none is attached.
      */
     override fun onResume() {
         super.onResume()
