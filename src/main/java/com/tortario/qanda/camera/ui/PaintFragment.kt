@@ -59,6 +59,7 @@ class PaintFragment : BaseFragment<FragPaintBinding>(FragPaintBinding::inflate) 
         penButton = null
         thickButton = null
         highlighterButton = null
+        states.clear()
         super.onDestroyView()
     }
 
