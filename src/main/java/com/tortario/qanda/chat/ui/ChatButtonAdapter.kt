@@ -33,13 +33,14 @@ class ChatButtonAdapter(
 
         buttonHolder.button.text = action.label
         var lastClickTime = 0L
+        var onboardingClosed = false
         buttonHolder.button.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // Ignore clicks that arrive within 500 ms of the last handled one
             if (currentTimeMillis - lastClickTime >= 500L) {
                 // While select-OCR is off, the answer select-OCR action sets the flag through
                 // setTooltipShown and shows an onboarding dialog instead of sending the action.
-                if (action.messageCode == "answer\$select_ocr_log" && !selectOcrEnabled) {
+                if (action.messageCode == "answer\$select_ocr_log" && !selectOcrEnabled && !onboardingClosed) {
                     setTooltipShown()
                     buttonHolder.itemView.context.let { context ->
                         BasicDialog(context)
@@ -47,10 +48,11 @@ class ChatButtonAdapter(
                                 setTitleText(context.getString(R.string.welcome_onboarding_popup_title))
                                 setContentText(context.getString(R.string.welcome_onboarding_popup_desc))
                                 // Closing dismisses and replays the tap through performClick,
-                                // which goes through the same 500 ms check and the same
-                                // selectOcrEnabled value.
+                                // which goes through the same 500 ms check and then sends
+                                // the action instead of showing the dialog again.
                                 setPositiveButton(context.getString(R.string.close)) {
                                     dismiss()
+                                    onboardingClosed = true
                                     buttonHolder.button.performClick()
                                 }
                                 // Only a close button is shown.
