@@ -63,6 +63,8 @@ class ChatCarouselAdapter(
             if (column.caption.isNotEmpty()) {
                 carouselHolder.labelText.visibility = View.VISIBLE
                 carouselHolder.labelText.text = column.caption
+            } else {
+                carouselHolder.labelText.visibility = View.GONE
             }
         } else {
             carouselHolder.imageContainer.visibility = View.GONE
@@ -90,9 +92,11 @@ class ChatCarouselAdapter(
 
         carouselHolder.buttonList.layoutManager = LinearLayoutManager(carouselHolder.root.context)
         carouselHolder.buttonList.adapter = buttonAdapter
-        carouselHolder.buttonList.addItemDecoration(
-            SimpleDividerItemDecoration(carouselHolder.root.context)
-        )
+        if (carouselHolder.buttonList.itemDecorationCount == 0) {
+            carouselHolder.buttonList.addItemDecoration(
+                SimpleDividerItemDecoration(carouselHolder.root.context)
+            )
+        }
     }
 
     override fun getItemCount(): Int = columns.size
