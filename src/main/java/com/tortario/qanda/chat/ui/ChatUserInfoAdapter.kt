@@ -28,8 +28,8 @@ class ChatUserInfoAdapter(
         holder as UserViewHolder
         columns?.let { columns ->
             val column = columns[position] ?: return
-            // Without a teacher, the click listener, count, image and nickname are left as they
-            // were, but the school text below is still updated.
+            // Without a teacher, the click listener, count, image and nickname are cleared, and the
+            // school text below is still updated.
             column.teacher?.let { teacher ->
                 with(holder) {
                     // A column without an onClickAction ignores the click. Otherwise the action's code
@@ -44,6 +44,11 @@ class ChatUserInfoAdapter(
                     profileImage.loadImage(teacher.profileImageUrl)
                     nicknameText.text = teacher.nickname
                 }
+            } ?: with(holder) {
+                itemView.setOnClickListener(null)
+                answeredText.text = null
+                profileImage.setImageDrawable(null)
+                nicknameText.text = null
             }
             holder.schoolText.text = column.htmlText.toSpanned()
         }
