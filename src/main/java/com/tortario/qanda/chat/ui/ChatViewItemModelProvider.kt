@@ -61,6 +61,10 @@ class ChatViewItemModelProvider(context: BaseActivity, val callback: Callback?) 
                 if (update) {
                     callback.onItemUpdated(pos)
                 } else {
+                    if (list.size == 1) {
+                        // A new group also adds its date header just before the message.
+                        callback.onItemInserted(pos - 1)
+                    }
                     callback.onItemInserted(pos)
                 }
                 return
@@ -125,7 +129,7 @@ class ChatViewItemModelProvider(context: BaseActivity, val callback: Callback?) 
         // changes or the minute differs.
         return if (prevMsg == null || prevMsg.createdAt == null || msg.createdAt == null) {
             false
-        } else prevMsg.source!!.type != msg.source!!.type ||
+        } else prevMsg.source?.type != msg.source?.type ||
             minuteFormat.format(prevMsg.createdAt) != minuteFormat.format(msg.createdAt)
     }
 
