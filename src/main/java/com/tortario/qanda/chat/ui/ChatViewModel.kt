@@ -123,7 +123,12 @@ class ChatViewModel @Inject constructor(
                     return@onSuccess
                 }
                 connect(url, owner)
-                if (source is ChatRoomSource.Question) sendQuestion(source.question)
+                if (source is ChatRoomSource.Question) {
+                    runCatching { sendQuestion(source.question) }.onFailure {
+                        errorMessage.setLiveDataValue("")
+                        Timber.d(it)
+                    }
+                }
             }.onFailure {
                 errorMessage.setLiveDataValue("")
                 Timber.d(it)
