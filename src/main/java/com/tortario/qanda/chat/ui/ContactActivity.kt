@@ -1,5 +1,6 @@
 package com.tortario.qanda.chat.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -114,11 +115,15 @@ class ContactActivity : Hilt_ContactActivity() {
 
         override fun onUriClicked(uri: Uri?) {
             uri?.let { openUri ->
-                startActivity(
-                    Intent(Intent.ACTION_VIEW).apply {
-                        data = openUri
-                    }
-                )
+                try {
+                    startActivity(
+                        Intent(Intent.ACTION_VIEW).apply {
+                            data = openUri
+                        }
+                    )
+                } catch (e: ActivityNotFoundException) {
+                    Timber.e(e)
+                }
             }
         }
 
@@ -366,6 +371,11 @@ class ContactActivity : Hilt_ContactActivity() {
                     viewHolderFactories.get()
                 )
                 binding.recyclerView.adapter = adapter
+                for (i in binding.recyclerView.itemDecorationCount - 1 downTo 0) {
+                    if (binding.recyclerView.getItemDecorationAt(i) is ChatItemDecoration) {
+                        binding.recyclerView.removeItemDecorationAt(i)
+                    }
+                }
                 binding.recyclerView.addItemDecoration(ChatItemDecoration(provider))
 
                 itemModelProvider = provider
