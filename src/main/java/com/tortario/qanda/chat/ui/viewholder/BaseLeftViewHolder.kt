@@ -37,6 +37,7 @@ open class BaseLeftViewHolder : BaseChatViewHolder {
                     nicknameText.text = it?.nickname
                 }
                 roleImage.visibility = View.GONE
+                profileImage.setOnClickListener(null)
             } else {
                 source?.user?.let { user ->
                     if (user.profileImageUrl.isNotEmpty()) {
