@@ -64,7 +64,7 @@ class LeftButtonsChatViewHolder(
         val shouldShowNick = this.provider.isFirstInGroup(chat)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = chatButtonAdapter
-        binding.recyclerView.addItemDecoration(SimpleDividerItemDecoration(context))
+        if (binding.recyclerView.itemDecorationCount == 0) binding.recyclerView.addItemDecoration(SimpleDividerItemDecoration(context))
         binding.txtvTime.visibility = if (showTime) View.VISIBLE else View.GONE
         binding.txtvTime.text = chat.createdAt.formatTimeAmPm()
         binding.txtvNickname.visibility = if (shouldShowNick) View.VISIBLE else View.GONE
