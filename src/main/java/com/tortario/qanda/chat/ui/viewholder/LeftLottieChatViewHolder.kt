@@ -23,12 +23,15 @@ class LeftLottieChatViewHolder(
 
     val binding: ItemChatLeftLottieBinding = ItemChatLeftLottieBinding.bind(itemView)
 
+    private var boundMessage: Any? = null
+
     /**
      * Binds only Lottie messages; any other message type leaves the views as they were.
      */
     override fun bindItem(position: Int, messageMap: LinkedHashMap<Int, ZoomableImage>?, provider: ChatViewItemModelProvider, filteredPosition: Int) {
         val userIds = provider.userIdSet
         val message = provider.getItem(position).message
+        boundMessage = message
 
         if (message is ChatResponse.Messages.Message.Lottie) {
             val shouldShowTime = this.provider.shouldShowTime(message)
@@ -63,6 +66,7 @@ class LeftLottieChatViewHolder(
             // An empty url starts no load.
             if (message.url.isNotEmpty()) {
                 callback.loadLottieJson(message.url) {
+                    if (boundMessage !== message) return@loadLottieJson
                     binding.lottieView.setAnimationFromJson(it, "key")
                     // ObjectAnimator.INFINITE makes the animation repeat without end instead of
                     // playing once.
