@@ -119,6 +119,8 @@ class LeftMatchedProfileViewHolder(
                                     binding.txtvAnswerCount.visibility = View.GONE
                                 }
                                 else -> {
+                                    binding.waiting.visibility = View.GONE
+                                    binding.waiting.cancelAnimation()
                                     binding.txtvName.setText(R.string.chat_finding_teacher)
                                     binding.txtvUniversity.visibility = View.GONE
                                     binding.txtvAnswerCount.visibility = View.GONE
