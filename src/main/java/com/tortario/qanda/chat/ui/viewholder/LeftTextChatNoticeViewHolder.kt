@@ -60,11 +60,9 @@ class LeftTextChatNoticeViewHolder(
             binding.imgvProfile.visibility = if (shouldShow) View.VISIBLE else View.INVISIBLE
 
             val noticeResult = message.notice
-            // A null notice leaves the upper and under text from the holder's previous bind.
-            if (noticeResult != null) {
-                binding.txtvUpper.text = noticeResult.upper
-                binding.txtvUnder.text = noticeResult.under
-            }
+            // A null notice clears the upper and under text left from the holder's previous bind.
+            binding.txtvUpper.text = noticeResult?.upper
+            binding.txtvUnder.text = noticeResult?.under
 
             // The time is formatted only when it is shown.
             if (shouldShowTime)
@@ -87,7 +85,7 @@ class LeftTextChatNoticeViewHolder(
                 binding.imgvRole.visibility = View.GONE
             }
             // Replaced on every bind, so it always refers to the current message.
-            binding.txtvContent.setOnLongClickListener(
+            binding.root.setOnLongClickListener(
                 LeftNoticeLongClickListener(
                     this, binding, message
                 )
