@@ -30,6 +30,7 @@ class RatingBarViewHolder(
             if (highlighted) {
                 ratingContainer.isVisible = false
             } else {
+                ratingContainer.isVisible = true
                 autoRating.isVisible = false
                 ratingBar.rating = score.toFloat()
                 // An empty review hides its view instead of showing a blank line.
