@@ -83,6 +83,8 @@ constructor(
                     txtvNickname,
                     imgvRole
                 )
+            } else {
+                imgvRole.isVisible = false
             }
         }
     }
