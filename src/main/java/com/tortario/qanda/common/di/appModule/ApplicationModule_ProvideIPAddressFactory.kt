@@ -18,7 +18,7 @@ class ApplicationModule_ProvideIPAddressFactory : a_2<String> {
             try {
                 val wifiManager = context!!.applicationContext
                     .getSystemService(Context.WIFI_SERVICE) as WifiManager
-                // With Wi-Fi enabled, the DHCP gateway is reported instead of the first
+                // With Wi-Fi enabled, the DHCP-assigned address is reported instead of the first
                 // non-loopback interface address.
                 if (!wifiManager.isWifiEnabled) {
                     val interfaces = Collections.list(NetworkInterface.getNetworkInterfaces())
@@ -44,7 +44,7 @@ class ApplicationModule_ProvideIPAddressFactory : a_2<String> {
                         }
                     }
                 } else {
-                    val ip = wifiManager.dhcpInfo.gateway
+                    val ip = wifiManager.dhcpInfo.ipAddress
                     val ipString = String.format(Locale.US,
                         "%d.%d.%d.%d",
                         ip and 0xff,
