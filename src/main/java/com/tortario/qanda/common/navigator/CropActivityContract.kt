@@ -16,7 +16,7 @@ import com.tortario.qanda.data.camera.model.SearchCameraMenuDto
 import com.tortario.qanda.domain.autocrop.model.CropInputModel
 import com.tortario.qanda.domain.camera.model.SearchCameraMenu
 
-class CropActivityContract : ActivityResultContract<CropInputModel, DiscreteMediaList<UriImageUnit>>() {
+class CropActivityContract : ActivityResultContract<CropInputModel, DiscreteMediaList<UriImageUnit>?>() {
 
     /**
      * These extra keys must match the ones CropActivity reads. Nullable inputs are added only when
