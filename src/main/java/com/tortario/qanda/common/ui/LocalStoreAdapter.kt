@@ -29,6 +29,7 @@ class LocalStoreAdapter(
             localStoreStringContainer.visibility = if (item.value is Boolean) View.GONE else View.VISIBLE
             localStoreBooleanSave.visibility = if (item.value is Boolean) View.VISIBLE else View.GONE
             if (item.value is Boolean) {
+                localStoreBooleanSave.setOnCheckedChangeListener(null)
                 localStoreBooleanSave.isChecked = (item.value as? Boolean) == true
                 // The listener is attached after the initial state is set, so binding does not
                 // report this row's own value.
