@@ -81,10 +81,10 @@ public class DialogCommentMenuBindingImpl extends DialogCommentMenuBinding {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // edit and thirdButton share one value, so they are always shown or hidden together
-            // and opposite to firstButton. For example, isMine true hides both and shows
-            // firstButton.
-            this.edit.setVisibility(mIsMineEditInvisibleSecondBtnVisibl);
+            // edit and firstButton share one value, so they are always shown or hidden together
+            // and opposite to thirdButton. For example, isMine true shows both and hides
+            // thirdButton.
+            this.edit.setVisibility(mIsMineEditVisibleFirstBtnGoneSecondBt);
             this.firstButton.setVisibility(mIsMineEditVisibleFirstBtnGoneSecondBt);
             this.thirdButton.setVisibility(mIsMineEditInvisibleSecondBtnVisibl);
         }
