@@ -86,9 +86,9 @@ public class ViewholderBestCommentBindingImpl extends ViewholderBestCommentBindi
                     // read post.comment.author
                     postCommentAuthor2 = postComment.getAuthor();
                 }
-            if (postAuthor != null) {
-                // read post.author.verified
-                postAuthorVerified1 = postAuthor.getVerified();
+            if (postCommentAuthor2 != null) {
+                // read post.comment.author.verified
+                postAuthorVerified1 = postCommentAuthor2.getVerified();
             }
             if (postCommentAuthor2 != null) {
                 // read post.comment.author.profileImageUrl
