@@ -63,7 +63,7 @@ class CommunityAdInserter {
             if (content is Post) {
                 ++postCount
             }
-            if (doInsert()) {
+            if ((content is Post || (postCount == 0 && iterator.previousIndex() == 0)) && doInsert()) {
                 // If no ad comes back, the slot is skipped and the next attempt waits for the next
                 // interval.
                 requestServerAd()?.let { ads ->
