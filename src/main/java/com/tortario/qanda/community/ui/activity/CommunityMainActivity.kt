@@ -34,8 +34,9 @@ class CommunityMainActivity : Hilt_CommunityMainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(viewBinding.root)
-        // This runs even when savedInstanceState is non-null, so any restored fragment is replaced
-        // by a new one.
+        // This runs only on first creation; after recreation the fragment manager restores the
+        // existing fragment.
+        if (savedInstanceState != null) return
         supportFragmentManager.commit {
             replace(
                 viewBinding.fragmentContainer.id, CommunityMainFragment().apply {
