@@ -3,6 +3,7 @@ package com.tortario.qanda.community.ui.adapter
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.findNavController
 import androidx.paging.PagingDataAdapter
@@ -60,6 +61,9 @@ class AcceptedCommentListAdapter(
                             binding.root.context.getString(R.string.community_level_badge), level.level.toInt()
                         )
                         binding.level.levelText.setTextColor(textColor)
+                        binding.level.root.visibility = View.VISIBLE
+                    } else {
+                        binding.level.root.visibility = View.GONE
                     }
 
                     images.setImageUrl(item.images)
