@@ -102,12 +102,12 @@ class CommentListAdapter(
 
     companion object {
         /**
-         * Both callbacks compare whole Comment values, so a change in any field makes DiffUtil see
-         * a different item rather than updated contents.
+         * Items are matched by id and type; contents compare whole Comment values, so a change in
+         * any field is seen as updated contents of the same item.
          */
         private val diffUtil = object : DiffUtil.ItemCallback<Comment>() {
             override fun areItemsTheSame(oldItem: Comment, newItem: Comment): Boolean {
-                return oldItem == newItem
+                return oldItem.id == newItem.id && oldItem.commentType == newItem.commentType
             }
 
             override fun areContentsTheSame(oldItem: Comment, newItem: Comment): Boolean {
