@@ -33,10 +33,12 @@ class EmptyFeedListViewHolder(
     fun showGroupNotOpenedOption(isTopicOpenable: Boolean) {
         binding.emptyView.apply {
             button.visibility = View.VISIBLE
+            description.visibility = View.VISIBLE
             description.text = String.format(context.getString(R.string.halek_txt_community_group_info), getSubjectName())
             title.text = String.format(context.getString(R.string.halek_txt_community_group_ready), getSubjectName())
             if (isTopicOpenable) {
                 button.text = context.getString(R.string.halek_btn_community_group_open)
+                button.isEnabled = true
 
                 // Ignore repeated clicks within 2 seconds
                 var lastClickTime = 0L
