@@ -24,6 +24,8 @@ class FeedAdViewHolder(
 
         if (isLoading) {
             (binding.emptyPlaceHolder.root as? ShimmerFrameLayout)?.startShimmer()
+            binding.inHouseBody.root.visibility = View.GONE
+            binding.admobBody.visibility = View.GONE
         } else {
             (binding.emptyPlaceHolder.root as? ShimmerFrameLayout)?.stopShimmer()
 
