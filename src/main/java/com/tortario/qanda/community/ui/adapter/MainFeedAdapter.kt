@@ -80,7 +80,7 @@ class MainFeedAdapter(
             entryPoint = referrer,
             communityLogMetaData = communityLogMetaData,
         )
-        // Each attach appends a new entry. The detach handler closes the first entry with a
+        // Each attach appends a new entry. The detach handler closes the latest entry with a
         // matching id, so that id must stay stable for the lifetime of the row.
         feedTracker.tracks.add(trackData)
     }
@@ -307,6 +307,7 @@ class MainFeedAdapter(
         super.onViewAttachedToWindow(holder)
         // Only posts and ads open an impression when they become visible. Notice, level-progress
         // and empty rows are not tracked.
+        if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
         val type = getItemViewType(holder.bindingAdapterPosition)
         val content = getItem(holder.bindingAdapterPosition) ?: return
         when (type) {
@@ -344,7 +345,7 @@ class MainFeedAdapter(
             HOLDER_TYPE_DIRECT_AD -> {
                 val item = getItem(holder.bindingAdapterPosition) ?: return
                 // Closes the open impression of this post with its end time and duration in seconds
-                val trackData = feedTracker.tracks.firstOrNull { it.postId == item.id }
+                val trackData = feedTracker.tracks.lastOrNull { it.postId == item.id }
                 if (trackData != null) {
                     val currentTimeMillis = System.currentTimeMillis()
                     trackData.endAt = formatTimestamp(currentTimeMillis)
