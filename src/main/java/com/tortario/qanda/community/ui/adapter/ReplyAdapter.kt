@@ -257,8 +257,10 @@ class ReplyAdapter(
                             }
 
                             if (highlightedPosition == position) {
-                                // This replaces the stored animator without cancelling the earlier
-                                // one.
+                                // The earlier animator is cancelled first. Its end callback clears
+                                // the highlight, so the position is set again for the new one.
+                                highlightAnimator?.cancel()
+                                highlightedPosition = position
                                 highlightAnimator = createHighlightAnimator(holder.itemView)
                                 highlightAnimator?.start()
                             }
@@ -267,7 +269,7 @@ class ReplyAdapter(
                             // be read before it is overwritten below, so a recycled view that
                             // still carries the highlight gets its animator cancelled instead of
                             // flashing at a new position.
-                            if (holder.itemView.id == highlightedPosition) {
+                            if (holder.itemView.id == highlightedPosition && highlightedPosition != position) {
                                 highlightAnimator?.cancel()
                             }
 
@@ -290,11 +292,13 @@ class ReplyAdapter(
                             )
 
                             if (highlightedPosition == position) {
+                                highlightAnimator?.cancel()
+                                highlightedPosition = position
                                 highlightAnimator = createHighlightAnimator(holder.itemView)
                                 highlightAnimator?.start()
                             }
 
-                            if (holder.itemView.id == highlightedPosition) {
+                            if (holder.itemView.id == highlightedPosition && highlightedPosition != position) {
                                 highlightAnimator?.cancel()
                             }
 
@@ -321,11 +325,13 @@ class ReplyAdapter(
                             }
 
                             if (highlightedPosition == position) {
+                                highlightAnimator?.cancel()
+                                highlightedPosition = position
                                 highlightAnimator = createHighlightAnimator(holder.itemView)
                                 highlightAnimator?.start()
                             }
 
-                            if (holder.itemView.id == highlightedPosition) {
+                            if (holder.itemView.id == highlightedPosition && highlightedPosition != position) {
                                 highlightAnimator?.cancel()
                             }
 
