@@ -67,11 +67,10 @@ class AcceptedCommentListFragment :
                     levels
                 )
 
-            // The footer retry reloads the whole list, while the error button below only retries
-            // the failed load.
+            // The footer retry, like the error button below, only retries the failed load.
             recyclerView.adapter = adapter?.withLoadStateFooter(
                 CommunityLoadStateAdapter(
-                    retry = { adapter?.refresh() }
+                    retry = { adapter?.retry() }
                 )
             )
             recyclerView.addItemDecoration(
