@@ -87,6 +87,7 @@ class CategorySelectFragment :
             when (it) {
                 is LoadState.Loading -> {
                     binding.progressBar.isVisible = true
+                    binding.layoutError.root.isVisible = false
                 }
                 is LoadState.Error -> {
                     binding.progressBar.isVisible = false
@@ -94,6 +95,7 @@ class CategorySelectFragment :
                 }
                 is LoadState.Success -> {
                     binding.progressBar.isVisible = false
+                    binding.layoutError.root.isVisible = false
                 }
             }
         })
