@@ -141,6 +141,7 @@ class CommentListFragment : Hilt_CommentListFragment<FragCommentListBinding, Com
                     val loadState = loadStates.refresh
                     // The shimmer is hidden for both NotLoading and Error.
                     binding.shimmer.root.setVisible(loadState is LoadState.Loading)
+                    binding.error.root.setVisible(false)
                     if (loadState is LoadState.Loading) {
                         binding.shimmer.shimmerLayout.startShimmer()
                     } else if (loadState is LoadState.NotLoading) {
@@ -158,6 +159,8 @@ class CommentListFragment : Hilt_CommentListFragment<FragCommentListBinding, Com
                                     null
                                 )
                             binding.forbiddenView?.root?.isVisible = true
+                        } else {
+                            binding.error.root.setVisible(true)
                         }
                     }
                 }
