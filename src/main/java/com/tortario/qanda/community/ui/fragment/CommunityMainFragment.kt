@@ -276,8 +276,8 @@ class CommunityMainFragment :
                         val selectedTab = loadedTabs
                             .filter { tab -> tab.tabType.lowercase(Locale.ROOT) == tabType.lowercase(Locale.ROOT) }
                             .getOrElse(index - 1) { loadedTabs.first() }
-                        // This is a position in the full loaded list, including unknown tabs.
-                        loadedTabs.indexOf(selectedTab)
+                        // This is a position in the list handed to the adapter, without unknown tabs.
+                        loadedTabs.filter { it !is UnknownCommunityTab }.indexOf(selectedTab)
                     }
                 } ?: -1
 
