@@ -77,9 +77,9 @@ class DetailAnswerFragment :
             bannerAdFlow.onEach { banner ->
                 banner?.let {
                     binding.bannerView.bind(
-                        ScreenName.COMMUNITY_POST,
+                        ScreenName.COMMUNITY_POST_COMMENT,
                         EventName(
-                            screenName = CommunityScreenName.CommunityPostDetailScreenName
+                            screenName = CommunityScreenName.CommunityAnswerDetailScreenName
                         ),
                         it,
                         bannerLogger
