@@ -75,7 +75,7 @@ abstract class DetailBaseFragment<Binding : FragDetailFeedBinding, VM : DetailVi
             ) && (item.content as Comment).id == targetId
         }
 
-        if (index != null) {
+        if (index != null && index >= 0) {
             if (highlight) {
                 adapter?.highlightedPosition = index
             }
@@ -168,10 +168,10 @@ abstract class DetailBaseFragment<Binding : FragDetailFeedBinding, VM : DetailVi
                 }
 
                 // Rebinds with the share payload so only that part of each item updates.
-                adapter?.snapshot()?.items?.filter {
-                    it.itemType == 0
-                }?.forEachIndexed { index, _ ->
-                    this@DetailBaseFragment.adapter?.notifyItemChanged(index, "share")
+                adapter?.snapshot()?.forEachIndexed { index, item ->
+                    if (item?.itemType == 0) {
+                        this@DetailBaseFragment.adapter?.notifyItemChanged(index, "share")
+                    }
                 }
             }
 
