@@ -74,7 +74,7 @@ class GalleryDetailFragment : Fragment() {
 
         binding.apply {
             viewModel = this@GalleryDetailFragment.viewModel
-            lifecycleOwner = this@GalleryDetailFragment
+            lifecycleOwner = viewLifecycleOwner
             recyclerView.apply {
                 adapter = GalleryPagerAdapter().apply {
                     registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
