@@ -70,10 +70,10 @@ internal suspend inline fun FeedListFragment.observeLoadStates() {
                 }
 
                 // Refresh the share state of the post items
-                feedAdapter?.snapshot()?.items?.filter {
-                    it.itemType == 1
-                }?.forEachIndexed { index, _ ->
-                    feedAdapter?.notifyItemChanged(index, "share")
+                feedAdapter?.snapshot()?.forEachIndexed { index, item ->
+                    if (item?.itemType == 1) {
+                        feedAdapter?.notifyItemChanged(index, "share")
+                    }
                 }
             }
     }
