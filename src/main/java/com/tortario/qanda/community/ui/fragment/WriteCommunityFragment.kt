@@ -487,9 +487,12 @@ class WriteCommunityFragment :
         if (requireActivity().intent.getBooleanExtra("is_deep_link_flag", false)) {
             viewLifecycleScope.launchCoroutine {
                 binding.loadingView.isVisible = true
-                // If no section is found, the coroutine stops here. The loading view then stays
-                // visible and no tab is set.
-                val communityTab = viewModel.findSection(uploadPost) ?: return@launchCoroutine
+                // If no section is found, the coroutine stops here. The loading view is hidden
+                // and no tab is set.
+                val communityTab = viewModel.findSection(uploadPost) ?: run {
+                    binding.loadingView.isVisible = false
+                    return@launchCoroutine
+                }
                 activityViewModel.textLiveData.value = communityTab.name
                 binding.loadingView.isVisible = false
                 // The arguments are replaced with the resolved tab so that later calls to
