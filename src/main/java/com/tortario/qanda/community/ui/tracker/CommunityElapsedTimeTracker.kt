@@ -31,7 +31,7 @@ class CommunityElapsedTimeTracker(
                     // is in the background.
                     timerJob?.cancel()
                     timerJob = null
-                    elapsedTime = SystemClock.elapsedRealtime() - startTime
+                    elapsedTime += SystemClock.elapsedRealtime() - startTime
                     Timber.d("Stop timer elapsedTime: $elapsedTime")
                 }
             }
