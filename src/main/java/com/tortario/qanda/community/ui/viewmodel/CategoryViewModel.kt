@@ -21,7 +21,9 @@ import com.tortario.qanda.ui.LoadState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import timber.log.Timber
 
 @HiltViewModel
@@ -88,15 +90,18 @@ class CategoryViewModel @Inject constructor(
         viewModelScope.launchCoroutine {
             try {
                 loadState.postValue(LoadState.Loading)
-                // A failure of either request is caught here and only logged, so loadState still
-                // ends in Success and error is not posted.
+                // A failure of either request is logged here and rethrown, so loadState ends in
+                // Error and error is posted.
                 runCatching {
                     // Both requests start at once, so the wait is the slower of the two rather
-                    // than their sum.
-                    val subjectRequest = async { repository.getSubjectList() }
-                    val topicRequest = async { repository.getTopicList() }
+                    // than their sum. coroutineScope makes a failed request throw here instead of
+                    // failing the launched job.
+                    coroutineScope {
+                        val subjectRequest = async { repository.getSubjectList() }
+                        val topicRequest = async { repository.getTopicList() }
 
-                    awaitPair(subjectRequest, topicRequest)
+                        awaitPair(subjectRequest, topicRequest)
+                    }
                 }.onSuccess { (subjectList, topicList) ->
                     val newList = buildCategoryItems(
                         this@CategoryViewModel,
@@ -108,8 +113,10 @@ class CategoryViewModel @Inject constructor(
                     if (newList.isNotEmpty()) {
                         categoryItems.postValue(newList)
                     }
-                }.onFailure { Timber.d(it) }
+                }.onFailure { Timber.d(it); throw it }
                 loadState.postValue(LoadState.Success(Unit))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 loadState.postValue(LoadState.Error(e))
                 error.postValue(e)
