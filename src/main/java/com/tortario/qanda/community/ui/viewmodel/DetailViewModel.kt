@@ -387,7 +387,7 @@ class DetailViewModel @Inject constructor(
 
                 // With no answer comment, this creates a new comment on the post. Otherwise it
                 // updates the answer comment.
-                if (answerComment == null) {
+                if (comment == null) {
                     // If no post id is known, requireNotNull throws. runCatching turns that into
                     // LoadState.Error.
                     val postId = requireNotNull(postState.value?.id ?: this@DetailViewModel.postId)
