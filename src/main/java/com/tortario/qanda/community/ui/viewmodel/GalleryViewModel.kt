@@ -158,9 +158,9 @@ class GalleryViewModel @Inject constructor(
                                 columnIndexBucketName
                             )
                         bucketName?.let {
-                            // Buckets are de-duplicated by display name, so different folders with
-                            // the same name merge into the first one seen.
-                            if (buckets.find { it.bucketName == bucketName } == null) {
+                            // Buckets are de-duplicated by bucket id, so different folders with
+                            // the same name stay separate.
+                            if (buckets.find { it.bucketId == cursor.getString(columnIndexBucketId) } == null) {
                                 buckets.add(
                                     ImageBucket(
                                         bucketId = cursor.getString(columnIndexBucketId),
