@@ -175,7 +175,7 @@ class MainCommunityViewModel @Inject constructor(
         return when (currentTab) {
             is CommunicationTab -> communicationTopicId
             is StudyTab -> studyTopicId
-            is MyGroupTab -> myGroupTopicId ?: (currentTab as MyGroupTab).topics?.first()?.id.orEmpty()
+            is MyGroupTab -> myGroupTopicId ?: (currentTab as MyGroupTab).topics?.firstOrNull()?.id.orEmpty()
             else -> "all"
         }
     }
