@@ -80,9 +80,9 @@ class WriteCommunityViewModel @Inject constructor(
 
     val confirmEnabled = MediatorLiveData<Boolean>().apply {
         fun updateConfirmEnabled() {
-            // Enabled when content is non-empty, or when both the title and a non-blank topic id
-            // are set.
-            value = !content.value.isNullOrEmpty() || (!title.value.isNullOrEmpty() && !topicLiveData.value?.id.isNullOrBlank())
+            // Enabled when a non-blank topic id is set and either the content or the title is
+            // non-empty.
+            value = (!content.value.isNullOrEmpty() || !title.value.isNullOrEmpty()) && !topicLiveData.value?.id.isNullOrBlank()
         }
         addSource(content) { updateConfirmEnabled() }
         addSource(topicLiveData) { updateConfirmEnabled() }
@@ -127,6 +127,7 @@ class WriteCommunityViewModel @Inject constructor(
 
         addSource(topicLiveData) { updateCategoryText() }
         addSource(subjectLiveData) { updateCategoryText() }
+        addSource(communityTab) { updateCategoryText() }
     }
 
     val guideType = MediatorLiveData<GuideType>().apply {
