@@ -35,14 +35,14 @@ import com.tortario.qanda.domain.community.model.Level
 
 @Composable
 fun CustomProgressBar(communityUserAction: CommunityUserAction, levelComponent: List<Level>) {
-    val currentLevel = remember(communityUserAction.currentLevel) {
+    val currentLevel = remember(communityUserAction.currentLevel, levelComponent) {
         mutableStateOf(levelComponent.firstOrNull {
             it.level.toInt() == communityUserAction.currentLevel
         })
     }
     // A missing next level is replaced by a Level at Float.MAX_VALUE. LevelText checks for that
     // exact value to show the max-level string, so keep the sentinel in sync there.
-    val nextLevel = remember(communityUserAction.nextLevel) {
+    val nextLevel = remember(communityUserAction.nextLevel, levelComponent) {
         mutableStateOf(levelComponent.firstOrNull {
             it.level.toInt() == communityUserAction.nextLevel
         })
@@ -106,7 +106,7 @@ fun LevelText(currentLevel: Level?, nextLevel: Level) {
 @Composable
 fun LevelUpText(currentValue: Int, maxValue: Int, textColor: Int) {
     // 1000 is passed when there is no count for the next level
-    val value = remember {
+    val value = remember(currentValue, maxValue) {
         // With a real next-level count this is the number still needed, e.g. 30 - 25 = 5. With the
         // 1000 marker it is the accepted count itself.
         if(maxValue!=1000) maxValue-currentValue else currentValue
@@ -128,7 +128,7 @@ fun LevelUpText(currentValue: Int, maxValue: Int, textColor: Int) {
         startIndex + rawText.length
     }
     val fontFamily = loadFontFamilySemiBold()
-    val annotatedText = remember {
+    val annotatedText = remember(levelText, rawText, textColor) {
         buildAnnotatedString {
             append(levelText.substring(0, startIndex))
             withStyle(
@@ -160,7 +160,7 @@ fun ProgressBar(
 ) {
     // Progress is (current - min) / (max - min). For example min 10, max 30, current 25 gives
     // 0.75.
-    val progressValue = remember(currentValue, maxValue) {
+    val progressValue = remember(currentValue, maxValue, minValue) {
         mutableStateOf((currentValue - minValue) / (maxValue - minValue))
     }
     // The bar animates to the new fraction over 1000 ms after a 200 ms delay.
