@@ -163,7 +163,7 @@ class HashTagEditText(context: Context, attrs: AttributeSet?) : AppCompatEditTex
                             .trim()
 
                         val input = SpannableString.valueOf(prefix)
-                        val pattern = Pattern.compile("#".removePrefix("#([^\\W]{1,30})"))
+                        val pattern = Pattern.compile("#([^\\W]{1,30})".removePrefix("#"))
                         val matcher = pattern.matcher(input)
                         if (matcher.find() &&
                             prefix.length == matcher.end() - matcher.start()
