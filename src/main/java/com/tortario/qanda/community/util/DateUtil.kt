@@ -18,8 +18,6 @@ import java.time.Clock
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.nanoseconds
 import kotlin.time.Duration.Companion.seconds
@@ -32,13 +30,7 @@ import timber.log.Timber
 fun formatRelativeTime(context: Context, createAt: String?): String {
     if (createAt == null) return ""
     val now = nowLocalDateTime()
-    val elapsed = SimpleDateFormat(
-        "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'",
-        Locale.getDefault()
-    ).apply {
-        timeZone = TimeZone.getTimeZone("UTC")
-    }
-    val createdDate = runCatching { LocalDateTime.from(elapsed.parse(createAt).convertToLocalDateTime()) }
+    val createdDate = runCatching { LocalDateTime.from(Date(Instant.parse(createAt).toEpochMilliseconds()).convertToLocalDateTime()) }
         .getOrElse {
             Timber.d(it)
             nowLocalDateTime()
@@ -80,13 +72,13 @@ fun formatRelativeTime(context: Context, createAt: String?): String {
             // From one week up to about a year (YEARS is 365.2425 days) the activity format is
             // used. This output formatter uses the default time zone.
             SimpleDateFormat(context.getLocalizedString(R.string.activity_date_format)).format(
-                elapsed.parse(createAt)
+                Date(Instant.parse(createAt).toEpochMilliseconds())
             )
         }
 
         else -> {
             SimpleDateFormat(context.getLocalizedString(R.string.date_format)).format(
-                elapsed.parse(createAt)
+                Date(Instant.parse(createAt).toEpochMilliseconds())
             )
         }
     }
@@ -110,17 +102,11 @@ fun getBanStatusMessage(context: Context, exception: HttpException, createAt: St
             until = banStatusDto.until,
         )
 
-        val elapsed = SimpleDateFormat(
-            "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'",
-            Locale.getDefault()
-        ).apply {
-            timeZone = TimeZone.getTimeZone("UTC")
-        }
         val from = SimpleDateFormat(context.getLocalizedString(R.string.date_format)).format(
-            elapsed.parse(banStatus.from)
+            Date(Instant.parse(banStatus.from).toEpochMilliseconds())
         )
         val to = SimpleDateFormat(context.getLocalizedString(R.string.date_format)).format(
-            elapsed.parse(banStatus.until)
+            Date(Instant.parse(banStatus.until).toEpochMilliseconds())
         )
 
         // A null createAt fills its slot with an empty string.
@@ -134,7 +120,7 @@ fun getBanStatusMessage(context: Context, exception: HttpException, createAt: St
  */
 fun formatTimestamp(timestamp: Long): String {
     val date = Date(timestamp)
-    val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSSSSS")
+    val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS")
     return sdf.format(date)
 }
 
