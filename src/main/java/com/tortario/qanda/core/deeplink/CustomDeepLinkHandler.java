@@ -81,6 +81,11 @@ public class CustomDeepLinkHandler extends Activity {
      */
     private void parseDeepLink(Uri deepLink) {
 
+        if (deepLink == null) {
+            moveToLoadingActivity();
+            return;
+        }
+
         Bundle bundle = new Bundle();
 
         bundle.putString("DEEPLINK_URI", deepLink.toString());
@@ -91,10 +96,13 @@ public class CustomDeepLinkHandler extends Activity {
                 .subscribe(isLoggedIn -> {
                     if (isLoggedIn) {
 
-                        if(InjectorKt.getApplicationComponent().meRepository().getMe() ==null)
+                        if(InjectorKt.getApplicationComponent().meRepository().getMe() ==null) {
                             moveToLoadingActivity();
+                            return;
+                        }
 
-                        if (deepLink.getScheme().contains("com.tortario.qanda")) { // if Facebook DeepLink , Change Url
+                        if (deepLink.getScheme().contains("com.tortario.qanda")
+                                && AppLinks.getTargetUrlFromInboundIntent(getApplicationContext(), getIntent()) != null) { // if Facebook DeepLink , Change Url
                             Log.d("DEEPLINK Change Url", "Facebook URI Change work");
 
                             String check = AppLinks.getTargetUrlFromInboundIntent(getApplicationContext(), getIntent()).toString();
