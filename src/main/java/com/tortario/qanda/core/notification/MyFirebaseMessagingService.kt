@@ -28,7 +28,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         if (message.notification != null) {
-            Log.d(TAG, "ShortMessage NotificationData Body: " + message.notification!!.body!!)
+            Log.d(TAG, "ShortMessage NotificationData Body: " + message.notification!!.body)
         }
 
         // Any failure to parse param or action lands in the outer catch, and no broadcast is sent.
