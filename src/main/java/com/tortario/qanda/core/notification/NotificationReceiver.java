@@ -243,7 +243,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     private int getSmallIcon() {
         boolean useWhiteIcon = (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N);
-        return useWhiteIcon ? R.drawable.small_noti : R.drawable.small_noti_white;
+        return useWhiteIcon ? R.drawable.small_noti_white : R.drawable.small_noti;
     }
 
     /**
