@@ -165,6 +165,9 @@ class CropActivityV2 : Hilt_CropActivityV2<ActvCropV2Binding, CropActivityViewMo
                     }
                 }))
                 isTutorial = true
+            } else {
+                finish()
+                return
             }
         } else {
             // from qandaCamera
