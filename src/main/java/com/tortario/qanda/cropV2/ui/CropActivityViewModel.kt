@@ -75,10 +75,12 @@ class CropActivityViewModel(
     }
 
     fun startAutoCrop(bitmap: Bitmap, rotation: Float) {
-        // Each call replaces the stored job without cancelling the earlier one, so clearAutoCrop
-        // waits only for the latest.
+        // Each call waits for the earlier job before running, so clearAutoCrop awaiting the latest
+        // covers them all.
+        val previousJob = autoCropJob
         autoCropJob = CoroutineLauncher.launch(viewModelScope) {
             try{
+                previousJob?.join()
                 mutableLoading.value = true
                 // Detection runs on the rotated copy, while the ratio below is taken from the
                 // original bitmap plus the rotation.
