@@ -59,7 +59,7 @@ fun Date?.getServerStringYMD() : String {
 @SuppressLint("SimpleDateFormat")
 fun Date?.getServerStringYMDEndTime() : String {
     this?.run {
-        return SimpleDateFormat("yyyy-MM-dd").format(this) + " 11:59:59"
+        return SimpleDateFormat("yyyy-MM-dd").format(this) + " 23:59:59"
     }
     return ""
 }
