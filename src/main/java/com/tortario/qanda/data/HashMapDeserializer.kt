@@ -33,7 +33,7 @@ class HashMapDeserializer : JsonDeserializer<Map<String, Any?>> {
                 try {
                     // With Locale.ROOT, "42" parses to a Long and "1.5" to a Double. Strings
                     // holding digits are converted too.
-                    n = NumberFormat.getInstance(Locale.ROOT).parse(strValue, pos)
+                    n = NumberFormat.getInstance(Locale.ROOT).apply { isGroupingUsed = false }.parse(strValue, pos)
                 } catch (ignored: Exception) {
                 }
                 // A partial parse such as "12abc" stops at index 2, so the value is kept as a
@@ -49,6 +49,9 @@ class HashMapDeserializer : JsonDeserializer<Map<String, Any?>> {
                         }
                         asJsonPrimitive.isString -> {
                             resultHashMap[key] = asJsonPrimitive.asString
+                        }
+                        asJsonPrimitive.isNumber -> {
+                            resultHashMap[key] = asJsonPrimitive.asNumber
                         }
                         else -> {
                             resultHashMap[key] = null
