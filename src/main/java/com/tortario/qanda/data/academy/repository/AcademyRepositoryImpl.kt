@@ -302,7 +302,7 @@ class AcademyRepositoryImpl @Inject constructor(
      * status was saved.
      */
     override fun getRegistrationStatus(): AcademyRegistrationStatus =
-        AcademyRegistrationStatus.values()[preference.preferences.getInt(ACADEMY_STATUS, -1)]
+        AcademyRegistrationStatus.values()[preference.preferences.getInt(ACADEMY_STATUS, 0)]
 
     /**
      * False both when the matching state is inactive and when no state matches.
