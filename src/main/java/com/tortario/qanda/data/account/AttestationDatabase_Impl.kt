@@ -58,7 +58,7 @@ public class AttestationDatabase_Impl : AttestationDatabase() {
         if (_callbacks != null) {
           for (_callback: DatabaseCallback in _callbacks) {
             _callback.javaClass
-            DatabaseCallback.onCreate(db)
+            _callback.onCreate(db)
           }
         }
       }
