@@ -339,15 +339,15 @@ class MeRepositoryImpl(
                 this["nickname"] = it
             }
         }
-        // A failed update becomes false, but flatMap ignores the flag. getMe always runs and emits
-        // the server's current profile, so a rejected update emits the unchanged profile instead
-        // of an error.
+        // A failed update becomes false, and flatMap then emits an error. Otherwise getMe runs and
+        // emits the server's current profile.
         return studentRestApi.updateProfile(params)
             .subscribeOn(Schedulers.io())
             .toSingleDefault(true)
             .onErrorReturnItem(false)
             .toObservable()
-            .flatMap {
+            .flatMap { updated ->
+                if (!updated) return@flatMap Observable.error<MeModel>(Exception("Profile update failed"))
                 studentRestApi.getMe()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess { me ->
