@@ -121,13 +121,11 @@ class AccountRepositoryImpl @Inject constructor(
         } catch (throwable: Throwable) {
             if (throwable is HttpException) {
                 // An HTTP error carries the pairing result in its error body
-                val errorBody = requireNotNull(
-                    runCatching {
+                val errorBody = runCatching {
                         // string() consumes the body, so it can be read only once here.
                         throwable.response()?.errorBody()?.takeIf { it.contentLength() > 0 }
                             ?.let { defaultJson.decodeFromString<SmsCodeResponseErrorBody>(it.string()) }
-                    }.getOrNull()
-                )
+                    }.getOrNull() ?: throw throwable
                 // Only the code from the error body is kept. The other two fields are null.
                 AccountPairing(errorBody.code, null, null)
             } else {
@@ -148,12 +146,10 @@ class AccountRepositoryImpl @Inject constructor(
             // call made there.
             if (throwable is HttpException) {
                 // An HTTP error carries the pairing result in its error body
-                val errorBody = requireNotNull(
-                    runCatching {
+                val errorBody = runCatching {
                         throwable.response()?.errorBody()?.takeIf { it.contentLength() > 0 }
                             ?.let { defaultJson.decodeFromString<SmsCodeResponseErrorBody>(it.string()) }
-                    }.getOrNull()
-                )
+                    }.getOrNull() ?: throw throwable
                 AccountPairing(errorBody.code, null, null)
             } else {
                 throw throwable
@@ -196,7 +192,7 @@ class AccountRepositoryImpl @Inject constructor(
                 email = this.email,
                 qandaUniqueId = this.qandaUniqueId,
                 realName = this.realName,
-                countryCode = this.nationalNumber,
+                countryCode = this.countryCode,
                 nickname = this.nickname,
                 uuid = this.studyMessage
             )
