@@ -116,7 +116,15 @@ class AuthRepositoryImpl @Inject constructor(
         agreeMarketing: Boolean?,
         agreeAge: Boolean?,
         emailToken: ShareEntry?
-    ): AuthToken? = signUpEmail(email, password, agreePrivacy, agreeTerms, agreeMarketing, agreeAge, emailToken)
+    ): AuthToken? = signUpEmail(
+        email = email,
+        password = password,
+        termOfService = agreeTerms,
+        privacyPolicy = agreeMarketing,
+        marketingAgreement = agreeAge,
+        olderThanFourteen = agreePrivacy,
+        shareEntry = emailToken
+    )
 
     override suspend fun verifyPassword(type: String, password: String): Boolean = verifyCode(type, password)
 
