@@ -361,9 +361,11 @@ public class LocalStore {
         String oldDate = getLastNotificationRead();
         if (oldDate == null) {
             Log.d("Notidate", getLastNotificationRead() + "//" + getDateTimeString24H(lastRead));
+            edit.putString("notification_last_read", getDateTimeString24H(lastRead));
         } else {
             if (DateUtilsKt.isAfter(getDateTime24H(oldDate), lastRead)) {
                 Log.d("Notidate", getLastNotificationRead() + "/" + getDateTimeString24H(lastRead));
+                edit.putString("notification_last_read", getDateTimeString24H(lastRead));
             }
         }
         edit.apply();
