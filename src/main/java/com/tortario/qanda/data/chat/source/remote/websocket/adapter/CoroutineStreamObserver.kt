@@ -3,6 +3,7 @@ package com.tortario.qanda.data.chat.source.remote.websocket.adapter
 import com.tinder.scarlet.Stream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 internal class CoroutineStreamObserver<T>(
@@ -17,7 +18,10 @@ internal class CoroutineStreamObserver<T>(
     private val subscription: Stream.Disposable = stream.start(this)
 
     override fun onNext(item: T) {
-        launch { flow.emit(item) }
+        launch {
+            flow.subscriptionCount.first { it > 0 }
+            flow.emit(item)
+        }
     }
 
     override fun onComplete() {
