@@ -191,6 +191,7 @@ fun parseDurationMillis(dateString: String): Long {
 
 fun Date.getWeekRange(): Pair<Date, Date> {
     val calendar = Calendar.getInstance()
+    calendar.firstDayOfWeek = Calendar.SUNDAY
     calendar.time = this
 
     // 이번 주의 시작 날짜 (일요일)
