@@ -32,13 +32,16 @@ object FirebaseUtils {
     }
 
     /**
-     * Hands a token that was read to the callback; a failed task or a failed read calls nothing.
+     * Hands a token that was read to the callback; a failed task or a failed read passes a failure.
      */
     fun requestFirebaseInstanceIdToken(callback: (Result<String?>) -> Unit) {
         FirebaseMessaging.getInstance().token.addOnCompleteListener {
-            if (!it.isSuccessful) return@addOnCompleteListener
+            if (!it.isSuccessful) {
+                callback(Result.failure(it.exception ?: IllegalStateException("Token task did not succeed")))
+                return@addOnCompleteListener
+            }
             val result = runCatching { it.result }
-            if (result.isSuccess) callback(result)
+            callback(result)
         }
     }
 }
