@@ -50,6 +50,8 @@ class HashMapDeserializer : JsonDeserializer<Map<String, Any?>> {
                         result[key] = jsonPrimitive.asBoolean
                     } else if (jsonPrimitive.isString) {
                         result[key] = jsonPrimitive.asString
+                    } else if (jsonPrimitive.isNumber) {
+                        result[key] = jsonPrimitive.asNumber
                     } else {
                         result[key] = null
                     }
