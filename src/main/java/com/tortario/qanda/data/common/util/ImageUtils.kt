@@ -90,9 +90,12 @@ fun saveBitmapToTempFile(context: Context?, bitmap: Bitmap?): Uri? {
         val bitmapData = bitmap.toJpegBytes()
 
         val fos = FileOutputStream(file)
-        fos.write(bitmapData)
-        fos.flush()
-        fos.close()
+        try {
+            fos.write(bitmapData)
+            fos.flush()
+        } finally {
+            fos.close()
+        }
 
         return Uri.fromFile(file)
     } catch (e: Exception) {
