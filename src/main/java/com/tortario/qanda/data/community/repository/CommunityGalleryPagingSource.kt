@@ -28,6 +28,7 @@ class CommunityGalleryPagingSource(
         // Only the first page starts with the already-selected images, so they come before gallery
         // results; later pages start empty.
         val initialImages = if (offset == 0) selectedImages.toMutableList() else mutableListOf<SelectedImage>()
+        val prependedCount = initialImages.size
         val projection = arrayOf(MediaStore.Images.Media._ID)
 
         // Older query APIs have no paging arguments, so LIMIT and OFFSET ride on the sort-order
@@ -80,7 +81,7 @@ class CommunityGalleryPagingSource(
         return LoadResult.Page(
             data = initialImages,
             prevKey = null,
-            nextKey = if (initialImages.isEmpty()) null else offset + initialImages.size
+            nextKey = if (initialImages.size == prependedCount) null else offset + initialImages.size - prependedCount
         )
     }
 }
