@@ -55,8 +55,8 @@ class ConfigRepositoryImpl @Inject constructor(
                     localStore.locale,
                 ).await()
 
-                // The response map replaces the whole cache, not just this key.
-                configCache = config.config
+                // The response map is merged into the cache, keeping values loaded earlier.
+                config.config?.let { configCache = configCache.orEmpty() + it }
                 checkNotNull(configCache)[type.key] as String
             } catch (e: Exception) {
                 Timber.d(e)
