@@ -8,6 +8,8 @@ import com.tortario.qanda.domain.dday.model.DdayModel
 
 import retrofit2.awaitResponse
 
+import kotlin.coroutines.cancellation.CancellationException
+
 class DDayPagingSource(private val ddayApi: DdayApi): QandaPagingSource<String, DdayModel>() {
     /**
      * "START" is a sentinel meaning no cursor. It is sent as a null cursor.
@@ -22,7 +24,7 @@ class DDayPagingSource(private val ddayApi: DdayApi): QandaPagingSource<String, 
                 "START" -> ddayApi.getFlowMyDay(null).awaitResponse()
                 else -> ddayApi.getFlowMyDay(cursor = page).awaitResponse()
             }
-        }.onFailure { return LoadResult.Error(it) }.getOrThrow()
+        }.onFailure { if (it is CancellationException) throw it; return LoadResult.Error(it) }.getOrThrow()
 
         var hasMore = response.getNextCursor()
         // An empty or missing body ends paging, even if a next cursor was found.
