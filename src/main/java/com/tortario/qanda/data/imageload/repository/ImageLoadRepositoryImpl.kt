@@ -121,7 +121,7 @@ class ImageLoadRepositoryImpl(
                 ContentUriRequestBody(context, uri)
             }
             ContentResolver.SCHEME_FILE -> {
-                if(!uri.toString().startsWith(ContextCompat.getDataDir(context)?.absolutePath ?: "")) {
+                if(!(uri.path ?: "").startsWith(ContextCompat.getDataDir(context)?.absolutePath ?: "")) {
                     Logger.log("Upload image not internal storage - $uri")
                 }
                 Preconditions
