@@ -86,7 +86,7 @@ class ImageUploadRepositoryImpl @Inject constructor(
             "content" -> ContentUriRequestBody(context, uri)
             "file" -> {
                 // This only logs. Files outside the data dir are still uploaded.
-                if (!uri.toString().startsWith(ContextCompat.getDataDir(context)?.absolutePath ?: "")) {
+                if (!(uri.path ?: "").startsWith(ContextCompat.getDataDir(context)?.absolutePath ?: "")) {
                     Timber.d("Upload image not internal storage - $uri")
                 }
                 // File bodies are always labelled image/jpeg, whatever the file holds.
