@@ -21,6 +21,7 @@ import model.SmsCodeResult
 import model.UserProfile
 import repository.AccountRepository
 import retrofit2.await
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class AccountRepositoryImpl(
     private val accountApi: AccountApi,
@@ -31,10 +32,10 @@ internal class AccountRepositoryImpl(
     // The account screen is shown when the profile has no user type or could not be loaded.
     override suspend fun isShownAccountActivity(): Boolean =
         runCatching {
-            // runCatching also catches CancellationException, so a cancelled request reads as
-            // "show the account screen", just like any other failure.
+            // A cancelled request is rethrown; any other failure reads as
+            // "show the account screen".
             AccountMapper.toUserProfile(accountApi.getUserProfile().await())
-        }.getOrNull()?.userType == null
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()?.userType == null
 
     override suspend fun registerStudent(name: String, grade: Int): AccountGradeResponse {
         return AccountMapper.toAccountGradeResponse(accountApi.registerStudent(RegisterStudentRequest(name, grade)).await())
@@ -74,7 +75,7 @@ internal class AccountRepositoryImpl(
     override suspend fun getUserProfile(): UserProfile? =
         runCatching {
             AccountMapper.toUserProfile(accountApi.getUserProfile().await())
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
     override suspend fun getSchoolSearch(query: String): SchoolSearchResult {
         return AccountMapper.toSchoolSearchResult(accountApi.getSchoolSearch(query).await())
