@@ -245,8 +245,8 @@ class AuthRepositoryImpl(
                     agreeMarketing,
                     agreePrivacy,
                     agreeAge,
-                    null,
-                    null
+                    nickname,
+                    birthday
                 )
             )
         ) {
