@@ -170,9 +170,10 @@ public class NotificationDataEntity implements Parcelable {
 
     public String getButtonPostPath() {
         String postPath;
-        if(extras != null && extras.getButton() != null) {
+        if(extras != null && extras.getButton() != null && extras.getButton().getLink() != null) {
             Uri uri = Uri.parse(extras.getButton().getLink());
-            postPath = (uri.getPath().substring(1));
+            String path = uri.getPath();
+            postPath = (path == null || path.isEmpty()) ? null : path.substring(1);
         } else
             postPath = null;
         return postPath;
