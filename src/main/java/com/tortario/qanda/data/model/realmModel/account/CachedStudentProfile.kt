@@ -44,12 +44,13 @@ open class CachedStudentProfile : RealmObject() {
         if (normalMembershipStatuses != null) {
             val query = normalMembershipStatuses!!.where()
             if (query != null) {
-                // Requires normalMembershipStatus to be non-null whenever normalMembershipStatuses
-                // is. Drops every status sharing the current expireAt, not just the current entry.
-                val query2 = query.notEqualTo(
+                // Without a current normalMembershipStatus every status is kept.
+                // Drops every status sharing the current expireAt, not just the current entry.
+                val current = normalMembershipStatus
+                val query2 = if (current != null) query.notEqualTo(
                     "expireAt",
-                    normalMembershipStatus!!.expireAt
-                )
+                    current.expireAt
+                ) else query
                 if (query2 != null) {
                     results = query2.findAll()?.sort("expireAt", Sort.ASCENDING)
                 }
