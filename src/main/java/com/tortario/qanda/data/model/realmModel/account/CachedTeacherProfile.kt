@@ -18,8 +18,8 @@ open class CachedTeacherProfile : RealmObject() {
      */
     fun getSchoolText(): String {
         var res = ""
-        university?.let {
-            res += "${it.name}"
+        university?.name?.let {
+            res += "$it"
         }
         major?.let {
             res += if (res == "") {
