@@ -11,7 +11,7 @@ interface TextSearchApi {
     /**
      * Returns the raw response stream unparsed; the caller must read and close it.
      */
-    @Headers("Content-Type: image/png")
+    @Headers("Accept: image/png")
     @POST("/qed-service/images/text_to_image")
     suspend fun getSearchRequestImageFromText(@Body request: TextSearchRequest): ResponseBody
 }
