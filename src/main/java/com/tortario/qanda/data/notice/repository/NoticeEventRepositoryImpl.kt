@@ -96,5 +96,5 @@ class NoticeEventRepositoryImpl @Inject constructor(
     override suspend fun getUnreadNoticeCount(): Int = getLessonEconomizeCost()
 
     override suspend fun updateEventApplyLog(logId: Int, params: HashMap<String, String>) =
-        saveEventNotices(logId, params)
+        saveEventApplyLog(logId, params)
 }
