@@ -75,7 +75,7 @@ class NotificationSettingsRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Only the flows are updated here; nothing is written to notificationSettings.
+     * The server request runs first; then the values are stored and the flows updated.
      */
     suspend fun setMarketingNotificationOn(agreement: Boolean, atNight: Boolean) {
         notificationSettingsApi.updateMarketingNotificationSettings(
@@ -84,7 +84,9 @@ class NotificationSettingsRepositoryImpl @Inject constructor(
                 atNight = atNight
             )
         ).await()
+        notificationSettings.setMarketingEnabled(agreement)
         _pushEnabledFlow.value = agreement
+        notificationSettings.setSoundEnabled(atNight)
         _muteEnabledFlow.value = atNight
     }
 
