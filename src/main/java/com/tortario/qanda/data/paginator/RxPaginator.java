@@ -125,7 +125,7 @@ public abstract class RxPaginator<T> {
 
     public Observable<List<T>> getInfiniteObservable(QueryParam params, Callback callback) {
         // Emits the first page, then one more load using the cursor the first page saved.
-        return getObservable(params, callback).concatMap((Function<List<T>, Observable<List<T>>>) list -> getNextObservable(params, callback, nextCursor));
+        return getObservable(params, callback).concatMap((Function<List<T>, Observable<List<T>>>) list -> Observable.just(list).concatWith(getNextObservable(params, callback, nextCursor)));
     }
 
     public boolean isDisposableLoading() {
