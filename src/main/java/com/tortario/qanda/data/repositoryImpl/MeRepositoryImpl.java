@@ -333,7 +333,7 @@ public class MeRepositoryImpl implements MeRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     clearMeRealmStore();
-                });
+                }, e -> ThrowableExtension.printStackTrace(e));
     }
 
     @Override
@@ -524,10 +524,12 @@ public class MeRepositoryImpl implements MeRepository {
                 .subscribeOn(Schedulers.newThread())
                 .map(loginTokenResult -> {
                     if (loginTokenResult.isError() || loginTokenResult.response().errorBody() != null ||
+                            loginTokenResult.response().body() == null ||
                             loginTokenResult.response().body().getKey() == null ||
                             loginTokenResult.response().body().getKey().isEmpty()){
                         //로그아웃됨
                         localStore.setLoginToken(null);
+                        if (loginTokenResult.isError() || loginTokenResult.response().errorBody() == null) return "";
                         return loginTokenResult.response().errorBody().string();
                     }
                     else {
