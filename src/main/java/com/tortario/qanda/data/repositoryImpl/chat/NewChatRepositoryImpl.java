@@ -118,7 +118,8 @@ public class NewChatRepositoryImpl extends BaseWebSocketRepositoryImpl implement
                         Log.d("NewChat", "sendPostBack=" + postBack);
                         return postBack;
                     })
-                    .subscribe(postBack -> newWebSocketHelper.send(postBack));
+                    .subscribe(postBack -> newWebSocketHelper.send(postBack),
+                            throwable -> Log.e("NewChat", "sendPostBack failed", throwable));
 
             return true;
         }
