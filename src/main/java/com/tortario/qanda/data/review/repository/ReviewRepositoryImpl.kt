@@ -27,7 +27,7 @@ class ReviewRepositoryImpl @Inject constructor(
     }
 
     override fun isReviewCompleted(): Boolean {
-        return isReviewAllowed()
+        return isReviewAllowed() && permanentLocalStore.getBoolean(KEY_IS_REVIEWED, false)
     }
 
     override fun isInAppReviewTargetCountry(): Boolean {
