@@ -55,7 +55,7 @@ fun List<ReviewReasonDto.ReviewReasonContentDto>.toReviewReasons() : ArrayList<R
         ReviewReason.ReviewReasonContent(
             id = it.id,
             title = it.title,
-            it.subReasons.map { subReasonsDto->
+            it.subReason.map { subReasonsDto->
                 ReviewReason.ReviewReasonContent.SubReason(
                     id = subReasonsDto.id,
                     title = subReasonsDto.title
@@ -73,7 +73,7 @@ fun List<StudyCardListDto.StudyCardContentDto>.toStudyCardList() : ArrayList<Stu
             id = it.id,
             noteId = it.noteId,
             originalImage = it.originalImage.toImage(),
-            retouchedImage = it.retouchedImage?.toImage(),
+            retouchedImage = it.reTouchImage?.toImage(),
             displayImageType = it.displayImageType.toDisplayImageType(),
             totalLearningCount = it.studyCount,
             studyIndexData = StudyIndexData(
