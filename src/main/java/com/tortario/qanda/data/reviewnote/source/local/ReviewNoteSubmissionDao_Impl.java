@@ -101,7 +101,7 @@ public final class ReviewNoteSubmissionDao_Impl extends ReviewNoteSubmissionDao 
         return a_2.b(this.db, new Callable() {
             @Override
             public final Object call() throws Exception {
-                o6.e_2 statement = ReviewNoteSubmissionDao_Impl.this.deleteByPageAdapter.a();
+                o6.e_2 statement = ReviewNoteSubmissionDao_Impl.this.deleteByNameAdapter.a();
                 String name = notePage;
                 if (name == null) {
                     statement.U0(1);
@@ -115,7 +115,7 @@ public final class ReviewNoteSubmissionDao_Impl extends ReviewNoteSubmissionDao 
                     return Unit.a;
                 } finally {
                     ReviewNoteSubmissionDao_Impl.this.db.k();
-                    ReviewNoteSubmissionDao_Impl.this.deleteByPageAdapter.c(statement);
+                    ReviewNoteSubmissionDao_Impl.this.deleteByNameAdapter.c(statement);
                 }
             }
         }, continuation);
@@ -128,7 +128,7 @@ public final class ReviewNoteSubmissionDao_Impl extends ReviewNoteSubmissionDao 
             public final Object call() throws Exception {
                 // Placeholders are built on each call because the list size varies. Three pages
                 // give IN (?,?,?); an empty list gives IN ().
-                StringBuilder builder = f_2.c("DELETE FROM review_note_submission WHERE note_page IN (");
+                StringBuilder builder = f_2.c("DELETE FROM review_note_submission WHERE note_name IN (");
                 int size = notePages.size();
                 for (int index = 0; index < size; index++) {
                     builder.append("?");
