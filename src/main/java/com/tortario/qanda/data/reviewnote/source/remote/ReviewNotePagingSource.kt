@@ -90,7 +90,7 @@ class ReviewNotePagingSource(
             }
 
             // The next key comes from the page number the server returns, not the one requested.
-            val nextKey = if (response.next) response.page + 1 else null
+            val nextKey = if (response.next) response.page + size / 10 else null
             LoadResult.Page(
                 data,
                 prevKey,
