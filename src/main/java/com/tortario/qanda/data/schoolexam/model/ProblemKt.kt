@@ -4,10 +4,10 @@ import com.tortario.qanda.core.mapList
 import com.tortario.qanda.domain.schoolexam.model.DrawingEntity
 
 /**
- * Each domain stroke is converted through MappingTable.strokeMapper into the Drawing.
+ * Each domain stroke is converted through MappingTable.entityToDto into the Drawing.
  */
 fun DrawingEntity.toDrawing(): Drawing {
     return Drawing(
-        strokes = strokes.mapList(MappingTable.strokeMapper)
+        strokes = strokes.mapList(MappingTable.entityToDto)
     )
 }
