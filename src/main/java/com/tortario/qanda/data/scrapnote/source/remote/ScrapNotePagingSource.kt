@@ -74,7 +74,7 @@ class ScrapNotePagingSource(
             }
 
             // The next key is built from the page the server reports, not from the requested key.
-            return LoadResult.Page(cardList, prevKey, if (response.next) response.page + 1 else null)
+            return LoadResult.Page(cardList, prevKey, if (response.next) response.page + size / 10 else null)
         } catch (e: Exception) {
             // Reset on failure as well, so a failed refresh does not leave later loads at 100.
             useLargePages = false
