@@ -28,12 +28,10 @@ class WalletActionsDataSource @AssistedInject constructor(
     }
 
     /**
-     * Refresh uses the nextKey of the page closest to the anchor, and returns null when there is
-     * no anchor yet.
+     * Refresh always restarts from the first page, since keys are forward-only and earlier pages
+     * could not be reloaded otherwise.
      */
-    override fun getRefreshKey(state: PagingState<String, WalletAction>): String? = state.anchorPosition?.let { anchorPosition ->
-        state.closestPageToPosition(anchorPosition)?.nextKey
-    }
+    override fun getRefreshKey(state: PagingState<String, WalletAction>): String? = null
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, WalletAction> {
         return try {
