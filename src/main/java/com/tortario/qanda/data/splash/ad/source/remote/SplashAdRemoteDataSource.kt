@@ -31,7 +31,7 @@ class SplashAdRemoteDataSource @Inject constructor(
                         .build()
                     val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
                     // read the whole body so that it ends up in the HTTP cache
-                    response.body?.source()?.readAll(Buffer())
+                    response.use { it.body?.source()?.readAll(Buffer()) }
                 }
             }
         }
@@ -54,6 +54,8 @@ class SplashAdRemoteDataSource @Inject constructor(
                 .method("GET", null)
                 .cacheControl(CacheControl.FORCE_CACHE) // offline only
                 .url(url).build()
-            FirebasePerfOkHttpClient.execute(client.newCall(request)).body?.bytes()
+            FirebasePerfOkHttpClient.execute(client.newCall(request)).use { response ->
+                if (response.isSuccessful) response.body?.bytes() else null
+            }
         }
 }
