@@ -26,7 +26,7 @@ class TeacherContentPagingSource @Inject constructor(
         const val INITIAL_PAGE = 0
     }
 
-    override fun getRefreshKey(state: PagingState<Int, TeacherItem>): Int? = state.anchorPosition
+    override fun getRefreshKey(state: PagingState<Int, TeacherItem>): Int? = null
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, TeacherItem> {
         return try {
