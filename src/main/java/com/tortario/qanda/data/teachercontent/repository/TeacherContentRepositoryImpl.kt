@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx3.rxSingle
 import retrofit2.HttpException
 import retrofit2.await
+import retrofit2.awaitResponse
 
 /**
  * Converts API DTOs into domain models. Only the banner call translates HTTP failures; other
@@ -20,7 +21,10 @@ class TeacherContentRepositoryImpl(
 ) : TeacherContentRepository {
     override suspend fun getBanner(): TeacherItem.Banner {
         return try {
-            teacherContentApi.getTeacherBanner().await().run {
+            val response = teacherContentApi.getTeacherBanner().awaitResponse()
+            if (!response.isSuccessful) throw HttpException(response)
+            val body = response.body() ?: throw TeacherContentHttpException(response.code())
+            body.run {
                 TeacherItem.Banner(
                     imageUrl = imageUrl,
                     id = id,
