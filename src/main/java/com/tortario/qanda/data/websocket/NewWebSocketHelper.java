@@ -49,6 +49,7 @@ public class NewWebSocketHelper<T> extends WebSocketListener {
     WebSocketReceiver<T> listener;
     String url;
     WebSocket webSocket;
+    private final Handler reconnectHandler = new Handler(Looper.getMainLooper());
 
     public interface WebSocketReceiver<T> {
 
@@ -72,6 +73,7 @@ public class NewWebSocketHelper<T> extends WebSocketListener {
     public NewWebSocketHelper setUrl(String url) {
         this.url = url;
         retryCount = 0;
+        state = 1000;
         return this;
     }
 
@@ -82,14 +84,15 @@ public class NewWebSocketHelper<T> extends WebSocketListener {
 
     public boolean forceClose(@Nullable String reason) {
         Log.d("webSocket", "webSocket is force closed (reason : " + reason + ")");
+        reconnectHandler.removeCallbacksAndMessages(null);
         if(webSocket == null) {
             return true;
         }
-        webSocket.cancel();
         // With state = FORCE_CLOSE, this makes the failure that cancel() produces reach the
         // listener instead of starting a reconnect.
         retryCount = MAX_RETRY_CONNECT;
         state = FORCE_CLOSE;
+        webSocket.cancel();
         webSocket.close(FORCE_CLOSE, reason);
         webSocket = null;
         return true;
@@ -161,7 +164,7 @@ public class NewWebSocketHelper<T> extends WebSocketListener {
 
         if (listener != null) {
             Gson gson = GsonUtilsKt.getGson();
-            T chatMessage = gson.fromJson(bytes.toString(), listener.getType());
+            T chatMessage = gson.fromJson(bytes.utf8(), listener.getType());
             Observable.just(chatMessage)
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -180,8 +183,7 @@ public class NewWebSocketHelper<T> extends WebSocketListener {
         int finalDelay = Math.min((int) delay, 10000);
 
         // Use Handler to run run() method after finalDelay
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(() -> {
+        reconnectHandler.postDelayed(() -> {
             run();
         }, finalDelay);
 
@@ -222,6 +224,9 @@ public class NewWebSocketHelper<T> extends WebSocketListener {
                 state = FORCE_CLOSE;
                 webSocket.close(state, "onFailure on Max");
                 Log.d("webSocket", "onFailure on Max");
+                if(listener != null) {
+                    listener.onFailure(t);
+                }
             } else {
                 retryCount += 1;
                 t.printStackTrace();
