@@ -32,6 +32,7 @@ public class WebSocketHelper extends WebSocketListener {
      */
     static int retryCount;
     int state = 1000;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     //Socket client event
     public interface WSListener<T> {
@@ -61,6 +62,7 @@ public class WebSocketHelper extends WebSocketListener {
 
     public boolean forceClose() {
         Log.d("webSocket", "webSocket is force closed");
+        handler.removeCallbacksAndMessages(null);
         if(webSocket == null) {
             return true;
         }
@@ -114,7 +116,7 @@ public class WebSocketHelper extends WebSocketListener {
     public void onMessage(WebSocket webSocket, ByteString bytes) {
         Log.d("webSocket", "MESSAGE" + bytes);
 
-        listener.onMessage(listener.transform(bytes.toString()));
+        listener.onMessage(listener.transform(bytes.utf8()));
     }
 
     private void reconnectWithExponentialDelay() {
@@ -127,7 +129,6 @@ public class WebSocketHelper extends WebSocketListener {
         int finalDelay = Math.min((int) delay, 10000);
 
         // Use Handler to run run() method after finalDelay
-        Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
             // The replacement socket goes to the listener, and getWebSocket returns it from then
             // on.
@@ -163,6 +164,7 @@ public class WebSocketHelper extends WebSocketListener {
                 state = FORCE_CLOSE;
                 webSocket.close(state, "onFailure on Max");
                 Log.d("webSocket", "onFailure on Max");
+                listener.onFailure(webSocket, t, response);
             } else {
                 retryCount += 1;
                 // OkHttp rejects close codes outside 1000..4999, so any other stored state falls
