@@ -52,7 +52,7 @@ public abstract class ActivityCoinMissionBinding extends ViewDataBinding {
             TextView statusText, TextView actionText) {
         // The 1 declares one locally observed field. The subclass handles it as local field id 0,
         // the included error binding.
-        super(root, 1, component);
+        super(component, root, 1);
         this.backButton = backButton;
         this.layoutError = layoutError;
         this.headerImage = headerImage;
