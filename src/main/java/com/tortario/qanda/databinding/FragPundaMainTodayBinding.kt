@@ -15,7 +15,10 @@ class FragPundaMainTodayBinding private constructor(private val rootView: Recycl
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragPundaMainTodayBinding =
-            FragPundaMainTodayBinding(inflater.inflate(R.layout.frag_punda_main_today, parent, attachToParent) as RecyclerView)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragPundaMainTodayBinding {
+            val root = inflater.inflate(R.layout.frag_punda_main_today, parent, false) as RecyclerView
+            if (attachToParent) parent?.addView(root)
+            return FragPundaMainTodayBinding(root)
+        }
     }
 }
