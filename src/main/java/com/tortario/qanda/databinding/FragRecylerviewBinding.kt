@@ -15,7 +15,10 @@ class FragRecylerviewBinding private constructor(private val rootView: RecyclerV
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragRecylerviewBinding =
-            FragRecylerviewBinding(inflater.inflate(R.layout.frag_recylerview, parent, attachToParent) as RecyclerView)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragRecylerviewBinding {
+            val root = inflater.inflate(R.layout.frag_recylerview, parent, false) as RecyclerView
+            if (attachToParent) parent?.addView(root)
+            return FragRecylerviewBinding(root)
+        }
     }
 }
