@@ -14,7 +14,10 @@ class ItemTrackWrongQuestionBinding private constructor(private val rootView: Te
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemTrackWrongQuestionBinding =
-            ItemTrackWrongQuestionBinding(inflater.inflate(R.layout.item_track_wrong_question, parent, attachToParent) as TextView)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemTrackWrongQuestionBinding {
+            val root = inflater.inflate(R.layout.item_track_wrong_question, parent, false) as TextView
+            if (attachToParent) parent?.addView(root)
+            return ItemTrackWrongQuestionBinding(root)
+        }
     }
 }
