@@ -306,7 +306,7 @@ fun QandaAlertProgressDialog(
                         }
                     }
                 },
-                modifier = modifier.semantics { contentDescription = dialogDescription },
+                modifier = Modifier.semantics { contentDescription = dialogDescription },
                 icon = icon,
                 title = title,
                 text = text,
