@@ -31,7 +31,7 @@ object ComposableSingletons {
                 val textStyle = QandaTheme.typography.body.copy(color = QandaTheme.colors.textPrimary)
 
                 // Every onClick is a no-op, so these buttons only render and never react to taps.
-                QandaOutlineButton(style = Small, onClick = {}) {
+                QandaOutlineButton(buttonStyle = Small, onClick = {}) {
                     Text("QandaOutlineButton", style = textStyle)
                 }
 
@@ -39,13 +39,13 @@ object ComposableSingletons {
                 // separation between sizes.
                 Spacer(Modifier.height(8.dp))
 
-                QandaOutlineButton(style = Medium, onClick = {}) {
+                QandaOutlineButton(buttonStyle = Medium, onClick = {}) {
                     Text("QandaOutlineButton", style = textStyle)
                 }
 
                 Spacer(Modifier.height(8.dp))
 
-                QandaOutlineButton(style = Large, onClick = {}) {
+                QandaOutlineButton(buttonStyle = Large, onClick = {}) {
                     Text("QandaOutlineButton", style = textStyle)
                 }
             }
