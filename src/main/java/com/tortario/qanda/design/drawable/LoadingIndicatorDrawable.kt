@@ -53,8 +53,8 @@ class LoadingIndicatorDrawable : Drawable(), Animatable {
     override fun draw(canvas: Canvas) {
         // Draw arc
         canvas.drawArc(
-            /*left = */ inset,
-            /*top = */ inset,
+            /*left = */ bounds.left + inset,
+            /*top = */ bounds.top + inset,
             /*right = */ bounds.right - inset,
             /*bottom = */ bounds.bottom - inset,
             /*startAngle = */ startAngle,
@@ -108,12 +108,14 @@ class LoadingIndicatorDrawable : Drawable(), Animatable {
         val animatorSet = AnimatorSet()
         // Restart the whole animation whenever it ends, looping it
         animatorSet.addListener(object : Animator.AnimatorListener {
+            private var cancelled = false
+
             override fun onAnimationEnd(animator: Animator) {
-                animator.start()
+                if (!cancelled) animator.start()
             }
 
-            override fun onAnimationStart(animator: Animator) {}
-            override fun onAnimationCancel(animator: Animator) {}
+            override fun onAnimationStart(animator: Animator) { cancelled = false }
+            override fun onAnimationCancel(animator: Animator) { cancelled = true }
             override fun onAnimationRepeat(animator: Animator) {}
         })
         this.animatorSet = animatorSet
