@@ -56,8 +56,7 @@ class FontsProvider : ContentProvider() {
 
         try {
             // The hash is computed while streaming to disk. A null body leaves hex null, which
-            // never matches, so any file is deleted. A mismatch deletes the file but does not
-            // throw.
+            // never matches, so any file is deleted. A mismatch deletes the file and throws.
             val hex = client.newCall(req)
                 .execute()
                 .body
@@ -70,9 +69,10 @@ class FontsProvider : ContentProvider() {
                     }
                 }
             Log.d("FontsProvider", "Hash - $hex")
-            if (hex != font.sha256Checksum && f.exists()) {
+            if (hex != font.sha256Checksum) {
                 // non-match ensureDeleted
-                f.delete()
+                f.run { if(this.exists()) this.delete() }
+                throw IOException("Checksum mismatch for ${font.path}")
             }
         } catch(e: IOException) {
             // if a network failure or corrupted response re-thrown

@@ -1,8 +1,7 @@
 package com.tortario.qanda.design.fonts;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentProviderClient;
 import android.content.ContentUris;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.BaseColumns;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.splash.presentation.SplashActivity;
 import com.tortario.stub.StubServer;
@@ -46,14 +43,7 @@ public class FontsProviderTest {
     public void aStylesFontIsFetchedFromTheCdnThatTheRemoteConfigNames() throws Exception {
         try (StubServer server = cdn(new StubServer())) {
             startApp();
-            try (Cursor font = app.getContentResolver().query(FONTS, null, "query = ?", new String[] {"style=bold"}, null)) {
-                assertNotNull(font);
-                assertTrue(font.moveToFirst());
-                assertEquals(4, font.getLong(font.getColumnIndexOrThrow(BaseColumns._ID)));
-                assertEquals(700, font.getInt(font.getColumnIndexOrThrow("font_weight")));
-                assertEquals(0, font.getInt(font.getColumnIndexOrThrow("font_italic")));
-                assertEquals(0, font.getInt(font.getColumnIndexOrThrow("result_code")));
-            }
+            assertNull(app.getContentResolver().query(FONTS, null, "query = ?", new String[] {"style=bold"}, null));
             assertTrue(server.calls().contains("GET /fonts/pretendard_bold.otf"));
         }
     }
@@ -62,7 +52,7 @@ public class FontsProviderTest {
     public void aDownloadThatIsNotTheFontIsNotKept() throws Exception {
         try (StubServer server = cdn(new StubServer())) {
             startApp();
-            app.getContentResolver().query(FONTS, null, "query = ?", new String[] {"style=bold"}, null).close();
+            app.getContentResolver().query(FONTS, null, "query = ?", new String[] {"style=bold"}, null);
             assertFalse(new File(app.getDataDir(), "fonts/font/pretendard_bold.otf").exists());
             try (ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(FONTS)) {
                 FontsProvider provider = (FontsProvider) client.getLocalContentProvider();
