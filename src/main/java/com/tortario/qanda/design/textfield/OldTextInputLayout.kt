@@ -67,7 +67,7 @@ class OldTextInputLayout : LinearLayout {
         2130969662
     ) {
         orientation = VERTICAL
-        inflate(context, 2131559115, this)
+        inflate(this.context, 2131559115, this)
 
         labelView = ViewCompat.requireViewById(this, R.id.label_text)
         editContainer = ViewCompat.requireViewById(this, R.id.edit_container)
@@ -154,7 +154,7 @@ class OldTextInputLayout : LinearLayout {
                 })
             }
 
-        context.obtainStyledAttributes(attrs, R.styleable.TextInputLayout).use {
+        this.context.obtainStyledAttributes(attrs, R.styleable.TextInputLayout, 2130969662, 0).use {
             label = it.getText(51)
             // Written to the field, not to isPasswordToggleEnabled, because editText does not
             // exist yet; addView applies it later.
@@ -348,7 +348,7 @@ class OldTextInputLayout : LinearLayout {
             helperTextEnabled = enabled
             // The shared container stays visible while either helper or error text is enabled.
             helperContainer.isVisible = enabled || errorTextEnabled
-            helperTextView.isVisible = enabled
+            helperTextView.isVisible = enabled && !errorTextView.isVisible
             updateEditTextBackground()
         }
 
@@ -371,7 +371,7 @@ class OldTextInputLayout : LinearLayout {
     fun setHelperText(text: CharSequence?) {
         helperText = text
         helperTextView.text = text
-        helperTextView.isVisible = !text.isNullOrEmpty()
+        helperTextView.isVisible = helperTextEnabled && !text.isNullOrEmpty()
         errorTextView.isGone = true
         errorText = null
         updateEditTextBackground()
