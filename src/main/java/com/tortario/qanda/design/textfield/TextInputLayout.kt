@@ -57,6 +57,7 @@ class TextInputLayout constructor(
         errorTextView = ViewCompat.requireViewById<TextView>(this, R.id.error_text)
         clearTextButton.setOnClickListener {
             editText.text.clear()
+            clearButtonListener?.onClick(it)
         }
         passwordToggleButton.setOnClickListener {
             val isChecked = passwordToggleButton.isChecked
