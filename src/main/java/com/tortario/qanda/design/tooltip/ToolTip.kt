@@ -180,13 +180,13 @@ fun SelectableTooltip(
         ) {
             Row {
                 Column(
-                    modifier = modifier.padding(12.dp)
+                    modifier = Modifier.padding(12.dp)
                 ) {
                     // A blank title is left out together with its 4 dp bottom padding.
                     if (title.isNotBlank()) {
                         Text(
                             text = title,
-                            modifier = modifier.padding(bottom = 4.dp),
+                            modifier = Modifier.padding(bottom = 4.dp),
                             color = textColor,
                             textAlign = textAlign,
                             overflow = overflow,
@@ -206,7 +206,7 @@ fun SelectableTooltip(
                     Image(
                         painter = painterResource(2131232675),
                         contentDescription = null,
-                        modifier = modifier
+                        modifier = Modifier
                             .padding(start = 8.dp, top = 12.dp, end = 12.dp)
                             .size(16.dp)
                             .noRippleClickable { onClose() },
