@@ -57,7 +57,7 @@ internal class TooltipAlignmentOffsetPositionProvider(
                 tooltipPosition.copy(x = x)
             }
             tooltipHalfWidth > rightBoundary -> {
-                val x = centerPositionX.toInt()
+                val x = windowSize.width - popupContentSize.width
                 onArrowPositionX(tooltipHalfWidth - rightBoundary + tooltipHalfWidth - arrowHalfWidth * 2)
                 tooltipPosition.copy(x = x)
             }
