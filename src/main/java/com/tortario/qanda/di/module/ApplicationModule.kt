@@ -70,7 +70,6 @@ class ApplicationModule(private val context: AppController) {
      * The result is nullable, and the chat repositories take it as String?, so consumers must
      * handle null.
      */
-    @Singleton
     @Named("apMacAddress")
     @Provides
     fun provideApMacAddress(context: AppController): String? {
