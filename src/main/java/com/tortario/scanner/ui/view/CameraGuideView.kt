@@ -79,9 +79,10 @@ class CameraGuideView(context: Context, attrs: AttributeSet?) : View(context, at
     }
 
     override fun onDraw(canvas: Canvas) {
-        // Created once on the first draw, sized to the view's width and height at that moment.
-        if (overlayBitmap == null) {
+        // Created on the first draw, and again whenever the view's width or height changes.
+        if (overlayBitmap?.width != width || overlayBitmap?.height != height) {
             overlayBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            overlayCanvas = null
         }
         if (overlayCanvas == null) {
             overlayCanvas = overlayBitmap?.let { Canvas(it) }
