@@ -71,8 +71,8 @@ class DialogPositioner {
 
             view
                 .animate()
-                .translationX(tx)
-                .translationY(ty)
+                .x(tx)
+                .y(ty)
                 .setInterpolator(b_2())
                 .start()
         }
