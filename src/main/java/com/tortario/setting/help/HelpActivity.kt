@@ -132,7 +132,7 @@ class HelpActivity : Hilt_HelpActivity() {
                     request.url.host?.contains("service-dev.example") == true
                 ) {
                     // On 401 refresh the token and reload with the new authorization, at most 10 times
-                    if (errorResponse.statusCode == 401) {
+                    if (request.isForMainFrame && errorResponse.statusCode == 401) {
                         // The counter lives on the activity and is never reset, so it caps
                         // refresh-and-reload attempts at 10 across every request for the
                         // activity's lifetime, not 10 per page. It is incremented right away,
@@ -143,14 +143,13 @@ class HelpActivity : Hilt_HelpActivity() {
                             activity.lifecycleScope.launchCoroutine {
                                 withContext(Dispatchers.IO) {
                                     activity.authTokenManager.refreshToken(
-                                        forceRefresh = false
+                                        forceRefresh = true
                                     )
                                 }
                                 // The refresh can outlast the page. If the WebView was detached in
                                 // the meantime, no reload is attempted.
                                 if (view.isAttachedToWindow) {
                                     view.loadUrlWithAuth(request.url.toString(), activity.authTokenManager.getAccessToken())
-                                    view.reload()
                                 }
                             }
                             activity.retryCount += 1
