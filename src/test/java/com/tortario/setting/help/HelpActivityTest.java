@@ -1,14 +1,17 @@
 package com.tortario.setting.help;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+import androidx.appcompat.app.AlertDialog;
 import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider;
@@ -16,11 +19,15 @@ import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.qanda.mainV2.ui.MainActivity;
 import com.tortario.setting.R;
 import com.tortario.stub.StubServer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The help screen (the settings navigator's help intent): the help page the server names, for this user. */
 @RunWith(HostTestRunner.class)
@@ -49,11 +56,41 @@ public class HelpActivityTest {
         }
     }
 
+    @Test
+    public void thePagesFileRequestStaysOpenWhileTheSettingsDialogAsksForTheReadPermission() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).down(HELP_CONFIG, true);
+            HelpActivity screen = openHelpScreen(server);
+            WebView web = screen.findViewById(R.id.webview);
+            List<Uri[]> answers = new ArrayList<>();
+            // The page asks for a file without the read permission: the settings dialog shows.
+            shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+            AlertDialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowActivity.PermissionsRequest request = await(() -> shadowOf(screen).getLastRequestedPermission());
+            await(() -> dialog.isShowing() ? null : Boolean.TRUE);
+            assertTrue("the page's file request is not answered while the permission is asked", answers.isEmpty());
+
+            int[] granted = new int[request.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+            screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            ShadowActivity.IntentForResult chooser = await(() -> shadowOf(screen).getNextStartedActivityForResult());
+            assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+            assertTrue(answers.isEmpty());
+        }
+    }
+
     /**
      * Signs the user in, opens the main screen (which reads the user), then the help screen once the access token has
      * expired (the screen renews it first); answers the page it loads.
      */
     private String openHelp(StubServer server) throws InterruptedException {
+        WebView web = openHelpScreen(server).findViewById(R.id.webview);
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** Opens the help screen as openHelp does, and answers the screen once its page is loaded. */
+    private HelpActivity openHelpScreen(StubServer server) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
@@ -64,7 +101,8 @@ public class HelpActivityTest {
         Intent help = AppNavigatorProvider.settingNavigator.createSettingHomeIntent(app);
         HelpActivity screen = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
         WebView web = screen.findViewById(R.id.webview);
-        return await(() -> shadowOf(web).getLastLoadedUrl());
+        await(() -> shadowOf(web).getLastLoadedUrl());
+        return screen;
     }
 
     /** Runs the main looper until the value is there (30 s at most), and answers it. */
