@@ -1,5 +1,6 @@
 package com.tortario.qanda.chat.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.widget.ImageView
@@ -16,7 +17,11 @@ class ChatViewCallback(
     private val activity: ChatActivity,
 ) : ChatMessageAdapter.ChatCallback {
     override fun onUriClicked(uri: Uri?) {
-        activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+        } catch (e: ActivityNotFoundException) {
+            Logger2.e(e)
+        }
         Logger2.log(uri.toString())
     }
 
