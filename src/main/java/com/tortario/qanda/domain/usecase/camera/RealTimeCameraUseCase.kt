@@ -44,6 +44,7 @@ class RealTimeCameraUseCase(
      */
     val realTimeQalculators: Flow<RealTimeQalculator> = frameChannel.throttleFist(1000L).flatMapLatest { frame ->
         flow {
+            var qalculator: RealTimeQalculator? = null
             try {
                 // A request slower than 4 s throws a timeout exception, which the catch below
                 // counts as a failure.
@@ -55,7 +56,7 @@ class RealTimeCameraUseCase(
                         gson.fromJson(result, RealTimeQalculator::class.java).let {
                             // Only results with an expression and at least one solution are emitted
                             if (it.expression != null && !it.results.isNullOrEmpty()) {
-                                emit(it)
+                                qalculator = it
                             }
                         }
                         // The raw solver result is logged even when it is not emitted.
@@ -90,6 +91,7 @@ class RealTimeCameraUseCase(
                     throw RealTimeException(e)
                 }
             }
+            qalculator?.let { emit(it) }
         }
     }
 
