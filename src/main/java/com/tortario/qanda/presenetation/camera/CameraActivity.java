@@ -488,7 +488,7 @@ public class CameraActivity extends BaseAppCompatActivity
             // Volume down acts as the shutter on the camera page. The event is consumed on every
             // page, so the volume never changes in this activity.
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                if (page == PAGE_CAMERA) {
+                if (page == PAGE_CAMERA && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (cameraFragment != null) {
                         if (cameraFragment.preview != null) {
                             cameraFragment.preview.takePhoto();
