@@ -1,6 +1,7 @@
 package com.tortario.qanda.presenetation.chat;
 
 import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -301,7 +302,11 @@ public class ContactActivity extends BaseAppCompatActivity {
             if (uri == null) return;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                QandaLoggerKt.log(e);
+            }
         }
 
         @Override
@@ -419,7 +424,8 @@ public class ContactActivity extends BaseAppCompatActivity {
     private void handleInstantCommand(ChatCommand chatCommand, String postBackToken) {
 
         if (chatCommand.isDeepLink()) {
-            final Uri uri = Uri.parse(chatCommand.getDeepLinkUriString());
+            final String uriString = chatCommand.getDeepLinkUriString();
+            final Uri uri = Uri.parse(uriString != null ? uriString : "");
             chatCallback.onClickUri(uri);
 
         } else if (chatCommand.isChangeChatInputVisibility()) {
