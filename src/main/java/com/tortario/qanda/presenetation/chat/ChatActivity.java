@@ -2,6 +2,7 @@ package com.tortario.qanda.presenetation.chat;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -366,7 +367,11 @@ public class ChatActivity extends BaseAppCompatActivity implements ChatContract.
             if (uriString != null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(uriString);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    log(e);
+                }
             }
         }
 
@@ -625,7 +630,8 @@ public class ChatActivity extends BaseAppCompatActivity implements ChatContract.
     private void handleMessageInstanceCommand(AskQuestionInfo info, MessageInstanceCommand command) {
         ChatCommand chatCommand = command.getCommand();
         if (chatCommand.isDeepLink()) {
-            Uri uri = Uri.parse(chatCommand.getDeepLinkUriString());
+            String uriString = chatCommand.getDeepLinkUriString();
+            Uri uri = Uri.parse(uriString != null ? uriString : "");
             chatViewCallback.onClickUri(uri);
 
         } else if (chatCommand.isViewAskQuestionActivity()) {
