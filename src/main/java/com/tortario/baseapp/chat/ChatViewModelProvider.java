@@ -13,6 +13,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.TreeMap;
 
 import org.apache.commons.collections4.list.TreeList;
@@ -338,8 +339,8 @@ public class ChatViewModelProvider {
             if(prevMessage.getCreatedAt() == null || chatBase.getCreatedAt() == null){
                 return false;
             }
-            // The previous message's source must be non-null here.
-            return !prevMessage.getSource().equals(chatBase.getSource()) || !dateminKeyFormat.format(prevMessage.getCreatedAt()).equals(dateminKeyFormat.format(chatBase.getCreatedAt()));
+            // Either source may be missing; two missing sources count as the same.
+            return !Objects.equals(prevMessage.getSource(), chatBase.getSource()) || !dateminKeyFormat.format(prevMessage.getCreatedAt()).equals(dateminKeyFormat.format(chatBase.getCreatedAt()));
         }
         return true;
     }
