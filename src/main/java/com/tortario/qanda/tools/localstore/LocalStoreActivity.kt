@@ -68,6 +68,8 @@ class LocalStoreActivity : BaseActivityV3() {
 
             if (localStore.value is Boolean) {
                 (viewHolder.binding.localStoreBooleanSave as SwitchCompat)
+                    .setOnCheckedChangeListener(null)
+                (viewHolder.binding.localStoreBooleanSave as SwitchCompat)
                     .isChecked = (localStore.value as Boolean)
                 (viewHolder.binding.localStoreBooleanSave as SwitchCompat)
                     .setOnCheckedChangeListener { compoundButton, b ->
