@@ -197,6 +197,9 @@ class CropActivityV2 : BaseMVVMActivity<CropActivityV2Binding, CropActivityViewM
                 // isTutorial is set before the sample arrives, which keeps the ad preload below
                 // from running for this path.
                 isTutorial = true
+            } else {
+                finish()
+                return
             }
 
         } else {
