@@ -38,7 +38,7 @@ class HashMapDeserializer : JsonDeserializer<Map<String, Any?>> {
                 try {
                     // Locale.ROOT fixes the decimal and grouping symbols whatever the device
                     // locale is.
-                    number = NumberFormat.getInstance(Locale.ROOT).parse(stringValue, parsePosition)
+                    number = NumberFormat.getInstance(Locale.ROOT).apply { isGroupingUsed = false }.parse(stringValue, parsePosition)
                 } catch (e: Exception) {
                     // not a number; handled by the primitive checks below
                 }
