@@ -437,8 +437,8 @@ class MeRepositoryImpl(
     }
 
     /**
-     * A failed update becomes false instead of an error, and the profile is re-fetched either way.
-     * The emitted Me therefore reflects the server state.
+     * A failed update becomes false, which emits an error. Otherwise the profile is re-fetched, so
+     * the emitted Me reflects the server state.
      */
     override fun updateProfile(newProfile: ProfileUpdate): Observable<Me> {
         return studentRestApi.updateProfile(newProfile.toRequest())
@@ -452,6 +452,7 @@ class MeRepositoryImpl(
     }
 
     private fun updateMeAfterProfile(updated: Boolean): Observable<Me> {
+        if (!updated) return Observable.error(Exception("Profile update failed"))
         return studentRestApi.getMe()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
