@@ -2,6 +2,7 @@ package com.tortario.qanda.domain.schoollife;
 
 import static org.junit.Assert.assertEquals;
 
+import com.tortario.qanda.data.common.util.DateUtilsKt;
 import com.tortario.qanda.domain.schoollife.model.SchoolMeal;
 import com.tortario.qanda.domain.schoollife.model.SchoolMeal.MealType;
 import com.tortario.qanda.domain.schoollife.model.SchoolSchedule;
@@ -13,7 +14,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import kotlin.Pair;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -75,6 +78,18 @@ public class SchoolLifeCalendarTest {
                 new SchoolSchedule("PUBLIC", day(7)),
                 new SchoolSchedule("PUBLIC", day(8)),
                 new SchoolSchedule("DISCRETION", day(9))), days);
+    }
+
+    @Test
+    public void aWeekRunsFromSundayToSaturdayAlsoWhereTheLocalesWeekStartsOnMonday() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.UK);
+        try {
+            // Wednesday the 11th: its week is Sunday the 8th to Saturday the 14th.
+            assertEquals(new Pair<>(day(8), day(14)), DateUtilsKt.getWeekRange(day(11)));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
