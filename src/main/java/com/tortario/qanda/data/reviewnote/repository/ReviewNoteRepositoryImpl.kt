@@ -320,10 +320,9 @@ class ReviewNoteRepositoryImpl @Inject constructor(
                 ContentUriRequestBody(context, contentUri)
             }
             ContentResolver.SCHEME_FILE -> {
-                // The check compares the whole uri string, scheme included, against the app data
-                // directory path and only leads to the call below; the upload goes ahead either
-                // way.
-                if (!contentUri.toString().startsWith(ContextCompat.getDataDir(context)?.absolutePath ?: "")) {
+                // The check compares the uri path against the app data directory path and only
+                // leads to the call below; the upload goes ahead either way.
+                if (!(contentUri.path ?: "").startsWith(ContextCompat.getDataDir(context)?.absolutePath ?: "")) {
                     Timber.d("Upload image not internal storage - $contentUri")
                 }
 
