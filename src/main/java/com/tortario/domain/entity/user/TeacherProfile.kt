@@ -18,7 +18,7 @@ data class TeacherProfile(
     fun getSchoolText(): String {
         var result = ""
 
-        if (university != null) {
+        if (university?.name != null) {
             result += "${university!!.name}"
         }
 
