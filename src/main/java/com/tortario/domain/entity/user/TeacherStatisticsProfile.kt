@@ -47,7 +47,7 @@ data class TeacherStatisticsProfile(
         get() {
             // With neither university nor major set, the result stays empty.
             var schoolText = ""
-            if (university != null) {
+            if (university?.name != null) {
                 schoolText += university?.name
             }
             if (major != null) {
