@@ -14,7 +14,7 @@ class ConceptInfoPagingSource(
     private val countListener: (Int) -> Unit
 ) : PagingSource<Int, ContentPlatformContents>() {
     override fun getRefreshKey(state: PagingState<Int, ContentPlatformContents>): Int? {
-        return state.anchorPosition
+        return null
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ContentPlatformContents> {
