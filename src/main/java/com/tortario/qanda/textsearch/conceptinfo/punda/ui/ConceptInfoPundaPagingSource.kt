@@ -47,5 +47,5 @@ class ConceptInfoPundaPagingSource(
     }
 
     override
-    fun getRefreshKey(state: PagingState<Int, PundaItem>): Int? = state.anchorPosition
+    fun getRefreshKey(state: PagingState<Int, PundaItem>): Int? = null
 }
