@@ -10,9 +10,8 @@ class SubscribeChannelPagingSource(
 ): PagingSource<Int, ContentPlatformChannel>(){
 
     override fun getRefreshKey(state: PagingState<Int, ContentPlatformChannel>): Int? {
-        // The refresh key is the anchor item position, and load passes it unchanged as the page
-        // number to fetch.
-        return state.anchorPosition
+        // A refresh restarts from the first page.
+        return null
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ContentPlatformChannel> {
