@@ -38,7 +38,7 @@ class TeacherContentPagingDataSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, TeacherContentItem>): Int? {
-        return state.anchorPosition
+        return null
     }
 
     val locale: String get() = teacherContentPagingQuery.locale
