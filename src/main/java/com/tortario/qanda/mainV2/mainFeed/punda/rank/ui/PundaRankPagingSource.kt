@@ -33,6 +33,6 @@ class PundaRankPagingSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, PundaRankEntry>): Int? {
-        return state.anchorPosition
+        return null
     }
 }
