@@ -39,7 +39,7 @@ class StudentAlbumHistoryPagingSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, AlbumHistoryItem>): Int? {
-        return state.anchorPosition
+        return null
     }
 
     // Inserts a date header (view type 0) before the first item of each new date; items get view type 1.
