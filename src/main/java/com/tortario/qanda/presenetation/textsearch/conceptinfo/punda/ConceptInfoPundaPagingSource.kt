@@ -37,7 +37,7 @@ class ConceptInfoPundaPagingSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, ConceptPunda>): Int? {
-        return state.anchorPosition
+        return null
     }
 
     // The total count is only reported with the first page.
