@@ -71,7 +71,7 @@ class ConceptInfoPagingSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, ChannelVideo>): Int? {
-        return state.anchorPosition
+        return null
     }
 
     // The total count is only reported with the first page.
