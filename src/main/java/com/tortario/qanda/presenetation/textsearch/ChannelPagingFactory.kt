@@ -61,7 +61,7 @@ class ChannelPagingFactory(
     }
 
     override fun getRefreshKey(state: PagingState<Int, ChannelVideo>): Int? {
-        return state.anchorPosition
+        return null
     }
 
     // Only the first page reports the total count.
