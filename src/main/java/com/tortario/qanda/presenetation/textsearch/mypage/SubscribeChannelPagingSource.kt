@@ -35,6 +35,6 @@ class SubscribeChannelPagingSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, ContentPlatformChannel>): Int? {
-        return state.anchorPosition
+        return null
     }
 }
