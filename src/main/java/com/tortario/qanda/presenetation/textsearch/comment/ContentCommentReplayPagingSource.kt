@@ -16,7 +16,7 @@ class ContentCommentReplayPagingSource(
 ) : PagingSource<Int, ContentPlatformComment>() {
 
     override fun getRefreshKey(state: PagingState<Int, ContentPlatformComment>): Int? {
-        return state.anchorPosition
+        return null
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ContentPlatformComment> {
