@@ -15,7 +15,7 @@ class ContentCommentPagingSource(
 ) : PagingSource<Int, ContentPlatformComment>() {
 
     override fun getRefreshKey(state: PagingState<Int, ContentPlatformComment>): Int? {
-        return state.anchorPosition
+        return null
     }
 
     /**
