@@ -47,7 +47,7 @@ class TeacherContentPagingDataSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, TeacherContentItem>): Int? {
-        return state.anchorPosition
+        return null
     }
 
     private fun getLocaleCode(): String = teacherContentPagingQuery.localeCode()
