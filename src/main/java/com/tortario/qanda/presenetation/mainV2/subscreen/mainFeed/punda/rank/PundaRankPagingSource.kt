@@ -35,6 +35,6 @@ class PundaRankPagingSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, RankUser>): Int? {
-        return state.anchorPosition
+        return null
     }
 }
