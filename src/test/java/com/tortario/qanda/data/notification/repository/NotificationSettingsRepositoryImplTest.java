@@ -17,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The settings the app's repository loads from the server are stored: a new store reads the marketing agreement
- * and its night option back as the server sent them.
+ * The settings the app's repository loads from the server, or sends to it, are stored: a new store reads the
+ * marketing agreement and its night option back as the server sent or took them.
  */
 @RunWith(HostTestRunner.class)
 public class NotificationSettingsRepositoryImplTest {
@@ -43,6 +43,22 @@ public class NotificationSettingsRepositoryImplTest {
             NotificationPreferences restarted = new NotificationPreferences(app);
             assertFalse(restarted.isPushEnabled());
             assertTrue(restarted.isMuteEnabled());
+        }
+    }
+
+    @Test
+    public void theChangedMarketingAgreementIsReadAfterARestart() throws Exception {
+        try (StubServer server = new StubServer()) {
+            // The stand-in takes the marketing agreement and its night option (POST /api/v3/user/notification/setting/).
+            NotificationReceiver receiver = new NotificationReceiver();
+            receiver.onReceive(app, new Intent());
+            NotificationSettingsRepository repository = receiver.getNotificationSettingsRepository();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> repository.updateSettings(false, false, continuation));
+
+            NotificationPreferences restarted = new NotificationPreferences(app);
+            assertFalse(restarted.isPushEnabled());
+            assertFalse(restarted.isMuteEnabled());
         }
     }
 }
