@@ -51,6 +51,20 @@ public class TeacherContentFragmentTest {
     }
 
     @Test
+    public void inVietnamABannerlessAnswerStillListsTheTeachers() throws Exception {
+        try (StubServer server = new StubServer()) {
+            // The Vietnamese feed asks for its banner first; the server has none (204, no body).
+            server.signedIn("access-7", 7, "Mina", 3).teacher(31, "Mr. Kim", "Seoul", "Math", "")
+                    .teacher(32, "Ms. Lee", "Busan", "Physics", "")
+                    .route("GET /api/v3/feed/teacher/banner/", request -> new StubServer.Reply(204, ""));
+            MainActivity main = openFeedTab("access-7", "vi_VN");
+
+            await(() -> names(main).size() == 2 ? main : null);
+            assertEquals(List.of("Mr. Kim", "Ms. Lee"), names(main));
+        }
+    }
+
+    @Test
     public void aFailedLoadShowsThePlaceholder() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3).down("GET /api/v3/feed/teacher/my_teacher/", true);
@@ -159,7 +173,12 @@ public class TeacherContentFragmentTest {
 
     /** Signs in with the app in English (no tutor, community or business tab: the feed tab shows), opens the feed tab. */
     private MainActivity openFeedTab(String accessToken) throws InterruptedException {
-        app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE).edit().putString("locale", "en_US").commit();
+        return openFeedTab(accessToken, "en_US");
+    }
+
+    /** The same in the given locale (one outside Korea). */
+    private MainActivity openFeedTab(String accessToken, String locale) throws InterruptedException {
+        app.getSharedPreferences("LocalData_student", Context.MODE_PRIVATE).edit().putString("locale", locale).commit();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
         LoginTest.storeSignedInUser(app);
