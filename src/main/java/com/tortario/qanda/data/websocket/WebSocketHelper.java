@@ -66,11 +66,11 @@ public class WebSocketHelper extends WebSocketListener {
         if(webSocket == null) {
             return true;
         }
-        webSocket.cancel();
         // With state = FORCE_CLOSE, this makes the failure that cancel() produces reach the
         // listener instead of starting a reconnect.
         retryCount = MAX_RETRY_CONNECT;
         state = FORCE_CLOSE;
+        webSocket.cancel();
         webSocket.close(FORCE_CLOSE, "activity_destroy");
         webSocket = null;
         return true;
