@@ -46,7 +46,7 @@ class TextInputLayout constructor(
     
     init {
         orientation = VERTICAL
-        inflate(context, 2131559158, this)
+        inflate(this.context, 2131559158, this)
         labelText = ViewCompat.requireViewById<TextView>(this, R.id.label_text)
         editContainer = ViewCompat.requireViewById<View>(this, R.id.edit_container)
         editTextContainer = ViewCompat.requireViewById<FrameLayout>(this, R.id.edit_text_container)
@@ -110,7 +110,7 @@ class TextInputLayout constructor(
                 override fun onAnimationRepeat(animator: Animator) {}
             })
         }
-        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextInputLayout)
+        val typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.TextInputLayout, defaultAttr, defaultValue)
         setLabel(typedArray.getText(51))
         // The EditText does not exist yet during init, so this flag is only stored here. addView
         // applies it once the child arrives.
@@ -263,14 +263,14 @@ class TextInputLayout constructor(
     fun setHelperTextEnabled(enabled: Boolean) {
         helperTextEnabled = enabled
         helperContainer.visibility = if (enabled || errorTextEnabled) View.VISIBLE else View.GONE
-        helperTextView.visibility = if (enabled) View.VISIBLE else View.GONE
+        helperTextView.visibility = if (enabled && errorTextView.visibility != View.VISIBLE) View.VISIBLE else View.GONE
         updateEditTextBackground()
     }
 
     fun setHelperText(text: CharSequence?) {
         helperText = text
         helperTextView.text = text
-        helperTextView.visibility = if (text != null && text.isNotEmpty()) View.VISIBLE else View.GONE
+        helperTextView.visibility = if (helperTextEnabled && text != null && text.isNotEmpty()) View.VISIBLE else View.GONE
         // Setting helper text always discards any current error text.
         errorTextView.visibility = View.GONE
         errorText = null
