@@ -444,9 +444,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // Like screenWidth, this is read only through apMacAddress(). The AP MAC interceptor takes the
     // application context, not this provider.
     this.provideApMacAddressProvider =
-        DoubleCheck.provider(
-            ApplicationModule_ProvideApMacAddressFactory.create(
-                builder.applicationModule, provideApplicationContextProvider));
+        ApplicationModule_ProvideApMacAddressFactory.create(
+            builder.applicationModule, provideApplicationContextProvider);
   }
 
   @Override
