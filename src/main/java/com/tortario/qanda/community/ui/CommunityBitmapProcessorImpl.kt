@@ -94,7 +94,7 @@ internal class CommunityBitmapProcessorImpl @Inject constructor(
         val options = BitmapFactory.Options()
         applySampleSize(options, uri)
         val inputStream = context.contentResolver.openInputStream(uri)
-        return BitmapFactory.decodeStream(inputStream, null, options)
+        return inputStream?.use { BitmapFactory.decodeStream(it, null, options) }
     }
 
     override fun saveBitmap(bitmap: Bitmap): Uri {
