@@ -39,6 +39,7 @@ class FeedTracker(
      * until the stored job is cancelled.
      */
     fun startTick() {
+        job?.cancel()
         job = CoroutineScope(Dispatchers.IO)
             .launch {
                 while (isActive) {
