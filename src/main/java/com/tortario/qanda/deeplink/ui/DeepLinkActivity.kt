@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.net.toUri
-import androidx.lifecycle.lifecycleScope
 import com.airbnb.deeplinkdispatch.BaseDeepLinkDelegate
 import com.airbnb.deeplinkdispatch.BaseRegistry
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
@@ -83,7 +82,7 @@ class DeepLinkActivity : Hilt_DeepLinkActivity() {
         intent?.getLongExtra("notification_id", -1L)
             ?.takeIf { it != -1L }
             ?.let {
-                lifecycleScope.launchCoroutine {
+                CoroutineScope(Dispatchers.Main).launchCoroutine {
                     clickNotificationPushUseCase(it)
                         .onSuccess { Logger.debug("user_click_push") }
                         .onFailure { Logger.error(it) }
@@ -109,8 +108,8 @@ class DeepLinkActivity : Hilt_DeepLinkActivity() {
             val data = requireNotNull(intent.data)
 
             if (data.host == "outlink") {
-                val url = data.getQueryParameter("link") ?: error("url param must not be null")
                 try {
+                    val url = data.getQueryParameter("link") ?: error("url param must not be null")
                     startActivity(
                         Intent(Intent.ACTION_VIEW, Uri.parse(url))
                             .addCategory(Intent.CATEGORY_BROWSABLE)
