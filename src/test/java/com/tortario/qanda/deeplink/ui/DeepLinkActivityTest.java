@@ -46,6 +46,17 @@ public class DeepLinkActivityTest {
         assertTrue(unknown.isFinishing());
     }
 
+    @Test
+    public void aSignedInOutlinkWithoutItsLinkOpensNothing() {
+        Robolectric.buildActivity(DeepLinkActivity.class, link("qandadir://notification")).setup().get()
+                .authTokenManager.saveTokens("access", 3600L, "refresh");
+        shadowOf(app).getNextStartedActivity();
+
+        DeepLinkActivity outlink = Robolectric.buildActivity(DeepLinkActivity.class, link("qandadir://outlink")).setup().get();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(outlink.isFinishing());
+    }
+
     private Intent link(String uri) {
         return new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.getPackageName());
     }
