@@ -105,7 +105,7 @@ class AcceptedCommentListAdapter(
     companion object {
         private val diffUtil = object : DiffUtil.ItemCallback<Comment>() {
             override fun areItemsTheSame(oldItem: Comment, newItem: Comment): Boolean {
-                return oldItem == newItem
+                return oldItem.id == newItem.id && oldItem.commentType == newItem.commentType
             }
 
             override fun areContentsTheSame(oldItem: Comment, newItem: Comment): Boolean {
