@@ -72,10 +72,9 @@ class CommentListFragment : Hilt_CommentListFragment<FragCommentListBinding, Com
 
         adapter = CommentListAdapter(tracker)
 
-        // The footer's retry reloads the whole list from the start rather than retrying only the
-        // failed page.
+        // The footer's retry only retries the failed page.
         val concatAdapter = adapter?.withLoadStateFooter(
-            CommunityLoadStateAdapter { adapter?.refresh() }
+            CommunityLoadStateAdapter { adapter?.retry() }
         )
 
         binding.recyclerView.let { recyclerView ->
