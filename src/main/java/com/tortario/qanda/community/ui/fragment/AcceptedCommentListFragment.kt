@@ -120,6 +120,7 @@ class AcceptedCommentListFragment :
                 adapter?.loadStateFlow?.distinctUntilChangedBy { it.refresh }?.collectLatest { loadStates ->
                     val refreshState = loadStates.refresh
                     shimmer.root.setVisible(refreshState is LoadState.Loading)
+                    error.root.setVisible(false)
 
                     when (refreshState) {
                         is LoadState.Loading -> {
@@ -140,6 +141,8 @@ class AcceptedCommentListFragment :
                                     null
                                 )
                                 forbiddenView?.root?.isVisible = true
+                            } else {
+                                error.root.setVisible(true)
                             }
                         }
                     }
