@@ -46,7 +46,7 @@ class PundaMyOwnTrackListActivity : Hilt_PundaMyOwnTrackListActivity() {
             }
         }
         binding.recyclerView.adapter =
-            trackAdapter.withLoadStateFooter(PagingLoadStateAdapter { trackAdapter.refresh() })
+            trackAdapter.withLoadStateFooter(PagingLoadStateAdapter { trackAdapter.retry() })
 
         lifecycleScope.launch {
             // cachedIn keeps loaded pages tied to lifecycleScope, so they are dropped when the
