@@ -99,8 +99,8 @@ class GalleryViewModel(private val context: Context) : BaseViewModelV2() {
                     cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME)
                 val bucketIdColumnIndex: Int =
                     cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID)
-                // Rows with a null display name are skipped. Buckets sharing a display name
-                // collapse into the first one seen.
+                // Rows with a null display name are skipped. Buckets are told apart by bucket id,
+                // so folders sharing a display name stay separate.
                 if (cursor.moveToFirst()) {
                     do {
                         val bucketName = if (cursor.isNull(displayNameColumnIndex)) {
@@ -109,7 +109,7 @@ class GalleryViewModel(private val context: Context) : BaseViewModelV2() {
                             cursor.getString(displayNameColumnIndex)
                         }
                         bucketName?.let {
-                            if (!buckets.any { it.name == bucketName }) {
+                            if (!buckets.any { it.id == cursor.getString(bucketIdColumnIndex) }) {
                                 val id = cursor.getString(bucketIdColumnIndex)
                                 val name = cursor.getString(bucketIdColumnIndex)
                                 val count = countImagesInBucket(name)
