@@ -65,7 +65,7 @@ class GalleryDetailFragment : Fragment() {
             ToastHelper.setLightStatusBar(it, false)
         }
         binding.viewModel = viewModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         binding.imagePager.adapter =
             GalleryPagerAdapter(viewModel, object : GalleryPagerAdapter.PagerClickListener {
