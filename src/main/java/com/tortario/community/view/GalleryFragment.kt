@@ -83,7 +83,7 @@ class GalleryFragment : Fragment(), GalleryImageAdapter.GalleryClickListener {
         }
 
         binding.viewModel = viewModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         binding.recyclerView.apply {
             adapter = GalleryImageAdapter(viewModel, this@GalleryFragment, viewModel.diffCallback).apply {
