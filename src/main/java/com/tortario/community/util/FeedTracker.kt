@@ -46,11 +46,11 @@ class FeedTracker(
     }
 
     /**
-     * Only the first record with this postId is closed, and an unknown id changes nothing. Elapsed
+     * Only the latest record with this postId is closed, and an unknown id changes nothing. Elapsed
      * time is in whole seconds: created at 10_000 ms and ended at 12_900 ms gives "2".
      */
     fun updateElapsedTime(postId: String) {
-        trackDataList.firstOrNull {
+        trackDataList.lastOrNull {
             it.postId == postId
         }?.run {
             val endAt = System.currentTimeMillis()
