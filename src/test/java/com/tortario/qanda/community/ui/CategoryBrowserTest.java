@@ -57,6 +57,25 @@ public class CategoryBrowserTest {
     }
 
     @Test
+    public void aFailedLoadShowsTheErrorViewAndRetryListsTheSubjectsAndTopics() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8).down("GET /lounge-service/interests/subjects/", true);
+            signIn("access-7");
+            ShadowChoreographer.setPaused(true);
+            Intent intent = new Intent(app, CategoryActivity.class).putExtra("isSelectPage", true);
+            CategoryActivity browser = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+            View list = browser.findViewById(R.id.recyclerView);
+            View error = browser.findViewById(R.id.layoutError);
+            await(() -> error.isShown() ? true : null, () -> String.join("|", texts(list)) + " " + server.calls());
+
+            server.down("GET /lounge-service/interests/subjects/", false);
+            error.findViewById(R.id.retry_button).performClick();
+            await(() -> viewWithText(list, "Study"), () -> String.join("|", texts(list)) + " " + server.calls());
+            assertEquals(View.GONE, error.getVisibility());
+        }
+    }
+
+    @Test
     public void aPostsTopicInTheFeedOpensThatTopicsPageWithItsPosts() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 8)
