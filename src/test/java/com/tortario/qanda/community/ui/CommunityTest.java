@@ -167,6 +167,21 @@ public class CommunityTest {
     }
 
     @Test
+    public void theSubmitStaysOffWhileNoTopicIsChosen() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8);
+            signIn("access-7");
+            WriteCommunityActivity writer = openWriter(server);
+            Dialog topics = await(() -> ShadowDialog.getLatestDialog() != tabSheet ? ShadowDialog.getLatestDialog() : null, () -> "no topic sheet");
+            topics.dismiss();
+            HashTagEditText content = find(writer.getWindow().getDecorView(), HashTagEditText.class);
+            content.setText("How do you plan the week before exams?");
+            await(() -> "How do you plan the week before exams?".equals(writerViewModel(writer)) ? true : null, () -> "content not bound");
+            assertEquals(false, writerSubmitEnabled(writer));
+        }
+    }
+
+    @Test
     public void aTappedPostShowsItsCommentsAndTakesANewComment() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 8)
@@ -745,6 +760,15 @@ public class CommunityTest {
         com.tortario.qanda.community.ui.fragment.WriteCommunityFragment fragment =
                 (com.tortario.qanda.community.ui.fragment.WriteCommunityFragment) host.getChildFragmentManager().getFragments().get(0);
         return fragment.getViewModel().getContent().getValue();
+    }
+
+    /** Whether the write screen's view model turns its submit button on. */
+    private static Boolean writerSubmitEnabled(WriteCommunityActivity writer) {
+        androidx.navigation.fragment.NavHostFragment host = (androidx.navigation.fragment.NavHostFragment)
+                writer.getSupportFragmentManager().findFragmentById(R.id.nav_main);
+        com.tortario.qanda.community.ui.fragment.WriteCommunityFragment fragment =
+                (com.tortario.qanda.community.ui.fragment.WriteCommunityFragment) host.getChildFragmentManager().getFragments().get(0);
+        return fragment.getViewModel().getConfirmEnabled().getValue();
     }
 
     /** The first shown view of the type under the view, or null. */
