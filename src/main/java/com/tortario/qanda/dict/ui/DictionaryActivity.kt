@@ -110,12 +110,12 @@ class DictionaryActivity : BaseMVVMActivity<ActvDictWebviewBinding, DictionaryVi
         val url = uri.toString()
         Logger.log(url)
         return when {
-            host.contains("terms.naver.com") -> true
-            host.contains("dict.naver.com") -> true
-            host.contains("papago.naver.com") -> true
-            host.contains("dic.naver.com") -> true
+            host.endsWith("terms.naver.com") -> true
+            host.endsWith("dict.naver.com") -> true
+            host.endsWith("papago.naver.com") -> true
+            host.endsWith("dic.naver.com") -> true
             //NOTE: locality(m_ldic) 일때만 인터셉트를 방지하고, 다른 locality 는 이렇게 처리하지 않음
-            host.contains("m.search.naver.com") && url.contains("m_ldic") -> true
+            host.endsWith("m.search.naver.com") && url.contains("m_ldic") -> true
             else -> false
         }.also {
             // A blocked URL never reaches onPageFinished, so loading is cleared here to stop the
