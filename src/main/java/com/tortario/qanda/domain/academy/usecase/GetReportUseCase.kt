@@ -120,7 +120,6 @@ class GetReportUseCase @Inject constructor(
         return ArrayList<AnswerSheetRecordResponse>().apply {
             problemNames.forEachIndexed { index, problem ->
                 val grade = grades.firstOrNull { it.problem == problem }
-                    ?: error("No grade for problem $problem")
                 val problemType = problems.find { it.name == problem }?.answerType ?: AnswerType.ANSWER_TYPE_UNSPECIFIED
                 // Without a submission, an empty one stands in, typed from the problem. If the
                 // problem is unknown, the type is ANSWER_TYPE_UNSPECIFIED.
@@ -137,7 +136,7 @@ class GetReportUseCase @Inject constructor(
                         order = index + 1,
                         inputAnswers = submission.answers,
                         correctAnswers = solutions[index].answer.values,
-                        gradingResult = grade.gradingResult,
+                        gradingResult = grade?.gradingResult ?: GradingResult.UNSPECIFIED,
                         answerType = submission.answerType,
                         answerImage = solutions[index].answer.image,
                         solutionImage = solutions[index].image,
