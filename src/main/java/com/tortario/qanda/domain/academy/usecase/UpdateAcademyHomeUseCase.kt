@@ -153,10 +153,11 @@ class UpdateAcademyHomeUseCase @Inject constructor(
             return result
         }
 
-        // A non-negative index already in the result (set from Param.Whole) is used as is.
+        // An index already in the result (set from Param.Whole) that lies within the lessons is
+        // used as is.
         // Otherwise the last completed lesson is chosen, and -1 from indexOfLast is coerced to 0,
         // so with no completed lesson the first one is shown.
-        var currentLesson = result.currentLesson.takeIf { it >= 0 } ?: unsortedLessons
+        var currentLesson = result.currentLesson.takeIf { it in unsortedLessons.indices } ?: unsortedLessons
             .indexOfLast { it.data.isCompleted() }
             .coerceIn(0, unsortedLessons.size - 1)
 
