@@ -15,9 +15,8 @@ class ResponseEventBanner {
     }
 
     override fun hashCode(): Int {
-        // Always throws a NullPointerException.
-        var result :Int ?= null
-        return result!!
+        // All instances are equal, so they share one hash code.
+        return javaClass.hashCode()
     }
 
     override fun toString(): String {
