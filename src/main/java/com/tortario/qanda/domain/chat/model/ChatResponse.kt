@@ -59,14 +59,14 @@ sealed class ChatResponse {
             ) : Message(params)
 
             class Video(
-                previewImageUrl: String,
-                originalContentUrl: String,
+                val previewImageUrl: String,
+                val originalContentUrl: String,
                 params: Params
             ) : Message(params)
 
             class Audio(
-                previewImageUrl: String,
-                originalContentUrl: String,
+                val previewImageUrl: String,
+                val originalContentUrl: String,
                 params: Params
             ) : Message(params)
 
