@@ -27,7 +27,7 @@ sealed class ChatRoomState {
         }
     }
 
-    class AnswerState(data: Data) : ChatRoomState() {
+    class AnswerState(val data: Data) : ChatRoomState() {
         data class Data(
             val stateCode: String = ""
         )
