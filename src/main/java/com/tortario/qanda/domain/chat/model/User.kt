@@ -51,10 +51,10 @@ class User : Serializable {
     override fun hashCode(): Int {
         var result = id
         result = 31 * result + (if (isStaff) 1 else 0)
-        result = 31 * result + nickname!!.hashCode()
-        result = 31 * result + profileImageUrl!!.hashCode()
+        result = 31 * result + (nickname?.hashCode() ?: 0)
+        result = 31 * result + (profileImageUrl?.hashCode() ?: 0)
         result = 31 * result + answerCount
-        result = 31 * result + role!!.hashCode()
+        result = 31 * result + (role?.hashCode() ?: 0)
         return result
     }
 
