@@ -12,7 +12,7 @@ open class BaseRecyclerItem(
      * whatever their other fields hold.
      */
     override fun equals(other: Any?): Boolean {
-        val item = other as BaseRecyclerItem?
+        val item = other as? BaseRecyclerItem
         return item != null && this.recyclerType == item.recyclerType
     }
 
