@@ -5,6 +5,7 @@ import com.tortario.qanda.domain.advertisement.common.usecase.GetAdSupplyUseCase
 import com.tortario.qanda.domain.log.Logger
 import com.tortario.qanda.domain.notice.model.HomeNotice
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class GetHomePopupUseCase @Inject constructor(
     private val getAdSupplyUseCase: GetAdSupplyUseCase,
@@ -28,7 +29,7 @@ class GetHomePopupUseCase @Inject constructor(
                 // requestUuid comes from the response, so every notice from one call shares it.
                 HomeNotice(
                     adGroupId = it.adGroupId.toString(),
-                    imageUrl = it.imageMaterial?.imageUri.toString(),
+                    imageUrl = it.imageMaterial?.imageUri?.toString(),
                     link = it.imageMaterial?.clickUri,
                     adId = it.adId.toString(),
                     requestUuid = response.requestUuid,
@@ -38,6 +39,7 @@ class GetHomePopupUseCase @Inject constructor(
                 )
             } ?: listOf()
         }.onFailure {
+            if (it is CancellationException) throw it
             logger.logError(it)
         }.getOrElse { listOf() }
     }
