@@ -9,7 +9,7 @@ class MobileMeasurementPartnerAdjustIds {
     }
 
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return 0
     }
 
     override fun toString(): String =
