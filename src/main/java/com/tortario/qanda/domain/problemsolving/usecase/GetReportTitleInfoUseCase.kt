@@ -26,8 +26,8 @@ class GetReportTitleInfoUseCase(
         when (content) {
             is ProblemContent.AcademyAssignment -> {
                 val academyId = academyRepository.getAcademyId()
-                // Waits for the assignment to reach a completed status before the report is built
-                // from it.
+                // Waits for the assignment to reach a completed status, or takes the last read,
+                // before the report is built from it.
                 val studentAssignment = getAcademyStudentAssignment(academyId, content)
                 val assignmentSource = academyRepository.getContent(
                     academyId = academyId,
@@ -83,12 +83,13 @@ class GetReportTitleInfoUseCase(
             // A completed status returns at once, with no delay.
             if (studentAssignment.status.isCompleted) return studentAssignment
 
-            // Waits 0, 500 and 1000 ms after the first, second and third reads.
-            delay(attempt * 500L)
+            // The third read is returned as it is, with no delay.
+            if (attempt >= 2) return studentAssignment
 
-            if (attempt >= 3) return studentAssignment
+            // Waits 0 and 500 ms after the first and second reads.
+            delay(attempt * 500L)
         }
-        // Reached when none of the three reads is completed; invoke turns this into a failure.
+        // Not reached, since the third read always returns; invoke would turn this into a failure.
         throw IllegalStateException("getAcademyStudentAssignment failed")
     }
 }
