@@ -4,6 +4,7 @@ import com.tortario.qanda.domain.reviewNote.model.CardResponse
 import com.tortario.qanda.domain.reviewNote.model.CreateCardInfo
 import com.tortario.qanda.domain.reviewNote.repository.ReviewNoteRepository
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class CreateCardUseCase @Inject constructor(
     private val repository: ReviewNoteRepository
@@ -15,10 +16,12 @@ class CreateCardUseCase @Inject constructor(
         noteId: Long,
         createCardInfo: CreateCardInfo
     ): Result<CardResponse> {
-        // Every Throwable, CancellationException included, is returned as Result.failure instead
+        // Every Throwable except CancellationException is returned as Result.failure instead
         // of being rethrown.
         return try {
             Result.success(repository.createCard(noteId, createCardInfo))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Result.failure(e)
         }
