@@ -74,11 +74,13 @@ class CreateNotePageUseCase @Inject constructor(
                 }
             }
             .awaitAll()
-            // Failed uploads are dropped before pairing with the original images
-            .mapNotNull { pair ->
+            // Failed uploads are dropped after pairing with the original images
+            .map { pair ->
                 pair?.let { Image(objectUri = it.first, signedUri = it.second, width = null, height = null) }
             }
-            .zip(images) { uploadedImage, originalImage ->
+            .zip(images)
+            .mapNotNull { (uploadedImage, originalImage) ->
+                if (uploadedImage == null) return@mapNotNull null
                 Image(
                     objectUri = uploadedImage.objectUri,
                     signedUri = uploadedImage.signedUri,
