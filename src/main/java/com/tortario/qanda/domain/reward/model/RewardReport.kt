@@ -12,8 +12,8 @@ class RewardReport {
     }
 
     override fun hashCode(): Int {
-        // action is always null, so hashing fails
-        throw NullPointerException()
+        // No state, so every instance shares one hash
+        return javaClass.hashCode()
     }
 
     /**
