@@ -8,8 +8,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
 class GetTeacherInfoUseCase @Inject constructor(private val repository: TeacherRepository) {
-    suspend operator fun invoke(teacherId: Long, includeReviews: Boolean): Result<TeacherInfo> = coroutineScope {
-        runCatching {
+    suspend operator fun invoke(teacherId: Long, includeReviews: Boolean): Result<TeacherInfo> = runCatching {
+        coroutineScope {
             // All three requests start before any await, so they run concurrently and the total
             // wait follows the slowest.
             val teacherDeferred = async(Dispatchers.IO) { repository.getTeacher(teacherId) }
