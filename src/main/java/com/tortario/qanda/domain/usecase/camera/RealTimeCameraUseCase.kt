@@ -11,6 +11,8 @@ import com.google.gson.Gson
 import com.tortario.baseapp.R
 import com.tortario.baseapp.utils.throttleFist
 import com.tortario.camera.CameraState
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -80,6 +82,7 @@ class RealTimeCameraUseCase(
                 }
                 consecutiveFailures = 0
             } catch (e: Exception) {
+                if (e is CancellationException && e !is TimeoutCancellationException) throw e
                 Timber.d(e)
                 consecutiveFailures++
 
@@ -106,8 +109,8 @@ class RealTimeCameraUseCase(
         runCatching {
             val targetRange = constantRepository.loadInteger("en_es_real_time_recognition_target_range").await()
             // A user is targeted when the last two digits of the id fall below the configured range
-            val targetUser = (meRepository.currentUser()?.id ?: -1)
-                .let { userId -> (userId % 100) < targetRange }
+            val targetUser = meRepository.currentUser()?.id
+                ?.let { userId -> (userId % 100) < targetRange } ?: false
             emit(targetUser)
         }
     }
