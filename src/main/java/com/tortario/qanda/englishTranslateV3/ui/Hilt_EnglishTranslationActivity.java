@@ -38,7 +38,7 @@ public abstract class Hilt_EnglishTranslationActivity extends BaseActivity imple
                     EnglishTranslationActivity_GeneratedInjector injector = (EnglishTranslationActivity_GeneratedInjector) q0();
                     // The cast checks that this is the concrete activity the injector was generated for.
                     EnglishTranslationActivity activity = (EnglishTranslationActivity) Hilt_EnglishTranslationActivity.this;
-                    injector.injectActivity();
+                    injector.injectActivity(activity);
                 }
             }
         }
