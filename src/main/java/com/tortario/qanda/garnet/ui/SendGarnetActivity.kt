@@ -61,7 +61,10 @@ class SendGarnetActivity : Hilt_SendGarnetActivity() {
 
         binding.tvTeacherName.text = targetTeacherName
 
-        savedInstanceState?.getInt("coin_count")?.toString()?.let { binding.numberpicker.setCountText(it) }
+        savedInstanceState?.getInt("coin_count")?.let {
+            coinCount = it
+            binding.numberpicker.setCountText(it.toString())
+        }
 
         lifecycleScope.launch {
             runCatching {
@@ -74,7 +77,7 @@ class SendGarnetActivity : Hilt_SendGarnetActivity() {
 
                 binding.numberpicker.apply {
                     setMaxCount(maxCount)
-                    setCountText("1000")
+                    setCountText(coinCount.toString())
 
                     setOnNumberChangeListener(object : NumberPickerLayout.OnNumberChangeListener {
                         override fun onNumberChanged(count: Int) {
