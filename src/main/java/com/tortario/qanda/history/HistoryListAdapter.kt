@@ -216,8 +216,8 @@ class HistoryListAdapter(
                             }
                         }
                         QuestionStatus.MATCHED -> {
-                            // Shown even when the matched teacher has no image URL.
-                            teacherProfileImage.visibility = View.VISIBLE
+                            // Shown only when the matched teacher has an image URL.
+                            teacherProfileImage.visibility = if (teacherImageUrl != null) View.VISIBLE else View.GONE
                             questionStatusText.visibility = View.VISIBLE
                             questionStatusText.text =
                                 question.matchedTeacher?.let {
@@ -234,7 +234,7 @@ class HistoryListAdapter(
                             )
                         }
                         else -> {
-                            teacherProfileImage.visibility = View.VISIBLE
+                            teacherProfileImage.visibility = if (teacherImageUrl != null) View.VISIBLE else View.GONE
                             questionStatusText.visibility = View.VISIBLE
                             questionStatusText.text =
                                 question.matchedTeacher?.let {
@@ -328,7 +328,7 @@ class HistoryListAdapter(
                     )
                 } else {
                     // Server-side rendering fallback; strips the enclosing delimiters
-                    val rendered = if (formula.problem.isEmpty()) {
+                    val rendered = if (formula.problem.length < 2) {
                         ""
                     } else {
                         // Drops the first and last characters, so "$x^2$" becomes "x^2". An empty
