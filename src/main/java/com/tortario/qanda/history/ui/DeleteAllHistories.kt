@@ -2,6 +2,7 @@ package com.tortario.qanda.history.ui
 
 import com.tortario.qanda.R
 import com.tortario.qanda.core.context.toast
+import kotlin.coroutines.cancellation.CancellationException
 import timber.log.Timber
 
 /**
@@ -18,6 +19,7 @@ suspend fun HistoryTagDetailActivity.deleteAllHistories(historyIds: Set<Long>)
         updateListVisibility()
         invalidateOptionsMenu()
     }.onFailure { e ->
+        if (e is CancellationException) throw e
         toast(R.string.error_unknown)
         Timber.d(e)
     }
