@@ -12,6 +12,7 @@ import com.tortario.qanda.domain.hometab.usecase.SeriesTabWebUrlRequest
 import com.tortario.qanda.domain.hometab.usecase.SeriesViewLogRequest
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
@@ -60,8 +61,11 @@ class SeriesActivityViewModel @Inject constructor(
                     // viewModelScope runs on the main dispatcher, so setting value directly is
                     // allowed here.
                     _webUrl.value = getHomeTabSeriesWebViewUrlUseCase(SeriesTabWebUrlRequest(seriesId, extras)).await()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
-                    // Failures are ignored; the web URL is simply not updated.
+                    // Failures are logged; the web URL is not updated.
+                    Timber.e(e)
                 }
             }
         }
@@ -85,16 +89,16 @@ class SeriesActivityViewModel @Inject constructor(
     fun saveLastSeriesIds(seriesId: String, contentId: String) {
         val recentSeries = localStore.getList("last_series_ids").toMutableList()
         // Inserting at index 0 makes the new entry the one kept for its series. The result holds
-        // at most two entries: [A1, B, C] saved with A2 becomes [A2, B].
+        // one entry per series: [A1, B, C] saved with A2 becomes [A2, B, C].
         recentSeries.add(0, RecentSeries(seriesId, contentId))
 
-        // Keeps the first entry of the given series and the first entry of any other series.
-        val set = HashSet<Boolean>()
+        // Keeps the first entry of each series.
+        val set = HashSet<String?>()
         val newList: MutableList<RecentSeries> = ArrayList()
         recentSeries.forEach {
-            // add returns false once that boolean has been seen, so later entries of either kind
-            // are dropped.
-            if (set.add(it.seriesId == seriesId)) {
+            // add returns false once that series id has been seen, so later entries of the same
+            // series are dropped.
+            if (set.add(it.seriesId)) {
                 newList.add(it)
             }
         }
