@@ -129,7 +129,9 @@ class HomeTabWebView @JvmOverloads constructor(
             request: WebResourceRequest?,
             error: WebResourceError?
         ) {
-            view?.visibility = View.GONE
+            if (request?.isForMainFrame == true) {
+                view?.visibility = View.GONE
+            }
             Timber.d("onReceivedError ${error?.errorCode} ${error?.description} ${request?.url}")
             super.onReceivedError(view, request, error)
         }
