@@ -19,7 +19,7 @@ class SeriesTabWebView @JvmOverloads constructor(
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
         settings.loadWithOverviewMode = true
-        settings.loadWithOverviewMode = true
+        settings.useWideViewPort = true
         // Every load skips the cache and goes to the network.
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
     }
