@@ -14,7 +14,8 @@ class LogTracker(private val viewLogger: ViewLogger) {
 
     fun logExit(screenName: ScreenName, key: String, vararg extraParams: Pair<String, Any?>) {
         // Example: enter at 10_000 ms and exit at 12_500 ms log elapsed_ms 2500.
-        val elapsedTime = SystemClock.elapsedRealtime() - (startTimes[key] ?: 0L)
+        val startTime = startTimes[key]?.takeIf { it > 0L } ?: return
+        val elapsedTime = SystemClock.elapsedRealtime() - startTime
         viewLogger.logScreenEvent(
             screenName,
             "exit",
