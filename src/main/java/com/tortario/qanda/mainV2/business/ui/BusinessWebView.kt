@@ -146,7 +146,8 @@ class BusinessWebView(
             error: WebResourceError
         ) {
             super.onReceivedError(view, request, error)
-            if (errorUrl == request.url.toString()) {
+            // Main-frame errors are forwarded by super to the older overload, which reports them.
+            if (!request.isForMainFrame && errorUrl == request.url.toString()) {
                 listener?.onPageError(request.url.toString())
                 hasError = true
             }
