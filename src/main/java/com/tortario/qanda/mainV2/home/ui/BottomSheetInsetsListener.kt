@@ -11,9 +11,9 @@ class BottomSheetInsetsListener(
     val fragment: MainHomeFragment,
 ) : OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        // This uses the bottom edge of the status-bar insets, which is then added to the sheet's
+        // This uses the bottom edge of the navigation-bar insets, which is then added to the sheet's
         // maximum-height dimension.
-        val bottomInset = insets.getInsets(WindowInsetsCompat.Type.statusBars()).bottom
+        val bottomInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         // For example, a 300px dimension plus a 0px inset gives 300px of bottom padding.
         val padding = fragment.resources.getDimension(R.dimen.bottom_sheet_max_height).toInt() +
                 bottomInset
