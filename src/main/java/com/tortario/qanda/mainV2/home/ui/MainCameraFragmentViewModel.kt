@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
@@ -151,8 +152,11 @@ class MainCameraFragmentViewModel(
         }.retryWhen { cause, _ ->
             if (cause is RealTimeCameraController.RealTimeException) {
                 emit(RealTimeResult(state = RealTimeState.TERMINATE))
+                return@retryWhen false
             }
             true
+        }.catch { cause ->
+            if (cause !is RealTimeCameraController.RealTimeException) throw cause
         }
     }.stateIn(
         viewModelScope,
