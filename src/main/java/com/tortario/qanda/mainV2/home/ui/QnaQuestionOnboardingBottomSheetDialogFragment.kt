@@ -57,6 +57,7 @@ class QnaQuestionOnboardingBottomSheetDialogFragment : BottomSheetDialogFragment
             }
 
             fun bind(page: Page) = with(binding) {
+                lavOnboardingPageImage.removeAllAnimatorListeners()
                 lavOnboardingPageImage.setAnimation(page.lottieId)
                 lavOnboardingPageImage.playAnimation()
                 lavOnboardingPageImage.addAnimatorListener(object : AnimatorListenerAdapter() {
