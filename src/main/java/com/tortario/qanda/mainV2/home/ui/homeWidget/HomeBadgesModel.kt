@@ -49,7 +49,7 @@ abstract class HomeBadgesModel : EpoxyModelWithHolder<HomeBadgesModel.HomeBadges
                 buttonInfo?.text?.let {
                     btnBadgesAllLaunchQren.show()
                     btnBadgesAllLaunchQren.text = it
-                }
+                } ?: run { btnBadgesAllLaunchQren.visibility = View.GONE }
 
                 buttonInfo?.textColor?.let {
                     // Color.parseColor throws IllegalArgumentException for a string it cannot
