@@ -5,6 +5,7 @@ import android.view.ViewParent
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyAttribute.Option.DoNotHash
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.tortario.qanda.R
@@ -42,6 +43,11 @@ abstract class HomeBottomQuickModel : EpoxyModelWithHolder<HomeBottomQuickModel.
     @EpoxyAttribute(DoNotHash) var onPremiumClick: (() -> Unit)? = null
     @EpoxyAttribute(DoNotHash) var visibilityFlow: Flow<Boolean>? = null
 
+    override fun onViewAttachedToWindow(holder: HomeBottomQuickHolder) {
+        super.onViewAttachedToWindow(holder)
+        if (job?.isCancelled == true) bind(holder)
+    }
+
     override fun onViewDetachedFromWindow(holder: HomeBottomQuickHolder) {
         super.onViewDetachedFromWindow(holder)
         // Stops the collection so a detached view no longer receives list updates.
@@ -53,9 +59,14 @@ abstract class HomeBottomQuickModel : EpoxyModelWithHolder<HomeBottomQuickModel.
         job?.cancel()
     }
 
+    override fun bind(holder: HomeBottomQuickHolder, previouslyBoundModel: EpoxyModel<*>) {
+        (previouslyBoundModel as? HomeBottomQuickModel)?.job?.cancel()
+        super.bind(holder, previouslyBoundModel)
+    }
+
     override fun bind(holder: HomeBottomQuickHolder) {
-        holder.title = title.toString()
-        holder.subtitle = subtitle.toString()
+        holder.title = title.orEmpty()
+        holder.subtitle = subtitle.orEmpty()
         section?.title?.let {
             holder.binding.tvHomeBottomQuickTitle.text = it
         }
