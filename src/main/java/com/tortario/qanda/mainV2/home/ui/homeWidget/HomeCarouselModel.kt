@@ -96,6 +96,10 @@ abstract class HomeCarouselModel : EpoxyModelWithHolder<HomeCarouselModel.HomeCa
         private var hasScrolled = false
         var widthRatio: Float = 1f
         var widgetId: String = ""
+            set(value) {
+                if (field != value) hasScrolled = false
+                field = value
+            }
         var widgetName: String = ""
 
         override fun bindView(itemView: View) {
@@ -136,8 +140,8 @@ abstract class HomeCarouselModel : EpoxyModelWithHolder<HomeCarouselModel.HomeCa
                 recyclerView.adapter = adapter
                 recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                        // hasScrolled is never reset, so a scroll is logged once per holder, even
-                        // after it is rebound to another widget. Only horizontal movement counts.
+                        // hasScrolled is reset when the holder is bound to another widget, so a
+                        // scroll is logged once per widget. Only horizontal movement counts.
                         if (!hasScrolled && dx != 0) {
                             homeFirebaseLogger.logScroll(widgetId, widgetName)
                             hasScrolled = true
