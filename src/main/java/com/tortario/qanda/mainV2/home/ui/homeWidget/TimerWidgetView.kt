@@ -338,7 +338,7 @@ class TimerWidgetView @JvmOverloads constructor(
             // keeps height × seconds from overflowing Int.
             val top = max(
                 (height - padding) -
-                        (height.toLong() * min(timeProgress?.getSecond() ?: 0L, maxSecond)).toFloat() / maxSecond,
+                        (height.toLong() * min(timeProgress?.getSecond() ?: 0L, maxSecond)).toFloat() / maxSecond.coerceAtLeast(1L),
                 0f
             )
             val bottom = height
