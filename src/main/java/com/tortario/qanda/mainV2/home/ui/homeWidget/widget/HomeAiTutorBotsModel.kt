@@ -71,6 +71,7 @@ abstract class HomeAiTutorBotsModel : EpoxyModelWithHolder<HomeAiTutorBotsModel.
             }
         } else {
             holder.binding.ivChevron.visibility = View.GONE
+            holder.binding.titleContainer.setOnClickListener(null)
         }
 
         holder.adapter.submitList(homeAiTutorBots?.bots)
@@ -125,6 +126,9 @@ abstract class HomeAiTutorBotsModel : EpoxyModelWithHolder<HomeAiTutorBotsModel.
                     if (bot?.subtitle.isNullOrEmpty().not()) {
                         binding.subTitle.text = bot?.subtitle
                         binding.subTitle.isVisible = true
+                    } else {
+                        binding.subTitle.text = null
+                        binding.subTitle.isVisible = false
                     }
 
                     binding.badge.loadImage(bot?.badgeUri)
