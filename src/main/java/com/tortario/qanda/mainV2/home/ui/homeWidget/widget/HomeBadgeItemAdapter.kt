@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.tortario.qanda.R
 import com.tortario.qanda.baseapp.ui.image.loadImage
 import com.tortario.qanda.common.utils.dpToPx
@@ -59,10 +60,11 @@ internal class HomeBadgeItemAdapter(
             // Ignores clicks that come within 2 seconds of the last handled one
             binding.root.setOnClickListener {
                 val currentTime = System.currentTimeMillis()
-                if (currentTime - lastClickTime >= 2000L) {
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION && currentTime - lastClickTime >= 2000L) {
                     // The item is looked up at click time from the current position, not captured
                     // at bind, so a moved row reports its current item.
-                    onItemClick(getItem(bindingAdapterPosition))
+                    onItemClick(getItem(position))
                     lastClickTime = currentTime
                 }
             }
