@@ -56,19 +56,22 @@ internal abstract class HomeBadgesModel : EpoxyModelWithHolder<HomeBadgesModel.H
                 (((this@HomeBadgesModel.progress?.toFloat() ?: 0f) / (this@HomeBadgesModel.maxProgress?.toFloat() ?: 1F)) * 100).toInt()
             if (this@HomeBadgesModel.button?.text != null) {
                 btnHeaderAction.showView()
+            } else {
+                btnHeaderAction.visibility = View.GONE
             }
             touchArea.setOnClickListener(
                 BadgeListClickListener(
                     binding = this,
                 )
             )
+            holder.itemClickHandler = this@HomeBadgesModel.onItemClick
             // Passing null to submitList clears the list.
             holder.adapter?.submitList(this@HomeBadgesModel.items)
         }
     }
 
     /**
-     * On a partial rebind only the title, progress and items are refreshed. The header button and
+     * On a partial rebind only the title, progress, items and item click handler are refreshed. The header button and
      * touch listener keep what the full bind set.
      */
     override fun bind(holder: HomeBadgesHolder, previouslyBoundModel: EpoxyModel<*>) {
@@ -76,19 +79,21 @@ internal abstract class HomeBadgesModel : EpoxyModelWithHolder<HomeBadgesModel.H
             title.setText(this@HomeBadgesModel.title)
             progress.progress =
                 (((this@HomeBadgesModel.progress?.toFloat() ?: 0f) / (this@HomeBadgesModel.maxProgress?.toFloat() ?: 1F)) * 100).toInt()
+            holder.itemClickHandler = this@HomeBadgesModel.onItemClick
             holder.adapter?.submitList(this@HomeBadgesModel.items)
         }
     }
 
     override fun createNewHolder(parent: ViewParent): HomeBadgesHolder {
-        // The click lambda is captured when the holder is created. A later onItemClick on the
-        // model does not reach an existing holder.
+        // The holder starts with this click lambda. Each bind replaces it with the bound
+        // model's onItemClick.
         return HomeBadgesHolder(onItemClick = onItemClick)
     }
 
     class HomeBadgesHolder(
         private val onItemClick: ((item: HomeWidgetContents.HomeBadgeItem) -> Unit)?
     ) : EpoxyHolder() {
+        var itemClickHandler: ((item: HomeWidgetContents.HomeBadgeItem) -> Unit)? = onItemClick
         var adapter: HomeBadgeItemAdapter? = null
             private set
         lateinit var binding: ItemMainHomeWidgetBadgeBinding
@@ -97,7 +102,7 @@ internal abstract class HomeBadgesModel : EpoxyModelWithHolder<HomeBadgesModel.H
         override fun bindView(itemView: View) {
             // One adapter per holder, reused across bindView calls.
             if (adapter == null)
-                adapter = HomeBadgeItemAdapter { item -> onItemClick?.invoke(item) }
+                adapter = HomeBadgeItemAdapter { item -> itemClickHandler?.invoke(item) }
             val binding = ItemMainHomeWidgetBadgeBinding.bind(itemView)
             binding.badges.adapter = adapter
             this.binding = binding
