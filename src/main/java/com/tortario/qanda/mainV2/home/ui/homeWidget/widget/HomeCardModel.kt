@@ -29,6 +29,8 @@ abstract class HomeCardModel : EpoxyModelWithHolder<HomeCardModel.HomeCardHolder
         card?.let { holder.binding.title.text = it.title }
         // The layout is shown and the tap handler attached only when the card has a deeplink; the
         // tap opens it from the root view's context.
+        holder.binding.layout.visibility = View.GONE
+        holder.binding.touchArea.setOnClickListener(null)
         card?.deeplink?.let {
             holder.binding.layout.show()
             holder.binding.touchArea.onSingleClick { holder.binding.root.context.openDeepLink(it) }
