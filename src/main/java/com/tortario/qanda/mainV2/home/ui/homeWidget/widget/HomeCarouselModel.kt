@@ -124,6 +124,7 @@ abstract class HomeCarouselModel(
                     },
                     bind = { binding, _, item ->
                         item?.let {
+                            binding.itemImage.tag = item
                             CoilImage.enqueueImage(itemView.context) {
                                 setModel { item.imageUrl }
                                 setBitmapListener {
@@ -133,6 +134,7 @@ abstract class HomeCarouselModel(
                                         }
 
                                         override fun onSuccess(bitmap: Bitmap) {
+                                            if (binding.itemImage.tag !== item) return
                                             binding.itemImage.loadImage(bitmap)
 
                                             // For a 300 x 600 bitmap this is 2.0, and the ratio
