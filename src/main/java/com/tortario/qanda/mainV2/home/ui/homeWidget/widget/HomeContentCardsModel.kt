@@ -95,6 +95,7 @@ abstract class HomeContentCardsModel : EpoxyModelWithHolder<HomeContentCardsMode
         lateinit var binding: ItemMainHomeWidgetContentCardsBinding
         var trackingId: String = ""
         var sourceId: String = ""
+        private val boundItems = mutableMapOf<ItemMainHomeWidgetContentCardsItemBinding, HomeWidgetContents.HomeContentCardsItem>()
 
         override fun bindView(itemView: View) {
 
@@ -113,13 +114,14 @@ abstract class HomeContentCardsModel : EpoxyModelWithHolder<HomeContentCardsMode
                         oldItem: HomeWidgetContents.HomeContentCardsItem,
                         newItem: HomeWidgetContents.HomeContentCardsItem
                     ): Boolean {
-                        // Only ids are compared, so an item keeping its id is never rebound even
-                        // if its other fields change.
-                        return oldItem.id == newItem.id
+                        // The whole item is compared, so an item keeping its id is rebound when
+                        // its other fields change.
+                        return oldItem == newItem
                     }
                 },
                 bind = { binding, _, item ->
                     item?.let { item ->
+                        boundItems[binding] = item
                         CoilImage.enqueueImage(itemView.context) {
                             setModel { item.imageUrl }
                             placeholder = AppCompatResources.getDrawable(itemView.context, R.drawable.ic_info_26_px)
@@ -130,6 +132,7 @@ abstract class HomeContentCardsModel : EpoxyModelWithHolder<HomeContentCardsMode
                                     }
 
                                     override fun onSuccess(bitmap: Bitmap) {
+                                        if (boundItems[binding] !== item) return
                                         binding.contentCardImage.loadImage(bitmap)
                                         val ratio = bitmap.height.toFloat() / bitmap.width
                                         (binding.contentCardImage.layoutParams as ConstraintLayout.LayoutParams).apply {
@@ -206,14 +209,16 @@ abstract class HomeContentCardsModel : EpoxyModelWithHolder<HomeContentCardsMode
                         // / 5 = 4, then 4 * 3 = 12 pixels of vertical travel.
                         private val touchSlop = ViewConfiguration.get(itemView.context).scaledTouchSlop.toLong() / 5 * 3
 
-                        // lastX and lastY are overwritten on every event, so each MOVE compares
-                        // the step since the previous event, not the distance from DOWN.
+                        // lastX and lastY are set only on DOWN, so each MOVE compares the
+                        // distance from DOWN, not the step since the previous event.
                         override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                             when (e.action) {
                                 MotionEvent.ACTION_DOWN -> {
                                     // The parent is blocked from the first touch, so it cannot
                                     // take the gesture before any direction is known.
                                     rv.parent.requestDisallowInterceptTouchEvent(true)
+                                    lastX = e.x
+                                    lastY = e.y
                                 }
                                 MotionEvent.ACTION_MOVE -> {
                                     if (abs(e.x - lastX) > abs(e.y - lastY))
@@ -222,8 +227,6 @@ abstract class HomeContentCardsModel : EpoxyModelWithHolder<HomeContentCardsMode
                                         rv.parent.requestDisallowInterceptTouchEvent(false)
                                 }
                             }
-                            lastX = e.x
-                            lastY = e.y
                             // Returning false leaves scrolling and child clicks to the
                             // RecyclerView itself.
                             return false
