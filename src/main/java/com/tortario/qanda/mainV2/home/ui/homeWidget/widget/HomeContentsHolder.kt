@@ -169,6 +169,9 @@ class HomeContentsHolder(
             autoPagingJob = MainScope().launchCoroutine {
                 while (binding.items.currentItem < maxPos) {
                     delay(autoPagingIntervalMillis)
+                    if (binding.items.isFakeDragging) {
+                        binding.items.endFakeDrag()
+                    }
                     val state = binding.items.scrollState
                     // A tick during a user drag is skipped and retried after the next delay.
                     if (state == ViewPager2.SCROLL_STATE_IDLE ||
