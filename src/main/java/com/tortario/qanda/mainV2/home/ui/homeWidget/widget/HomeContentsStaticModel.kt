@@ -94,7 +94,7 @@ abstract class HomeContentsStaticModel :
                     var lastClickTime = 0L
                     // The window starts again on every bind, because lastClickTime is created
                     // inside bind.
-                    holder.binding.item.image.setOnClickListener { view ->
+                    val clickListener = View.OnClickListener { view ->
                         val currentTimeMillis = System.currentTimeMillis()
                         if (currentTimeMillis - lastClickTime >= 2000L) {
                             logger?.logScreenComponentView(
@@ -112,6 +112,8 @@ abstract class HomeContentsStaticModel :
                             lastClickTime = currentTimeMillis
                         }
                     }
+                    holder.binding.item.image.setOnClickListener(clickListener)
+                    text.setOnClickListener(clickListener)
                 }
             }
         }
