@@ -44,6 +44,7 @@ abstract class HomeHeroBannerModel : EpoxyModelWithHolder<HomeHeroBannerModel.Ho
     lateinit var homeLogger: HomeLogger
 
     override fun bind(holder: HomeHeroBannerHolder) {
+        holder.widgetLogData = widgetLogData
         // Local to this bind, so the 2-second click guard restarts on every rebind.
         var lastClickTime = 0L
         holder.binding.items.run {
@@ -161,6 +162,10 @@ abstract class HomeHeroBannerModel : EpoxyModelWithHolder<HomeHeroBannerModel.Ho
         }
     }
 
+    override fun onViewDetachedFromWindow(holder: HomeHeroBannerHolder) {
+        holder.stop()
+    }
+
     override fun unbind(holder: HomeHeroBannerHolder) {
         holder.binding.items.endFakeDrag()
         // Cancels any pending page step so it cannot run against a holder that is no longer bound.
@@ -169,8 +174,7 @@ abstract class HomeHeroBannerModel : EpoxyModelWithHolder<HomeHeroBannerModel.Ho
     }
 
     /**
-     * The holder keeps the logger and log data it was created with; its click listener never sees
-     * values from later binds.
+     * The holder keeps the logger it was created with; its log data is updated on every bind.
      */
     override fun createNewHolder(parent: ViewParent) =
         HomeHeroBannerHolder(homeLogger, widgetLogData)
@@ -179,7 +183,7 @@ abstract class HomeHeroBannerModel : EpoxyModelWithHolder<HomeHeroBannerModel.Ho
 
     class HomeHeroBannerHolder(
         val homeLogger: HomeLogger,
-        val widgetLogData: HomeWidgetLog
+        var widgetLogData: HomeWidgetLog
     ) : EpoxyHolder(), AutoPageable {
 
         lateinit var binding: ItemMainHomeWidgetHeroBannerBinding
@@ -187,7 +191,7 @@ abstract class HomeHeroBannerModel : EpoxyModelWithHolder<HomeHeroBannerModel.Ho
         val adapter = HomeWidgetHeroBannerAdapter(homeLogger).apply {
             onContentsClick = { item, index ->
                 val newHomeWidgetItemLog = NewHomeWidgetItemLog(
-                    homeWidgetLog = widgetLogData,
+                    homeWidgetLog = this@HomeHeroBannerHolder.widgetLogData,
                     index = index + 1,
                     maxIndex = realItemCount,
                     itemId = item.id
