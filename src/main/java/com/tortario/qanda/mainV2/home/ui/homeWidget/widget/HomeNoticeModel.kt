@@ -56,8 +56,9 @@ abstract class HomeNoticeModel : EpoxyModelWithHolder<HomeNoticeModel.HomeNotice
 
     override fun bind(holder: HomeNoticeHolder) {
         holder.binding.apply {
-            // Notice views are added only while the flipper is empty, so binding the same holder
-            // again does not add duplicate children.
+            // Existing notice views are removed first, so binding the holder again rebuilds the
+            // children from the current list without duplicates.
+            viewFlipper.removeAllViews()
             if (viewFlipper.childCount == 0) {
                 item.items.forEach { notice ->
                     viewFlipper.addView(
