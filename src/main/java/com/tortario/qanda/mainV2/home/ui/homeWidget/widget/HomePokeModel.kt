@@ -51,8 +51,9 @@ abstract class HomePokeModel : EpoxyModelWithHolder<HomePokeHolder>() {
 
             holder.binding.title.text = title
 
+            holder.binding.button.visibility = View.GONE
             button?.let {
-                // This only shows the button when it has text; nothing here hides it.
+                // The button is hidden first and shown again only when it has text.
                 if(it.text != null) {
                     holder.binding.button.show()
                 }
@@ -79,11 +80,11 @@ abstract class HomePokeModel : EpoxyModelWithHolder<HomePokeHolder>() {
     }
 
     /**
-     * When Epoxy supplies the previous model, only the item list is resubmitted. Title, button and
-     * click listener keep their earlier values.
+     * When Epoxy supplies the previous model, the holder is bound again in full, the same as a
+     * first bind.
      */
     override fun bind(holder: HomePokeHolder, previouslyBoundModel: EpoxyModel<*>) {
-        holder.adapter?.submitList(items)
+        bind(holder)
     }
 
     /**
