@@ -105,8 +105,8 @@ abstract class HomeSchoolExamModel : EpoxyModelWithHolder<HomeSchoolExamHolder>(
                             fragmentManager,
                             lifecycle
                         )
-                        // Created on the first bind and then reused, so one instance is registered
-                        // per bind.
+                        // Created when none is kept and reused until unbind clears it, so one
+                        // instance is registered per bind.
                         val callback = pageChangeCallback ?: object : ViewPager2.OnPageChangeCallback() {
                             override fun onPageSelected(position: Int) {
                                 // check() also fires the checked-state listener, which moves the
@@ -209,6 +209,7 @@ abstract class HomeSchoolExamModel : EpoxyModelWithHolder<HomeSchoolExamHolder>(
         pageChangeCallback?.run {
             holder.binding.main.pager.unregisterOnPageChangeCallback(this)
         }
+        pageChangeCallback = null
         scrollAnimator?.cancel()
     }
 
