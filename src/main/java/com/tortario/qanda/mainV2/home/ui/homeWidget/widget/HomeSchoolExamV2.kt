@@ -136,6 +136,7 @@ abstract class HomeSchoolExamV2 : EpoxyModelWithHolder<HomeSchoolExamV2Holder>()
                                 HomeSchoolExamViewPagerAdapter(tabList, fragmentManager, lifecycle)
                             pager.adapter = adapter
 
+                            (pager.tag as? TabLayoutMediator)?.detach()
                             val tabLayoutMediator = TabLayoutMediator(
                                 tabLayout, pager
                             ) { tab, position ->
@@ -144,6 +145,7 @@ abstract class HomeSchoolExamV2 : EpoxyModelWithHolder<HomeSchoolExamV2Holder>()
                             // Must come after pager.adapter is set, because TabLayoutMediator
                             // throws if the ViewPager2 has no adapter when attached.
                             tabLayoutMediator.attach()
+                            pager.tag = tabLayoutMediator
                             val listener = object : TabLayout.OnTabSelectedListener {
                                 override fun onTabSelected(tab: TabLayout.Tab?) {
                                     // Every selection is logged, including the automatic ones.
@@ -175,6 +177,7 @@ abstract class HomeSchoolExamV2 : EpoxyModelWithHolder<HomeSchoolExamV2Holder>()
                             // only from an attached view. With no owner, job stays null and no
                             // auto-switch happens.
                             holder.binding.root.doOnAttach {
+                                (tabLayout.tag as? Job)?.cancel()
                                 // Show the second tab after three seconds, then return to the first.
                                 job =
                                     holder.binding.root.findViewTreeLifecycleOwner()
@@ -193,6 +196,7 @@ abstract class HomeSchoolExamV2 : EpoxyModelWithHolder<HomeSchoolExamV2Holder>()
                                             autoSelecting = true
                                             tabLayout.selectTab(tabLayout.getTabAt(0), true)
                                         }
+                                tabLayout.tag = job
                                 // Registered inside the attach callback, so it fires on the first
                                 // detach after launch. It removes this bind's listener, because
                                 // each bind adds a new one.
