@@ -145,13 +145,13 @@ public class HomeStudyGroupModel_ extends HomeStudyGroupModel
       return false;
     }
     HomeStudyGroupModel_ that = (HomeStudyGroupModel_) o;
-    // logger, homeStudyGroup and clickListener are compared only by null-ness. New study-group
-    // content or a new click listener, with both sides non-null, leaves the models equal. The
-    // bound view then keeps its old values until some other compared field changes.
+    // logger and clickListener are compared only by null-ness. A new click listener, with both
+    // sides non-null, leaves the models equal. The bound view then keeps its old values until
+    // some other compared field changes.
     if ((logger == null) != (that.logger == null)) {
       return false;
     }
-    if ((homeStudyGroup == null) != (that.homeStudyGroup == null)) {
+    if (homeStudyGroup != null ? !homeStudyGroup.equals(that.homeStudyGroup) : that.homeStudyGroup != null) {
       return false;
     }
     if (activityViewModel != null ? !activityViewModel.equals(that.activityViewModel) : that.activityViewModel != null) {
@@ -182,11 +182,11 @@ public class HomeStudyGroupModel_ extends HomeStudyGroupModel
 
   @Override
   public final int hashCode() {
-    // This must stay in step with equals. logger, homeStudyGroup and clickListener add only 1 or
+    // This must stay in step with equals. logger and clickListener add only 1 or
     // 0. For example, if result is r before the clickListener step, a set listener gives 31 * r +
     // 1 and a null one gives 31 * r.
     int result = 31 * super.hashCode() + (logger != null ? 1 : 0);
-    result = 31 * result + (homeStudyGroup != null ? 1 : 0);
+    result = 31 * result + (homeStudyGroup != null ? homeStudyGroup.hashCode() : 0);
     result = 31 * result + (activityViewModel != null ? activityViewModel.hashCode() : 0);
     result = 31 * result + (viewModel != null ? viewModel.hashCode() : 0);
     result = 31 * result + (binder != null ? binder.hashCode() : 0);
