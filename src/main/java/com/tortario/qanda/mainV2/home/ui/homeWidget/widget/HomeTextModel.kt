@@ -66,6 +66,10 @@ abstract class HomeTextModel : EpoxyModelWithHolder<HomeTextModel.HomeTextHolder
                     lastClickTime = currentTimeMillis
                 }
             }
+        } else {
+            holder.binding.iconImage.isVisible = false
+            holder.binding.titleContainer.setOnClickListener(null)
+            holder.binding.titleContainer.isClickable = false
         }
     }
 
