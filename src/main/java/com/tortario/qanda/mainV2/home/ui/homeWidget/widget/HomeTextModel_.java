@@ -52,12 +52,12 @@ public class HomeTextModel_ extends HomeTextModel implements
             return false;
         }
         HomeTextModel_ that = (HomeTextModel_) o;
-        // logger and homeText count only as null or non-null, so two models holding different
-        // non-null values are still equal. Only widgetLog is compared by value.
+        // logger counts only as null or non-null, so two models holding different
+        // non-null loggers are still equal. homeText and widgetLog are compared by value.
         if ((logger == null) != (that.logger == null)) {
             return false;
         }
-        if ((homeText == null) != (that.homeText == null)) {
+        if (homeText != null ? !homeText.equals(that.homeText) : that.homeText != null) {
             return false;
         }
         if (widgetLog != null ? !widgetLog.equals(that.widgetLog) : that.widgetLog != null) {
@@ -69,10 +69,10 @@ public class HomeTextModel_ extends HomeTextModel implements
     @Override
     public final int hashCode() {
         int _result = super.hashCode();
-        // This mirrors equals. logger and homeText add only 1 or 0, so models that are equal also
+        // This mirrors equals. logger adds only 1 or 0, so models that are equal also
         // hash alike.
         _result = 28629151 * _result + (logger != null ? 1 : 0);
-        _result = 31 * _result + (homeText != null ? 1 : 0);
+        _result = 31 * _result + (homeText != null ? homeText.hashCode() : 0);
         _result = 961 * _result + (widgetLog != null ? widgetLog.hashCode() : 0);
         return _result;
     }
