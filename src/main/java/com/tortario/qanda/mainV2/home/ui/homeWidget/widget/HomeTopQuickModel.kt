@@ -38,6 +38,7 @@ abstract class HomeTopQuickModel : EpoxyModelWithHolder<HomeTopQuickHolder>() {
         val buttonSize = 62.px
         // With six or more items on a phone, the spacing lets five and a half buttons fit the screen width
         val itemMargin = when {
+            itemCount == 0 -> 0
             // Space is split evenly around each button. For example, with width 1080, buttonSize
             // 186 and 4 items: (1080 - 744) / 8 = 42 on each side.
             itemCount < 6 || isTablet -> (getScreenWidth(context) - buttonSize * itemCount) / (itemCount * 2)
