@@ -75,7 +75,8 @@ abstract class HomeTutorModel : EpoxyModelWithHolder<HomeTutorModel.HomeTutorHol
 
     override fun bind(holder: HomeTutorHolder) = with(holder.binding) {
         viewPager.adapter = HomeTutorViewPagerAdapter(item.items, fragmentManager, lifecycle, widgetLogData)
-        TabLayoutMediator(tabLayout, viewPager, TutorTabConfigurator(this@HomeTutorModel)).attach()
+        holder.mediator?.detach()
+        holder.mediator = TabLayoutMediator(tabLayout, viewPager, TutorTabConfigurator(this@HomeTutorModel)).also { it.attach() }
         // Swiping is disabled, so paging is not driven by swipe gestures.
         viewPager.isUserInputEnabled = false
         // A value of -1 means no tab was stored yet. The first bind uses item.defaultItemIndex and
@@ -97,6 +98,8 @@ abstract class HomeTutorModel : EpoxyModelWithHolder<HomeTutorModel.HomeTutorHol
     override fun unbind(holder: HomeTutorHolder) {
         with(holder) {
             binding.tabLayout.removeOnTabSelectedListener(tabCallback)
+            mediator?.detach()
+            mediator = null
         }
     }
 
@@ -121,6 +124,7 @@ abstract class HomeTutorModel : EpoxyModelWithHolder<HomeTutorModel.HomeTutorHol
 
     class HomeTutorHolder : EpoxyHolder() {
         lateinit var binding: ItemMainHomeWidgetTutorBinding
+        var mediator: TabLayoutMediator? = null
         override fun bindView(itemView: View) {
             binding = ItemMainHomeWidgetTutorBinding.bind(itemView)
         }
