@@ -54,6 +54,8 @@ class HomeWidgetHeroBannerAdapter(
         // Maps the virtual position to a real index. With 3 banners, position 7 shows items[1].
         val item = items[position % realItemCount]
         with(holder as HomeWidgetHeroBannerViewHolder) {
+            holder.pendingAttachListener?.let { holder.itemView.removeOnAttachStateChangeListener(it) }
+            holder.pendingAttachListener = null
 
             // The lifecycle owner is found through the view tree, so the load starts only once the
             // view is attached. Otherwise the load waits until attachment.
@@ -109,6 +111,7 @@ class HomeWidgetHeroBannerAdapter(
                         // The listener removes itself first, so the deferred load runs on the
                         // first attach only.
                         holder.itemView.removeOnAttachStateChangeListener(this)
+                        holder.pendingAttachListener = null
                         val loader = item.ad?.let { ad ->
                             object : CoilImage.LoadListener {
                                 override fun onStart() {
@@ -151,7 +154,7 @@ class HomeWidgetHeroBannerAdapter(
                     override fun onViewDetachedFromWindow(v: View) {
 
                     }
-                })
+                }.also { holder.pendingAttachListener = it })
 
             }
 
@@ -188,5 +191,7 @@ class HomeWidgetHeroBannerAdapter(
     class HomeWidgetHeroBannerViewHolder(
         val binding: ItemMainHomeWidgetHeroBannerImageBinding,
         val homeLogger: HomeLogger,
-    ) : RecyclerView.ViewHolder(binding.root)
+    ) : RecyclerView.ViewHolder(binding.root) {
+        var pendingAttachListener: View.OnAttachStateChangeListener? = null
+    }
 }
