@@ -58,6 +58,7 @@ class HomeWidgetTopQuickAdapter(
             // Clicks within 2 seconds of the last handled click are ignored
             var lastClickTime = 0L
             binding.root.setOnClickListener { view ->
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val currentTimeMillis = System.currentTimeMillis()
                 if (currentTimeMillis - lastClickTime >= 2000L) {
                     logger?.apply {
