@@ -62,8 +62,8 @@ public class HomeCommunityWidgetModel_ extends HomeCommunityWidgetModel
   }
 
   /**
-   * Equal only if super.equals holds, homeLogger and homeCommunityWidget agree in nullness, and
-   * widgetLogData is equal by value or null on both.
+   * Equal only if super.equals holds, homeLogger agrees in nullness, and homeCommunityWidget and
+   * widgetLogData are each equal by value or null on both.
    */
   @Override
   public final boolean equals(Object o) {
@@ -77,12 +77,12 @@ public class HomeCommunityWidgetModel_ extends HomeCommunityWidgetModel
       return false;
     }
     HomeCommunityWidgetModel_ that = (HomeCommunityWidgetModel_) o;
-    // Compared by nullness alone: replacing homeLogger or homeCommunityWidget with another
-    // non-null value keeps two models equal.
+    // Compared by nullness alone: replacing homeLogger with another non-null value keeps two
+    // models equal.
     if ((homeLogger == null) != (that.homeLogger == null)) {
       return false;
     }
-    if ((homeCommunityWidget == null) != (that.homeCommunityWidget == null)) {
+    if (homeCommunityWidget != null ? !homeCommunityWidget.equals(that.homeCommunityWidget) : that.homeCommunityWidget != null) {
       return false;
     }
     if (widgetLogData != null ? !widgetLogData.equals(that.widgetLogData) : that.widgetLogData != null) {
@@ -99,7 +99,7 @@ public class HomeCommunityWidgetModel_ extends HomeCommunityWidgetModel
     int _result = super.hashCode();
     // 28629151 == 31^5
     _result = 28629151 * _result + (homeLogger != null ? 1 : 0);
-    _result = 31 * _result + (homeCommunityWidget != null ? 1 : 0);
+    _result = 31 * _result + (homeCommunityWidget != null ? homeCommunityWidget.hashCode() : 0);
     _result = 31 * _result + (widgetLogData != null ? widgetLogData.hashCode() : 0);
     return _result;
   }
