@@ -42,8 +42,8 @@ abstract class HomeNoticeModel : EpoxyModelWithHolder<HomeNoticeModel.HomeNotice
     lateinit var widgetLog: HomeWidgetLog
 
     override fun bind(holder: HomeNoticeHolder) {
-        // A closed notice keeps its space but is no longer shown
-        holder.binding.composeView.visibility = if (viewModel.isNoticeWidgetClosed) View.INVISIBLE else View.VISIBLE
+        // A closed notice takes no space and is no longer shown
+        holder.binding.composeView.visibility = if (viewModel.isNoticeWidgetClosed) View.GONE else View.VISIBLE
 
         // This runs on every bind, so the callbacks always capture the current item and holder.
         holder.binding.composeView.setContent {
