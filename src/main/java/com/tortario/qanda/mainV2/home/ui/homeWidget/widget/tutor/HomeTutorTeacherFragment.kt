@@ -91,9 +91,6 @@ class HomeTutorTeacherFragment : Hilt_HomeTutorTeacherFragment<HomeTutorTeacherB
             if (currentTime - lastClickTime >= 2000L) {
                 val url = arguments?.getString(EXTRA_LINK_URL) ?: ""
                 requireActivity().openDeepLink(url)
-                arguments?.getString(EXTRA_LINK_URL)?.let { linkUrl ->
-                    requireActivity().openDeepLink(linkUrl)
-                }
                 homeWidgetLog?.let { logWidget ->
                     homeLogger.logServiceIntroClick(
                         logWidget,
