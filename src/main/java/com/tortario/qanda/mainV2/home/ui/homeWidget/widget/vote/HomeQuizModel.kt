@@ -78,6 +78,7 @@ abstract class HomeQuizModel : EpoxyModelWithHolder<HomeQuizModel.Holder>() {
         // Reset on every bind because the holder is reused; it is shown again only when the button
         // has a non-blank link.
         binding.ivChevron.isVisible = false
+        binding.ctaTxt.setOnClickListener(null)
 
         quiz.button?.linkUri?.nullIfBlank()?.let { link ->
             binding.ctaTxt.setOnClickListener {
@@ -138,6 +139,7 @@ abstract class HomeQuizModel : EpoxyModelWithHolder<HomeQuizModel.Holder>() {
                 if (quiz.useEmoji) {
                     binding.lottie.isVisible = true
                     // Hides the animation view again once the emoji has finished playing.
+                    binding.lottie.removeAllAnimatorListeners()
                     binding.lottie.addAnimatorListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animation: Animator) = Unit
                         override fun onAnimationEnd(animation: Animator) {
