@@ -425,7 +425,7 @@ fun QuizChoiceList(
                     if (choice != null) {
                         Image(
                             painter = icon,
-                            contentDescription = "wrong"
+                            contentDescription = if (item.userResultFlag) "correct" else "wrong"
                         )
                     }
 
