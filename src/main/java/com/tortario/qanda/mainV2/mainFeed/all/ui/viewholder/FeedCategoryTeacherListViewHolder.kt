@@ -151,17 +151,17 @@ class FeedCategoryTeacherListViewHolder(
                 }
 
                 // Tapping the card fetches fresh statistics. It copies didLike and likeCount into
-                // the item's existing like status, so likeStatus must be non-null here. Then it
+                // the item's existing like status, and does nothing when likeStatus is null. Then it
                 // refreshes that position.
                 container.setOnClickListener {
                     requester?.fetchStatistics(user.id) { statistic ->
                         val didLikeTeacher = statistic.didLike
                         val likeCount = statistic.likeCount
 
-                        val likeStatus = feedUser.likeStatus!!.also {
+                        val likeStatus = feedUser.likeStatus?.also {
                             it.isLiked = didLikeTeacher
                             it.likeCount = likeCount
-                        }
+                        } ?: return@fetchStatistics
                         feedUser.likeStatus = likeStatus
                         this@FeedCategoryTeacherAdapter.updateItem(position, feedUser)
                     }
@@ -180,6 +180,10 @@ class FeedCategoryTeacherListViewHolder(
                     likeButton.setOnClickListener(
                         DebouncedClickListener(lastClickTime, 2000, this, position, user, this@FeedCategoryTeacherAdapter)
                     )
+                } ?: run {
+                    likeButton.setOnClickListener(null)
+                    setLiked(false)
+                    likeCount.text = ""
                 }
             }
 
