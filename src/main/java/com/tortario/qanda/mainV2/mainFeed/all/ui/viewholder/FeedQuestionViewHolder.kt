@@ -76,9 +76,9 @@ class FeedQuestionViewHolder(
         } else {
             binding.subtitleLayout.isGone = true
         }
-        feedEntity.qandaQuestion?.questionImageKey?.takeIf { it.isNotBlank() }?.let {
-            binding.imgvQuestion.loadImage(it)
-        }
+        binding.imgvQuestion.loadImage(
+            feedEntity.qandaQuestion?.questionImageKey?.takeIf { it.isNotBlank() }
+        )
 
         // The listener captures the counts, flags and position as they are now. A later rebind
         // replaces it.
