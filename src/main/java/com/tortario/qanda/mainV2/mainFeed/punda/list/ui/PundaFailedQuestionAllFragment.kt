@@ -19,6 +19,7 @@ import com.tortario.qanda.databinding.FragPundaFailedQuestionAllBinding
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolutionActivity
 import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolveActivity
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.tortario.punda.entity.FailedQuestion
 
@@ -35,6 +36,8 @@ class PundaFailedQuestionAllFragment :
 
     private lateinit var pundaFailedQuestionListAdapter: PundaFailedQuestionListAdapter
 
+    private var streamJob: Job? = null
+
     private fun setUpTabs(){
         // Starts on the first tab because initPagingAdapter loads stream 1 by default.
         binding.firstTab.isSelected = true
@@ -43,7 +46,8 @@ class PundaFailedQuestionAllFragment :
             if(!binding.firstTab.isSelected){
                 binding.firstTab.isSelected = true
                 binding.secondTab.isSelected = false
-                viewLifecycleOwner.lifecycleScope.launch {
+                streamJob?.cancel()
+                streamJob = viewLifecycleOwner.lifecycleScope.launch {
                     // Clear the old tab's rows first so they don't stay on screen while the other
                     // stream's first page loads.
                     pundaFailedQuestionListAdapter.submitData(PagingData.empty())
@@ -59,7 +63,8 @@ class PundaFailedQuestionAllFragment :
             if(!binding.secondTab.isSelected){
                 binding.secondTab.isSelected = true
                 binding.firstTab.isSelected = false
-                viewLifecycleOwner.lifecycleScope.launch {
+                streamJob?.cancel()
+                streamJob = viewLifecycleOwner.lifecycleScope.launch {
                     pundaFailedQuestionListAdapter.submitData(PagingData.empty())
                     pundaRepository.getFailedQuestionStream(2)
                         .cachedIn(scope = lifecycleScope)
@@ -79,7 +84,7 @@ class PundaFailedQuestionAllFragment :
                 PagingLoadStateAdapter { pundaFailedQuestionListAdapter.retry() }
             )
 
-        viewLifecycleOwner.lifecycleScope.launch {
+        streamJob = viewLifecycleOwner.lifecycleScope.launch {
             pundaRepository
                 .getFailedQuestionStream(1)
                 .cachedIn(scope = lifecycleScope)
@@ -90,13 +95,15 @@ class PundaFailedQuestionAllFragment :
 
         // Toggles the empty view and the loading indicator
         pundaFailedQuestionListAdapter.addLoadStateListener { combinedLoadStates ->
-            val isEmpty = combinedLoadStates.refresh is LoadState.Error &&
+            val isEmpty = combinedLoadStates.refresh is LoadState.NotLoading &&
                     pundaFailedQuestionListAdapter.itemCount == 0
 
-            // The empty layout shows only when the refresh failed and no rows are loaded. A
-            // successful load with zero items keeps the category list visible.
+            // The empty layout shows only when the refresh finished and no rows are loaded. The
+            // category tabs are hidden only while the first tab is empty; on the second tab they
+            // stay visible so the user can switch back.
             binding.emptyContainer.emptyLayout.visibility = if (isEmpty) View.VISIBLE else View.GONE
-            binding.failedQuestionAllCategory.visibility = if (isEmpty) View.GONE else View.VISIBLE
+            binding.failedQuestionAllCategory.visibility =
+                if (isEmpty && binding.firstTab.isSelected) View.GONE else View.VISIBLE
 
             // Follows the paging source's own refresh state rather than the combined one.
             if (combinedLoadStates.source.refresh is LoadState.Loading) showProgressDialog(false)
