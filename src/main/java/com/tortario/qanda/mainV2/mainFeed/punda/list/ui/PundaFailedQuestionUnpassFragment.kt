@@ -28,6 +28,7 @@ import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolveAc
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import com.tortario.punda.entity.FailedQuestion
@@ -43,6 +44,8 @@ class PundaFailedQuestionUnpassFragment :
     lateinit var pundaRepository: PundaRepository
 
     private lateinit var pundaFailedQuestionListAdapter: PundaFailedQuestionListAdapter
+
+    private var streamJob: Job? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -74,7 +77,8 @@ class PundaFailedQuestionUnpassFragment :
                     firstCategory.isSelected = true
                     secondCategory.isSelected = false
                     // Clear the current list before switching to the other stream
-                    viewLifecycleOwner.lifecycleScope.launch {
+                    streamJob?.cancel()
+                    streamJob = viewLifecycleOwner.lifecycleScope.launch {
                         // Clearing first keeps the old category's rows from showing while the new
                         // stream loads.
                         pundaFailedQuestionListAdapter.submitData(PagingData.empty())
@@ -91,7 +95,8 @@ class PundaFailedQuestionUnpassFragment :
                 if (!secondCategory.isSelected) {
                     secondCategory.isSelected = true
                     firstCategory.isSelected = false
-                    viewLifecycleOwner.lifecycleScope.launch {
+                    streamJob?.cancel()
+                    streamJob = viewLifecycleOwner.lifecycleScope.launch {
                         pundaFailedQuestionListAdapter.submitData(PagingData.empty())
                         pundaRepository.getUnPassedQuestionStream(2)
                             .cachedIn(lifecycleScope)
@@ -109,11 +114,11 @@ class PundaFailedQuestionUnpassFragment :
         binding.recyclerView.apply {
             adapter =
                 pundaFailedQuestionListAdapter.withLoadStateFooter(PagingLoadStateAdapter {
-                    pundaFailedQuestionListAdapter.refresh()
+                    pundaFailedQuestionListAdapter.retry()
                 })
         }
 
-        viewLifecycleOwner.lifecycleScope.launch {
+        streamJob = viewLifecycleOwner.lifecycleScope.launch {
             pundaRepository.getUnPassedQuestionStream(1)
                 .cachedIn(lifecycleScope)
                 .collect {
@@ -126,9 +131,9 @@ class PundaFailedQuestionUnpassFragment :
             val isEmpty =
                 it.refresh is LoadState.NotLoading && pundaFailedQuestionListAdapter.itemCount == 0
             binding.emptyContainer.emptyLayout.isVisible = isEmpty
-            // The category tabs are hidden while the list is empty, so the user cannot switch
-            // category from the empty state.
-            binding.failedQuestionUnpassCategory.isGone = isEmpty
+            // The category tabs are hidden while the first category is empty; on the second
+            // category they stay visible so the user can switch back.
+            binding.failedQuestionUnpassCategory.isGone = isEmpty && binding.firstCategory.isSelected
             // The spinner follows source.refresh, the load from the paging source.
             if (it.source.refresh is LoadState.Loading) showProgressDialog(false)
             else dismissProgressDialog()
