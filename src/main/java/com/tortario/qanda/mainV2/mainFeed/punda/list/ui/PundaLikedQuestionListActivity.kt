@@ -24,6 +24,7 @@ import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolveAc
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.LazyThreadSafetyMode
 import javax.inject.Inject
@@ -47,6 +48,8 @@ class PundaLikedQuestionListActivity(
 
     private lateinit var pundaQuestionListAdapter: PundaQuestionAdapter
 
+    private var categoryJob: Job? = null
+
     private fun initButtons() = binding.run {
         // Starts on the first category so the selection matches stream 1, which initPagingAdapter
         // loads first.
@@ -68,12 +71,13 @@ class PundaLikedQuestionListActivity(
         binding.secondCategory.isSelected = false
         binding.thirdCategory.isSelected = false
 
-        lifecycleScope.launch {
+        categoryJob?.cancel()
+        categoryJob = lifecycleScope.launch {
             // Clearing first keeps the previous category's items from showing while the new stream
             // loads its first page.
             pundaQuestionListAdapter.submitData(PagingData.empty())
             pundaRepository.getLikePundaQuestionStream(1)
-                .cachedIn(lifecycleScope)
+                .cachedIn(this)
                 .collect {
                     pundaQuestionListAdapter.submitData(it)
                 }
@@ -89,10 +93,11 @@ class PundaLikedQuestionListActivity(
         binding.firstCategory.isSelected = false
         binding.thirdCategory.isSelected = false
 
-        lifecycleScope.launch {
+        categoryJob?.cancel()
+        categoryJob = lifecycleScope.launch {
             pundaQuestionListAdapter.submitData(PagingData.empty())
             pundaRepository.getLikePundaQuestionStream(2)
-                .cachedIn(lifecycleScope)
+                .cachedIn(this)
                 .collect {
                     pundaQuestionListAdapter.submitData(it)
                 }
@@ -108,10 +113,11 @@ class PundaLikedQuestionListActivity(
         binding.firstCategory.isSelected = false
         binding.secondCategory.isSelected = false
 
-        lifecycleScope.launch {
+        categoryJob?.cancel()
+        categoryJob = lifecycleScope.launch {
             pundaQuestionListAdapter.submitData(PagingData.empty())
             pundaRepository.getLikePundaQuestionStream(3)
-                .cachedIn(lifecycleScope)
+                .cachedIn(this)
                 .collect {
                     pundaQuestionListAdapter.submitData(it)
                 }
@@ -131,9 +137,9 @@ class PundaLikedQuestionListActivity(
             footer = PagingLoadStateAdapter { pundaQuestionListAdapter.retry() }
         )
 
-        lifecycleScope.launch {
+        categoryJob = lifecycleScope.launch {
             pundaRepository.getLikePundaQuestionStream(1)
-                .cachedIn(lifecycleScope)
+                .cachedIn(this)
                 .collect {
                     pundaQuestionListAdapter.submitData(it)
                 }
@@ -155,8 +161,9 @@ class PundaLikedQuestionListActivity(
             val isEmptyList = it.refresh is LoadState.NotLoading && pundaQuestionListAdapter.itemCount == 0
 
             binding.emptyContainer.emptyLayout.isVisible = isEmptyList
-            // With no items the category tabs are hidden too, leaving only the empty layout.
-            binding.likeQuestionCategory.isGone = isEmptyList
+            // The category tabs are hidden only while the first category is empty; on another
+            // category they stay visible so the user can switch back.
+            binding.likeQuestionCategory.isGone = isEmptyList && binding.firstCategory.isSelected
 
             // Uses the source refresh state, so only failures of the paging source itself show the
             // error view.
