@@ -17,6 +17,7 @@ import com.tortario.qanda.databinding.ActivityPundaPopularTagTrackListBinding
 import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
@@ -29,6 +30,7 @@ class PundaPopularTagTrackListActivity : Hilt_PundaPopularTagTrackListActivity()
 
     private var title: String = ""
     private var tag: PundaTag? = null
+    private var streamJob: Job? = null
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityPundaPopularTagTrackListBinding.inflate(layoutInflater) }
     private val trackSubjectPagingAdapter: TrackPagingAdapter by lazy {
         TrackPagingAdapter(TrackPagingAdapter.TrackListType.VERTICAL)
@@ -48,11 +50,11 @@ class PundaPopularTagTrackListActivity : Hilt_PundaPopularTagTrackListActivity()
                     trackSubjectPagingAdapter.retry()
                 }
             )
-        lifecycleScope.launch {
+        streamJob = lifecycleScope.launch {
             // The second argument picks the stream: 0 for the first tab, 1 for the second.
             pundaRepository
                 .getTagTrackStream(tag?.tagId ?: 0, 0)
-                .cachedIn(lifecycleScope).collect {
+                .cachedIn(this).collect {
                     trackSubjectPagingAdapter.submitData(it)
                 }
         }
@@ -81,13 +83,14 @@ class PundaPopularTagTrackListActivity : Hilt_PundaPopularTagTrackListActivity()
             if (!binding.firstTab.isSelected) {
                 binding.firstTab.isSelected = true
                 binding.secondTab.isSelected = false
-                lifecycleScope.launch {
+                streamJob?.cancel()
+                streamJob = lifecycleScope.launch {
                     // Empties the list first so items from the other tab do not stay on screen
                     // while the new stream loads.
                     trackSubjectPagingAdapter.submitData(PagingData.empty())
                     pundaRepository
                         .getTagTrackStream(tag?.tagId ?: 0, 0)
-                        .cachedIn(lifecycleScope).collect {
+                        .cachedIn(this).collect {
                             trackSubjectPagingAdapter.submitData(it)
                         }
                 }
@@ -97,11 +100,12 @@ class PundaPopularTagTrackListActivity : Hilt_PundaPopularTagTrackListActivity()
             if (!binding.secondTab.isSelected) {
                 binding.secondTab.isSelected = true
                 binding.firstTab.isSelected = false
-                lifecycleScope.launch {
+                streamJob?.cancel()
+                streamJob = lifecycleScope.launch {
                     trackSubjectPagingAdapter.submitData(PagingData.empty())
                     pundaRepository
                         .getTagTrackStream(tag?.tagId ?: 0, 1)
-                        .cachedIn(lifecycleScope).collect {
+                        .cachedIn(this).collect {
                             trackSubjectPagingAdapter.submitData(it)
                         }
                 }
