@@ -22,6 +22,7 @@ import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint(BaseActivity::class)
@@ -36,6 +37,8 @@ class PundaPopularTrackListActivity : Hilt_PundaPopularTrackListActivity() {
     }
 
     private lateinit var trackPagingAdapter: TrackPagingAdapter
+
+    private var streamJob: Job? = null
 
     @Inject
     lateinit var pundaRepository: PundaRepository
@@ -67,7 +70,7 @@ class PundaPopularTrackListActivity : Hilt_PundaPopularTrackListActivity() {
                 trackPagingAdapter.retry()
             })
 
-        lifecycleScope.launch {
+        streamJob = lifecycleScope.launch {
             pundaRepository.getPopularTrackStream(1)
                 .cachedIn(lifecycleScope).collect {
                     trackPagingAdapter.submitData(it)
@@ -101,7 +104,8 @@ class PundaPopularTrackListActivity : Hilt_PundaPopularTrackListActivity() {
                 binding.firstTab.isSelected = true
                 binding.secondTab.isSelected = false
 
-                lifecycleScope.launch {
+                streamJob?.cancel()
+                streamJob = lifecycleScope.launch {
                     // Clear the current pages before switching the track type
                     trackPagingAdapter.submitData(PagingData.empty())
                     pundaRepository.getPopularTrackStream(1)
@@ -117,7 +121,8 @@ class PundaPopularTrackListActivity : Hilt_PundaPopularTrackListActivity() {
                 binding.secondTab.isSelected = true
                 binding.firstTab.isSelected = false
 
-                lifecycleScope.launch {
+                streamJob?.cancel()
+                streamJob = lifecycleScope.launch {
                     // Clear the current pages before switching the track type
                     trackPagingAdapter.submitData(PagingData.empty())
                     pundaRepository.getPopularTrackStream(2)
