@@ -18,6 +18,7 @@ import com.tortario.qanda.mainV2.mainFeed.punda.track.ui.ViewTrackActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -38,6 +39,8 @@ class PundaSolvedTrackListActivity : Hilt_PundaSolvedTrackListActivity() {
     lateinit var pundaRepository: PundaRepository
 
     private var selectedTabIndex = 0
+
+    private var streamJob: Job? = null
 
     companion object {
         val diffCallback = object : DiffUtil.ItemCallback<PundaTrack>() {
@@ -102,9 +105,10 @@ class PundaSolvedTrackListActivity : Hilt_PundaSolvedTrackListActivity() {
                 .collect { binding.recvSolvedTrack.scrollToPosition(0) }
         }
 
-        lifecycleScope.launch {
+        streamJob?.cancel()
+        streamJob = lifecycleScope.launch {
             pundaRepository.getSolvedTrackStream(0)
-                .cachedIn(lifecycleScope)
+                .cachedIn(this)
                 .collect { solvedTrackListAdpater.submitData(it) }
         }
 
@@ -140,9 +144,10 @@ class PundaSolvedTrackListActivity : Hilt_PundaSolvedTrackListActivity() {
 
             // submitData replaces the shown list with this tab's stream. The resulting refresh
             // also scrolls the list back to the top.
-            lifecycleScope.launch {
+            streamJob?.cancel()
+            streamJob = lifecycleScope.launch {
                 pundaRepository.getSolvedTrackStream(0)
-                    .cachedIn(lifecycleScope)
+                    .cachedIn(this)
                     .collect { solvedTrackListAdpater.submitData(it) }
             }
         }
@@ -156,9 +161,10 @@ class PundaSolvedTrackListActivity : Hilt_PundaSolvedTrackListActivity() {
             binding.tabFourth.isSelected = false
             selectedTabIndex = 1
 
-            lifecycleScope.launch {
+            streamJob?.cancel()
+            streamJob = lifecycleScope.launch {
                 pundaRepository.getSolvedTrackStream(1)
-                    .cachedIn(lifecycleScope)
+                    .cachedIn(this)
                     .collect { solvedTrackListAdpater.submitData(it) }
             }
         }
@@ -171,10 +177,11 @@ class PundaSolvedTrackListActivity : Hilt_PundaSolvedTrackListActivity() {
             binding.tabSecond.isSelected = false
             binding.tabFourth.isSelected = false
 
-            lifecycleScope.launch {
+            streamJob?.cancel()
+            streamJob = lifecycleScope.launch {
                 selectedTabIndex = 2
                 pundaRepository.getSolvedTrackStream(2)
-                    .cachedIn(lifecycleScope)
+                    .cachedIn(this)
                     .collect { solvedTrackListAdpater.submitData(it) }
             }
         }
