@@ -23,6 +23,7 @@ import com.tortario.qanda.domain.account.model.GradeFrom
 import dagger.hilt.android.AndroidEntryPoint
 
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import javax.inject.Inject
 
@@ -43,6 +44,8 @@ class PundaMainTodayFragment : Hilt_PundaMainTodayFragment<FragPundaMainTodayBin
     private var adapter: TodayListAdapter? = null
 
     private var loading = false
+
+    private val disposables = CompositeDisposable()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -165,7 +168,7 @@ class PundaMainTodayFragment : Hilt_PundaMainTodayFragment<FragPundaMainTodayBin
                             // sections still load.
                             loadTrackList(data)
                         }
-                    )
+                    ).let { disposables.add(it) }
                 },
                 {
                     // If the name fetch fails, the timer still shows, using the cached name or the
@@ -173,7 +176,7 @@ class PundaMainTodayFragment : Hilt_PundaMainTodayFragment<FragPundaMainTodayBin
                     data.add(createTimerItem(localStore.sectionName ?: "중단원"))
                     loadTrackList(data)
                 }
-            )
+            ).let { disposables.add(it) }
             true -> {
                 data.add(createTimerItem(localStore.sectionName ?: "중단원"))
                 pundaRepository.fetchCurrentQuizStatus().subscribe(
@@ -186,7 +189,7 @@ class PundaMainTodayFragment : Hilt_PundaMainTodayFragment<FragPundaMainTodayBin
                         if (activity == null) return@subscribe
                         loadTrackList(data)
                     }
-                )
+                ).let { disposables.add(it) }
             }
         }
     }
@@ -232,7 +235,7 @@ class PundaMainTodayFragment : Hilt_PundaMainTodayFragment<FragPundaMainTodayBin
                     loading = false
                     showToast(R.string.error_retry)
                 }
-            )
+            ).let { disposables.add(it) }
     }
 
     private fun TodaySection.hasTracks() = this.trackConcept.tracks.isNotEmpty()
@@ -250,6 +253,8 @@ class PundaMainTodayFragment : Hilt_PundaMainTodayFragment<FragPundaMainTodayBin
         // Dropping the adapter keeps it from outliving the view, and it also stops onResume from
         // loading.
         adapter = null
+        disposables.clear()
+        loading = false
     }
 
     override fun onResume() {
