@@ -112,7 +112,7 @@ class PundaMainTrackFragment : Hilt_PundaMainTrackFragment<FragPundaMainTrackBin
      */
     private fun initUI() {
         binding.apply {
-            // Weekly starts selected to match the WEEKLY load in loadAllTrackData.
+            // Weekly starts selected, so the first load in loadAllTrackData is WEEKLY.
             btnWeekly.isSelected = true
             btnMonthly.isSelected = false
             popularTrackAdapter =
@@ -293,6 +293,7 @@ class PundaMainTrackFragment : Hilt_PundaMainTrackFragment<FragPundaMainTrackBin
                 .subscribe(
                     {
                         if (activity == null) return@subscribe
+                        if (selectedTag?.tagId != tagId) return@subscribe
                         if (it.response()!!.isSuccessful) {
                             // A null result leaves the current list in place.
                             it.response()?.body()?.let { result ->
@@ -327,7 +328,7 @@ class PundaMainTrackFragment : Hilt_PundaMainTrackFragment<FragPundaMainTrackBin
      * The four requests run independently, and their results may arrive in any order.
      */
     private fun loadAllTrackData() {
-        loadPopularTracks(PopularTrackType.WEEKLY)
+        loadPopularTracks(if (binding.btnMonthly.isSelected) PopularTrackType.MONTHLY else PopularTrackType.WEEKLY)
         loadRecentTracks()
         loadTrainers()
         loadPopularTags()
