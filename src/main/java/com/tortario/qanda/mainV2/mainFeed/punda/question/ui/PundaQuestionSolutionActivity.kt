@@ -147,6 +147,7 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
         if (historyId == -1) {
             showToast(this, R.string.error_retry)
             finish()
+            return
         }
 
         setupToolbar(findViewById<Toolbar>(R.id.toolbar)!!)
