@@ -126,6 +126,7 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
         }
     }
 
+    @Volatile
     private var elapsedTime = 0L
 
     private var likeCount = 0
@@ -243,6 +244,7 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
     }
 
     private fun loadLikeCount() {
+        if (!::question.isInitialized) return
         pundaRepository.likeQuestion(question.id).subscribe(
             ::onLikeResponse, ::onLikeError
         ).also {
@@ -430,6 +432,7 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
     }
 
     private fun requestSolve() {
+        if (!::question.isInitialized) return
         pundaRepository.solveQuestionWithoutAnswer(question.id, elapsedTime, solveCategory.value).subscribe(
             ::onSolveResponse, ::onSolveError
         ).also {
@@ -439,6 +442,7 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
 
     private fun onSolveResponse(it: Response<*>) {
         if (it.isSuccessful) {
+            answerSubmitted = true
             // The new intent carries no question id, so the next instance requests the next
             // question. canSolveNext defaults to true there.
             startActivity(newIntent(this, solveCategory = solveCategory))
@@ -572,6 +576,7 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
             .setPositiveButton(R.string.btn_yes) { _, _ -> finish() }
             .setNegativeButton(R.string.btn_no, null)
             .create()
+        dialog.setOnDismissListener { if (currentDialog === dialog) currentDialog = null }
         currentDialog = dialog
         dialog.show()
     }
