@@ -87,7 +87,7 @@ class PundaRankActivity : Hilt_PundaRankActivity() {
         }
 
         binding.questionImageView.setOnClickListener {
-            constantRepository.loadString("workbook_rank_event_deeplink")
+            compositeDisposable.add(constantRepository.loadString("workbook_rank_event_deeplink")
                 .subscribe({ deeplink ->
                     val uri = Uri.parse(deeplink)
                     uri?.let {
@@ -97,7 +97,7 @@ class PundaRankActivity : Hilt_PundaRankActivity() {
                     }
                 }, {
                     Timber.d(it)
-                })
+                }))
         }
 
         val base = constantRepository.loadString("workbook_rank_event_main_image").subscribe({
