@@ -39,8 +39,10 @@ class PundaRankViewModel @Inject constructor(
      * value.
      */
     fun loadRankUsers() {
-        pundaRepository.fetchPundaRankMe()
-            .subscribe(::postRankUser, ::logError)
+        compositeDisposable.add(
+            pundaRepository.fetchPundaRankMe()
+                .subscribe(::postRankUser, ::logError)
+        )
     }
 
     private fun postRankUser(rankUser: PundaRankEntry?) {
