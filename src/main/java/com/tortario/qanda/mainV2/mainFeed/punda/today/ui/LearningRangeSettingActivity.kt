@@ -116,8 +116,9 @@ class LearningRangeSettingActivity : Hilt_LearningRangeSettingActivity() {
         init {
             // There is one page per chapter, and every page gets the same saved subject ids to
             // preselect from.
-            fragments = chapterList.map {
-                MyLearningRangeSettingFragment.newInstance(it.children, learningRangeStore.fetchSelectedSubjects())
+            fragments = chapterList.mapIndexed { index, it ->
+                (fm.findFragmentByTag("android:switcher:${binding.viewPager.id}:$index") as? MyLearningRangeSettingFragment)
+                    ?: MyLearningRangeSettingFragment.newInstance(it.children, learningRangeStore.fetchSelectedSubjects())
             }
         }
 
@@ -140,6 +141,10 @@ class LearningRangeSettingActivity : Hilt_LearningRangeSettingActivity() {
     }
 
     private fun onSaveClick(view: View) {
+        if (binding.viewPager.adapter == null) {
+            showToast(R.string.error_retry)
+            return
+        }
         val totalSubjects = mutableListOf<Subject>()
         // This gathers the selections from every page, not just the visible one. Each page's
         // adapter is built from its arguments, so this works for pages whose view was never
