@@ -363,6 +363,11 @@ class TrackConfigurationActivity : Hilt_TrackConfigurationActivity() {
         fetchQuestionCount()
     }
 
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+
     companion object IntentFactory {
         fun createIntent(context: Context, tagList: List<PundaTag>) =
             Intent(context, TrackConfigurationActivity::class.java)
