@@ -164,6 +164,11 @@ class TrackMakingActivity : Hilt_TrackMakingActivity() {
         submitSubjects()
     }
 
+    override fun onDestroy() {
+        compositeDisposable.dispose()
+        super.onDestroy()
+    }
+
     private inner class TrackMakingPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         private val fragments = mutableListOf<Fragment>()
