@@ -205,4 +205,9 @@ class TrackMakingQuestionListActivity : Hilt_TrackMakingQuestionListActivity() {
 
         compositeDisposable.add(disposable)
     }
+
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
 }
