@@ -207,4 +207,9 @@ class TrackTagAddActivity : Hilt_TrackTagAddActivity() {
         })
         compositeDisposable.add(disposable)
     }
+
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
 }
