@@ -76,8 +76,8 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
 
     /**
      * The preview shows the local image right away, before the upload finishes. The questionId
-     * used for the upload is read when the upload succeeds, so it is the question bound at that
-     * moment, not necessarily the one shown when the camera opened.
+     * used for the upload is read when the camera result arrives, so it is the question shown
+     * when the upload started.
      */
     private val cameraLauncher = registerForActivityResult(CameraContract()) {
         if (it != null) {
@@ -90,8 +90,9 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
             binding.emptySolution.visibility = View.GONE
             binding.ivMySolution.setImageURI(uri)
 
+            val uploadQuestionId = questionId
             uploadImage(uri) { key ->
-                requestSolutionUpload(questionId, key)
+                requestSolutionUpload(uploadQuestionId, key)
             }
         }
     }
@@ -103,7 +104,7 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
     }
 
     /**
-     * Holds 0 until the first history is bound. Likes, reports and uploads sent before then use 0.
+     * Holds 0 until the first history is bound. The more menu does nothing before then.
      */
     private var questionId: Int = 0
 
@@ -113,9 +114,11 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
 
     private var imageUri: Uri? = null
     private val compositeDisposable = CompositeDisposable()
+    private val questionDisposable = CompositeDisposable()
 
     override fun onDestroy() {
         compositeDisposable.clear()
+        questionDisposable.clear()
         super.onDestroy()
     }
 
@@ -144,6 +147,7 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
             toolbar.title = "험 해설"
             // The more menu (its bottom sheet exists nowhere): like and report.
             it.setOnClickListener {
+                if (questionId == 0) return@setOnClickListener
                 AlertDialog.Builder(this)
                     .setTitle("시험모드 해설")
                     .setItems(arrayOf(getString(R.string.punda_question_like), getString(R.string.punda_report))) { _, which ->
@@ -326,6 +330,7 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
             request.requestType = QuestionRequestType.PUNDA
             chatLauncher.launch(request)
         }
+        questionDisposable.clear()
         loadExplanations(history.question.id)
         loadRelatedTracks(history.question.id)
         loadRelatedQuestions(history.question.id)
@@ -340,7 +345,7 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
             }, {
                 Timber.d(it)
             })
-        compositeDisposable.add(disposable)
+        questionDisposable.add(disposable)
     }
 
     private fun loadRelatedQuestions(questionId: Int) {
@@ -350,7 +355,7 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
             }, {
                 Timber.d(it)
             })
-        compositeDisposable.add(disposable)
+        questionDisposable.add(disposable)
     }
 
     private fun loadRelatedTracks(questionId: Int) {
@@ -364,7 +369,7 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
                 binding.relatedTrackContainer.visibility = View.GONE
                 Timber.d(it)
             })
-        compositeDisposable.add(disposable)
+        questionDisposable.add(disposable)
     }
 
     private fun loadAverageSolveTime(questionId: Int) {
@@ -383,7 +388,7 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
                 {
                     Timber.d(it)
                 })
-        compositeDisposable.add(disposable)
+        questionDisposable.add(disposable)
     }
 
     private fun loadMySolution(questionId: Int) {
@@ -404,7 +409,7 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
                 binding.ivMySolution.visibility = View.GONE
                 Timber.d(it)
             })
-        compositeDisposable.add(disposable)
+        questionDisposable.add(disposable)
         // Both the upload button and tapping the existing image open the camera, which also allows
         // picking from the album (useAlbum).
         binding.uploadSolutionButton.setOnClickListener {
