@@ -253,6 +253,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
         if (scrollToUserSolution) {
             // Once the question has loaded, scroll down to the user's own solution
             binding.questionView.loadListener = {
+                binding.questionView.loadListener = {}
                 // The container's top is only valid after layout. The 500 ms delay lets the
                 // content settle, and the scroll itself lasts 1000 ms.
                 binding.userSolutionContainer.doOnNextLayout {
@@ -519,8 +520,9 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
                 binding.emptySolution.visibility = View.GONE
                 // A photo is uploaded first to obtain an image key, and only that key is then
                 // posted as the user's solution.
+                val questionId = currentQuestionId
                 uploadImage(imageUri) { key ->
-                    uploadSolutionImage(currentQuestionId, key)
+                    uploadSolutionImage(questionId, key)
                 }
             }
         }
