@@ -71,6 +71,7 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
     private var totalCount = 0
     private var countDownTimer: CountDownTimer? = null
     private var elapsedTimer: Timer? = null
+    @Volatile
     private var elapsedMillis = 0L
     /** The shown question's index in the track. */
     var order = 0
@@ -139,6 +140,8 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
                 }, { Timber.e(it) })
             }
         }
+        countDownTimer?.cancel()
+        compositeDisposable.clear()
         super.onDestroy()
     }
 
@@ -234,11 +237,9 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
             order: Int,
             status: PundaQuestionStatus
         ) {
-            elapsedMillis = 0
-            // Each new question restarts the countdown from the full track time in totalCount, not
-            // from what was left.
-            remainingMillis = totalCount.toLong()
-            binding.progressBar.progress = 0
+            synchronized(this@PundaExamTrackSolveActivity) { elapsedMillis = 0 }
+            // Each new question continues the countdown from what was left of the track time.
+            binding.progressBar.progress = remainingMillis.toInt()
             restartTimer()
             bindQuestion(fromStatus, order, status)
             startElapsedTimer()
@@ -265,8 +266,8 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
                 pundaRepository
                     .solveTrackQuestions(trackId, request)
                     .subscribe({ response ->
-                        isFinished = true
                         if (response.body() != null && response.isSuccessful) {
+                            isFinished = true
                             if (binding.drawerLayout.isDrawerOpen(binding.questionDrawer)) {
                                 binding.drawerLayout.closeDrawer(binding.questionDrawer)
                             }
@@ -275,6 +276,7 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
                             dismissProgressDialog()
                             showReport(response.body()!!, CompleteSolveAction(this@PundaExamTrackSolveActivity, response, true))
                         } else if (response.code() == 402 || response.code() == 403) {
+                            isFinished = true
                             dismissProgressDialog()
                         } else {
                             dismissProgressDialog()
@@ -425,7 +427,7 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
             difficultySelection = order,
             submittedByUser = finish
         )
-        elapsedMillis = 0
+        synchronized(this) { elapsedMillis = 0 }
     }
 
     private fun showContinueDialog() {
@@ -438,11 +440,13 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
             "전에 풀던 문제를 이어서 풀까요?\n아니면 완전히 새로 시작하시겠어요?")
         dialog.checkBoxCallBack = object : CheckBoxLayout.CheckBoxCallBack {
             override fun onChecked(value: Int?) {
-                // 0 resumes both timers from the stored remaining time. 1 starts the track over.
+                // 0 resumes both timers from the stored remaining time. 1 starts the track over,
+                // with the full track time.
                 if (value == 0) {
                     startElapsedTimer()
                     restartTimer()
                 } else if (value == 1) {
+                    remainingMillis = totalCount.toLong()
                     solveManager?.reset()
                 }
                 dialog.dismiss()
@@ -699,7 +703,7 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
             // immediately.
             elapsedTimer!!.schedule(object : TimerTask() {
                 override fun run() {
-                    elapsedMillis++
+                    synchronized(this@PundaExamTrackSolveActivity) { elapsedMillis++ }
                 }
             }, 0, 1)
         }
