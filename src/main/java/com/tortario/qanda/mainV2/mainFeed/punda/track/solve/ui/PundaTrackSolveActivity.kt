@@ -70,6 +70,7 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
      * Milliseconds of the current question, written by the Timer thread and read on the main
      * thread.
      */
+    @Volatile
     private var elapsedTime = 0L
     private var currentQuestion: PundaQuestion? = null
     private var solveManager: SolveManager? = null
@@ -84,10 +85,9 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
             val disposable = pundaRepository.solveTrackQuestions(trackId, result)
                 .subscribe(
                     { res ->
-                        isFinished = true
-
                         val trackSolveResult = res.body()
                         if (trackSolveResult != null && res.isSuccessful) {
+                            isFinished = true
                             hideLoading()
                             with(binding) {
                                 if (drawerLayout.isDrawerOpen(solveDrawer)) {
@@ -220,7 +220,7 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
             difficultySelection = difficultySelection,
             submittedByUser = submittedByUser
         )
-        elapsedTime = 0L
+        elapsedTimeInMillis = 0L
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -315,7 +315,9 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
     private var elapsedTimeInMillis: Long
         get() = elapsedTime
         set(value) {
-            elapsedTime = value
+            synchronized(this) {
+                elapsedTime = value
+            }
         }
 
     private fun showFinishSolveDialog() {
@@ -369,13 +371,12 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
                                 "solve_type" to trackLog?.name.toString()
                             )
 
-                            val disposable = pundaRepository.sendTrackLeavingUserLog(params)
+                            pundaRepository.sendTrackLeavingUserLog(params)
                                 .subscribe({
                                     saveCurrentQuestion()
                                 }, {
                                     Timber.e(it)
                                 })
-                            compositeDisposable.add(disposable)
                         }
                     }
 
@@ -504,7 +505,9 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
                     // Runs on the Timer's own thread. The first tick fires with no delay, so 500
                     // ms is counted at once: after about 2.2 s the ticks at 0, 500, 1000, 1500 and
                     // 2000 give 2500.
-                    elapsedTimeInMillis += 500L
+                    synchronized(this@PundaTrackSolveActivity) {
+                        elapsedTimeInMillis += 500L
+                    }
                 }
             }, 0L, 500L)
         }
@@ -522,7 +525,7 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
         // Submits with no answer for the current question, then clears the counted time like
         // submitAnswer.
         solveManager?.submit(order, null, true, elapsedTime)
-        elapsedTime = 0L
+        elapsedTimeInMillis = 0L
     }
 
     private fun updateQuestionView(
@@ -692,6 +695,7 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
     private fun initSolveViews(questionList: List<PundaQuestionStatus>) {
         solveManager =
             SolveManager(questionList, solveManagerCallback, binding.solveDrawer, binding.progressIndicator)
+        if (startMode == 6) solveManager?.setSolveMode(1)
 
         binding.answerWriteView.edittext.setOnEditorActionListener { v, actionId, event ->
             when (actionId) {
