@@ -51,6 +51,11 @@ class BestTrainerMoreActivity : Hilt_BestTrainerMoreActivity() {
         loadTrainers()
     }
 
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+
     private fun initList() {
         binding.recyclerView.apply {
             // Inside apply, this assignment targets the RecyclerView's adapter. The also block
