@@ -51,6 +51,11 @@ class TrackSubjectListActivity : Hilt_TrackSubjectListActivity() {
         loadSubject()
     }
 
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+
     /**
      * Each call adds another DividerDecoration, so this should run once per successful load.
      */
