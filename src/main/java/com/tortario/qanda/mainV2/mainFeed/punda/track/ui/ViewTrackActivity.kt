@@ -76,6 +76,8 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
     private var likeCount: Int = 0
     private var reportCount: Int = 0
     private var pagerAdapter: ViewTrackPagerAdapter? = null
+    private var pagerGeneration = 0
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,9 +88,8 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
         val deepLink = intent.getBooleanExtra("is_deep_link_flag", false)
         if (deepLink) {
             // Deep links deliver track_id as a string extra, so it is parsed to Int here. A
-            // missing value fails the !! and a non-numeric one fails toInt(), so neither falls
-            // back to -1.
-            trackId = intent?.extras?.getString("track_id")?.toInt()!!
+            // missing or non-numeric value falls back to -1.
+            trackId = intent?.extras?.getString("track_id")?.toIntOrNull() ?: -1
         } else {
             trackId = intent.getIntExtra("track_id", -1)
         }
@@ -199,7 +200,7 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
                 {
                     Timber.d(it)
                 }
-            )
+            ).also { compositeDisposable.add(it) }
     }
 
     /**
@@ -427,8 +428,11 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
     }
 
     fun setupViewPager(track: PundaTrack, fragmentType: ViewTrackFragmentType) {
-        pagerAdapter = ViewTrackPagerAdapter(this, supportFragmentManager, track)
+        pagerAdapter = ViewTrackPagerAdapter(this, supportFragmentManager, track).apply {
+            itemIdOffset = (pagerGeneration++ * count).toLong()
+        }
 
+        pageChangeListener?.let { binding.pager.removeOnPageChangeListener(it) }
         binding.pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
 
@@ -442,7 +446,7 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
                     binding.btnShareHint.visibility = View.GONE
                 }
             }
-        })
+        }.also { pageChangeListener = it })
         binding.pager.adapter = pagerAdapter
         binding.tabLayout.setupWithViewPager(binding.pager)
         // Jumps without animation to the tab chosen by loadTrack.
@@ -469,6 +473,13 @@ class ViewTrackActivity : Hilt_ViewTrackActivity() {
         private val pageCount = 2
         override fun getCount(): Int {
             return pageCount
+        }
+
+        // Shifted for each rebuilt adapter, so its fragments get new tags instead of reused ones.
+        var itemIdOffset = 0L
+
+        override fun getItemId(position: Int): Long {
+            return itemIdOffset + position
         }
 
         override fun getPageTitle(position: Int): CharSequence {
