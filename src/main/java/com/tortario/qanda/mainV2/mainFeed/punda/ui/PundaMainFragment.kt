@@ -90,8 +90,6 @@ class PundaMainFragment : Hilt_PundaMainFragment<FragmentPundaMainBinding>(
             pageMargin = 20
         }
         binding.tlPunda.setupWithViewPager(binding.vpPunda)
-        // The listener below is only attached afterwards, so the initial screen is logged here.
-        firebaseTracker.logEvent("today")
         binding.vpPunda.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 // The tooltip is anchored to the subject button, so both are hidden before the new
@@ -138,6 +136,10 @@ class PundaMainFragment : Hilt_PundaMainFragment<FragmentPundaMainBinding>(
             }
         }.onFailure {
             binding.tlPunda.selectTab(binding.tlPunda.getTabAt(0))
+        }
+        // Staying on the first page fires no page change, so the initial today screen is logged here.
+        if (binding.vpPunda.currentItem == 0) {
+            firebaseTracker.logEvent("today")
         }
     }
 
