@@ -66,6 +66,8 @@ class TeacherContentRecyclerViewAdapter(
                         }
                     } else {
                         ivProfile.setImageResource(R.drawable.ic_default_profile_2)
+                        ivProfile.setOnClickListener(null)
+                        ivProfile.isClickable = false
                     }
 
                     // Bound from content, which LikeClickListener mutates, so a rebind shows the
