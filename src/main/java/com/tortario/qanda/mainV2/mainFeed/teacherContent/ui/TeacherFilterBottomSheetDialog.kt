@@ -14,6 +14,7 @@ import com.tortario.qanda.domain.teachercontent.model.TeacherContentPage
 import com.tortario.qanda.domain.teachercontent.repository.TeacherContentRepository
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.SerialDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
@@ -24,6 +25,8 @@ import java.util.concurrent.TimeUnit
 class TeacherFilterBottomSheetDialog : BottomSheetDialogFragment() {
 
     val disposables = CompositeDisposable()
+
+    private val resultDisposable = SerialDisposable().also { disposables.add(it) }
 
     lateinit var teacherContentRepository: TeacherContentRepository
 
@@ -63,7 +66,7 @@ class TeacherFilterBottomSheetDialog : BottomSheetDialogFragment() {
         )
     }
     private fun bindResultCount(result: Observable<TeacherContentPage>) {
-        disposables.add(result.subscribe({ updateResultButton(it) }, { timber.log.Timber.e(it) }))
+        resultDisposable.set(result.subscribe({ updateResultButton(it) }, { timber.log.Timber.e(it) }))
     }
 
     private fun updateResultButton(result: TeacherContentPage) {
