@@ -16,7 +16,7 @@ class MainFeedActivity : Hilt_MainFeedActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.rootLayout)
 
-        with(supportFragmentManager) {
+        if (savedInstanceState == null) with(supportFragmentManager) {
             beginTransaction()
                 .add(binding.fragmentContainer.id, MainFeedFragment())
                 .commit()
