@@ -757,7 +757,7 @@ class MainMyInfoFragment :
                 },
             )
 
-            viewLifecycleOwner.lifecycleScope.c {
+            viewLifecycleOwner.lifecycleScope.launch {
                 qandaPremiumManager.premiumFlow()
                     .collectLatest { findPremiumAdapter()?.setPremiumVisible(it) }
             }
