@@ -26,6 +26,7 @@ import com.tortario.qanda.domain.myinfo.usecase.GetFreeQuestionUseCase
 import com.tortario.qanda.mainV2.mainMyInfo.usecase.HistoryAlbumUseCase
 import com.tortario.qanda.baseapp.util.toFormattedString
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -212,9 +213,12 @@ class MainMyInfoFragmentViewModel(
         privateLessonBanner.value?.let { privateLessonBannerAnalytics.click(it.bannerUrl ?: return) }
     }
 
+    private var freeQuestionJob: Job? = null
+
     fun showFreeQuestion(force: Boolean = true) {
-        viewModelScope.launch {
-            // The collection lasts as long as viewModelScope, and each call starts its own.
+        freeQuestionJob?.cancel()
+        freeQuestionJob = viewModelScope.launch {
+            // The collection lasts as long as viewModelScope, and each call replaces the previous one.
             freeQuestionCount.collect {
                 val (currentQuestionCount, maxQuestionCount) = it
                 // A max of zero makes it read freeQuestionDate directly instead of the shared
