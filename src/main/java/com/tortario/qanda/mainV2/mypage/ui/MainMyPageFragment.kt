@@ -493,8 +493,7 @@ class MainMyPageFragment : Hilt_MainMyPageFragment<FragMainMyPageBinding>(FragMa
                     adapter.adapters
                         ?.firstOrNull { it is HistoryAlbumListAdapter }
                         ?.let { if (it is HistoryAlbumListAdapter) it.submitList(histories) }
-                    binding.list.visibility =
-                        if (histories.isNotEmpty()) View.VISIBLE else View.GONE
+                    binding.list.visibility = View.VISIBLE
 
                     adapter.adapters
                         ?.firstOrNull { it is DividerItemAdapter && it.tag == "history_album_items_divider" }
