@@ -24,9 +24,9 @@ class StudyActivity : Hilt_StudyActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        // Replace runs on every onCreate, including recreation, so a fresh StudyFragment rereads
-        // the current extras. allowStateLoss keeps the commit from throwing after state is saved.
-        supportFragmentManager.commit(allowStateLoss = true) {
+        // Replace runs only on first creation; on recreation the restored StudyFragment is kept.
+        // allowStateLoss keeps the commit from throwing after state is saved.
+        if (savedInstanceState == null) supportFragmentManager.commit(allowStateLoss = true) {
             val studyFragment = StudyFragment().apply {
                 // Either extra may be null; the fragment then reads null from getString.
                 arguments = bundleOf(
