@@ -107,7 +107,8 @@ class StudyBizFragment : Hilt_StudyBizFragment<FragmentStudyBizBinding>(
 
         val pageUrl = viewModel.getPageUrl()
         lifecycleScope.launchCoroutine {
-            // Any failure in the refresh or load is caught here, and the page is then not loaded.
+            // Any failure in the refresh or load is caught here; the page is then not loaded and
+            // the loading view is hidden.
             runCatching {
                 // Refresh the token first so the page gets valid auth headers
                 if (authTokenManager.isTokenExpiring()) {
@@ -118,6 +119,10 @@ class StudyBizFragment : Hilt_StudyBizFragment<FragmentStudyBizBinding>(
                     }
                 }
                 binding.web.loadUrl(pageUrl, qandaWebViewHeadersProvider.getHeaders())
+            }.onFailure {
+                if (view != null) {
+                    binding.loadingView.isGone = true
+                }
             }
         }
     }
