@@ -43,9 +43,10 @@ class TutorViewModel @Inject constructor(
                 tutorTabUri.setLiveDataValue(uri)
 
             } catch (t: Throwable) {
-                // A failure in the refresh, fetch or read is only logged, so tutorTabUri keeps its
-                // previous value.
+                // A failure in the refresh, fetch or read is logged, and tutorTabUri publishes its
+                // previous value, or a blank one if none was loaded yet.
                 Timber.d(t)
+                tutorTabUri.setLiveDataValue(tutorTabUri.value ?: "")
             }
         }
     }
