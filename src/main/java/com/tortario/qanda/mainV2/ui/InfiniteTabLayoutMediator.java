@@ -68,9 +68,9 @@ public final class InfiniteTabLayoutMediator {
                 TabLayout tabLayout = this.tabLayout;
                 tabLayout.addTab(tab, tabLayout.getTabCount(), false);
             }
-            // Clamps the pager position to the last tab. For example, current item 7 with 3 tabs
-            // gives index 2.
-            int min = Math.min(this.viewPager.getCurrentItem(), this.tabLayout.getTabCount() - 1);
+            // Maps the pager position to a tab with a modulo. For example, current item 7 with 3 tabs
+            // gives index 1.
+            int min = this.viewPager.getCurrentItem() % this.tabLayout.getTabCount();
             if (min != this.tabLayout.getSelectedTabPosition()) {
                 TabLayout tabLayout2 = this.tabLayout;
                 tabLayout2.selectTab(tabLayout2.getTabAt(min), true);
