@@ -185,7 +185,7 @@ class MainActivity :
 
     private fun handleDeeplink(savedInstanceState: Bundle?) {
         // -1 means no message was requested.
-        if (snackbarResId != -1) {
+        if (snackbarResId != -1 && savedInstanceState == null) {
             val snackbar = Snackbar.make(binding.root, snackbarResId, Snackbar.LENGTH_SHORT)
             snackbar.view.translationY = -80.dpToPxRounded.toFloat()
             snackbar.show()
@@ -287,7 +287,7 @@ class MainActivity :
             else -> {
                 // On a recreated activity with no page, nothing is navigated, so the restored
                 // destination stays.
-                if (isTodayWay && mainViewModel.getGnbMenus().contains(GnbMenu.EXPLORE)) {
+                if (savedInstanceState == null && isTodayWay && mainViewModel.getGnbMenus().contains(GnbMenu.EXPLORE)) {
                     navController.navigate(R.id.feedFragment, null, navOption)
                 } else if (savedInstanceState == null) {
                     navController.navigate(R.id.homeFragment, null, navOption)
