@@ -52,7 +52,7 @@ internal suspend fun MainActivityObservePopup1(activity: MainActivity) {
                 locale.isKorean && canJoinCommunity && hasTutorTab -> listOf(
                     NOTICE,
                     TUTOR,
-                    SCHOOL_EXAM,
+                    schoolExamPoint,
                     QUICK_BUTTON,
                     communityPoint
                 )
