@@ -1,6 +1,8 @@
 package com.tortario.qanda.mainV2.ui
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.tortario.domain.entity.popup.PopupState
 import com.tortario.qanda.community.ui.widget.getFormattedString
 import com.tortario.qanda.domain.account.model.User
@@ -39,6 +41,19 @@ internal fun MainActivityObservePopup13(activity: MainActivity, popupState: Popu
                 putBoolean("isKorea", isKorea)
             }
         }.apply {
+            val dialogFragment = this
+            activity.supportFragmentManager.registerFragmentLifecycleCallbacks(
+                object : FragmentManager.FragmentLifecycleCallbacks() {
+                    override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                        if (f !== dialogFragment) return
+                        fm.unregisterFragmentLifecycleCallbacks(this)
+                        if (!activity.isChangingConfigurations) {
+                            activity.mainViewModel.setTabVisible(true)
+                        }
+                    }
+                },
+                false
+            )
             showDialog(activity.supportFragmentManager)
         }
     }
