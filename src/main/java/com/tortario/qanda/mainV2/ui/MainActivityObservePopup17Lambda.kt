@@ -42,7 +42,7 @@ class MainActivityObservePopup17Lambda(private val activity: MainActivity) : (Ac
                     val accounts = notice.acceptedPairingList!!
                     // The name prefix is used only for exactly one account. With two accounts the
                     // title is just the resource string.
-                    val name = if (accounts.size == 1) accounts.first().account?.name else ""
+                    val name = if (accounts.size == 1) accounts.first().account?.name ?: "" else ""
                     // The accepted ids are collected but the dialog does not use them
                     val acceptedIds = accounts.map { it.id }
                     val builder = b_2(activity, 2132083517).setTitle(name + activity.getString(2132018738))
