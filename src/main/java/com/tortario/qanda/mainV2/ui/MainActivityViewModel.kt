@@ -76,6 +76,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
@@ -144,7 +145,7 @@ class MainActivityViewModel @Inject constructor(
 
     private val popupCheckRequested = MutableStateFlow(false)
     // Passes only true values, so collectors react to requests, not resets.
-    val popupCheckRequestedFlow = popupCheckRequested.filter { it }
+    val popupCheckRequestedFlow = popupCheckRequested.filter { it }.onEach { popupCheckRequested.value = false }
 
     private val isLoading = MutableStateFlow(false)
     val isLoadingState = isLoading.asStateFlow()
