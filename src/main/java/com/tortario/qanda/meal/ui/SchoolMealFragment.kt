@@ -67,6 +67,7 @@ class SchoolMealFragment : BaseBindingFragment<FragSchoolMealBinding>(FragSchool
         binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 updateNavigationButtons(binding.viewPager.currentItem)
+                syncCalendarToPage(position)
             }
         })
 
@@ -89,14 +90,19 @@ class SchoolMealFragment : BaseBindingFragment<FragSchoolMealBinding>(FragSchool
         // Pager page and calendar move together, keeping page n equal to today plus n days; the
         // page listener refreshes the buttons.
         binding.viewPager.currentItem = binding.viewPager.currentItem + 1
-        calendar.add(Calendar.DATE, 1)
-        updateDateText()
+        syncCalendarToPage(binding.viewPager.currentItem)
     }
 
     // 이전 날로 이동하는 메서드
     private fun moveToPreviousDay() {
         binding.viewPager.currentItem = binding.viewPager.currentItem - 1
-        calendar.add(Calendar.DATE, -1)
+        syncCalendarToPage(binding.viewPager.currentItem)
+    }
+
+    // 페이지 위치에 맞춰 날짜를 설정하는 메서드
+    private fun syncCalendarToPage(position: Int) {
+        calendar.time = Date()
+        calendar.add(Calendar.DATE, position)
         updateDateText()
     }
 
