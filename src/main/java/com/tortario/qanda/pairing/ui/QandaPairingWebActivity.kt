@@ -119,7 +119,7 @@ class QandaPairingWebActivity : Hilt_QandaPairingWebActivity(), PairingBaseWebEv
                 startActivity(sharingResult.intent)
                 runJavascript("onPairingRequestSucceeded()")
             } else if (error != null) {
-                runJavascript("onPairingRequestSucceeded()")
+                showPairingErrorDialog()
                 Logger.d(error)
             }
         }
