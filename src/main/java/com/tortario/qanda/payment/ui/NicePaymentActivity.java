@@ -217,7 +217,7 @@ public class NicePaymentActivity extends BasePaymentActivity {
 
         WebSettings setting = webView.getSettings();
         setting.setJavaScriptEnabled(true);
-        setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
@@ -229,7 +229,7 @@ public class NicePaymentActivity extends BasePaymentActivity {
         } else {
             String url = uri.toString();
             if (url.startsWith(iamportScheme)) {
-                url = url.substring(13);
+                url = url.substring(iamportScheme.length());
                 webView.loadUrl(url);
             }
         }
