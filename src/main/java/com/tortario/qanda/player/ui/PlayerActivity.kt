@@ -98,6 +98,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
 
     private val portraitState = MutableLiveData<Boolean>()
     private var subscriberCount = 0
+    private var orientationListener: OrientationEventListener? = null
 
     internal val playerControlView: StyledPlayerControlView by lazy {
         binding.playerView.findViewById<StyledPlayerControlView>(com.google.android.exoplayer2.ui.R.id.exo_controller)!!
@@ -211,6 +212,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
                 }
             }
         }
+        orientationListener = videoOrientationListener
         if (videoOrientationListener.canDetectOrientation()) {
             videoOrientationListener.enable()
         }
@@ -291,13 +293,12 @@ class PlayerActivity : Hilt_PlayerActivity() {
     }
 
     /**
-     * In landscape, back returns to portrait instead of leaving. Reverse landscape falls through
-     * to the normal back handling.
+     * In landscape or reverse landscape, back returns to portrait instead of leaving.
      */
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onBackPressed() {
         when (requestedOrientation) {
-            ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE -> {
+            ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE -> {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             }
 
@@ -337,6 +338,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
         // reported before release, because release may change the player state.
         viewModel.setLastPlaybackState(binding.playerView.player?.playbackState ?: Player.STATE_READY)
         viewModel.onPlayerExit(videoId, previousPage, extras)
+        orientationListener?.disable()
         binding.playerView.player?.release()
         super.onDestroy()
     }
@@ -453,14 +455,14 @@ class PlayerActivity : Hilt_PlayerActivity() {
     }
 
     /**
-     * PlaybackParameters takes speed then pitch. Passing speed twice makes pitch change with
-     * speed; for example, 1.5 plays faster and higher.
+     * PlaybackParameters takes speed then pitch. Pitch stays at 1, so only the speed changes;
+     * for example, 1.5 plays faster at the same pitch.
      */
     private fun speedChangeClick(speed: Float) {
         binding.playerView.player?.setPlaybackParameters(
             PlaybackParameters(
                 speed,
-                speed
+                1f
             )
         )
 
@@ -524,7 +526,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
                         }
                     }
 
-                    ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE -> {
+                    ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE -> {
                         binding.drawerLayout.openDrawer(GravityCompat.END)
                     }
                 }
