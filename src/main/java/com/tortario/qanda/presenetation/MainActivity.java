@@ -121,10 +121,14 @@ public class MainActivity extends BaseAppCompatActivity {
                 } else if (page.equals("history")) {
                     defaultPage = HISTORY_FRAGMENT_INDEX;
                 } else {
-                    // Any other page value is parsed as an integer. A non-numeric value throws
-                    // NumberFormatException out of onCreate. A number other than 0–2 leaves the
+                    // Any other page value is parsed as an integer. A non-numeric value leaves
+                    // the default page. A number other than 0–2 leaves the
                     // home item that setupBottomNavi selected.
-                    defaultPage = Integer.valueOf(page);
+                    try {
+                        defaultPage = Integer.valueOf(page);
+                    } catch (NumberFormatException e) {
+                        QandaLoggerKt.log(e);
+                    }
                 }
             }
         }
@@ -219,7 +223,7 @@ public class MainActivity extends BaseAppCompatActivity {
 
 
         // 리뷰 팝업 받기
-        meRepository.reviewPopUpStatus().subscribe(reviewPopupNoticeStatus -> {
+        compositeDisposable.add(meRepository.reviewPopUpStatus().subscribe(reviewPopupNoticeStatus -> {
             // The check is a substring match. first_shown is tested first, so a status containing
             // both markers opens the first popup.
             if (reviewPopupNoticeStatus.contains("first_shown")) {
@@ -229,7 +233,7 @@ public class MainActivity extends BaseAppCompatActivity {
             }
         }, e -> {
             QandaLoggerKt.log(e);
-        });
+        }));
     }
 
     /**
@@ -238,7 +242,7 @@ public class MainActivity extends BaseAppCompatActivity {
      */
 
     private void showFirstUserDialog(Boolean isSecondPopup) {
-        constantRepository.loadString("first_user_review_image_key").subscribe(link -> {
+        compositeDisposable.add(constantRepository.loadString("first_user_review_image_key").subscribe(link -> {
 
             FirstUserReviewDialog dialog = new FirstUserReviewDialog(this,
                     new DialogAnalyticHelperImpl("firstUserReviewEvent"),
@@ -269,7 +273,7 @@ public class MainActivity extends BaseAppCompatActivity {
 
         }, e -> {
             QandaLoggerKt.log(e);
-        });
+        }));
 
     }
 
