@@ -191,6 +191,7 @@ public class MainHistoryFragment extends BaseFragment {
             }
 
             // An empty or null nickname shows the placeholder string instead.
+            if (txtvNickName == null || imgvProfile == null || txtvMembershipState == null) return;
             txtvNickName.setText(!TextUtils.isEmpty(me.getNickname()) ? me.getNickname() : getString(R.string.no_nickname));
 
             if (me.getProfileImageUrl() != null) {
@@ -244,6 +245,15 @@ public class MainHistoryFragment extends BaseFragment {
         // Null only if onResume runs before onCreateView has built the paginator.
         if (activeHistoryPaginator != null) {
             activeHistoryPaginator.onRefresh();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume builds a new timer through setFreeQuestionProgressBar.
+        if (remainDayTimer != null) {
+            remainDayTimer.cancel();
         }
     }
 
@@ -386,7 +396,7 @@ public class MainHistoryFragment extends BaseFragment {
     }
 
     private void deleteAlbumDialog(Album album) {
-        BasicDialog dialog = new BasicDialog(getActivity(), new DialogAnalyticHelperImpl(getClass().getSimpleName() + "_renameAlbum"));
+        BasicDialog dialog = new BasicDialog(getActivity(), new DialogAnalyticHelperImpl(getClass().getSimpleName() + "_deleteAlbum"));
         dialog.setTitle(getString(R.string.delete_album_title));
         dialog.setMessage(String.format(getString(R.string.delete_album_message_format), album.getName()));
         // The dialog is closed before the delete request starts, so a second tap cannot send it
@@ -448,6 +458,8 @@ public class MainHistoryFragment extends BaseFragment {
                     if (meConfiguration.getSaveSearchHistory()) {
                         mAdapter.add(historyRepository.getEmptyRecentSearchAlbumWrapper());
                     }
+                }, err -> {
+                    QandaLoggerKt.log(err);
                 });
             }
 
@@ -482,6 +494,9 @@ public class MainHistoryFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (remainDayTimer != null) {
+            remainDayTimer.cancel();
+        }
         // Nulls every bound view field. Later callbacks must null-check them.
         unbinder.unbind();
     }
