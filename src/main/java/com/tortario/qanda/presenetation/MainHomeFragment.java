@@ -345,6 +345,8 @@ public class MainHomeFragment extends BaseFragment {
      */
     public void updateNotificationAlert() {
         InjectorKt.getApplicationComponent().notificationRepositoryImpl().getUnreadNotificationCount().subscribe(integer -> {
+            // The result can arrive after the view is destroyed.
+            if (imgvNotification == null) return;
             if (integer > 0) {
                 imgvNotification.setSelected(true);
             } else {
@@ -523,6 +525,8 @@ public class MainHomeFragment extends BaseFragment {
         // dialog. Confirming opens search chat with that sample and closes the tooltip.
         constantRepository.loadString("OcrSampleImage1806_maintooltip")
                 .subscribe(s -> {
+                    // The result can arrive after the view is destroyed or the fragment detached.
+                    if (getActivity() == null || containerTooltip == null) return;
                     ArrayList<OcrSampleImage> images = GsonUtilsKt.getGson()
                             .fromJson(s, new TypeToken<ArrayList<OcrSampleImage>>() {
                             }.getType());
