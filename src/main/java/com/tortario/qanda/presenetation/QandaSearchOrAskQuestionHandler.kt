@@ -179,7 +179,7 @@ fun startAskTargetQuestion(
 ) {
     val nickname = user.nickname
     val profile = user.teacherProfile
-    if (!profile?.receiveTargetedQuestion!!) {
+    if (profile != null && profile.receiveTargetedQuestion == false) {
         snackBarView?.apply {
             Snackbar.make(this, R.string.reject_target_question, Snackbar.LENGTH_SHORT).show()
         }
@@ -192,7 +192,7 @@ fun startAskTargetQuestion(
             // This returns from the whole function, skipping the garnet checks.
             return@startAskTargetQuestion
         }
-        val neededGarnet = profile?.curricularGarnet!!
+        val neededGarnet = profile?.curricularGarnet ?: 0
         if (neededGarnet > meRepository.me!!.totalGarnet) {
             InsufficientGarnetDialog.newInstance(neededGarnet)
                     .show(activity.supportFragmentManager, "InsufficientGarnetDialog")
@@ -200,7 +200,7 @@ fun startAskTargetQuestion(
             PopupUtils.createTargetQuestionGarnetRequiredDialog(
                     activity,
                     nickname,
-                    profile?.curricularGarnet!!,
+                    profile?.curricularGarnet ?: 0,
                     meRepository.me!!.totalGarnet,
                     Single.just(true)
                             .doOnSuccess {
