@@ -85,7 +85,7 @@ public class WebViewActivity extends BaseAppCompatActivity {
 
         initToolbar(toolbar);
         WebView webView = new WebView(this);
-        webView.setWebViewClient(new WebViewClient());
+        mainWebView.setWebViewClient(new WebViewClient());
         WebSettings ws = mainWebView.getSettings();
         ws.setJavaScriptEnabled(true);
 
