@@ -156,6 +156,7 @@ public class ZoomableImageActivity extends BaseAppCompatActivity {
             for (ZoomableImage zoomableImage : zoomableImageArrayList) {
                 mAdapter.add(zoomableImage);
             }
+            viewpager.setOffscreenPageLimit(mAdapter.getCount());
 
             // There is no bounds check. An empty list, or a position outside it, throws at the
             // get() below.
@@ -431,10 +432,12 @@ public class ZoomableImageActivity extends BaseAppCompatActivity {
      */
     private void saveFileFromUri(Uri uri) {
         showQandaProgressbar();
+        FileChannel inChannel = null;
+        FileChannel outChannel = null;
 
         try {
             File src = ImageUtilsKt.getImageFile(this, uri);
-            FileChannel inChannel = new FileInputStream(src).getChannel();
+            inChannel = new FileInputStream(src).getChannel();
 
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                     .getAbsolutePath() + "/QandaImage/");
@@ -443,7 +446,7 @@ public class ZoomableImageActivity extends BaseAppCompatActivity {
             }
 
             File file = new File(dir, "qanda" + System.currentTimeMillis() + ".png");
-            FileChannel outChannel = new FileOutputStream(file).getChannel();
+            outChannel = new FileOutputStream(file).getChannel();
 
             // transferFrom copies inChannel.size() bytes starting at offset 0 of the output file.
             outChannel.transferFrom(inChannel, 0, inChannel.size());
@@ -481,6 +484,19 @@ public class ZoomableImageActivity extends BaseAppCompatActivity {
             // Hides the progress bar on every path, including after a success or error that has
             // already hidden it.
             hideQandaProgressbar();
+            closeQuietly(inChannel);
+            closeQuietly(outChannel);
+        }
+    }
+
+    private void closeQuietly(FileChannel channel) {
+        if (channel == null) {
+            return;
+        }
+        try {
+            channel.close();
+        } catch (IOException e) {
+            QandaLoggerKt.log(e);
         }
     }
 
