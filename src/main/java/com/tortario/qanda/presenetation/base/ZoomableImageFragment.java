@@ -98,6 +98,11 @@ public class ZoomableImageFragment extends BaseFragment {
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     zoomableImageView.setImageDrawable(resource);
                 }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    zoomableImageView.setImageDrawable(errorDrawable);
+                }
             });
         }
 
