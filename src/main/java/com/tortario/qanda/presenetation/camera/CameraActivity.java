@@ -379,11 +379,15 @@ public class CameraActivity extends BaseAppCompatActivity
             }
 
         } else {
-            if (cameraFragment != null) {
-                cameraFragment.hideTextQuestionButton();
+            if (cameraInitData.isUseQalculator()) {
+                if (cameraFragment != null) {
+                    cameraFragment.hideQalcualtorButton();
+                }
             }
-            if (cameraFragment != null) {
-                cameraFragment.showTextQuestionButton();
+            if (cameraInitData.isUseTextQuestion()) {
+                if (cameraFragment != null) {
+                    cameraFragment.showTextQuestionButton();
+                }
             }
         }
 
