@@ -123,6 +123,7 @@ public class CropFragment extends BaseFragment implements View.OnClickListener {
                         });
             } else {
                 getActivity().onBackPressed();
+                return;
             }
 
             // The flag is stored before the guide is shown, so each local store shows the
