@@ -391,7 +391,7 @@ public class PaintFragment extends BaseFragment implements View.OnClickListener 
         try {
             // Get image dimensions
             // Then scale it
-            final Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
+            final Bitmap bitmap = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : ImageUtilsKt.drawableToBitmap(d);
 
             final int bWidth = bitmap.getWidth();
             final int bHeight = bitmap.getHeight();
@@ -423,10 +423,12 @@ public class PaintFragment extends BaseFragment implements View.OnClickListener 
                         scaleImageView((int) (bWidth * newScale), (int) (bHeight * newScale));
                         scaleFreeDrawView((int) (bWidth * newScale), (int) (bHeight * newScale));
                     } else {
-                        final int newWidth = imageViewWidth;
-                        // The multiplication is done in int before the float cast, so the product
-                        // must stay within int range.
-                        final int newHeight = (int) ((float) (bHeight * imageViewWidth) / bWidth);
+                        // The smaller ratio fits both sides, as in the branch above.
+                        float xScale = (float) imageViewWidth / bWidth;
+                        float yScale = (float) imageViewHeight / bHeight;
+                        final float newScale = xScale <= yScale ? xScale : yScale;
+                        final int newWidth = (int) (bWidth * newScale);
+                        final int newHeight = (int) (bHeight * newScale);
                         scaleFreeDrawView(newWidth, newHeight);
                     }
 
