@@ -686,7 +686,7 @@ public class ChatActivity extends BaseAppCompatActivity implements ChatContract.
                         .subscribe(question -> {
                             startActivity(
                                     ViewSolveInfoActivity.getStartIntent(this, question.getSolveData()));
-                        });
+                        }, e -> log(e));
             }
 
         } else if (chatCommand.isOcrRestartDialog()) {
@@ -933,7 +933,9 @@ public class ChatActivity extends BaseAppCompatActivity implements ChatContract.
                     startActivity(ViewSolveInfoActivity.getStartIntent(this, questionSolveInfo));
                 }
             });
-            initSolveLogs(questionSolveInfo.getSolveLogs());
+            if (questionSolveInfo != null) {
+                initSolveLogs(questionSolveInfo.getSolveLogs());
+            }
 
         }, e -> log(e));
     }
@@ -988,6 +990,7 @@ public class ChatActivity extends BaseAppCompatActivity implements ChatContract.
     private void openChatMessageInput() {
         editMessage.setHint(R.string.input_message);
         showBottomChatLayout();
+        imgvPlusImage.setVisibility(View.VISIBLE);
         hideBottomButtonLayout();
 
         imgvSendMessage.setOnClickListener((v -> {
