@@ -59,6 +59,7 @@ class ChatTransceiver(
     ) {
         this.url = url
 
+        connectJob?.cancel()
         val api = webSocketApiFactory.createApi(url, lifecycle)
         repository = ChatRepositoryImpl(api)
 
