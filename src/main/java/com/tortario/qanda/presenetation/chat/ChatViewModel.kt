@@ -130,7 +130,8 @@ class ChatViewModel(
                 connectionUrl = chatUrl
                 transceiver.setUp(chatUrlRepository.buildChatUrl(chatUrl), lifecycleOwner)
                 removeChatExtras(intent)
-                // This path sends the question and flags but never calls connectToChat.
+                // This path connects and sends the question and flags without calling connectToChat.
+                transceiver.connect()
                 sendAskQuestion(info)
                 transceiver.sendFlags(true, false)
             }
