@@ -233,7 +233,7 @@ public class ContactActivity extends BaseAppCompatActivity {
                     , getClass().getSimpleName()
                     , null
                     , mGlideRequests
-            ).subscribe(TeacherProfileDialog::show);
+            ).subscribe(TeacherProfileDialog::show, throwable -> QandaLoggerKt.log(throwable));
         }
 
         @Override
@@ -379,7 +379,7 @@ public class ContactActivity extends BaseAppCompatActivity {
                     } else {
                         containerNotice.setVisibility(View.GONE);
                     }
-                });
+                }, throwable -> QandaLoggerKt.log(throwable));
     }
 
     private void startChat() {
