@@ -7,6 +7,7 @@ import app.core.chat.model.message.AppLinkMessage
 import app.core.chat.repository.ChatUrlRepository
 import app.core.image.data.repository.ImageLoadRepository
 import j1.u.x
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -30,7 +31,7 @@ class ContactPresenter(
             // Runs in the owner's lifecycle scope, so the fetch is cancelled when that lifecycle
             // is destroyed.
             lifecycleScope.launch {
-                // Every throwable, cancellation included, is only logged here.
+                // Every throwable is logged here; failures other than cancellation also set errorMessage.
                 runCatching {
                     chatUrlRepository.fetchChatRoomUrl()
                 }.onSuccess { url ->
@@ -41,6 +42,9 @@ class ContactPresenter(
                     }
                 }.onFailure {
                     Timber.d(it)
+                    if (it !is CancellationException) {
+                        (errorMessage as? x<String>)?.l("")
+                    }
                 }
             }
         } else {
