@@ -38,8 +38,8 @@ class ConceptWebActivity: BaseActivityV3() {
         if (isDeepLink) {
             val bundle = intent.extras
             link = intent.getStringExtra("link") ?: bundle?.getString("link")
-            if (bundle?.getInt("article_id") != null) articleId = bundle.getInt("article_id")
-            if (bundle?.getLong("ocr_search_request_id") != null) searchRequestId = bundle.getLong("ocr_search_request_id")
+            bundle?.get("article_id")?.toString()?.toIntOrNull()?.let { articleId = it }
+            bundle?.get("ocr_search_request_id")?.toString()?.toLongOrNull()?.let { searchRequestId = it }
         } else if (intent.getStringExtra("link") != null)
             link = intent.getStringExtra("link")
 
