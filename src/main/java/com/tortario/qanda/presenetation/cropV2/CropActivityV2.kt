@@ -320,7 +320,7 @@ class CropActivityV2 : BaseMVVMActivity<CropActivityV2Binding, CropActivityViewM
             viewModel.rotationDegree += if (clockwise) 90 else -90
             // The degree sum moves in steps of plus or minus 90 alongside the view rotation. For
             // example, two left turns give -180.
-            binding.cropImageView.rotateImage(if (clockwise) 1 else 4)
+            binding.cropImageView.rotateImage(if (clockwise) 1 else 3)
         })
         viewModel.autoCropEvent.observe(this, EventObserver { resultData ->
             if (resultData.first.isNotEmpty()) {
