@@ -141,7 +141,7 @@ class CropActivityViewModel(
 
             AutoCropType.V2 -> {
                 _cropRatio.value = calculateAspectRatio(rotation, result)
-                _cropTargets.value = Event(Pair(cropTargets, rotation))
+                _cropTargets.value = Event(Pair(filteredTargets, rotation))
             }
 
             else -> Unit
