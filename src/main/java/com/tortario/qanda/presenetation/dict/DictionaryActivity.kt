@@ -85,14 +85,14 @@ class DictionaryActivity : BaseMVVMActivity<DictWebviewBinding, DictionaryViewMo
                 view: WebView?,
                 request: WebResourceRequest?,
             ): Boolean {
-                // Returns false, letting the WebView load the page in place, only when the URL is
-                // allowed and the base client's check also returns true. A null request is always
+                // For an allowed URL, returns the base client's result, so the WebView loads the
+                // page in place unless the base client already handled it. A null request is always
                 // blocked. Because of short-circuiting, the base client is never consulted for a
                 // disallowed URL.
                 return request?.let {
-                    if (it.url.handleDictUrl(this@DictionaryActivity) &&
+                    if (it.url.handleDictUrl(this@DictionaryActivity)) {
                         super.shouldOverrideUrlLoading(view, request)
-                    ) false else true
+                    } else true
                 } ?: true
             }
 
@@ -101,9 +101,9 @@ class DictionaryActivity : BaseMVVMActivity<DictWebviewBinding, DictionaryViewMo
             @Suppress("deprecation", "OverridingDeprecatedMember")
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 return url?.let {
-                    if (Uri.parse(it).handleDictUrl(this@DictionaryActivity) &&
+                    if (Uri.parse(it).handleDictUrl(this@DictionaryActivity)) {
                         super.shouldOverrideUrlLoading(view, it)
-                    ) false else true
+                    } else true
                 } ?: true
             }
         }
