@@ -24,7 +24,7 @@ class CountrySettingPresenter @Inject constructor(private var englishInfoReposit
             // Search filters this sorted list, so the initial-letter grouping keeps its order.
             countries = it.sortedWith(CountryComparator())
 
-            countryView?.run {
+            view?.run {
                 bindViews()
                 showCountries(countries)
             }
