@@ -30,8 +30,8 @@ class EnglishTranslatePresenter(englishTranslationRepository: EnglishTranslation
     }
 
     /**
-     * Only a DetectorView gets goBack here. On failure the cache is left unchanged, so the result
-     * screen then shows the earlier result or null.
+     * Only a DetectorView gets goBack here. On failure the cache is cleared and the error is shown,
+     * so the result screen then shows its empty layout rather than an earlier result.
      */
     override fun loadTranslationResult(imageKey: String) {
         subscribeWithCallbacks(
@@ -42,6 +42,10 @@ class EnglishTranslatePresenter(englishTranslationRepository: EnglishTranslation
                 },
                 {
                     Timber.d(it)
+                    translationResult = null
+                    view?.run {
+                        showError(it)
+                    }
                     (view as? EnglishTranslateContract.DetectorView)?.run {
                         goBack()
                     }
