@@ -34,13 +34,15 @@ class ViewEnglishTranslationActivity : BaseActivityV3() {
         setupToolbar(binding.toolbar.root as Toolbar)
 
         supportFragmentManager.run {
-            beginTransaction()
-                .add(
-                    R.id.frameLayout,
-                    ViewEnglishTranslateFragment(),
-                    ViewEnglishTranslateFragment::class.java.canonicalName
-                )
-                .commit()
+            if (savedInstanceState == null) {
+                beginTransaction()
+                    .add(
+                        R.id.frameLayout,
+                        ViewEnglishTranslateFragment(),
+                        ViewEnglishTranslateFragment::class.java.canonicalName
+                    )
+                    .commit()
+            }
             // commit() only schedules the add. Running it now lets findFragmentByTag below find
             // the fragment. Without this the lookup returns null and translationId is never handed
             // over.
