@@ -27,8 +27,8 @@ public class FeedCaption {
             FeedCaption caption = new FeedCaption();
             caption.viewType = VIEWTYPE_RATING_CATION;
             caption.title = title;
-            // Turns a fraction into a percent, wrapped below 100. For example, 0.25 gives "25.0%".
-            caption.rate = String.valueOf(value*100%100) + "%";
+            // Turns a fraction into a percent. For example, 0.25 gives "25.0%".
+            caption.rate = String.valueOf(value*100) + "%";
             caption.colorResId = colorResId;
             return caption;
         }
