@@ -203,7 +203,7 @@ public class FeedFragment extends BaseFragment {
 
             // Closes any tracked dialog first, so at most one tracked dialog is open at a time.
             if (baseDialog != null && baseDialog.isShowing()) baseDialog.dismiss();
-            ((MainActivity) getActivity()).getTeacherProfileDialogBinder().showTeacherProfileDialog(getActivity(), userId, getClass().getSimpleName(), Completable.create(e -> {
+            ((MainActivity) getActivity()).getTeacherProfileDialogBinder().showTeacherProfileDialog(getActivity(), userId, FeedFragment.this.getClass().getSimpleName(), Completable.create(e -> {
                 // Statistics are fetched only if the caller passed a subject to receive them. This
                 // happens when the binder subscribes the Completable.
                 if (statistics != null)
@@ -387,7 +387,8 @@ public class FeedFragment extends BaseFragment {
                                     }
                                 },
                                 throwable -> QandaLoggerKt.log(throwable));
-            } else {
+            }
+        } else {
                 Log.d("deeplink", feed.getLink());
                 Uri deepLinkUri = Uri.parse(feed.getLink());
                 if (deepLinkUri != null) {
@@ -405,7 +406,6 @@ public class FeedFragment extends BaseFragment {
                                 }, throwable -> QandaLoggerKt.log(throwable));
                     }
                 }
-            }
         }
     }
 
