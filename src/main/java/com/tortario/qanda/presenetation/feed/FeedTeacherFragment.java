@@ -231,8 +231,8 @@ public class FeedTeacherFragment extends BaseFragment {
 
     public void moveToRankTeacherActivity(){
         Intent intent = new Intent(getActivity(),RankTeacherListActivity.class);
-        // Uses the same flags and the same reload on RESULT_OK as the other move methods.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Uses the same flags and the same reload on RESULT_OK as the like and recent move methods.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         QandaOnActivityResult.with(getActivity()).startActivityForResult(intent)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -245,7 +245,7 @@ public class FeedTeacherFragment extends BaseFragment {
 
     public void moveToLikeTeacherActivity(){
         Intent intent = new Intent(getActivity(),LikeTeacherListActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         QandaOnActivityResult.with(getActivity()).startActivityForResult(intent)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -258,7 +258,7 @@ public class FeedTeacherFragment extends BaseFragment {
 
     public void moveToRecentTeacherActivity(){
         Intent intent = new Intent(getActivity(),RecentTeacherListActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         QandaOnActivityResult.with(getActivity()).startActivityForResult(intent)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
