@@ -194,13 +194,14 @@ public class MyFeedListActivity extends BaseAppCompatActivity {
             public void showDetail(int position, FeedBase unit) {
                 // The "read" log never blocks opening: readFeed runs on success and on failure
                 // alike.
-                feedRepository.setFeedLog(unit.getFeedType(), unit.getObjectId(), "read")
+                Disposable disposable = feedRepository.setFeedLog(unit.getFeedType(), unit.getObjectId(), "read")
                         .subscribe(() -> {
                             readFeed(position, unit);
                         }, throwable -> {
                             readFeed(position, unit);
                             QandaLoggerKt.log(throwable);
                         });
+                compositeDisposable.add(disposable);
             }
 
             // Does nothing on this screen, and publishSubject is never fed.
