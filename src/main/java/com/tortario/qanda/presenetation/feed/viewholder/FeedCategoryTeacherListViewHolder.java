@@ -30,6 +30,7 @@ import com.tortario.qanda.tools.analytics.QandaLoggerKt;
 import com.tortario.qanda.tools.utils.ContextUtilsKt;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.HashMap;
@@ -51,6 +52,7 @@ public class FeedCategoryTeacherListViewHolder extends BaseFeedViewHolder {
      * the subscription in bindViewModel and refresh that teacher's like state.
      */
     PublishSubject<UserStatistics> userEntityPublishSubject = PublishSubject.create();
+    private Disposable userStatisticsDisposable;
 
     @BindView(R.id.txtv_title)
     TextView txtvTitle;
@@ -119,7 +121,10 @@ public class FeedCategoryTeacherListViewHolder extends BaseFeedViewHolder {
                 recyclerView.setAdapter(mAdapter);
 
                 // Refresh the like state of a teacher after the profile dialog reports new statistics
-                userEntityPublishSubject.subscribe(statistics -> {
+                if (userStatisticsDisposable != null) {
+                    userStatisticsDisposable.dispose();
+                }
+                userStatisticsDisposable = userEntityPublishSubject.subscribe(statistics -> {
                     // Only teachers whose card has already been bound are in userIdMap. Statistics
                     // for any other id are dropped.
                     if (mAdapter.getUserIdMap().containsKey(statistics.getId())) {
@@ -247,7 +252,7 @@ public class FeedCategoryTeacherListViewHolder extends BaseFeedViewHolder {
                     setBtnLikeView(feedTeacherExtra.getDidLike());
                     txtvLikeCount.setText(String.format(mContext.getString(R.string.like_people_count_format), feedTeacherExtra.getLikeCount()));
                     btnLike.setOnClickListener(new OnSingleClickListener(v -> {
-                        if (listener == null) return;
+                        if (listener == null || user == null) return;
                         // The selected state decides like versus unlike, so it must track didLike
                         // through setBtnLikeView.
                         if (!btnLike.isSelected()) {
