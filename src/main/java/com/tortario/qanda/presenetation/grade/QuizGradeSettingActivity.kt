@@ -127,6 +127,8 @@ class QuizGradeSettingActivity : BaseActivityV3(), QuizGradeSettingView {
      */
     private var selectedChildGrade: Int = -1
 
+    private var cancelGradeUpdate: (() -> Unit)? = null
+
     companion object {
         const val defaultSelection = 0
 
@@ -160,11 +162,13 @@ class QuizGradeSettingActivity : BaseActivityV3(), QuizGradeSettingView {
     }
 
     override fun loadChildGrades() {
-        this.pundaRepository.updateGrade(selectedChildGrade)
+        cancelGradeUpdate?.invoke()
+        val gradeUpdate = this.pundaRepository.updateGrade(selectedChildGrade)
             .subscribe(
                 GradeSuccessConsumer(this),
                 GradeErrorConsumer(this)
             )
+        cancelGradeUpdate = { gradeUpdate.dispose() }
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -172,8 +176,10 @@ class QuizGradeSettingActivity : BaseActivityV3(), QuizGradeSettingView {
 
         setContentView(binding.root)
 
-        // Shown on every creation; closing the popup also closes this screen.
-        QuizGradePopupDialog().apply {
+        // Shown once; a restored popup gets its callback back. Closing the popup also closes this screen.
+        (supportFragmentManager.findFragmentByTag("QuizGradePopupDialog") as? QuizGradePopupDialog)
+            ?.apply { onClose = { finish() } }
+            ?: QuizGradePopupDialog().apply {
             onClose = { finish() }
         }.show(supportFragmentManager, "QuizGradePopupDialog")
 
@@ -215,6 +221,8 @@ class QuizGradeSettingActivity : BaseActivityV3(), QuizGradeSettingView {
         // Detached before the activity is torn down so later presenter callbacks do not touch
         // destroyed views.
         presenter.detachView()
+        cancelGradeUpdate?.invoke()
+        cancelGradeUpdate = null
         super.onDestroy()
     }
 
