@@ -54,6 +54,7 @@ class GuideUniversityMajorActivity : Hilt_GuideUniversityMajorActivity() {
         if (contentsId == -1) {
             ActivityUtils.showToast(this, R.string.error_retry)
             this.finish()
+            return
         }
 
         // Loaded off the main thread. Results are observed on the main thread so the handlers can
