@@ -257,6 +257,7 @@ public class HistoryDetailAdapter extends BaseRecyclerViewAdapter<HistoryDetailV
             }));
 
             btnCheck.setVisibility(View.GONE);
+            itemView.setOnClickListener(null);
 
             // Problem and answer are rendered at separate widths taken from integer resources.
             String url = getImageLoadUrl(mContext.getResources().getInteger(R.integer.solver_latex_width_problem), item.getInputFormula().getProblemForRender());
@@ -367,6 +368,8 @@ public class HistoryDetailAdapter extends BaseRecyclerViewAdapter<HistoryDetailV
 
         protected View view;
 
+        private SimpleTarget<Drawable> questionTarget;
+
         public HistoryDetailViewHolder(ViewGroup parent) {
             super(LayoutInflater
                     .from(parent.getContext())
@@ -434,6 +437,7 @@ public class HistoryDetailAdapter extends BaseRecyclerViewAdapter<HistoryDetailV
 
             } else if (item.getOcrSearchResult() != null) {
                 txtvTitle.setText(R.string.history_ocr_result);
+                mRequests.clear(imgvProfile);
                 imgvProfile.setImageResource(R.drawable.qanda_assistant);
             }
 
@@ -453,7 +457,10 @@ public class HistoryDetailAdapter extends BaseRecyclerViewAdapter<HistoryDetailV
          */
         private void setQuestionImage(String imageKey) {
 
-            mRequests.load(RedirectImageUrlHelperKt.createUrl(imageKey))
+            if (questionTarget != null) {
+                mRequests.clear(questionTarget);
+            }
+            questionTarget = mRequests.load(RedirectImageUrlHelperKt.createUrl(imageKey))
                     .thumbnail(0.1f)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
