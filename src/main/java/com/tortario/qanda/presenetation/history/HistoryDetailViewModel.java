@@ -11,7 +11,7 @@ public class HistoryDetailViewModel {
     public HistoryDetailViewModel(History history) {
         this.history = history;
         // A history with a question or an OCR result becomes a QUESTION row. One with neither and
-        // no formula gets HEADER while time stays null.
+        // no formula gets no view type.
         if (history.getQuestion() != null) {
             if (history.getQuestion().getQuestionImageKey() != null) {
                 this.viewtype = VIEWTYPE.QUESTION;
@@ -24,7 +24,7 @@ public class HistoryDetailViewModel {
         } else if (history.getInputFormula() != null) {
             this.viewtype = VIEWTYPE.INPUT_FORMULA;
         } else {
-            this.viewtype = VIEWTYPE.HEADER;
+            this.viewtype = null;
         }
     }
 
