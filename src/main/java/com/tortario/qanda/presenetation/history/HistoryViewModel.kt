@@ -34,8 +34,8 @@ class HistoryViewModel(
                 PagingConfig(pageSize = 10),
                 initialKey = null,
                 pagingSourceFactory = {
-                    // Each new source reads the filter currently held by the view model
-                    StudentHistoryPagingSource(historyRestApi, this.queryParam)
+                    // Each new source reads the filter passed to this call
+                    StudentHistoryPagingSource(historyRestApi, queryParam)
                 }
         ).liveData
                 .map { pagingData ->
