@@ -2,13 +2,13 @@ package com.tortario.qanda.presenetation.history.v2
 
 import android.os.Bundle
 import android.view.View
-import com.tortario.baseapp.R.style.viewBinding
 import com.tortario.qanda.R
+import com.tortario.qanda.core.app.viewBinding
 import com.tortario.qanda.databinding.HistoryAlbumDeleteBottomSheetBinding
 import core.common.ui.dialog.BaseBottomSheetDialogFragment
 
 class HistoryAlbumTagDeleteBottomSheet: BaseBottomSheetDialogFragment(R.layout.history_album_delete_bottom_sheet) {
-    private val binding by viewBinding(this, HistoryAlbumDeleteBottomSheetBinding::bind)
+    private val binding by viewBinding(HistoryAlbumDeleteBottomSheetBinding::bind)
 
     /**
      * Fires only from the OK button, not from the close button or other dismissals.
