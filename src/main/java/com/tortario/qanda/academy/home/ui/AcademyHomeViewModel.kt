@@ -195,10 +195,10 @@ class AcademyHomeViewModel @Inject constructor(
             emptySection.setLiveDataValue(HomeSection.LESSON)
             return
         }
-        // lessonIndex -1 means no lesson chosen yet, so the home's currentLesson is used. For
-        // example, -1 with currentLesson 2 shows lesson 2. If currentLesson is also negative,
-        // CONTENT is reported empty.
-        if (lessonIndex < 0) lessonIndex = home.currentLesson
+        // lessonIndex -1 means no lesson chosen yet, so the home's currentLesson is used, as it is
+        // for an index past the lessons. For example, -1 with currentLesson 2 shows lesson 2. If
+        // currentLesson is also negative, CONTENT is reported empty.
+        if (lessonIndex !in home.lessons.indices) lessonIndex = home.currentLesson
 
         studentLessonsLiveData.setLiveDataValue(home.lessons)
 
