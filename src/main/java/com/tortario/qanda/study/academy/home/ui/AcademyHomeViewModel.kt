@@ -146,8 +146,9 @@ class AcademyHomeViewModel(
         if (academyHome.lessons.isEmpty()) {
             emptySection.publish(HomeSection.LESSON)
         } else {
-            // A restored or user-chosen lesson wins over the lesson index the home reply suggests.
-            if (lessonIndex < 0) {
+            // A restored or user-chosen lesson within the lessons wins over the lesson index the
+            // home reply suggests.
+            if (lessonIndex !in academyHome.lessons.indices) {
                 lessonIndex = academyHome.lessonIndex
             }
             lessons.publish(academyHome.lessons)
