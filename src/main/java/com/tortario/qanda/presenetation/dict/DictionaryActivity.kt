@@ -120,7 +120,7 @@ class DictionaryActivity : BaseMVVMActivity<DictWebviewBinding, DictionaryViewMo
         const val DEFAULT_FLAG = 0
 
         /**
-         * Hosts are matched by substring, so any host containing one of these names passes. A URI
+         * Hosts are matched by suffix, so any host ending in one of these names passes. A URI
          * with no host returns true without touching isLoading.
          */
         private fun Uri.handleDictUrl(activity: DictionaryActivity): Boolean {
@@ -128,12 +128,12 @@ class DictionaryActivity : BaseMVVMActivity<DictWebviewBinding, DictionaryViewMo
             val url = toString()
             Timber.d(url)
             val isAllowed = when {
-                host.contains("terms.naver.com") ||
-                    host.contains("dict.naver.com") ||
-                    host.contains("papago.naver.com") ||
-                    host.contains("dic.naver.com") -> true
+                host.endsWith("terms.naver.com") ||
+                    host.endsWith("dict.naver.com") ||
+                    host.endsWith("papago.naver.com") ||
+                    host.endsWith("dic.naver.com") -> true
                 // The search host is allowed only when "m_ldic" appears anywhere in the full URL.
-                host.contains("m.search.naver.com") && url.contains("m_ldic") -> true
+                host.endsWith("m.search.naver.com") && url.contains("m_ldic") -> true
                 else -> false
             }
             // This is a side effect of the check: an allowed URL marks loading before
