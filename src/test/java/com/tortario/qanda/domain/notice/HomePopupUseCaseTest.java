@@ -72,6 +72,17 @@ public class HomePopupUseCaseTest {
     }
 
     @Test
+    public void anAdWithoutAnImageBecomesANoticeWithoutAnImageUrl() throws Exception {
+        AdSupplier supplier = new AdSupplier(List.of(new AdSupply(List.of(
+                new Ad(73, 3, "uuid-3", "LOTTIE", null, null, null, null, null, null, null, null)),
+                "req-home", "home_popup", null)));
+
+        List<HomeNotice> notices = run(useCase(supplier));
+
+        assertEquals(List.of(new HomeNotice("73", null, null, "3", "req-home", "uuid-3", "LOTTIE", false)), notices);
+    }
+
+    @Test
     public void aFailedAdRequestIsLoggedAndShowsNoPopup() throws Exception {
         IllegalStateException down = new IllegalStateException("ad server down");
         assertTrue(run(useCase(down)).isEmpty());
