@@ -70,6 +70,33 @@ public class AcademyScoreResultActivityTest {
         }
     }
 
+    @Test
+    public void aProblemWithoutAGradeYetStillShowsTheReport() throws Exception {
+        try (StubServer server = new StubServer()) {
+            String path = "GET /lms-service/api/v1/academies/7/students/me/assignments/51";
+            String problem = "academies/7/assignments/51/problems/1";
+            server.academyScoreResult(7, 51, "Unit test 1", 87.5f)
+                    .route(path + "/problems", request -> new StubServer.Reply(200, "{\"problems\":[{\"name\":\"" + problem
+                            + "\",\"problemIndex\":1,\"problemSetRange\":[],\"problemTreeSize\":1,\"hashId\":\"a1\","
+                            + "\"limitDuration\":null,\"answerType\":\"CHOICE\",\"image\":{\"uri\":\"" + server.baseUrl()
+                            + "files/a1.png\",\"width\":10,\"height\":10},\"imageFragments\":[],\"solution\":null}]}"))
+                    .route(path + "/solutions", request -> new StubServer.Reply(200, "{\"solutions\":[{\"name\":\"" + problem
+                            + "/solutions/1\",\"answer\":{\"values\":[\"3\"],\"image\":null},\"imageFragments\":[],"
+                            + "\"image\":null}]}"));
+            AcademyScoreResultActivity result = Robolectric.buildActivity(AcademyScoreResultActivity.class,
+                    new Intent(app, AcademyScoreResultActivity.class).putExtra("fromSubmit", false)
+                            .putExtra("problemContents", finishedTest()).putExtra("classId", 12)).setup().get();
+            View error = result.findViewById(R.id.error);
+            View report = result.findViewById(R.id.layout_report);
+            await(() -> report.getVisibility() == View.VISIBLE || error.getVisibility() == View.VISIBLE);
+
+            // The problem (not graded yet: the grades are empty) is shown unmarked; the report does not fail.
+            assertEquals(View.VISIBLE, report.getVisibility());
+            assertEquals(View.GONE, error.getVisibility());
+            assertEquals(app.getString(R.string.academy_result_test_score, "87.5"), text(result, R.id.tv_test_score));
+        }
+    }
+
     /** Test 51 of academy 7, finished: ContentType TEST is 1, StudentAssignment.State FINISHED 6 (ordinals). */
     private static StudentAssignmentParcel finishedTest() {
         return new StudentAssignmentParcel("academies/7/students/me/assignments/51", "",
