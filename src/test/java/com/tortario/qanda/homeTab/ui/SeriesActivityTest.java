@@ -58,6 +58,38 @@ public class SeriesActivityTest {
         }
     }
 
+    @Test
+    public void eachSeriesKeepsItsLastVideoWhenVideosOfOtherSeriesArePlayedAfterIt() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-8", 8, "Jin", 2)
+                    .remoteConfig("home/seriesWebViewUrl", "\"https://series.example/web/\"");
+            signIn("access-8");
+            // A video of series 12 is played, then videos of two other series.
+            bridge(open("12")).playVideo("301", "Limits");
+            bridge(open("13")).playVideo("401", "Vectors");
+            bridge(open("14")).playVideo("501", "Matrices");
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // Back in series 12, its page is told that the last content there was video 301.
+            SeriesActivity series = open("12");
+            bridge(series).requestLastContentPage();
+            shadowOf(Looper.getMainLooper()).idle();
+            WebView page = series.findViewById(R.id.webView);
+            assertEquals("set_last_content_page(\"12\",\"true\",\"301\")", shadowOf(page).getLastEvaluatedJavascript());
+        }
+    }
+
+    private SeriesActivity open(String seriesId) {
+        Intent open = SeriesActivity.Companion.createIntent(app, seriesId, "home", new HashMap<>());
+        return Robolectric.buildActivity(SeriesActivity.class, open).setup().get();
+    }
+
+    /** The bridge that the series page calls. */
+    private static SeriesDetailWebViewInterface bridge(SeriesActivity series) {
+        WebView page = series.findViewById(R.id.webView);
+        return (SeriesDetailWebViewInterface) shadowOf(page).getJavascriptInterface("SeriesDetailWebViewInterface");
+    }
+
     /** Signs the user in, which fetches the remote configs. */
     private void signIn(String accessToken) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
