@@ -55,8 +55,8 @@ class SeriesActivityViewModel(
             // This writes into the caller's map, so from_screen stays in extras after the call.
             extras["from_screen"] = previous_page
             viewModelScope.launch {
-                // If the token refresh or the URL fetch fails, runCatching drops the error and no
-                // URL is emitted.
+                // If the token refresh or the URL fetch fails, the error is logged and no URL is
+                // emitted.
                 runCatching {
                     // For a logged-in user, the token is force-refreshed on z0_2.b() first, and
                     // the URL request starts only after that finishes.
@@ -68,6 +68,8 @@ class SeriesActivityViewModel(
                     val url =
                         getHomeTabSeriesWebViewUrlUseCase.execute(SeriesTabWebUrlRequest(seriesId, extras)).await()
                     _seriesTabWebUrl.o(url)
+                }.onFailure { e ->
+                    a_2.d(e)
                 }
             }
         }
@@ -117,7 +119,7 @@ class SeriesActivityViewModel(
                 }
                 .run {
                     distinctBy { each ->
-                        each.seriesId() == seriesId
+                        each.seriesId()
                     }
                 }
                 .run {
