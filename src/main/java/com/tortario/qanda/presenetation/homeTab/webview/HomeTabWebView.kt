@@ -173,7 +173,9 @@ class HomeTabWebView : BaseWebView {
             request: WebResourceRequest?,
             error: WebResourceError?
         ) {
-            view?.visibility = View.GONE
+            if (request?.isForMainFrame == true) {
+                view?.visibility = View.GONE
+            }
             Timber.d(
                 "onReceivedError " +
                         error?.errorCode +
