@@ -12,7 +12,7 @@ class SeriesTabWebView constructor(context: Context, attrs: AttributeSet?) :
             javaScriptEnabled = true
             domStorageEnabled = true
             loadWithOverviewMode = true
-            loadWithOverviewMode = true
+            useWideViewPort = true
             // No cache, so every load fetches fresh content from the network.
             cacheMode = WebSettings.LOAD_NO_CACHE
         }
