@@ -96,6 +96,8 @@ class BusinessWebView : BaseWebView {
             view: WebView, request: WebResourceRequest, error: WebResourceError
         ) {
             super.onReceivedError(view, request, error)
+            // Main-frame errors are forwarded by super to the older overload, which reports them.
+            if (request.isForMainFrame) return
             listener?.onError(request.url.toString())
 
             hasError = true
