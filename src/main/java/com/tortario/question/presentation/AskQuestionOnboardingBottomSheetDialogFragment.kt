@@ -104,6 +104,7 @@ internal class AskQuestionOnboardingBottomSheetDialogFragment : BottomSheetDialo
             }
 
             fun bind(page: Page) {
+                binding.lottie.removeAllAnimatorListeners()
                 binding.lottie.setAnimation(page.lottieId)
                 binding.lottie.playAnimation()
                 // After the first full run, keep looping only the page's frame range
