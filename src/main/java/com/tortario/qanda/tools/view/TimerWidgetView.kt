@@ -158,7 +158,7 @@ class TimerWidgetView(context: Context, set: AttributeSet?) : ViewGroup(context,
             val maxTop = height - minimumBarHeight()
             // With height 100, maxSecond 600 and 300 seconds, the top is 95-300*100/600=45.
             // Progress beyond maxSecond is capped, and the top never goes above 0.
-            val targetTop = max(maxTop - ((timeProgress?.seconds() ?: 0L).coerceAtMost(maxSecond) * height).toFloat() / maxSecond, 0f)
+            val targetTop = max(maxTop - ((timeProgress?.seconds() ?: 0L).coerceAtMost(maxSecond) * height).toFloat() / maxSecond.coerceAtLeast(1L), 0f)
             val left = 0f
             val top = targetTop
             val right = width.toFloat()
