@@ -121,9 +121,9 @@ abstract class HomeContentCardsModel : EpoxyModelWithHolder<HomeContentCardsMode
 
                 override fun areItemsTheSame(oldItem: HomeWidget.ContentCard, newItem: HomeWidget.ContentCard): Boolean = oldItem.id == newItem.id
 
-                // Only ids are compared, so a card whose id is unchanged is not rebound even if
-                // its other fields differ.
-                override fun areContentsTheSame(oldItem: HomeWidget.ContentCard, newItem: HomeWidget.ContentCard): Boolean = oldItem.id == newItem.id
+                // The whole card is compared, so a card whose id is unchanged is rebound when its
+                // other fields differ.
+                override fun areContentsTheSame(oldItem: HomeWidget.ContentCard, newItem: HomeWidget.ContentCard): Boolean = oldItem == newItem
             }) { binding: ContentCardBinding, position: Int, data: HomeWidget.ContentCard? ->
                 data?.let {
                     binding.contentCardImage.load(
@@ -223,6 +223,8 @@ abstract class HomeContentCardsModel : EpoxyModelWithHolder<HomeContentCardsMode
                                 // a horizontal swipe cannot be stolen before the first move
                                 // arrives.
                                 rv.parent.requestDisallowInterceptTouchEvent(true)
+                                lastX = e.x
+                                lastY = e.y
                             }
                             MotionEvent.ACTION_MOVE -> {
                                 if (abs(e.x - lastX) > abs(e.y - lastY)) {
@@ -232,16 +234,12 @@ abstract class HomeContentCardsModel : EpoxyModelWithHolder<HomeContentCardsMode
                                     // 상하 스크롤 시 부모 뷰 이벤트 전달
                                     if (abs(e.y - lastY) > dragThreshold) {
                                         // The parent may intercept again only on a mostly vertical
-                                        // move larger than dragThreshold in a single event.
+                                        // move larger than dragThreshold from ACTION_DOWN.
                                         rv.parent.requestDisallowInterceptTouchEvent(false)
                                     }
                                 }
                             }
                         }
-                        // Positions are saved on every event, so the comparisons below use the
-                        // delta since the previous event, not the distance from ACTION_DOWN.
-                        lastX = e.x
-                        lastY = e.y
                         // Always false, so the RecyclerView still handles its own scrolling and
                         // child clicks.
                         return false
