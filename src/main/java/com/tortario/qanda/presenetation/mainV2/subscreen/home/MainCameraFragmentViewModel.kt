@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
@@ -179,11 +180,13 @@ class MainCameraFragmentViewModel(
                 }.retryWhen { cause, _ ->
                     if (cause is RealTimeCameraUseCase.RealTimeException) {
                         emit(RealTimeInfo(RealTimeState.TERMINATE))
+                        return@retryWhen false
                     }
-                    // Always retries, so errors never end this flow. Each retry re-runs the
-                    // builder and starts again with LOADING, after TERMINATE for a
-                    // RealTimeException.
+                    // Other errors are retried: each retry re-runs the builder and starts again
+                    // with LOADING. A RealTimeException ends this flow after TERMINATE.
                     true
+                }.catch { cause ->
+                    if (cause !is RealTimeCameraUseCase.RealTimeException) throw cause
                 }
             } else {
                 // Turning real-time off yields TERMINATE. LOADING is only the value before the
