@@ -172,8 +172,11 @@ class MainHomeFragmentViewModel(
                     }.retryWhen { cause, _ ->
                         if (cause is RealTimeCameraUseCase.RealTimeException) {
                             emit(RealTimeUiState(RealTimeState.TERMINATE))
+                            return@retryWhen false
                         }
                         true
+                    }.catch { cause ->
+                        if (cause !is RealTimeCameraUseCase.RealTimeException) throw cause
                     }
                 } else {
                     // Leaving real-time mode reports TERMINATE. LOADING is only the value before
