@@ -12,6 +12,7 @@ import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.view.list.PundaFailedQuestionListAdapter
 import com.tortario.qanda.databinding.FragPundaFailedQuestionAllBinding
 import com.tortario.qanda.presenetation.mainV2.subscreen.mainFeed.punda.question.PundaQuestionSolveActivity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
 
@@ -20,6 +21,8 @@ class PundaFailedQuestionAllFragment :
     lateinit var pundaRepository: PundaRepository
 
     lateinit var pundaFailedQuestionListAdapter: PundaFailedQuestionListAdapter
+
+    private var streamJob: Job? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -30,7 +33,8 @@ class PundaFailedQuestionAllFragment :
                     tvRecent.isSelected = true
                     tvCorrect.isSelected = false
                     // clear the list before loading the recent tab
-                    viewLifecycleOwner.lifecycleScope.launch {
+                    streamJob?.cancel()
+                    streamJob = viewLifecycleOwner.lifecycleScope.launch {
                         // Clearing first keeps the previous tab's rows from showing while the new
                         // stream loads its first page.
                         pundaFailedQuestionListAdapter.submitData(PagingData.empty())
@@ -47,7 +51,8 @@ class PundaFailedQuestionAllFragment :
                 tvRecent.isSelected = false
                 tvCorrect.isSelected = true
                 // clear the list before loading the correct tab
-                viewLifecycleOwner.lifecycleScope.launch {
+                streamJob?.cancel()
+                streamJob = viewLifecycleOwner.lifecycleScope.launch {
                     pundaFailedQuestionListAdapter.submitData(PagingData.empty())
                     pundaRepository.getFailedQuestionPagingData(2)
                         .cachedIn(lifecycleScope)
@@ -71,7 +76,7 @@ class PundaFailedQuestionAllFragment :
                     )
                 )
         }
-        viewLifecycleOwner.lifecycleScope.launch {
+        streamJob = viewLifecycleOwner.lifecycleScope.launch {
             // INITIAL_PAGE_INDEX + 1 = 0 + 1 = 1, the same argument as the recent tab, which
             // matches tvRecent being selected at start.
             pundaRepository.getFailedQuestionPagingData(INITIAL_PAGE_INDEX + 1)
