@@ -14,6 +14,7 @@ import com.tortario.qanda.databinding.FragPundaFailedQuestionUnpassBinding
 import com.tortario.qanda.presenetation.mainV2.subscreen.mainFeed.punda.question.PundaQuestionSolveActivity
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PundaFailedQuestionUnpassFragment :
@@ -26,6 +27,8 @@ class PundaFailedQuestionUnpassFragment :
 
     lateinit var pundaFailedQuestionListAdapter: PundaFailedQuestionListAdapter
 
+    private var streamJob: Job? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
@@ -37,7 +40,8 @@ class PundaFailedQuestionUnpassFragment :
             tvRecent.setOnClickListener {
                 tvRecent.isSelected = true
                 tvCorrect.isSelected = false
-                viewLifecycleOwner.lifecycleScope.launch {
+                streamJob?.cancel()
+                streamJob = viewLifecycleOwner.lifecycleScope.launch {
                     // Clear the current list before loading the other sort order
                     pundaFailedQuestionListAdapter.submitData(PagingData.empty())
                     // Argument 1 goes with the recent tab and 2 with the correct tab.
@@ -49,7 +53,8 @@ class PundaFailedQuestionUnpassFragment :
             tvCorrect.setOnClickListener {
                 tvRecent.isSelected = false
                 tvCorrect.isSelected = true
-                viewLifecycleOwner.lifecycleScope.launch {
+                streamJob?.cancel()
+                streamJob = viewLifecycleOwner.lifecycleScope.launch {
                     // Clear the current list before loading the other sort order
                     pundaFailedQuestionListAdapter.submitData(PagingData.empty())
                     pundaRepository.getFailedQuestions(2).cachedIn(lifecycleScope).collect {
@@ -60,9 +65,9 @@ class PundaFailedQuestionUnpassFragment :
 
             pundaFailedQuestionListAdapter = PundaFailedQuestionListAdapter { openQuestionSolve(it) }
             recyclerView.adapter =
-                pundaFailedQuestionListAdapter.withLoadStateFooter(RetryLoadStateAdapter { pundaFailedQuestionListAdapter.refresh() })
+                pundaFailedQuestionListAdapter.withLoadStateFooter(RetryLoadStateAdapter { pundaFailedQuestionListAdapter.retry() })
 
-            viewLifecycleOwner.lifecycleScope.launch {
+            streamJob = viewLifecycleOwner.lifecycleScope.launch {
                 pundaRepository.getFailedQuestions(1).cachedIn(lifecycleScope).collect {
                     pundaFailedQuestionListAdapter.submitData(it)
                 }
