@@ -25,6 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PundaLikedQuestionListActivity : BaseActivityV3() {
@@ -32,6 +33,7 @@ class PundaLikedQuestionListActivity : BaseActivityV3() {
 
     private lateinit var binding: ActvPundaQuestionListLikedBinding
     lateinit var pundaQuestionListAdapter: PundaQuestionListAdapter
+    private var categoryJob: Job? = null
 
     override fun setupToolbar(toolbar: Toolbar) {
         super.setupToolbar(toolbar)
@@ -46,27 +48,30 @@ class PundaLikedQuestionListActivity : BaseActivityV3() {
         // Category 1 is loaded at startup below, so the first button starts selected to match.
         binding.firstButton.isSelected = true
         binding.firstButton.setOnClickListener {
-            lifecycleScope.launch {
+            categoryJob?.cancel()
+            categoryJob = lifecycleScope.launch {
                 // Clears the current list first so the previous category's items are not shown
                 // while the new category's pages load.
                 pundaQuestionListAdapter.submitData(PagingData.empty())
-                pundaRepository.getMyLikedPundaQuestion(1).cachedIn(lifecycleScope).collect {
+                pundaRepository.getMyLikedPundaQuestion(1).cachedIn(this).collect {
                     pundaQuestionListAdapter.submitData(it)
                 }
             }
         }
         binding.secondButton.setOnClickListener {
-            lifecycleScope.launch {
+            categoryJob?.cancel()
+            categoryJob = lifecycleScope.launch {
                 pundaQuestionListAdapter.submitData(PagingData.empty())
-                pundaRepository.getMyLikedPundaQuestion(2).cachedIn(lifecycleScope).collect {
+                pundaRepository.getMyLikedPundaQuestion(2).cachedIn(this).collect {
                     pundaQuestionListAdapter.submitData(it)
                 }
             }
         }
         binding.thirdButton.setOnClickListener {
-            lifecycleScope.launch {
+            categoryJob?.cancel()
+            categoryJob = lifecycleScope.launch {
                 pundaQuestionListAdapter.submitData(PagingData.empty())
-                pundaRepository.getMyLikedPundaQuestion(3).cachedIn(lifecycleScope).collect {
+                pundaRepository.getMyLikedPundaQuestion(3).cachedIn(this).collect {
                     pundaQuestionListAdapter.submitData(it)
                 }
             }
@@ -84,8 +89,8 @@ class PundaLikedQuestionListActivity : BaseActivityV3() {
             ),
         )
 
-        lifecycleScope.launch {
-            pundaRepository.getMyLikedPundaQuestion(1).cachedIn(lifecycleScope).collect {
+        categoryJob = lifecycleScope.launch {
+            pundaRepository.getMyLikedPundaQuestion(1).cachedIn(this).collect {
                 pundaQuestionListAdapter.submitData(it)
             }
         }
