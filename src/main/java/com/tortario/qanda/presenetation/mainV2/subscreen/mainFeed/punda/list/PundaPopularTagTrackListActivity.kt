@@ -21,6 +21,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PundaPopularTagTrackListActivity : BaseActivityV3() {
@@ -34,6 +35,7 @@ class PundaPopularTagTrackListActivity : BaseActivityV3() {
 
     private val trackSubjectPagingAdapter by lazy { TrackSubjectPagingAdapter() }
     private var pundaTag: PundaTag? = null
+    private var streamJob: Job? = null
 
     override fun setupToolbar(toolbar: Toolbar) {
         super.setupToolbar(toolbar)
@@ -67,7 +69,7 @@ class PundaPopularTagTrackListActivity : BaseActivityV3() {
             )
         }
 
-        lifecycleScope.launch {
+        streamJob = lifecycleScope.launch {
             // Uses the same arguments as loadPopularTracks, matching the popular button being
             // selected at start.
             pundaRepository.getTracksByTag(pundaTag?.id ?: 0, 0)
@@ -106,7 +108,8 @@ class PundaPopularTagTrackListActivity : BaseActivityV3() {
             latestButton.isSelected = false
         }
 
-        lifecycleScope.launch {
+        streamJob?.cancel()
+        streamJob = lifecycleScope.launch {
             loadPopularTracks()
         }
     }
@@ -119,7 +122,8 @@ class PundaPopularTagTrackListActivity : BaseActivityV3() {
             latestButton.isSelected = true
         }
 
-        lifecycleScope.launch {
+        streamJob?.cancel()
+        streamJob = lifecycleScope.launch {
             loadLatestTracks()
         }
     }
