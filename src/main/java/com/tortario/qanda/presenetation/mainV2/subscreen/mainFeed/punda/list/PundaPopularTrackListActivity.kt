@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PundaPopularTrackListActivity : BaseActivityV3() {
@@ -29,6 +30,8 @@ class PundaPopularTrackListActivity : BaseActivityV3() {
 
     lateinit var trackPagingAdapter: TrackPagingAdapter
     lateinit var pundaRepository: PundaRepository
+
+    private var streamJob: Job? = null
 
     companion object {
         const val SCROLL_TOP_POSITION = 0
@@ -68,7 +71,7 @@ class PundaPopularTrackListActivity : BaseActivityV3() {
                 RetryLoadStateAdapter { trackPagingAdapter.retry() }
             )
 
-            lifecycleScope.launch {
+            streamJob = lifecycleScope.launch {
                 // List 1 belongs to the weekly tab and list 2 to the monthly tab, as the click
                 // handlers below also use.
                 pundaRepository.getPopularTracks(1)
@@ -102,12 +105,14 @@ class PundaPopularTrackListActivity : BaseActivityV3() {
             tvWeeklyPopular.setOnClickListener {
                 tvWeeklyPopular.isSelected = true
                 tvMonthlyPopular.isSelected = false
-                lifecycleScope.launch { showTrackList1() }
+                streamJob?.cancel()
+                streamJob = lifecycleScope.launch { showTrackList1() }
             }
             tvMonthlyPopular.setOnClickListener {
                 tvMonthlyPopular.isSelected = true
                 tvWeeklyPopular.isSelected = false
-                lifecycleScope.launch { showTrackList2() }
+                streamJob?.cancel()
+                streamJob = lifecycleScope.launch { showTrackList2() }
             }
         }
     }
