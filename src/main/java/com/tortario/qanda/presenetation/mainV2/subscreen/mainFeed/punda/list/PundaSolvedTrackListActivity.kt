@@ -34,6 +34,7 @@ import j1.n.g
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
@@ -54,6 +55,8 @@ class PundaSolvedTrackListActivity : BaseActivityV3() {
     private lateinit var unsolvedTrackListAdpater: TrackListAdapter
 
     lateinit var solvedTrackListAdpater: TrackPagingAdapter
+
+    private var streamJob: Job? = null
 
     override fun setupToolbar(toolbar: Toolbar) {
         super.setupToolbar(toolbar)
@@ -92,7 +95,7 @@ class PundaSolvedTrackListActivity : BaseActivityV3() {
         binding.recvSolvedTrack.adapter =
             solvedTrackListAdpater.h(RetryFooterAdapter { solvedTrackListAdpater.d() })
 
-        lifecycleScope.launch {
+        streamJob = lifecycleScope.launch {
             // cachedIn keeps the loaded pages in lifecycleScope for as long as the activity lives.
             // Argument 0 is the default query, also used by the toggle.
             pundaRepository.getTrackSolvedList(0).cachedIn(lifecycleScope).collect {
@@ -155,7 +158,8 @@ class PundaSolvedTrackListActivity : BaseActivityV3() {
         View.OnClickListener {
         override fun onClick(view: View) {
             view.isClickable = false
-            lifecycleScope.launchWhenResumed {
+            streamJob?.cancel()
+            streamJob = lifecycleScope.launchWhenResumed {
                 // The adapter gets h0.c.a() before the new stream for argument 1 is collected.
                 solvedTrackListAdpater.submitData(h0.c.a())
                 pundaRepository.getTrackSolvedList(1).cachedIn(lifecycleScope).collect {
@@ -170,7 +174,8 @@ class PundaSolvedTrackListActivity : BaseActivityV3() {
         View.OnClickListener {
         override fun onClick(view: View) {
             view.isClickable = false
-            lifecycleScope.launchWhenResumed {
+            streamJob?.cancel()
+            streamJob = lifecycleScope.launchWhenResumed {
                 solvedTrackListAdpater.submitData(h0.c.a())
                 // Argument 2 selects the filter query, applied the same way as sort.
                 pundaRepository.getTrackSolvedList(2).cachedIn(lifecycleScope).collect {
@@ -193,7 +198,8 @@ class PundaSolvedTrackListActivity : BaseActivityV3() {
     internal inner class ToggleClickListener :
         View.OnClickListener {
         override fun onClick(view: View) {
-            lifecycleScope.launchWhenResumed {
+            streamJob?.cancel()
+            streamJob = lifecycleScope.launchWhenResumed {
                 solvedTrackListAdpater.submitData(h0.c.a())
                 pundaRepository.getTrackSolvedList(0).cachedIn(lifecycleScope).collect {
                     solvedTrackListAdpater.submitData(it)
