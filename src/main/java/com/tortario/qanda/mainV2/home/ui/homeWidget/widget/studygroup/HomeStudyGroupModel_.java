@@ -86,7 +86,7 @@ public class HomeStudyGroupModel_ extends HomeStudyGroupModel
     if ((logger == null) != (that.logger == null)) {
       return false;
     }
-    if ((homeStudyGroup == null) != (that.homeStudyGroup == null)) {
+    if (homeStudyGroup != null ? !homeStudyGroup.equals(that.homeStudyGroup) : that.homeStudyGroup != null) {
       return false;
     }
     if (mainActivityViewModel != null ? !mainActivityViewModel.equals(that.mainActivityViewModel) : that.mainActivityViewModel != null) {
@@ -95,8 +95,8 @@ public class HomeStudyGroupModel_ extends HomeStudyGroupModel
     if (homeViewModel != null ? !homeViewModel.equals(that.homeViewModel) : that.homeViewModel != null) {
       return false;
     }
-    // navigator, like logger and homeStudyGroup, is compared by nullness alone; replacing it with
-    // another non-null value keeps the models equal.
+    // navigator, like logger, is compared by nullness alone; replacing it with another non-null
+    // value keeps the models equal.
     if ((navigator == null) != (that.navigator == null)) {
       return false;
     }
@@ -113,7 +113,7 @@ public class HomeStudyGroupModel_ extends HomeStudyGroupModel
   }
 
   /**
-   * Mirrors equals: the three nullness-only fields add 1 or 0, the others their own hash, so equal
+   * Mirrors equals: the two nullness-only fields add 1 or 0, the others their own hash, so equal
    * models always hash alike.
    */
   @Override
@@ -121,7 +121,7 @@ public class HomeStudyGroupModel_ extends HomeStudyGroupModel
     int _result = super.hashCode();
     // 28629151 == 31^5
     _result = 28629151 * _result + (logger != null ? 1 : 0);
-    _result = 31 * _result + (homeStudyGroup != null ? 1 : 0);
+    _result = 31 * _result + (homeStudyGroup != null ? homeStudyGroup.hashCode() : 0);
     _result = 31 * _result + (mainActivityViewModel != null ? mainActivityViewModel.hashCode() : 0);
     _result = 31 * _result + (homeViewModel != null ? homeViewModel.hashCode() : 0);
     _result = 31 * _result + (navigator != null ? 1 : 0);
