@@ -168,10 +168,10 @@ class FeedCategoryTeacherListViewHolder(
                 }
 
                 // The click callback returns fresh like state, which is written back into this
-                // item. feedUser.like must be non-null here, or this throws.
+                // item. Nothing is written when feedUser.like is null.
                 container.setOnClickListener {
                     this@FeedCategoryTeacherListViewHolder.listener?.onTeacherClick(user.id) { (_, didLike, _, likeCount) ->
-                        feedUser.like!!.let { likeInfo ->
+                        feedUser.like?.let { likeInfo ->
                             likeInfo.didLike = didLike
                             likeInfo.likeCount = likeCount
                             feedUser.like = likeInfo
@@ -208,6 +208,10 @@ class FeedCategoryTeacherListViewHolder(
                                 )
                         }
                     })
+                } ?: run {
+                    likeBtn.setOnClickListener(null)
+                    setLiked(false)
+                    likeCountTv.text = ""
                 }
             }
 
