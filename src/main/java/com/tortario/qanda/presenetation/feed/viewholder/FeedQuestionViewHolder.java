@@ -293,6 +293,8 @@ public class FeedQuestionViewHolder extends BaseFeedViewHolder {
                             imgvQuestion.setImageDrawable(resource);
                         }
                     });
+        } else {
+            imgvQuestion.setImageDrawable(null);
         }
 
         // Listeners are replaced on every bind and capture this bind's position and feed. The
