@@ -134,6 +134,18 @@ public class MainHomeFragmentTest {
         }
     }
 
+    @Test
+    public void aTopQuickWidgetWithoutButtonsLeavesTheOtherWidgetsShown() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-12", 12, "Dami", 2)
+                    .homeWidget("top_quick_button", "top_quick_button", "36", "{\"items\":[]}")
+                    .homeWidget("card", "school_life_card", "37", "{\"title\":\"Your school week\",\"subtitle\":\"Meals and "
+                            + "timetable\",\"imageUri\":null,\"linkUri\":\"qandadir://schoollife\"}");
+            MainActivity main = openHome("access-12");
+            assertNotNull(await(() -> widgetShowing(main, "Your school week")));
+        }
+    }
+
     /** Signs the user in (as the app's sign-in stores the tokens) and opens the main screen, which shows the home tab. */
     private MainActivity openHome(String accessToken) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
