@@ -146,6 +146,26 @@ public class MainHomeFragmentTest {
         }
     }
 
+    @Test
+    public void theTutorTeacherTabsMoreButtonOpensItsLinkOnce() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-13", 13, "Hana", 2).homeWidget("tutor", "tutor", "38", "{\"defaultItemIndex\":0,"
+                    + "\"items\":[{\"type\":\"tab\",\"name\":\"teacher\",\"title\":\"Teachers\",\"linkUri\":"
+                    + "\"qandadir://schoollife\",\"linkTitle\":\"See all\",\"videoPlayUri\":null,\"videoThumbnailUri\":null}]}");
+            MainActivity main = openHome("access-13");
+            View more = await(() -> shown(list(main), R.id.moreButton));
+            while (shadowOf(main).getNextStartedActivity() != null) { }
+
+            more.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            int opened = 0;
+            for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                if (Uri.parse("qandadir://schoollife").equals(next.getData())) opened++;
+            }
+            assertEquals(1, opened);
+        }
+    }
+
     /** Signs the user in (as the app's sign-in stores the tokens) and opens the main screen, which shows the home tab. */
     private MainActivity openHome(String accessToken) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
