@@ -21,6 +21,7 @@ import com.tortario.qanda.data.local.LocalStore
 import com.tortario.qanda.domain.usecase.myInfo.GetFreeQuestionUseCase
 import com.tortario.qanda.presenetation.mainV2.subscreen.mainMyInfo.usecase.HistoryAlbumUseCase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -134,10 +135,13 @@ class MainMyInfoFragmentViewModel(
                 emit(emptyList())
             }
 
+    private var freeQuestionJob: Job? = null
+
     private fun showFreeQuestion(forced: Boolean = false) {
-        viewModelScope.launch {
-            // Each call starts a collector on the shared counts that lasts as long as
-            // viewModelScope. It publishes only when forced or when used equals total, so counts
+        freeQuestionJob?.cancel()
+        freeQuestionJob = viewModelScope.launch {
+            // Each call replaces the previous collector on the shared counts, which lasts as long
+            // as viewModelScope. It publishes only when forced or when used equals total, so counts
             // of 3 and 5 publish nothing unless forced.
             freeQuestionCounts.collect { (used, total) ->
                 if (forced || used == total)
