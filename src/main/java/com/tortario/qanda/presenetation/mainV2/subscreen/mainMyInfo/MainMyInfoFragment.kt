@@ -44,6 +44,7 @@ import com.tortario.qanda.presenetation.textsearch.mypage.SubscribeChannelActivi
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 
 class MainMyInfoFragment :
     BaseMVVMFragment<FragMainMyInfoBinding, MainMyInfoFragmentViewModel>(R.layout.frag_main_my_info) {
@@ -184,7 +185,7 @@ class MainMyInfoFragment :
                     PremiumLayoutClickListener(Ref.LongRef(), 2000L, this, qandaPremiumWebLauncher)
                 )
             }
-            viewLifecycleOwner.lifecycleScope.c {
+            viewLifecycleOwner.lifecycleScope.launch {
                 qandaPremiumManager.visibilityFlow().collectLatest { isVisible ->
                     if (!isAdded) return@collectLatest
                     binding.myInfoPremiumContainer.visibility = if (isVisible) View.VISIBLE else View.GONE
