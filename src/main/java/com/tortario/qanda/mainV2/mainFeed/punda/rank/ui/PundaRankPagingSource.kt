@@ -22,7 +22,7 @@ class PundaRankPagingSource(
                 data = response.items.filter {
                     it.rank != null
                 },
-                prevKey = page - 1,
+                prevKey = if (page == 1) null else page - 1,
                 nextKey = response.nextKey
             )
 
