@@ -24,7 +24,7 @@ class PundaRankPagingSource(
             // Entries without a user are skipped
             LoadResult.Page(
                 data = response.items.filter { it.user != null },
-                prevKey = nextPageNumber - 1,
+                prevKey = if (nextPageNumber == 1) null else nextPageNumber - 1,
                 nextKey = response.nextPage
             )
         } catch (e: Throwable) {
