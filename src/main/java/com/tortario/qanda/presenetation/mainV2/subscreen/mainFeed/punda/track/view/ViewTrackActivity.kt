@@ -55,6 +55,7 @@ class ViewTrackActivity : BaseActivityV3() {
         if (trackId == -1) {
             showToast(this@ViewTrackActivity, R.string.error_retry)
             finish()
+            return
         }
         compositeDisposable.add(
             pundaRepository.getTrack(trackId)
@@ -118,8 +119,8 @@ class ViewTrackActivity : BaseActivityV3() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_punda_track)
         // Deep links deliver the track id as a string extra
         trackId = if (intent.getBooleanExtra("is_deep_link_flag", false)) {
-            // A missing or non-numeric id throws here.
-            intent?.extras?.getString("track_id")?.toInt()!!
+            // A missing or non-numeric id falls back to -1.
+            intent?.extras?.getString("track_id")?.toIntOrNull() ?: -1
         } else {
             // createIntent stores the id as an Int, so getIntExtra reads it. The result is -1 if
             // the extra is absent.
