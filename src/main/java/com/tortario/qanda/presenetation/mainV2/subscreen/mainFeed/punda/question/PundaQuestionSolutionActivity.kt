@@ -103,6 +103,7 @@ class PundaQuestionSolutionActivity : BaseActivityV3() {
         if (historyId == -1) {
             ActivityUtils.showToast(this, R.string.error_retry)
             finish()
+            return
         }
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
