@@ -60,6 +60,7 @@ class PundaMainTrackFragment : BaseBindingFragment<FragPundaMainTrackBinding>(Fr
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
+                    if (selectedTag?.id != tagId) return@subscribe
                     trackListAdapter.submitList(it.items)
                 }, {
 
@@ -245,9 +246,9 @@ class PundaMainTrackFragment : BaseBindingFragment<FragPundaMainTrackBinding>(Fr
     override fun onResume() {
         super.onResume()
 
-        // Always loads the weekly list on resume. The weekly and monthly tab selection is only
-        // reset in onViewCreated, so it is not changed here.
-        loadPopularTracks(PopularTrackType.Weekly)
+        // Loads the list of the selected weekly or monthly tab. The selection is only reset in
+        // onViewCreated, so it is not changed here.
+        loadPopularTracks(if (binding.tvMonthlyPopular.isSelected) PopularTrackType.Monthly else PopularTrackType.Weekly)
 
         pundaRepository.getTrackList(0, null)
                 .subscribe({
