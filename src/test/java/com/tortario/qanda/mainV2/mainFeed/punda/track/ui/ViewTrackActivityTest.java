@@ -2,6 +2,7 @@ package com.tortario.qanda.mainV2.mainFeed.punda.track.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** A punda track's screen, opened by the series list's track link: the track and its questions from the server. */
@@ -114,6 +116,19 @@ public class ViewTrackActivityTest {
             assertEquals("3 questions", ((TextView) track.findViewById(R.id.problemCountText)).getText().toString());
             assertNotNull(track.findViewById(R.id.tagList));
             assertEquals(android.view.View.GONE, track.findViewById(R.id.btnLikeArea).getVisibility());
+        }
+    }
+
+    @Test
+    public void aTrackLinkWithoutAnIdShowsTheRetryToastAndCloses() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            TrackSolveSteps.signIn(app);
+            // A link's extras without the track id: the retry toast, and the screen closes.
+            Intent link = new Intent(app, ViewTrackActivity.class).putExtra("is_deep_link_flag", true);
+            ViewTrackActivity track = Robolectric.buildActivity(ViewTrackActivity.class, link).setup().get();
+            assertTrue(track.isFinishing());
+            assertEquals(app.getString(R.string.error_retry), ShadowToast.getTextOfLatestToast());
         }
     }
 
