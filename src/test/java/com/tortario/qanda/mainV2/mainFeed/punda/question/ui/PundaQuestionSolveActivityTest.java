@@ -1,6 +1,7 @@
 package com.tortario.qanda.mainV2.mainFeed.punda.question.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +21,14 @@ import com.tortario.punda.view.PundaQuestionView;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.mainV2.mainFeed.punda.track.solve.ui.TrackSolveSteps;
 import com.tortario.stub.StubServer;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The punda question solve screen, from the link the quiz result opens: a picked choice is judged by the server. */
 @RunWith(HostTestRunner.class)
@@ -45,6 +48,26 @@ public class PundaQuestionSolveActivityTest {
             // Question 7's answer is choice 7 % 4 + 1 = 4; choice 2 is wrong.
             assertEquals(R.raw.correct, judge(7, 3));
             assertEquals(R.raw.wrong, judge(7, 1));
+        }
+    }
+
+    @Test
+    public void aLikeAfterTheQuestionFailedToLoadSendsNothing() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            TrackSolveSteps.signIn(app);
+            LoginTest.storeSignedInUser(app);
+            server.down("GET /question/question/7/", true);
+
+            // Question 7 does not load (the retry toast); the like button then sends no like.
+            PundaQuestionSolveActivity solve = Robolectric.buildActivity(PundaQuestionSolveActivity.class,
+                    PundaQuestionSolveActivity.Companion.newIntent(app, 7, null,
+                    PundaQuestionSolveActivity.QuestionSolveCategory.DEFAULT)).setup().get();
+            String retry = app.getString(R.string.error_retry);
+            await(() -> retry.equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+            solve.findViewById(R.id.btnLike).performClick();
+            idle(2);
+            assertFalse(server.calls().contains("POST /question/question/7/like/"));
         }
     }
 
