@@ -101,7 +101,6 @@ internal class ParentPaymentActivity : Hilt_ParentPaymentActivity(), PairingBase
                 startActivity(sharingResult.intent)
                 evaluateJs("onPairingRequestSucceeded()")
             } else if (error != null) {
-                evaluateJs("onPairingRequestSucceeded()")
                 Timber.d(error)
             }
         }
