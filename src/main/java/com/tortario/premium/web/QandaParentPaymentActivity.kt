@@ -210,7 +210,6 @@ class QandaParentPaymentActivity : QandaBaseActivity(), Billable {
                             startActivity(shareResult.intent)
                             callJavascript("onPairingRequestSucceeded()")
                         } else if (error != null) {
-                            callJavascript("onPairingRequestSucceeded()")
                             Timber.e(error)
                         }
                     }
