@@ -19,7 +19,7 @@ class StudyActivity : Hilt_StudyActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        with(supportFragmentManager) {
+        if (savedInstanceState == null) with(supportFragmentManager) {
             beginTransaction()
                 .add(
                     binding.fragmentContainer.id,
