@@ -342,6 +342,7 @@ class ZoomableImageActivity : BaseActivityV3(), PullDismissLayout.DismissListene
                     notifyDataSetChanged()
                 }
             }
+            binding.viewPager.offscreenPageLimit = zoomFragmentAdapter.count
 
             binding.viewPager.setCurrentItem(currentPosition)
 
