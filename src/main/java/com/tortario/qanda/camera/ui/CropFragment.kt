@@ -55,10 +55,10 @@ class CropFragment : BaseFragment2<FragCropBinding>(FragCropBinding::inflate) {
             binding.cropImageView.cropMode = it.cropRatio
         }
 
-        // Execution continues after this call, but the null check further down keeps the load from
-        // running without a picture.
+        // Without a picture the fragment leaves by pressing back and stops here.
         if (picture == null) {
             (requireActivity() as CameraActivity).onBackPressed()
+            return
         }
 
         // Copied to locals because delegated properties cannot be smart-cast after a null check.
