@@ -1,6 +1,7 @@
 package com.tortario.qanda.player.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,20 @@ public class PlayerActivityTest {
             ((View) related.getParent()).performClick();
             Intent opened = shadowOf(player).getNextStartedActivity();
             assertEquals("v-36", opened.getStringExtra("videoId"));
+        }
+    }
+
+    @Test
+    public void backInReverseLandscapeTurnsThePlayerToPortraitAndStays() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).kiriVideo("v-37", "Matrices", 10, 0);
+            PlayerActivity player = open("v-37");
+            await(((StyledPlayerView) player.findViewById(R.id.playerView))::getPlayer);
+            player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+
+            player.onBackPressed();
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
+            assertFalse("the player stays open", player.isFinishing());
         }
     }
 
