@@ -58,6 +58,7 @@ class ChatTransceiver @Inject constructor(
     fun connect(url: String, trigger: WebSocketTrigger, scope: CoroutineScope) {
         this.url = url
 
+        job?.cancel()
         repository = repositoryFactory.create(
             webSocketApiFactory.createWebSocketApi(
                 url,
