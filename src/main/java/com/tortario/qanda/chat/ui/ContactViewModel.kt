@@ -73,6 +73,7 @@ class ContactViewModel
                         }
                     }
                     .onFailure {
+                        toastMessage.setLiveDataValue("")
                         Logger.d(it)
                     }
             }
