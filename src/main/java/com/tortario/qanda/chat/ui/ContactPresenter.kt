@@ -102,6 +102,7 @@ class ContactPresenter(
                         errorMessage.updateValue("ChatRoom URL is empty")
                     }
                 }.onFailure {
+                    errorMessage.updateValue("")
                     Logger.d(it)
                 }
             }
