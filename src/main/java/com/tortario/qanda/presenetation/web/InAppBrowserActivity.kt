@@ -94,10 +94,10 @@ class InAppBrowserActivity : BaseAppCompatActivity() {
                 link = bundle.getString("link")
             }
             if (bundle != null) {
-                articleId = bundle.getInt("article_id")
+                articleId = bundle.get("article_id")?.toString()?.toIntOrNull() ?: articleId
             }
             if (bundle != null) {
-                ocrSearchRequestId = bundle.getInt("ocr_search_request_id")
+                ocrSearchRequestId = bundle.get("ocr_search_request_id")?.toString()?.toIntOrNull() ?: ocrSearchRequestId
             }
         } else {
             if (intent.getStringExtra("link") != null) {
