@@ -66,10 +66,12 @@ class ProfileGradeSettingActivity : BaseMVVMActivity<ProfileGradeSettingBinding,
                 style.sendEvent(this, "grade_select_view")
             }
             Screen.QUIZQUIZ -> {
-                val popupDialog = QuizGradePopupDialog()
+                // A popup restored after recreation is reused and gets its callback back.
+                val restoredDialog = supportFragmentManager.findFragmentByTag("QuizGradePopupDialog") as? QuizGradePopupDialog
+                val popupDialog = restoredDialog ?: QuizGradePopupDialog()
                 // Closing the quiz popup also finishes this activity.
                 popupDialog.onClose = this::finish
-                popupDialog.show(supportFragmentManager, "QuizGradePopupDialog")
+                if (restoredDialog == null) popupDialog.show(supportFragmentManager, "QuizGradePopupDialog")
 
                 style.sendEvent(this, "grade", bundleOf("type" to "enter"))
             }
