@@ -280,6 +280,11 @@ public class MainHistoryFragment extends BaseFragment {
                         // Items are added even when the views are gone, so the adapter stays in
                         // step with the paginator.
                         for (History history : data) {
+                            // An entry with no question, OCR result or formula has no row type
+                            // and is skipped, as the history lists do.
+                            if (history.getQuestion() == null && history.getOcrSearchResult() == null && history.getInputFormula() == null) {
+                                continue;
+                            }
                             HistoryDetailViewModel historyDetailViewModel = new HistoryDetailViewModel(history);
                             activeHistoryAdapter.add(historyDetailViewModel);
                         }
