@@ -15,7 +15,7 @@ import com.bumptech.glide.module.AppGlideModule;
 public class BaseGlideModule extends AppGlideModule {
     /**
      * Heap limit in KiB; for example, a 256 MiB heap gives 262144, and cacheSize becomes 32768,
-     * the value passed to LruResourceCache.
+     * converted to bytes when passed to LruResourceCache.
      */
     private final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
     private final int cacheSize = maxMemory / 8;
