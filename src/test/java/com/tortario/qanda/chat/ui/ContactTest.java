@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The customer-service chat (ContactActivity): the user's support room, its messages and the user's texts. */
 @RunWith(HostTestRunner.class)
@@ -76,6 +77,15 @@ public class ContactTest {
             assertEquals(List.of("order_number:A-123"), server.contactPostbacks(7));
             assertEquals(List.of(), server.contactTexts(7));
             assertEquals(View.GONE, contact.findViewById(R.id.container_keyboard).getVisibility());
+        }
+    }
+
+    @Test
+    public void aFailedRoomRequestShowsAnError() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8).down("POST /api/v3/chat/room/", true);
+            open();
+            await(() -> app.getString(R.string.unknown_error).equals(ShadowToast.getTextOfLatestToast()), server);
         }
     }
 
