@@ -38,8 +38,7 @@ public class SeriesActivityTest {
             signIn("access-7");
             // The screen renews the session before it asks for the page (here the access token has run out).
             server.expire("access-7", "refresh");
-            Intent open = SeriesActivity.Companion.createIntent(app, "12", "scrapped_series", new HashMap<>());
-            SeriesActivity series = Robolectric.buildActivity(SeriesActivity.class, open).setup().get();
+            SeriesActivity series = open("12", "scrapped_series");
             WebView page = series.findViewById(R.id.webView);
             String url = await(() -> shadowOf(page).getLastLoadedUrl());
             assertNotNull("the series page is loaded", url);
@@ -47,8 +46,7 @@ public class SeriesActivityTest {
             assertTrue(url, url.contains("from_screen=scrapped_series"));
 
             // The page's video link opens the player with the video, from the series.
-            ((SeriesDetailWebViewInterface) shadowOf(page).getJavascriptInterface("SeriesDetailWebViewInterface"))
-                    .playVideo("301", "Limits");
+            bridge(series).playVideo("301", "Limits");
             shadowOf(Looper.getMainLooper()).idle();
             Intent player = shadowOf(series).getNextStartedActivity();
             assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
@@ -65,13 +63,13 @@ public class SeriesActivityTest {
                     .remoteConfig("home/seriesWebViewUrl", "\"https://series.example/web/\"");
             signIn("access-8");
             // A video of series 12 is played, then videos of two other series.
-            bridge(open("12")).playVideo("301", "Limits");
-            bridge(open("13")).playVideo("401", "Vectors");
-            bridge(open("14")).playVideo("501", "Matrices");
+            bridge(open("12", "home")).playVideo("301", "Limits");
+            bridge(open("13", "home")).playVideo("401", "Vectors");
+            bridge(open("14", "home")).playVideo("501", "Matrices");
             shadowOf(Looper.getMainLooper()).idle();
 
             // Back in series 12, its page is told that the last content there was video 301.
-            SeriesActivity series = open("12");
+            SeriesActivity series = open("12", "home");
             bridge(series).requestLastContentPage();
             shadowOf(Looper.getMainLooper()).idle();
             WebView page = series.findViewById(R.id.webView);
@@ -79,8 +77,9 @@ public class SeriesActivityTest {
         }
     }
 
-    private SeriesActivity open(String seriesId) {
-        Intent open = SeriesActivity.Companion.createIntent(app, seriesId, "home", new HashMap<>());
+    /** The series' screen, opened from the given screen. */
+    private SeriesActivity open(String seriesId, String fromScreen) {
+        Intent open = SeriesActivity.Companion.createIntent(app, seriesId, fromScreen, new HashMap<>());
         return Robolectric.buildActivity(SeriesActivity.class, open).setup().get();
     }
 

@@ -35,10 +35,7 @@ public class AcademyScoreResultActivityTest {
     public void aFinishedTestShowsTheServersScore() throws Exception {
         try (StubServer server = new StubServer()) {
             server.academyScoreResult(7, 51, "Unit test 1", 87.5f);
-            Intent intent = new Intent(app, AcademyScoreResultActivity.class).putExtra("fromSubmit", false)
-                    .putExtra("problemContents", finishedTest()).putExtra("classId", 12);
-            AcademyScoreResultActivity result =
-                    Robolectric.buildActivity(AcademyScoreResultActivity.class, intent).setup().get();
+            AcademyScoreResultActivity result = openFinishedTest();
             View report = result.findViewById(R.id.layout_report);
             await(() -> report.getVisibility() == View.VISIBLE);
 
@@ -54,9 +51,7 @@ public class AcademyScoreResultActivityTest {
         try (StubServer server = new StubServer()) {
             server.academyScoreResult(7, 51, "Unit test 1", 87.5f)
                     .down("GET /lms-service/api/v1/academies/7/assignments/51/report", true);
-            AcademyScoreResultActivity result = Robolectric.buildActivity(AcademyScoreResultActivity.class,
-                    new Intent(app, AcademyScoreResultActivity.class).putExtra("fromSubmit", false)
-                            .putExtra("problemContents", finishedTest()).putExtra("classId", 12)).setup().get();
+            AcademyScoreResultActivity result = openFinishedTest();
             View error = result.findViewById(R.id.error);
             View report = result.findViewById(R.id.layout_report);
             assertTrue(await(() -> error.getVisibility() == View.VISIBLE));
@@ -83,9 +78,7 @@ public class AcademyScoreResultActivityTest {
                     .route(path + "/solutions", request -> new StubServer.Reply(200, "{\"solutions\":[{\"name\":\"" + problem
                             + "/solutions/1\",\"answer\":{\"values\":[\"3\"],\"image\":null},\"imageFragments\":[],"
                             + "\"image\":null}]}"));
-            AcademyScoreResultActivity result = Robolectric.buildActivity(AcademyScoreResultActivity.class,
-                    new Intent(app, AcademyScoreResultActivity.class).putExtra("fromSubmit", false)
-                            .putExtra("problemContents", finishedTest()).putExtra("classId", 12)).setup().get();
+            AcademyScoreResultActivity result = openFinishedTest();
             View error = result.findViewById(R.id.error);
             View report = result.findViewById(R.id.layout_report);
             await(() -> report.getVisibility() == View.VISIBLE || error.getVisibility() == View.VISIBLE);
@@ -95,6 +88,13 @@ public class AcademyScoreResultActivityTest {
             assertEquals(View.GONE, error.getVisibility());
             assertEquals(app.getString(R.string.academy_result_test_score, "87.5"), text(result, R.id.tv_test_score));
         }
+    }
+
+    /** The result screen of finishedTest(), opened from the class page (not right after a submission). */
+    private AcademyScoreResultActivity openFinishedTest() {
+        Intent intent = new Intent(app, AcademyScoreResultActivity.class).putExtra("fromSubmit", false)
+                .putExtra("problemContents", finishedTest()).putExtra("classId", 12);
+        return Robolectric.buildActivity(AcademyScoreResultActivity.class, intent).setup().get();
     }
 
     /** Test 51 of academy 7, finished: ContentType TEST is 1, StudentAssignment.State FINISHED 6 (ordinals). */
