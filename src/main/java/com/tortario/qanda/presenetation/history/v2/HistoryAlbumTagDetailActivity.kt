@@ -9,7 +9,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.tortario.baseapp.R.style
 import com.tortario.baseapp.baseV3.BaseActivityV3
 import com.tortario.qanda.R
 import kotlin.LazyThreadSafetyMode
@@ -195,15 +194,15 @@ class HistoryAlbumTagDetailActivity : BaseActivityV3(), HistoryAlbumTagDetailVie
 
     override fun updateBottomView() {
         binding.layoutBottomView.visibility = if (selectionMode) View.VISIBLE else View.GONE
-        // Compares against every entry in the current list. A null list leaves select-all off.
-        binding.btnAllCheck.isSelected = adapter.currentList?.let { selectedIds.size == it.size }
+        // Compares against the album tag items in the current list. A null list leaves select-all off.
+        binding.btnAllCheck.isSelected = adapter.currentList?.let { selectedIds.size == it.filterIsInstance<AlbumTagItem>().size }
             ?: false
         updateDeleteTextColor()
         if (selectionMode) {
             val params = binding.recv.layoutParams as LinearLayout.LayoutParams
             // The 50dp bottom margin keeps the last row above the bottom bar shown in selection
             // mode.
-            params.setMargins(0, 0, 0, style.dpToPx(50))
+            params.setMargins(0, 0, 0, (50 * resources.displayMetrics.density).toInt())
             binding.recv.layoutParams = params
         } else {
             val params = binding.recv.layoutParams as LinearLayout.LayoutParams
