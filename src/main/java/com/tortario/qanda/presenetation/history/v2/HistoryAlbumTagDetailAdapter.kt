@@ -96,7 +96,8 @@ class HistoryAlbumTagDetailAdapter(
                             this.imgvQuestion.apply {
                                 loadImagePadding(album.question?.imageUrl!!)
                             }
-                        } else if (album.question?.text.isNullOrEmpty().not()) {
+                        }
+                        if (album.question?.text.isNullOrEmpty().not()) {
                             this.tvQuestion.text = album.question?.text
                         }
 
