@@ -201,6 +201,7 @@ public class LoadingActivityPresenter implements LoadingActivityContract.Present
                     }
                     return Observable.just(true);
                 })
+                .flatMap(aBoolean -> aBoolean ? checkLoginToken() : Observable.just(false))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loadingObserver);
     }
