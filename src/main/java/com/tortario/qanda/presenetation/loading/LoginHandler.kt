@@ -103,12 +103,12 @@ class LoginHandler(
                     // Returns true right away; success or failure is reported later from the
                     // background task.
                     return true
-                } else if (result != null && resultCode != 12501) {
+                } else if (result != null && result.status.statusCode != GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                     activity.showToastMessageString("접속불가, 나중에 다시시도하세요111")
                     log(GoogleSignInStatusCodes.getStatusCodeString(result.status.statusCode))
                     Crashlytics.log("googleSignInProcessError(Code:${result.status.statusCode})")
                 }
-                else {
+                else if (result == null) {
                     log("googleSignInProcessError_3")
                     Crashlytics.log("googleSignInProcessError")
                     activity.showToastMessage(R.string.cant_login_user)
