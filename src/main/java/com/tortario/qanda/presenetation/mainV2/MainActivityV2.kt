@@ -177,7 +177,7 @@ class MainActivityV2 : BaseMVVMActivity<ActvMainV2Binding, MainActivityV2ViewMod
                 if (isTodayWay && !viewModel.isBusinessUser) viewModel.navigate(R.id.exploreFragment)
             }
         }
-        intent.removeExtra(page)
+        intent.removeExtra("page")
         if (intent.getBooleanExtra("is_deep_link_flag", false)) {
             val image = intent?.getStringExtra("image_key")
             // The image key is stored and then removed, so running this again on the same intent
@@ -684,7 +684,7 @@ class MainActivityV2 : BaseMVVMActivity<ActvMainV2Binding, MainActivityV2ViewMod
             }
 
             viewModel.consumeContentUseCase.execute().subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({}, { Timber.e(it) })
         }
     }
 
