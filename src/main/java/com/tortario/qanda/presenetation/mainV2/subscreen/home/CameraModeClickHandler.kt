@@ -13,6 +13,7 @@ import com.tortario.baseapp.data.camera.QandaCameraMode
 import com.tortario.camera.createImageFile
 import com.tortario.camera.takePicture
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
@@ -85,10 +86,11 @@ class CameraModeClickHandler(private val fragment: HomeFragment) :
                                 fragment.viewModel.requestCrop(uri = origin)
                             }
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
-                        // Any failure while shooting, cropping or saving is only logged at debug
-                        // level.
-                        Timber.d(e)
+                        // Any failure while shooting, cropping or saving is logged as an error.
+                        Timber.e(e)
                     }
                 }
                 // Set right after launching, not when the picture finishes, so the debounce window
