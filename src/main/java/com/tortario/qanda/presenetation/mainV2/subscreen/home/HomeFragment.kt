@@ -155,7 +155,10 @@ class HomeFragment :
      * Shakes the title right 4 dp, left 4 dp and back to 0 over 250 ms; it is built lazily on
      * first use.
      */
-    val shakeAnimator: ObjectAnimator by lazy {
+    val shakeAnimator: ObjectAnimator
+        get() = shakeAnimatorInstance.also { it.target = binding.tvRealTimeTitle }
+
+    private val shakeAnimatorInstance: ObjectAnimator by lazy {
         val offset = dpToPx(4).toFloat()
         ObjectAnimator.ofFloat(binding.tvRealTimeTitle, "translationX", 0.0f, offset, -offset, 0.0f)
             .setDuration(250L)
@@ -343,7 +346,7 @@ class HomeFragment :
     override fun onSubMenuItemClick(menu: SubMenu) {
         if (menu == SubMenu.Timer) {
             viewModel.navigate(ActionOnlyNavDirections(R.id.action_homeFragment_to_timerActivity))
-            if (!localStore.subMenuQalculatorFirst) {
+            if (localStore.preferences.getBoolean("sub_menu_timer_first", true)) {
                 localStore.putBoolean("sub_menu_timer_first", false)
             }
             context?.logSubMenuClick("timer")
