@@ -187,16 +187,17 @@ class MainCameraFragment : BaseMainCameraFragment() {
     /**
      * This runs for 250 ms, moving 0 → +4dp → -4dp → 0 along X.
      */
-    private val shakeAnimator: ObjectAnimator by lazy {
-        ObjectAnimator.ofFloat(
+    private var shakeAnimatorInstance: ObjectAnimator? = null
+
+    private val shakeAnimator: ObjectAnimator
+        get() = shakeAnimatorInstance ?: ObjectAnimator.ofFloat(
             binding.realTimeBody.tvRealTimeTitle,
             "translationX",
             0f,
             4.dpToPx.toFloat(),
             -4.dpToPx.toFloat(),
             0f,
-        ).setDuration(250)
-    }
+        ).setDuration(250).also { shakeAnimatorInstance = it }
 
     // Uses the entry point's mode, else the stored mode, else mode id 1.
     private fun findCameraModePosition(cameraModeEntryPoint: String?): Int {
@@ -604,12 +605,14 @@ class MainCameraFragment : BaseMainCameraFragment() {
     }
 
     /**
-     * The camera is released before the view is torn down. Both fields are cleared because the
+     * The camera is released before the view is torn down. These fields are cleared because the
      * fragment instance outlives its view.
      */
     override fun onDestroyView() {
         pageCameraInterface?.release()
         pageCameraInterface = null
+        shakeAnimatorInstance?.cancel()
+        shakeAnimatorInstance = null
         cameraModeAdapter = null
         super.onDestroyView()
     }
