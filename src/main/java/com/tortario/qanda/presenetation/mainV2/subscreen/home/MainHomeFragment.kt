@@ -94,7 +94,7 @@ class MainHomeFragment : CameraModeBaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        requireActivity().onBackPressedDispatcher.addCallback(backPressCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
     }
 
     override fun onCreateView(
@@ -105,7 +105,7 @@ class MainHomeFragment : CameraModeBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Disabled here because the callback was registered against the activity, not the view
+        // Disabled here because the callback was registered against the fragment, not the view
         // lifecycle.
         backPressCallback.isEnabled = false
         spotlightTour?.finish()
@@ -181,7 +181,7 @@ class MainHomeFragment : CameraModeBaseFragment() {
                 if (it) {
                     // Logged only when the tutorial goes from hidden to shown, not on every true
                     // emission.
-                    if (!binding.mainTutoStep2.isVisible) {
+                    if (!binding.mainTutoStep2.isVisible && spotlightTour == null) {
                         homeFirebaseLogger.logMainTuto2Shown()
                     }
                     // A running spotlight takes priority, so the tutorial is turned off instead of
