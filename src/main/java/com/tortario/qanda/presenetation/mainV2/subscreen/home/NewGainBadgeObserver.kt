@@ -7,7 +7,7 @@ import com.tortario.badge.presentation.dialog.NewGainBadgeDialog
 import com.tortario.baseapp.R
 import com.tortario.qanda.presenetation.mainV2.MainActivityV2
 
-import java.time.LocalDate
+import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
 /**
@@ -26,7 +26,7 @@ class NewGainBadgeObserver(private val fragment: HomeFragment) :
             dialog == null && detailBadge != null -> {
                 val analytics = fragment.badgeLogger
                 val parsedZdt =
-                    LocalDate.parse(detailBadge.receivedAt, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+                    ZonedDateTime.parse(detailBadge.receivedAt, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
                 R.style.logAppEvent(
                     analytics.application,
                     "view",
