@@ -18,8 +18,11 @@ suspend fun showTutorialWarning(
 
     // Touch is blocked for the 2000 ms the tooltip stays visible.
     activity.setTouchEnabled(false)
-    delay(2000L)
-    TransitionManager.beginDelayedTransition(activity.binding.container, transition)
-    activity.binding.tvTutorialWarningTooltip.visibility = View.GONE
-    activity.setTouchEnabled(true)
+    try {
+        delay(2000L)
+    } finally {
+        TransitionManager.beginDelayedTransition(activity.binding.container, transition)
+        activity.binding.tvTutorialWarningTooltip.visibility = View.GONE
+        activity.setTouchEnabled(true)
+    }
 }
