@@ -64,6 +64,7 @@ import j1.u.k0
 
 import java.util.function.Consumer
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -84,6 +85,8 @@ class MainHomeFragmentA : BaseFragment() {
     private lateinit var homeMessageHelper: QandaCameraLauncher
     private var cameraInterface: CameraControl2? = null
     private var spotlightTutorial: c? = null
+    private var spotlightReadyJob: Job? = null
+    private var cameraModeJob: Job? = null
 
     private var lastVisibleItemPosition = 0
     private var startTimeNanos: Long = 0
@@ -167,13 +170,13 @@ class MainHomeFragmentA : BaseFragment() {
     private val realTimeStateListener: Consumer<RealTimeState> = RealTimeStateConsumer(this)
 
     /**
-     * The callback is added without a lifecycle owner, so it stays in the dispatcher for the whole
-     * attachment. onDestroyView and dismissSpotlight only disable it.
+     * The callback is added with the fragment as lifecycle owner, so it stays in the dispatcher
+     * only while the fragment is started. onDestroyView and dismissSpotlight only disable it.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // attach back pressed listener
-        requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
 
     override fun onCreateView(
@@ -192,6 +195,8 @@ class MainHomeFragmentA : BaseFragment() {
         super.onDestroyView()
         backPressedCallback.isEnabled = false
         cameraInterface = null
+        shakeAnimatorInstance?.cancel()
+        shakeAnimatorInstance = null
         spotlightTutorial?.a()
         spotlightTutorial = null
     }
@@ -287,11 +292,12 @@ class MainHomeFragmentA : BaseFragment() {
             firebaseLogger = homeFirebaseLogger,
             cameraLauncher = { spotlightTargetView: View, deeplink: String ->
                 if (spotlightTutorial == null) {
-                    activityViewModel.isSpotlightReady
+                    spotlightReadyJob?.cancel()
+                    spotlightReadyJob = activityViewModel.isSpotlightReady
                         .onEach {
                             if (it) parseCameraMode(deeplink)
                         }
-                        .observeInLifecycle(viewLifecycleOwner)
+                        .launchIn(viewLifecycleOwner.lifecycleScope)
                 }
             },
             replaceCameraMode = {
@@ -389,6 +395,7 @@ class MainHomeFragmentA : BaseFragment() {
         // The startup deeplink opens the crop screen with saveFlow false. Launches that come from
         // home cards use the default true.
         parseCameraMode(mode = deeplink, saveFlow = false)
+        arguments?.remove("deeplink")
 
         val imageKey = imageKey
         // The key is removed after use, so later reads of imageKey, for example in onResume, no
@@ -625,9 +632,10 @@ class MainHomeFragmentA : BaseFragment() {
 
         homeViewModel.findTargetCameraMode(mode)
 
-        // Each call adds a collector on currentCameraMode. Every later emission whose mode needs
-        // the crop screen starts it with the current photoUri.
-        viewLifecycleOwner.lifecycleScope.launch {
+        // Each call replaces the previous collector on currentCameraMode. Every later emission whose
+        // mode needs the crop screen starts it with the current photoUri.
+        cameraModeJob?.cancel()
+        cameraModeJob = viewLifecycleOwner.lifecycleScope.launch {
             homeViewModel.currentCameraMode.onEach {
                 if (it.second.needLoadingCropActivity) {
                     startActivity(
@@ -639,15 +647,17 @@ class MainHomeFragmentA : BaseFragment() {
                         )
                     )
                 }
-            }.launchIn(viewLifecycleOwner.lifecycleScope)
+            }.launchIn(this)
         }
     }
 
     /**
      * The title moves 0 → +4dp → -4dp → 0 over 250 ms.
      */
-    private val shakeAnimator: ObjectAnimator by lazy {
-        ObjectAnimator
+    private var shakeAnimatorInstance: ObjectAnimator? = null
+
+    private val shakeAnimator: ObjectAnimator
+        get() = shakeAnimatorInstance ?: ObjectAnimator
             .ofFloat(
                 binding.camera.realTimeBody.tvRealTimeTitle,
                 "translationX",
@@ -659,7 +669,7 @@ class MainHomeFragmentA : BaseFragment() {
             .apply {
                 duration = 250L
             }
-    }
+            .also { shakeAnimatorInstance = it }
 
     companion object {
 
