@@ -49,8 +49,8 @@ private fun MainHomeFragmentA.setCameraMode(type: Int) {
     binding.notificationCameraDot.isVisible =
         type == BottomSheetBehavior.STATE_HALF_EXPANDED && viewModel.questionGuideAnimator.value
 
-    // Every state except EXPANDED clears the real-time overlays and closes the popup.
-    if (type != BottomSheetBehavior.STATE_EXPANDED) {
+    // Every state except COLLAPSED clears the real-time overlays and closes the popup.
+    if (type != BottomSheetBehavior.STATE_COLLAPSED) {
         binding.camera.mode.root.animate().cancel()
         R.style.hide(binding.camera.realTimeBody.tvRealTimeTitle)
         R.style.hide(binding.camera.realTimeBody.realTimeModeSwitch)
