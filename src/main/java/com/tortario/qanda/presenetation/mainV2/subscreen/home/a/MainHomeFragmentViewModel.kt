@@ -96,7 +96,7 @@ class MainHomeFragmentViewModel(
                 pages.firstOrNull { mode ->
                     mode.tabIndex == (localStore.getSavedCameraMode().takeIf { it != -1 } ?: 1)
                 }
-            )
+            ).coerceAtLeast(0)
 
         /**
          * Holds a position in pages, not a tabIndex.
@@ -323,7 +323,7 @@ fun requestHomeData() {
 fun selectMode(qandaCameraModeString: String) =
         toTabIndex(qandaCameraModeString).run {
                 val selectedMode = pages.find{ it.tabIndex == this }
-             _tabIndexState.value = pages.indexOf(selectedMode)
+             if (selectedMode != null) _tabIndexState.value = pages.indexOf(selectedMode)
         }
 
 /**
