@@ -11,15 +11,17 @@ class NotificationIconClickListener(
     val fragment: MainHomeFragmentA
 ) : View.OnClickListener {
 
+    private val interval: Long = interval
+
     override fun onClick(view: View) {
         // This is wall-clock time, so a clock moved backwards makes the difference negative and
         // blocks clicks until it catches up.
         val currentTimeMillis = System.currentTimeMillis()
-        // Ignore repeated clicks within two seconds.
-        if (currentTimeMillis - lastClickTime.element >= 2000L) {
+        // Ignore repeated clicks within the given interval.
+        if (currentTimeMillis - lastClickTime.element >= interval) {
             fragment.homeFirebaseLogger.logNotificationIconClick()
             fragment.startActivity(Intent(fragment.requireContext(), NotificationActivity::class.java))
-            // Any listener given the same LongRef shares this two-second window.
+            // Any listener given the same LongRef shares this window.
             lastClickTime.element = currentTimeMillis
         }
     }
