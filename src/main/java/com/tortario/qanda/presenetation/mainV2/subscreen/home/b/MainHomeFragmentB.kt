@@ -77,7 +77,7 @@ class MainHomeFragmentB : BaseFragment() {
 
         // Registered disabled; it is enabled only while the step-1 spotlight is showing, so
         // otherwise back behaves normally.
-        requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
 
     override fun onCreateView(
