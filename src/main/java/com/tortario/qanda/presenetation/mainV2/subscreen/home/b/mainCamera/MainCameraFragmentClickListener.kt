@@ -11,8 +11,8 @@ fun mainCameraFragmentClickListener(
 ): View.OnClickListener {
     return View.OnClickListener {
         val currentTime = System.currentTimeMillis()
-        // Ignores clicks that follow the previous one within two seconds
-        if (currentTime - lastClickTime.element >= 2000L) {
+        // Ignores clicks that follow the previous one within the debounce interval
+        if (currentTime - lastClickTime.element >= debounceMillis) {
             fragment.homeViewModel.emitSampleQuestionImages()
             // Stamped only on accepted clicks, so the window counts from the last accepted click.
             lastClickTime.element = currentTime
