@@ -301,8 +301,8 @@ class HomeFragment : BaseMVVMFragment<FragHomeBinding, HomeFragmentViewModel>(R.
     override fun onMenuItemSelected(menu: HomeSubMenuItem) {
         if (menu == HomeSubMenuItem.Timer) {
             viewModel.emitAction(HomeFragmentDirections.actionHomeFragmentToTimerActivity())
-            // The timer flag is written only when subMenuQalculatorFirst is false.
-            if (!localStore.subMenuQalculatorFirst) localStore.putBoolean("sub_menu_timer_first", false)
+            // The timer flag is written only while it is still set.
+            if (localStore.preferences.getBoolean("sub_menu_timer_first", true)) localStore.putBoolean("sub_menu_timer_first", false)
             context?.let { sendAdjustSubmenuEvent(it, "timer") }
         } else if (menu == HomeSubMenuItem.SchoolMeal) {
             viewModel.emitAction(HomeFragmentDirections.actionHomeFragmentToSchoolMealActivity())
@@ -433,9 +433,9 @@ class HomeFragment : BaseMVVMFragment<FragHomeBinding, HomeFragmentViewModel>(R.
     }
 
     fun shouldUseCameraX(): Boolean {
-        // The legacy camera is chosen only on API 22 or lower when Camera2 is supported. API 21
-        // without Camera2 support and every API 23+ device use CameraX.
-        return if (Build.VERSION.SDK_INT <= 22 && isCamera2Supported(requireContext()))
+        // The legacy camera is chosen only on API 22 or lower when Camera2 is not supported. API
+        // 21-22 devices with Camera2 support and every API 23+ device use CameraX.
+        return if (Build.VERSION.SDK_INT <= 22 && !isCamera2Supported(requireContext()))
             false
         else true
     }
@@ -446,6 +446,7 @@ class HomeFragment : BaseMVVMFragment<FragHomeBinding, HomeFragmentViewModel>(R.
         try {
             getThBannerBinding().goldMedalButton.animate().cancel()
             binding.cameraButton.animate().cancel()
+            rotationAnimator?.cancel()
             // The snap helper is injected and can outlive this view. Its recycler, helper and
             // listener references are cleared so that it holds no destroyed views.
             snapHelper.run {
