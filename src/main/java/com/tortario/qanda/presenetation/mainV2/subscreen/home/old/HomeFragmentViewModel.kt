@@ -318,7 +318,7 @@ class HomeFragmentViewModel(
     ) {
         // Nothing is emitted until a mode index has been selected. When mode is given it wins over
         // uri. When both are null nothing happens.
-        val index = selectedCameraModeIndex.value ?: return
+        val index = (selectedCameraModeIndex.value ?: return).coerceAtLeast(0)
         if (mode != null) {
             _cameraModeSelectedEvents.value =
                 Event(TeacherRestApi.getCameraModes(localStore)[index] to mode)
