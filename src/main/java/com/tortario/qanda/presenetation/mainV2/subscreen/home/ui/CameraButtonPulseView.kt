@@ -40,6 +40,8 @@ class CameraButtonPulseView(context: Context, attrs: AttributeSet?) : View(conte
             // 2000 ms, half a second apart.
             delayedPulseAnimator.startDelay = 500L
 
+            pulseAnimator.removeAllUpdateListeners()
+            delayedPulseAnimator.removeAllUpdateListeners()
             pulseAnimator.addUpdateListener { invalidate() }
             delayedPulseAnimator.addUpdateListener { invalidate() }
 
