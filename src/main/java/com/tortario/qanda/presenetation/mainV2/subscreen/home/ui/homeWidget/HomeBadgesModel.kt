@@ -81,18 +81,11 @@ abstract class HomeBadgesModel : EpoxyModelWithHolder<HomeBadgesModel.HomeBadges
     }
 
     /**
-     * A partial rebind only refreshes the texts, the progress and the list. The button text, its
-     * color, its click listener and the item callback keep what the last full bind set.
+     * A partial rebind binds everything again, so the button text, its color, its click listener
+     * and the item callback follow this model.
      */
     override fun bind(holder: HomeBadgesHolder, previouslyBoundModel: EpoxyModel<*>) {
-        holder.binding.apply {
-            achievedCount.text = this@HomeBadgesModel.achievedCount
-            totalCount.text = this@HomeBadgesModel.totalCount
-            title.text = this@HomeBadgesModel.title
-            progress.progress =
-                ((this@HomeBadgesModel.achievedCount ?: "0").toFloat() / (this@HomeBadgesModel.totalCount ?: "1").toFloat() * 100).toInt()
-            holder.adapter?.submitList(badgeItems)
-        }
+        bind(holder)
     }
 
 }
