@@ -55,6 +55,17 @@ internal class HomeContentsHolder(
     }
     var autoPagingJob: Job? = null
     var pagingIntervalMillis: Long = 0
+    private val detachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(p0: View) {
+        }
+
+        override fun onViewDetachedFromWindow(p0: View) {
+            // The listener removes itself so it fires only once.
+            binding.root.removeOnAttachStateChangeListener(this)
+            autoPagingJob?.cancel()
+            autoPagingJob = null
+        }
+    }
     /**
      * One id is kept per holder instance and shared by its click and exposure events.
      */
@@ -99,18 +110,8 @@ internal class HomeContentsHolder(
                 autoPagingJob?.cancel()
                 autoPagingJob = null
             } else {
-                binding.root.addOnAttachStateChangeListener(object :
-                    View.OnAttachStateChangeListener {
-                    override fun onViewAttachedToWindow(p0: View) {
-                    }
-
-                    override fun onViewDetachedFromWindow(p0: View) {
-                        // The listener removes itself so it fires only once.
-                        binding.root.removeOnAttachStateChangeListener(this)
-                        autoPagingJob?.cancel()
-                        autoPagingJob = null
-                    }
-                })
+                binding.root.removeOnAttachStateChangeListener(detachListener)
+                binding.root.addOnAttachStateChangeListener(detachListener)
             }
         }
     }
