@@ -25,21 +25,23 @@ abstract class HomeTopQuickModel : EpoxyModelWithHolder<HomeTopQuickModel.HomeTo
 
     override fun bind(holder: HomeTopQuickHolder) {
         // The adapter is null until bindView has run. Until then the safe call drops the list.
+        holder.clickHandler = onDeeplinkClick
         holder.adapter?.submitList(items)
     }
 
     inner class HomeTopQuickHolder : EpoxyHolder() {
 
         var adapter: HomeTopQuickAdapter? = null
+        var clickHandler: ((view: View, deeplink: String) -> Unit)? = null
 
         override fun bindView(itemView: View) {
 
             // Created once per holder, so the list submitted in bind goes to the same adapter on
             // every rebind.
             if (adapter == null) {
-                // reads the model's current click handler on every click
+                // reads the bound model's click handler on every click
                 adapter = HomeTopQuickAdapter(repository) { spotlightView, deeplink ->
-                    onDeeplinkClick?.invoke(spotlightView, deeplink)
+                    clickHandler?.invoke(spotlightView, deeplink)
                 }
             }
 
