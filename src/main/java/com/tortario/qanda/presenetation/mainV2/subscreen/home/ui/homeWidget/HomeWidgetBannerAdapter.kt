@@ -53,7 +53,7 @@ class HomeWidgetBannerAdapter : RecyclerView.Adapter<HomeWidgetBannerAdapter.Ban
             item.textColor?.let {
                 // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
                 holder.binding.text.setTextColor(Color.parseColor(it))
-            }
+            } ?: holder.binding.text.setTextColor(holder.defaultTextColors)
         } else {
             holder.binding.text.gone()
 
@@ -107,5 +107,8 @@ class HomeWidgetBannerAdapter : RecyclerView.Adapter<HomeWidgetBannerAdapter.Ban
 
     class BannerViewHolder(
         val binding: ImageBannerBinding
-    ) : RecyclerView.ViewHolder(binding.root)
+    ) : RecyclerView.ViewHolder(binding.root) {
+        // text colours from the layout, captured before any bind changes them
+        val defaultTextColors = binding.text.textColors
+    }
 }
