@@ -63,9 +63,12 @@ class FeedCategoryTeacherListViewHolder(
             categorySpinner.visibility = View.GONE
 
             val categoryTeacherList = feed.teachers
-            // With no teachers, only the title and spinner are updated and the list is left as it
-            // was.
-            if (categoryTeacherList.isNullOrEmpty()) return
+            // With no teachers, only the title and spinner are updated and the list is cleared.
+            if (categoryTeacherList.isNullOrEmpty()) {
+                adapter = null
+                recyclerView.adapter = null
+                return
+            }
 
             // Bridges the row's like buttons to the feed listener. The listener and feed.id must
             // be non-null when a like is tapped, or these calls throw.
