@@ -86,7 +86,7 @@ class PundaFailedQuestionAllFragment :
                 }
         }
         pundaFailedQuestionListAdapter.addLoadStateListener {
-            if (it.source.append is LoadState.Loading) showError() else hideError()
+            if (it.source.append is LoadState.Error) showError() else hideError()
         }
 
         // Retries the last failed load of the current stream without starting a new one.
