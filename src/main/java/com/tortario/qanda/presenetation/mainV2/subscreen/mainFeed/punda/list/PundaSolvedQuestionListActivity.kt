@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PundaSolvedQuestionListActivity : BaseActivityV3() {
@@ -37,6 +38,8 @@ class PundaSolvedQuestionListActivity : BaseActivityV3() {
     lateinit var binding: PundaQuestionListSolvedBinding
 
     lateinit var pundaQuestionPagingAdapter: PundaQuestionPagingAdapter
+
+    private var listJob: Job? = null
 
     override fun setupToolbar(toolbar: Toolbar) {
         super.setupToolbar(toolbar)
@@ -52,10 +55,10 @@ class PundaSolvedQuestionListActivity : BaseActivityV3() {
 
         binding.recyclerView.adapter = pundaQuestionPagingAdapter.withLoadStateFooter(RetryFooterAdapter { pundaQuestionPagingAdapter.retry() })
 
-        lifecycleScope.launch {
-            // cachedIn keeps loaded pages tied to the activity lifecycle, so a new collector gets
+        listJob = lifecycleScope.launch {
+            // cachedIn keeps loaded pages tied to this list's collection, so a new collector gets
             // them without refetching.
-            pundaRepository.getSolvedQuestions(1).cachedIn(lifecycleScope).collect {
+            pundaRepository.getSolvedQuestions(1).cachedIn(this).collect {
                 pundaQuestionPagingAdapter.submitData(it)
             }
         }
@@ -94,28 +97,35 @@ class PundaSolvedQuestionListActivity : BaseActivityV3() {
         // Selected at start because the initial load above uses the same argument, 1, as this tab.
         binding.solvedTab.isSelected = true
         binding.solvedTab.setOnClickListener {
-            lifecycleScope.launch {
+            binding.solvedTab.isSelected = true
+            binding.unsolvedTab.isSelected = false
+            listJob?.cancel()
+            listJob = lifecycleScope.launch {
                 // Clears the old list first so rows from the previous selection are not shown
                 // while the new stream loads.
                 pundaQuestionPagingAdapter.submitData(PagingData.empty())
-                pundaRepository.getSolvedQuestions(1).cachedIn(lifecycleScope).collect {
+                pundaRepository.getSolvedQuestions(1).cachedIn(this).collect {
                     pundaQuestionPagingAdapter.submitData(it)
                 }
             }
         }
         binding.unsolvedTab.setOnClickListener {
-            lifecycleScope.launch {
+            binding.solvedTab.isSelected = false
+            binding.unsolvedTab.isSelected = true
+            listJob?.cancel()
+            listJob = lifecycleScope.launch {
                 pundaQuestionPagingAdapter.submitData(PagingData.empty())
                 // collectLatest cancels the pending submitData when a newer PagingData is emitted.
-                pundaRepository.getSolvedQuestions(2).cachedIn(lifecycleScope).collectLatest {
+                pundaRepository.getSolvedQuestions(2).cachedIn(this).collectLatest {
                     pundaQuestionPagingAdapter.submitData(it)
                 }
             }
         }
         binding.filter.setOnClickListener {
-            lifecycleScope.launch {
+            listJob?.cancel()
+            listJob = lifecycleScope.launch {
                 pundaQuestionPagingAdapter.submitData(PagingData.empty())
-                pundaRepository.getSolvedQuestions(3).cachedIn(lifecycleScope).collect {
+                pundaRepository.getSolvedQuestions(3).cachedIn(this).collect {
                     pundaQuestionPagingAdapter.submitData(it)
                 }
             }
