@@ -46,7 +46,7 @@ class PundaTrackListOfTodayActivity : BaseActivityV3() {
         extraData = intent.getIntExtra(EXTRA_DATA, DEFAULT_TRACK_INDEX)
         // Read before setupToolbar below, because the setupToolbar override copies this field into
         // the toolbar title.
-        title = intent.getStringExtra(EXTRA_DATA_TITLE)
+        title = intent.getStringExtra(EXTRA_DATA_TITLE) ?: ""
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setupToolbar(toolbar)
