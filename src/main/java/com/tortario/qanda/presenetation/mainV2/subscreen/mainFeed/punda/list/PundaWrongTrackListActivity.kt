@@ -112,10 +112,10 @@ class PundaWrongTrackListActivity : BaseActivityV3() {
                 }
         }
 
-        // Only an append from the source shows the dialog; every other state, including a refresh
+        // Only a refresh from the source shows the dialog; every other state, including an append
         // in progress, dismisses it.
         wrongTrackAdapter.addLoadStateListener { loadState ->
-            if (loadState.source.append is LoadState.Loading) {
+            if (loadState.source.refresh is LoadState.Loading) {
                 showLoadingDialog()
             } else {
                 dismissLoadingDialog()
