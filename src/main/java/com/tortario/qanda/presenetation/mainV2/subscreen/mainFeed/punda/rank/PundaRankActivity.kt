@@ -81,13 +81,13 @@ class PundaRankActivity : BaseActivityV3(), PundaRankView {
         val presenter = pundaRankPresenter
         // Loaded on the io scheduler and delivered on the main thread, since the result ends up
         // updating views. Failures are only printed.
-        presenter.pundaRepository.pundaRestApi.getPundaRankMe()
+        compositeDisposable.add(presenter.pundaRepository.pundaRestApi.getPundaRankMe()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(PundaRankConsumer(presenter), Throwable::printStackTrace)
-        RxPagedListBuilder(PundaRankDataSourceFactory(presenter), presenter.pagedListConfig)
+            .subscribe(PundaRankConsumer(presenter), Throwable::printStackTrace))
+        compositeDisposable.add(RxPagedListBuilder(PundaRankDataSourceFactory(presenter), presenter.pagedListConfig)
             .buildObservable()
-            .subscribe(PundaRankPagedListConsumer(presenter))
+            .subscribe(PundaRankPagedListConsumer(presenter)))
 
         setupToolbar(binding.toolbar.toolbar as Toolbar)
 
