@@ -117,8 +117,8 @@ class TrackMakingFragment : BaseBindingFragment<FragRecylerviewBinding>(
             // Stores a fresh copy, so the stored list is always replaced as a whole.
             onCheckClick = { isChecked, id ->
                 val intArr = ArrayList(localStore.trackMakingGenreList)
-                if (isChecked && !intArr.contains(id)) {
-                    intArr.add(id)
+                if (isChecked) {
+                    if (!intArr.contains(id)) intArr.add(id)
                 } else {
                     intArr.remove(id)
                 }
