@@ -2,6 +2,7 @@ package com.tortario.qanda.presenetation.mainV2.subscreen.mainFeed.punda.track.m
 
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tortario.baseapp.view.ItemSpacingDecoration
 import com.tortario.punda.ui.adapter.QuestionAdapter
@@ -9,6 +10,7 @@ import com.tortario.qanda.databinding.ActivityTrackMakingQuestionBinding
 import com.tortario.baseapp.baseV3.BaseActivityV3
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.PundaQuestion
+import com.tortario.qanda.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -139,6 +141,7 @@ class TrackMakingQuestionListActivity : BaseActivityV3() {
                 }
             },{
                 it.printStackTrace()
+                Toast.makeText(this@TrackMakingQuestionListActivity, R.string.error_retry, Toast.LENGTH_SHORT).show()
             })
         disposables.add(disposable)
     }
