@@ -55,7 +55,7 @@ class TrackTagAddActivity : BaseActivityV3() {
         // starts out checked.
         if (intent.hasExtra("extra.data")) {
             selectedTagIds =
-                intent.getIntegerArrayListExtra("extra.data")
+                intent.getIntegerArrayListExtra("extra.data") ?: ArrayList()
         }
 
         setupToolbar(binding.toolbar)
@@ -82,7 +82,8 @@ class TrackTagAddActivity : BaseActivityV3() {
                     onChangeTagChecked = TrackTagSelectHandler(this@TrackTagAddActivity)
                     trackTags.replaceAll(tags)
                 }
-            }, {
+            }, { t ->
+                Timber.e(t, "getTagList failed")
                 binding.loader.visibility = View.GONE
             }).addTo(disposables)
     }
