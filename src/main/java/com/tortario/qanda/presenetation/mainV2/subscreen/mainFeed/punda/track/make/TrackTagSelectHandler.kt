@@ -9,7 +9,7 @@ class TrackTagSelectHandler(private val activity: TrackTagAddActivity) : ((Boole
         val tagIndex = activity.selectedTags.indexOf(tag)
         if (isChecked && tagIndex < 0) {
             activity.selectedTags.add(tag)
-        } else {
+        } else if (!isChecked) {
             activity.selectedTags.remove(tag)
         }
         // Unchecking the last selected tag shows a prompt instead of searching. Any other change
