@@ -63,6 +63,7 @@ class PundaTrackSolutionActivity : BaseActivityV3() {
      */
     var currentQuestionId = 0
 
+    @Inject
     lateinit var pundaRepository: PundaRepository
 
     @Inject
