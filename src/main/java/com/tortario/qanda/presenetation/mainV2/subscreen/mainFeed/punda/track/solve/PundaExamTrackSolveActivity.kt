@@ -233,13 +233,15 @@ class PundaExamTrackSolveActivity : BaseActivityV3() {
                     binding.drawerLayout.closeDrawer(binding.questionDrawer, true)
                 }
 
-                solveManager?.solve(
-                    questionOrder, getAnswerText(),
-                    elapsedTime = solveElapsedTime,
-                    nextQuestionBundleId = trailQuestionBundleId, hasNext = hasNext
-                )
+                synchronized(activity) {
+                    solveManager?.solve(
+                        questionOrder, getAnswerText(),
+                        elapsedTime = solveElapsedTime,
+                        nextQuestionBundleId = trailQuestionBundleId, hasNext = hasNext
+                    )
 
-                solveElapsedTime = 0L
+                    solveElapsedTime = 0L
+                }
             }
         }
     }
@@ -259,7 +261,7 @@ class PundaExamTrackSolveActivity : BaseActivityV3() {
             isSubmitAvailable: Boolean, order: Int,
             status: QuestionSolveStatus
         ) {
-            solveElapsedTime = 0L
+            synchronized(this@PundaExamTrackSolveActivity) { solveElapsedTime = 0L }
             remainingTime = initialTimeLimit.toLong()
             binding.timeProgress.progress = 0
             updateCountdown()
@@ -416,6 +418,7 @@ class PundaExamTrackSolveActivity : BaseActivityV3() {
             // Set before finish() so onDestroy neither saves nor logs for a missing track.
             finishRequested = true
             finish()
+            return
         }
 
         binding.btnBack.setOnClickListener(BackClickListener(this))
@@ -499,6 +502,9 @@ class PundaExamTrackSolveActivity : BaseActivityV3() {
             }
         }
 
+        countDownTimer?.cancel()
+        countDownTimer = null
+
         super.onDestroy()
     }
 
@@ -544,7 +550,9 @@ class PundaExamTrackSolveActivity : BaseActivityV3() {
             // Counts the time spent on the current question, one tick per millisecond
             timer!!.schedule(object : TimerTask() {
                 override fun run() {
-                    solveElapsedTime += 1L
+                    synchronized(this@PundaExamTrackSolveActivity) {
+                        solveElapsedTime += 1L
+                    }
                 }
             }, 0, 1)
         }
