@@ -121,6 +121,7 @@ class PundaTrackSolveActivity : BaseActivityV3() {
     var trackId = -1
     var timer: Timer? = null
     var order = 0
+    @Volatile
     var solveElapsedTicks: Long = 0
     var isFinished = false
     var trackLog: TRACK_LOG? = null
@@ -151,7 +152,7 @@ class PundaTrackSolveActivity : BaseActivityV3() {
         }
 
         override fun onNextQuestion(isRequest: Boolean, order: Int, status: TrackQuestionSolveStatus) {
-            solveElapsedTicks = 0
+            synchronized(this@PundaTrackSolveActivity) { solveElapsedTicks = 0 }
             showQuestion(isRequest, order, status)
         }
 
@@ -402,7 +403,9 @@ class PundaTrackSolveActivity : BaseActivityV3() {
             ActivityUtils.showToast(this, R.string.error_retry)
             isFinished = true
             finish()
+            return
         }
+        setResult(RESULT_OK)
         setupToolbar(binding.toolbarIcons.root)
         startElapsedTimer()
         pundaRepository.getStartTrackQuestion(trackId)
@@ -493,7 +496,7 @@ class PundaTrackSolveActivity : BaseActivityV3() {
         }
         solveManager?.submitAnswer(order, answer, elapsedTime = solveElapsedTicks, tag = af_tag, clear = clear)
         stopElapsedTimer()
-        solveElapsedTicks = 0
+        synchronized(this) { solveElapsedTicks = 0 }
     }
 
     /**
@@ -586,7 +589,7 @@ class PundaTrackSolveActivity : BaseActivityV3() {
                     // Runs on the Timer's own thread with a 1 ms period, so the count means
                     // milliseconds only as closely as the scheduler keeps pace. For example, 2.5 s
                     // on screen gives about 2500.
-                    solveElapsedTicks += 1
+                    synchronized(this@PundaTrackSolveActivity) { solveElapsedTicks += 1 }
                 }
             }, 0, 1)
         }
