@@ -17,6 +17,7 @@ import com.tortario.qanda.databinding.ActivityTeacherContentDetailBinding
 import com.tortario.qanda.presenetation.common.SelectStatusPresenter
 import com.tortario.qanda.presenetation.teacher.presentation.ViewTeacherProfileActivity
 import com.tortario.qanda.presenetation.zoom.ZoomableImageActivity
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
 /**
@@ -31,6 +32,7 @@ class OwnFavoriteTeacherContentActivity : BaseActivityV3() {
 
     lateinit var teacherContentListAdapter: TeacherContentListAdapter
     var dataSource: OwnFavoriteTeacherDataSource? = null
+    private var pagedListDisposable: Disposable? = null
 
     val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityTeacherContentDetailBinding.inflate(layoutInflater)
@@ -66,7 +68,8 @@ class OwnFavoriteTeacherContentActivity : BaseActivityV3() {
             adapter = teacherContentListAdapter
         }
 
-        RxPagedListBuilder(object : DataSource.Factory<Int, FavoriteTeacher>() {
+        pagedListDisposable?.dispose()
+        pagedListDisposable = RxPagedListBuilder(object : DataSource.Factory<Int, FavoriteTeacher>() {
             override fun create(): DataSource<Int, FavoriteTeacher> {
                 return dataSource!!
             }
@@ -78,10 +81,10 @@ class OwnFavoriteTeacherContentActivity : BaseActivityV3() {
         dataSource?.status?.observe(this, FavoriteStatusObserver(this))
     }
 
-    override fun onActivityReenter(resultCode: Int, data: Intent?) {
-        super.onActivityReenter(resultCode, data)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // 100 is the code used when opening a teacher profile; reload the list on return
-        if (resultCode == 100) {
+        if (requestCode == 100) {
             // Rebuilds from scratch rather than refreshing, so a changed like on the profile
             // screen shows up.
             setupPaging()
@@ -108,7 +111,7 @@ class OwnFavoriteTeacherContentActivity : BaseActivityV3() {
             }
             onTeacherClicked = { teacherId ->
                 val intent = Intent(this@OwnFavoriteTeacherContentActivity, ViewTeacherProfileActivity::class.java)
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 intent.putExtra("teacherId", teacherId ?: -1)
                 startActivityForResult(intent, 100)
             }
@@ -116,5 +119,10 @@ class OwnFavoriteTeacherContentActivity : BaseActivityV3() {
         setupToolbar(binding.toolbar.toolbar as Toolbar)
         setupPaging()
         binding.btnBack.setOnClickListener(BackClickListener(this))
+    }
+
+    override fun onDestroy() {
+        pagedListDisposable?.dispose()
+        super.onDestroy()
     }
 }
