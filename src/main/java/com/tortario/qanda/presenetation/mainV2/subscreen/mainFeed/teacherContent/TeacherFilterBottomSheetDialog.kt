@@ -102,9 +102,9 @@ class TeacherFilterBottomSheetDialog: BottomSheetDialogFragment() {
 
         // The subscription must come before the first onNext, because a PublishSubject does not
         // replay earlier items.
-        filterSubject
+        disposables.add(filterSubject
             .b(500L, TimeUnit.MILLISECONDS)
-            .subscribe(FilterDebounceConsumer(this), TeacherFilterErrorConsumer.INSTANCE)
+            .subscribe(FilterDebounceConsumer(this), TeacherFilterErrorConsumer.INSTANCE))
         filterSubject.onNext(teacherContentRepository.getTeacherContents(filterMode, selectedNames.joinToString(","), null))
         // Only these four modes highlight a tab; any other value leaves all four unselected.
         when(filterMode) {
