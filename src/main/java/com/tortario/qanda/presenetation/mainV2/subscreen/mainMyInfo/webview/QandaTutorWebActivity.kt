@@ -71,6 +71,8 @@ class QandaTutorWebActivity : Hilt_QandaTutorWebActivity() {
                         authTokenManager.refreshToken(needTokenForWebView = true)
                     }
                 }
+            }
+            runCatching {
                 url?.let { initWebView(it) }
             }
         }
