@@ -25,7 +25,7 @@ class OutsideTouchCloseBottomSheetBehavior<V : View>(context: Context, attr: Att
          * With 456 px on a 1600 px tall screen this gives 0.285.
          */
         fun offsetRatio(context: Context) =
-            minOffsetDp.toFloat() / R.style.getScreenHeight(context)
+            minOffsetDp.toFloat() / context.resources.displayMetrics.heightPixels
     }
 
     // A touch outside the sheet collapses it.
