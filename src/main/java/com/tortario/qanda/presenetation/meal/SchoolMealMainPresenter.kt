@@ -47,7 +47,7 @@ class SchoolMealMainPresenter @Inject constructor(
 
             meRepository.getMembership()
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({}, { error -> Timber.d(error) })
         }, {
             Timber.d(it)
         })
