@@ -72,7 +72,7 @@ class SelectSchoolDialog(
     }
 
     override fun dismiss() {
-        disposables.e()
+        disposables.clear()
         super.dismiss()
     }
 
