@@ -43,7 +43,7 @@ public class FranchisePersonalRankAdapter extends BaseRecyclerViewAdapter<Franch
         // Rows with no profile image URL get the placeholder drawable. Calling into() again on a
         // recycled view replaces that view's previous Glide request.
         if (item.getProfileImageUrl() != null) {
-            glideRequests.load(item.getLogo())
+            glideRequests.load(item.getProfileImageUrl())
                     .into(holder.imgvPortrait);
         }
         else
