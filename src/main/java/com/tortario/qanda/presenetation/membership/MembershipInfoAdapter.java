@@ -194,13 +194,14 @@ public class MembershipInfoAdapter extends BaseRecyclerViewAdapter<MembershipInf
                 txtv_expected_at.setVisibility(View.GONE);
             } else {
                 btn_subscribe_cancel.setVisibility(View.VISIBLE);
+                txtv_expected_at.setVisibility(View.VISIBLE);
                 txtv_expected_at.setText(DateUtilsKt.getKoreanStringMD(viewModel.getMembershipStatus().getExpireAt()));
             }
 
             btn_subscribe_cancel.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
-                    BasicDialog dialog = new BasicDialog(mContext, new DialogAnalyticHelperImpl(mContext, getClass().getSimpleName() + "_cancelSubscribe"));
+                    BasicDialog dialog = new BasicDialog(mContext, new DialogAnalyticHelperImpl(mContext, MembershipInfoAdapter.class.getSimpleName() + "_cancelSubscribe"));
                     dialog.setMessage(mContext.getResources().getString(R.string.membership_subscription_benefit));
                     // Confirming logs the click and then requests the unsubscribe for the
                     // adapter's id. The dialog stays open until the request completes. On error
