@@ -145,8 +145,8 @@ public class NotificationActivity extends BaseAppCompatActivity {
                 // First posts the button link, then fetches the notification again so the row
                 // shows its received state. The throwable handler below belongs to the
                 // postButtonLink call.
-                notificationRepository.postButtonLink(link)
-                        .subscribe(() -> notificationRepository.getNotification(item.getId())
+                compositeDisposable.add(notificationRepository.postButtonLink(link)
+                        .subscribe(() -> compositeDisposable.add(notificationRepository.getNotification(item.getId())
                             .subscribe(res -> {
                                 // The row is changed, the user data invalidated and the dialog
                                 // shown only if the response is present, not an error and has a
@@ -163,22 +163,22 @@ public class NotificationActivity extends BaseAppCompatActivity {
                                             R.string.item_receive_failed, Snackbar.LENGTH_SHORT
                                     ).show();
                                 }
-                            }),
+                            })),
                                 throwable -> {
                                     ContextUtilsKt.setRestFirebaseLog(NotificationActivity.this, "postButtonLink", throwable);
                                     Snackbar.make(recvNotification,
                                             R.string.item_receive_failed, Snackbar.LENGTH_SHORT
                                     ).show();
                                     QandaLoggerKt.log(throwable);
-                                });
+                                }));
             }
 
             @Override
             public void onSelect(int position, NotificationDataEntity item) {
                 // The deep link below starts at once and does not wait for this read request or
                 // its refresh.
-                notificationRepository.readNotification(item.getId(), false)
-                        .subscribe(() -> notificationRepository.getNotification(item.getId())
+                compositeDisposable.add(notificationRepository.readNotification(item.getId(), false)
+                        .subscribe(() -> compositeDisposable.add(notificationRepository.getNotification(item.getId())
                                         .subscribe(res -> {
                                     if (res != null
                                             && !res.isError()
@@ -190,13 +190,13 @@ public class NotificationActivity extends BaseAppCompatActivity {
                                                 R.string.error_retry, Snackbar.LENGTH_SHORT
                                         ).show();
                                     }
-                                }), throwable -> {
+                                })), throwable -> {
                                     ContextUtilsKt.setRestFirebaseLog(NotificationActivity.this, "readNotification", throwable);
                                     Snackbar.make(recvNotification,
                                             R.string.error_retry, Snackbar.LENGTH_SHORT
                                     ).show();
                                     QandaLoggerKt.log(throwable);
-                                });
+                                }));
 
                 startDeepLink(item);
             }
@@ -268,7 +268,7 @@ public class NotificationActivity extends BaseAppCompatActivity {
         dialog.setPositiveButton(getString(R.string.btn_ok),view->{
             FirebaseAnalytics.getInstance(this).logEvent("NOTIFICATION_DELETE", null);
             deleteAllNotifications();
-            dialog.hide();
+            dialog.dismiss();
         });
         dialog.show();
     }
