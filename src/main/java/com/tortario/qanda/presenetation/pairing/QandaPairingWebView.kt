@@ -21,7 +21,7 @@ class QandaPairingWebView @JvmOverloads constructor(
             javaScriptEnabled = true
             cacheMode = WebSettings.LOAD_NO_CACHE
             domStorageEnabled = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             loadWithOverviewMode = true
             useWideViewPort = true
             builtInZoomControls = false
