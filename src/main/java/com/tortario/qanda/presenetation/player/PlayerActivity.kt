@@ -131,13 +131,11 @@ class PlayerActivity : BaseActivityV3(), IPlayerView {
     private var settingDialog: PlayerSettingDialog? = null
     private var relatedVideosAdapter: PlayerRelatedVideosAdapter? = null
     private var conceptListAdapter: PlayerConceptListAdapter? = null // For Portrait orientation mode
+    private var orientationListener: OrientationEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_player)
-        if (intent.getBooleanExtra("is_deep_link_flag", false)) {
-            logDeepLinkView()
-        }
         // The view must be attached before initView, because initView calls loadVideo, which asks
         // the presenter to load data and report back to this view.
         presenter.view = this
@@ -301,6 +299,7 @@ class PlayerActivity : BaseActivityV3(), IPlayerView {
                 }
             }
         if (orientationEventListener.canDetectOrientation()) orientationEventListener.enable()
+        orientationListener = orientationEventListener
     }
 
     /**
@@ -438,8 +437,9 @@ class PlayerActivity : BaseActivityV3(), IPlayerView {
                 // The tapped text is parsed the same way as the index times, so a match finds the
                 // entry's position; that position is then used to read the matching id from lines.
                 val itemIndex = indices.indexOf(parseTimestampMillis(originalText))
-                val playListIndex = lines[itemIndex]
-                presenter.setVideoIndexLog(playListIndex)
+                lines.getOrNull(itemIndex)?.let { playListIndex ->
+                    presenter.setVideoIndexLog(playListIndex)
+                }
 
                 binding.playerView.player?.seekTo(parseTimestampMillis(originalText))
             }, { ds: TextPaint ->
@@ -541,6 +541,7 @@ class PlayerActivity : BaseActivityV3(), IPlayerView {
         val mediaSource = buildMediaSource(drmSessionManager, videoUri, licenseToken)
         val renderersFactory = DefaultRenderersFactory(this)
         val trackSelector = DefaultTrackSelector(this)
+        playerView.player?.release()
         val player =
             SimpleExoPlayer.Builder(this, renderersFactory)
                 .setTrackSelector(trackSelector).build()
@@ -732,6 +733,7 @@ class PlayerActivity : BaseActivityV3(), IPlayerView {
         presenter.setPlayerState(binding.playerView.player?.x() ?: 3)
         presenter.sendVideoLog(currentVideoId, previousPage, extraParams)
         binding.playerView.player?.release()
+        orientationListener?.disable()
         super.onDestroy()
     }
 
@@ -901,12 +903,13 @@ class PlayerActivity : BaseActivityV3(), IPlayerView {
     private fun setupVideoPlayerToolbarMenu() {
         val toolbar = binding.playerView.currentControlView?.toolbar
         val items = toolbar?.menu
-        // The menu is inflated only once per toolbar. If it already has visible items, nothing is
-        // done, so repeated calls do not add duplicate items.
-        if(toolbar != null && items != null && items.hasVisibleItems()) return
+        // A built menu is kept while its info item matches the loaded content; otherwise it is
+        // cleared and inflated again, so repeated calls do not add duplicate items.
+        if(toolbar != null && items != null && items.hasVisibleItems() && (items.findItem(R.id.qanda_player_menu_info) != null) != videoContent?.concepts.isNullOrEmpty()) return
         Timber.d("is loaded video content null : ${videoContent == null}")
 
         // inflate an additional menu item
+        toolbar?.menu?.clear()
         toolbar?.inflateMenu(R.menu.menu_concept_player_with_info)
 
         // The info item is removed when the loaded video has no concepts, or when no video content
