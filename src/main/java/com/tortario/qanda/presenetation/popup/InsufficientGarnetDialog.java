@@ -109,6 +109,7 @@ public class InsufficientGarnetDialog extends DialogFragment {
         // dialog.
         super.show(manager, TAG);
         try {
+            manager.executePendingTransactions();
             FirebaseAnalytics.getInstance(getContext()).logEvent("INSUFFICIENT_GARNET_DIALOG", null);
         } catch (Exception e) {
             // analytics failures are ignored
