@@ -1,5 +1,6 @@
 package com.tortario.qanda.presenetation.popup;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -41,6 +42,8 @@ public class InsufficientQuestionCreditDialog extends DialogFragment {
 
     InnerFragmentAdapter adapter;
 
+    private boolean showEventPending;
+
     public static InsufficientQuestionCreditDialog newInstance() {
         return new InsufficientQuestionCreditDialog();
     }
@@ -76,16 +79,25 @@ public class InsufficientQuestionCreditDialog extends DialogFragment {
 
     /**
      * Overrides the framework show, so every show call is counted, including those that pass a
-     * custom tag. The event is logged before the dialog is shown.
+     * custom tag. The event is logged once the shown dialog attaches.
      */
     @Override
     public void show(FragmentManager manager, String tag) {
-        try {
-            FirebaseAnalytics.getInstance(getContext()).logEvent("INSUFFICIENT_QCREDIT_DIALOG", null);
-        } catch (Exception e) {
-            // analytics failures are ignored
-        }
+        showEventPending = true;
         super.show(manager, tag);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (showEventPending) {
+            showEventPending = false;
+            try {
+                FirebaseAnalytics.getInstance(context).logEvent("INSUFFICIENT_QCREDIT_DIALOG", null);
+            } catch (Exception e) {
+                // analytics failures are ignored
+            }
+        }
     }
 
 
