@@ -59,27 +59,29 @@ public class PopupUtils {
         if (positiveText != null) {
             dialog.setPositiveButton(positiveText, v -> {
                 if (positiveAction != null) {
-                    Disposable d = positiveAction.subscribe(() -> {
+                    Disposable d = positiveAction.doFinally(dialog::dismiss).subscribe(() -> {
                     }, e -> QandaLoggerKt.log(e));
                     disposables.add(d);
+                } else {
+                    dialog.dismiss();
                 }
-                dialog.dismiss();
             });
         }
 
         if (negativeText != null) {
             dialog.setNegativeButton(negativeText, v -> {
                 if (negativeAction != null) {
-                    Disposable d = negativeAction.subscribe(() -> {
+                    Disposable d = negativeAction.doFinally(dialog::dismiss).subscribe(() -> {
                     }, e -> QandaLoggerKt.log(e));
                     disposables.add(d);
+                } else {
+                    dialog.dismiss();
                 }
-                dialog.dismiss();
             });
         }
 
-        // Any action subscription still running when the dialog closes is disposed, including one
-        // a button has just started before dismissing.
+        // Any action subscription still running when the dialog closes is disposed; a button with an
+        // action dismisses only once that action finishes.
         dialog.setOnDismissListener(d -> {
             // The guard makes repeated dismissals a no-op.
             if (!disposables.isDisposed()) {
