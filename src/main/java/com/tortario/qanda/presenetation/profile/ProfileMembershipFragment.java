@@ -204,6 +204,7 @@ public class ProfileMembershipFragment extends BaseFragment {
             }
 
             // 가넷 개수
+            garnetCreditInfoAdapter.clear();
             List<CachedGarnetStatus> garnetList = meData.getGarnetStatus();
             // Each garnet status becomes one row, with its expiry and remaining count.
             if(garnetList != null && garnetList.size() > 0) {
