@@ -58,7 +58,7 @@ class ProfileSchoolSelectActivity : BaseActivityV3() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        previousSchoolName = intent.getStringExtra("school")
+        previousSchoolName = intent.getStringExtra("school") ?: ""
         schoolAdapter = SchoolAdapter(this, null, object : SchoolAdapter.OnSchoolClickListener {
             override fun onSchoolSelected(school: SchoolItem?) {
                 // A null pick keeps the previous schoolId while clearing the field.
@@ -110,15 +110,13 @@ class ProfileSchoolSelectActivity : BaseActivityV3() {
         }
 
         // A search starts only after 500 ms without a new query, so typing "abc" quickly searches
-        // once for "abc". flatMap keeps every search started, so results reach the consumer in
-        // completion order, not query order.
+        // once for "abc". switchMap drops a running search when a newer query arrives, so only
+        // results for the latest query reach the consumer.
         disposables.add(
             Observable.create(SchoolSearchSource(this))
                 .debounce(500, TimeUnit.MILLISECONDS)
-                .flatMap(
-                    SchoolSearchFlatMap(this),
-                    false,
-                    Int.MAX_VALUE
+                .switchMap(
+                    SchoolSearchFlatMap(this)
                 )
                 .subscribeOn(Schedulers.io())
                 .subscribe(
