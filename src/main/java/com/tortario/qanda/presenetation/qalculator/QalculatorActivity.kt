@@ -26,6 +26,7 @@ import com.tortario.qanda.tools.utils.showToastMessageString
 
 import kotlinx.android.synthetic.main.layout_qanda_editor.*
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import javax.inject.Inject
@@ -119,7 +120,11 @@ class QalculatorActivity : BaseAppCompatActivity() {
                 if (jsonError != null) {
                     // org.json getString throws JSONException when "message" is absent or the body
                     // is not a JSON object, instead of returning null.
-                    err_msg = (JSONObject(jsonError)).getString("message")
+                    err_msg = try {
+                        (JSONObject(jsonError)).getString("message")
+                    } catch (e: JSONException) {
+                        getString(R.string.error_retry)
+                    }
                     if (err_msg != null) {
                         showExpressionFailedMessage(err_msg)
                     }
