@@ -85,6 +85,7 @@ class ExpressionChatActivity : BaseActivityV3() {
 
                 // Throws if the editor view is gone before switching away.
                 Objects.requireNonNull(fragment.binding.editorView)
+                supportFragmentManager.beginTransaction().remove(fragment).commit()
                 openWebViewFragment()
             }
             supportFragmentManager.findFragmentByTag(WebView) != null && supportFragmentManager.findFragmentByTag(
