@@ -46,9 +46,9 @@ public class ChatMessageItemState {
 
     public int compare(ChatMessageItemState o) {
 
-        // If either date is null, the result is -1 whichever item comes first.
+        // A null date sorts before any non-null date; two null dates compare equal.
         if (this.createdAt == null || o.createdAt == null)
-            return -1;
+            return this.createdAt == null ? (o.createdAt == null ? 0 : -1) : 1;
 
         return DateUtilsKt.compareDate(this.createdAt, o.createdAt);
     }
