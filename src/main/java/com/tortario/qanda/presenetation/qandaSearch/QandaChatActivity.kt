@@ -234,7 +234,7 @@ class QandaChatActivity : BaseAppCompatActivity(), QandaChatContract.baseView {
     override fun showTeacherProfileDialog(teacherId: Int) {
         teacherProfileDialogBinder
                 .showTeacherProfileDialog(this, teacherId, javaClass.simpleName, null, mGlideRequests)
-                .subscribe { dialog -> dialog.show() }
+                .subscribe({ dialog -> dialog.show() }) { throwable -> log(throwable) }
     }
 
     override fun showInsufficientQuestionCreditDialog() {
