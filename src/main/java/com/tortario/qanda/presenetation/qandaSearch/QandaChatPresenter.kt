@@ -29,10 +29,11 @@ class QandaChatPresenter(internal var newChatRepository: NewChatRepositoryImpl, 
      */
     internal val timerMillSeconds = 5000
     /**
-     * Set by onTick and cleared only in onFinish, so a cancel before the first tick is skipped.
+     * Set by onTick and cleared only in onFinish.
      */
     internal var isTimerTick = false
     internal var timer: CountDownTimer? = null
+    private var isDestroyed = false
 
     // Sends a search-fail alarm once the timer runs out without being cancelled
     fun buildCountDownTimer(): CountDownTimer {
@@ -62,7 +63,7 @@ class QandaChatPresenter(internal var newChatRepository: NewChatRepositoryImpl, 
         newChatRepository.fetchExistWebSocket(websocketUrl, null)
                 .subscribe({
                     helper = it
-                    setLiveData(it)
+                    if (isDestroyed) it.forceClose("activity_destroy") else setLiveData(it)
                 }, {
                     log(it)
                 })
@@ -75,7 +76,7 @@ class QandaChatPresenter(internal var newChatRepository: NewChatRepositoryImpl, 
                     // askQuestionInfo as it was.
                     askQuestionInfo = AskQuestionInfo(imageKey)
                     helper = it
-                    setLiveData(it)
+                    if (isDestroyed) it.forceClose("activity_destroy") else setLiveData(it)
                 }, {
                     log(it)
                 })
@@ -212,15 +213,15 @@ class QandaChatPresenter(internal var newChatRepository: NewChatRepositoryImpl, 
     }
 
     override fun sendSearchResultPostback(searchedQuestion: SearchedQuestion) {
-        // The search-fail alarm is cancelled only once the timer has ticked.
-        if (isTimerTick) {
+        // The search-fail alarm is cancelled whenever a timer exists.
+        if (timer != null) {
             timer?.cancel()
         }
         newChatRepository.sendPostBack(helper, searchedQuestion.action)
     }
 
     override fun sendChatActionPostback(chatAction: ChatActionBase) {
-        if (isTimerTick) {
+        if (timer != null) {
             timer?.cancel()
         }
         newChatRepository.sendPostBack(helper, chatAction)
@@ -228,6 +229,8 @@ class QandaChatPresenter(internal var newChatRepository: NewChatRepositoryImpl, 
 
     override fun onDestroy() {
         // The close reason "activity_destroy" is sent to the server with the close.
+        isDestroyed = true
+        timer?.cancel()
         helper?.forceClose("activity_destroy")
     }
 
