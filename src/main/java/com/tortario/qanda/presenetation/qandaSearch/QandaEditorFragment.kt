@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.google.gson.JsonObject
+import io.reactivex.disposables.Disposable
 import com.tortario.baseapp.R as BaseAppR
 import com.tortario.baseapp.tooltip.Tooltip
 import com.tortario.domain.entity.chatSearch.ChatActionBase
@@ -29,6 +30,7 @@ class QandaEditorFragment : BaseFragment() {
     var guppy: String? = null
     lateinit var editorHint: String
     var tooltipView: Tooltip.TooltipView? = null
+    private var editorUrlDisposable: Disposable? = null
     lateinit var viewModel: QandaChatViewModel
 
     override fun onCreateView(
@@ -87,7 +89,8 @@ class QandaEditorFragment : BaseFragment() {
         latex: String?,
         guppy: String?
     ) {
-        constantRepository.loadUrl("qalculator_editor_url")
+        editorUrlDisposable?.dispose()
+        editorUrlDisposable = constantRepository.loadUrl("qalculator_editor_url")
             .subscribe({ url ->
                         requireView().findViewById<QalculatorEditorView>(R.id.qalculator_editor_view).apply {
                             initEditorView(editorHint
@@ -192,6 +195,8 @@ class QandaEditorFragment : BaseFragment() {
         // The tooltip is made on the activity, not this view, so it is hidden here or it would
         // stay on screen.
         tooltipView?.hide()
+        editorUrlDisposable?.dispose()
+        editorUrlDisposable = null
         super.onDestroyView()
     }
 
