@@ -92,7 +92,7 @@ class QandaSearchResultFragment : BaseFragment() {
         historyId?.let {
             if (historyId != -1) {
                 requireView().findViewById<View>(R.id.qanda_chat_toolbar).visibility = View.VISIBLE
-                (activity as QandaChatActivity).historyRepository.getStudentHistory(historyId = it)
+                compositeDisposable.add((activity as QandaChatActivity).historyRepository.getStudentHistory(historyId = it)
                     .subscribe({ studentHistoryData ->
                         val (_, _, _, scrap, _, _, expression) = studentHistoryData
                         // The scrap and delete buttons are shown only when the stored history has
@@ -104,7 +104,7 @@ class QandaSearchResultFragment : BaseFragment() {
                             requireView().findViewById<ImageView>(R.id.toolbar_scrap).setOnClickListener { scrapHistory(historyId) }
                             requireView().findViewById<TextView>(R.id.toolbar_delete).setOnClickListener { deleteHistory(historyId) }
                         }
-                    }, { it.log() })
+                    }, { it.log() }))
             }
         }
 
@@ -268,7 +268,7 @@ class QandaSearchResultFragment : BaseFragment() {
         // success callback, so a failed request leaves the icon showing the server's last known
         // state.
         if (requireView().findViewById<ImageView>(R.id.toolbar_scrap).isSelected) {
-            (activity as QandaChatActivity).historyRepository.unScrapStudentHistory(historyId)
+            compositeDisposable.add((activity as QandaChatActivity).historyRepository.unScrapStudentHistory(historyId)
                 .subscribe({ success ->
                     requireView().findViewById<ImageView>(R.id.toolbar_scrap).isSelected = !requireView().findViewById<ImageView>(R.id.toolbar_scrap).isSelected
                     Snackbar.make(requireView().findViewById(R.id.toolbar_scrap), R.string.snack_unscrap_question_success, Snackbar.LENGTH_SHORT).show()
@@ -283,9 +283,9 @@ class QandaSearchResultFragment : BaseFragment() {
                         R.string.snack_unscrap_question_error,
                         Snackbar.LENGTH_SHORT
                     ).setAction(R.string.btn_retry) { scrapHistory(historyId) }.show()
-                })
+                }))
         } else {
-            (activity as QandaChatActivity).historyRepository.scrapStudentHistory(historyId)
+            compositeDisposable.add((activity as QandaChatActivity).historyRepository.scrapStudentHistory(historyId)
                 .subscribe({ success ->
                     requireView().findViewById<ImageView>(R.id.toolbar_scrap).isSelected = !requireView().findViewById<ImageView>(R.id.toolbar_scrap).isSelected
                     // This success message uses a different string than the unscrap path's.
@@ -299,7 +299,7 @@ class QandaSearchResultFragment : BaseFragment() {
                         R.string.snack_scrap_question_error,
                         Snackbar.LENGTH_SHORT
                     ).setAction(R.string.btn_retry) { scrapHistory(historyId) }.show()
-                })
+                }))
         }
 
     }
