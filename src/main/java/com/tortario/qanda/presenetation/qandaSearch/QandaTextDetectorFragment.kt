@@ -141,9 +141,8 @@ class QandaTextDetectorFragment: BaseFragment() {
         )
     }
 
-    override fun onDestroy() {
-        // Safe calls are used here because the view is already null once onDestroyView has run.
+    override fun onDestroyView() {
         view?.text_detector_imageview?.clear()
-        super.onDestroy()
+        super.onDestroyView()
     }
 }
