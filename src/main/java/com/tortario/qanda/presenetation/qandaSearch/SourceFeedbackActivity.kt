@@ -379,7 +379,7 @@ class SourceFeedbackActivity : BaseAppCompatActivity() {
                     cuidCheckBoxLayout.setTitleText(R.string.select_chapter)
                     cuidCheckBoxLayout.unCheck()
                     cuidCheckBoxLayout.setOnClickListener {
-                        showCuidSelectDialog(selectedGradeCategory!!, cuidCheckBoxLayout)
+                        selectedGradeCategory?.let { showCuidSelectDialog(it, cuidCheckBoxLayout) }
                     }
                 }
                 dialog.dismiss()
