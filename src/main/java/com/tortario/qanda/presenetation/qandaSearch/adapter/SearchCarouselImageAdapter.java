@@ -62,6 +62,7 @@ public class SearchCarouselImageAdapter extends BaseRecyclerViewAdapter<Searched
         LottieAnimationView lottieTarget;
 
         View view;
+        Handler handler;
 
         public MembershipViewHolder(View itemView) {
             super(itemView);
@@ -70,6 +71,8 @@ public class SearchCarouselImageAdapter extends BaseRecyclerViewAdapter<Searched
         }
 
         public void bind(int position, SearchedQuestion item) {
+            if (handler != null)
+                handler.removeCallbacksAndMessages(null);
             // Loads a preview at 10% of full size first and replaces it when the full image
             // arrives.
             mRequests.load(item.getImageUrl())
@@ -77,11 +80,12 @@ public class SearchCarouselImageAdapter extends BaseRecyclerViewAdapter<Searched
                     .into(searchImage);
 
             // For the first tutorial item, the animation is hidden, then shown and started 2000 ms
-            // later on the main thread. This branch sets no click listener.
+            // later on the main thread. This branch clears any click listener.
             if(isTutorial && position == 0) {
                 lottieTarget.setVisibility(View.GONE);
+                view.setOnClickListener(null);
 
-                Handler handler = new Handler(mContext.getMainLooper());
+                handler = new Handler(mContext.getMainLooper());
                 handler.postDelayed(() -> {
                     lottieTarget.setVisibility(View.VISIBLE);
                     lottieTarget.playAnimation();
