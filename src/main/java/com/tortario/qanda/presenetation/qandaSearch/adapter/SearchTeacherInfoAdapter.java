@@ -75,7 +75,7 @@ public class SearchTeacherInfoAdapter extends BaseRecyclerViewAdapter<ChatTeache
 
         public void bind(int pos, ChatTeacherInfoColumn item) {
 
-            // A null teacher leaves all four views and the click listener as they were.
+            // A null teacher clears all four views and the click listener.
             if(item.getTeacher() != null) {
                 mRequests.load(item.getTeacher().getProfileImageUrl()).into(sourceProfile);
                 // The answer count is the single argument of the total_answered_format string.
@@ -91,6 +91,12 @@ public class SearchTeacherInfoAdapter extends BaseRecyclerViewAdapter<ChatTeache
 
                 // The school line comes from the item's HTML text, not from the teacher object.
                 sourceSchool.setText(StringUtilsKt.fromHtmlText(item.getHtmlText()));
+            } else {
+                mRequests.clear(sourceProfile);
+                sourceAnswered.setText(null);
+                sourceNickname.setText(null);
+                sourceSchool.setText(null);
+                itemView.setOnClickListener(null);
             }
         }
     }
