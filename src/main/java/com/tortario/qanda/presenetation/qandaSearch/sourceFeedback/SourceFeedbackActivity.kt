@@ -70,7 +70,8 @@ class SourceFeedbackActivity : BaseActivityV3() {
                 val webUrl = configRepository.getConfig(ConfigType.SOURCE_WEB_LANDING_URL).awaitFirst()
                 loadSourceUrl(this@SourceFeedbackActivity, webUrl)
             } catch (e: Throwable) {
-                // Failures while preparing the page are ignored.
+                // Failures while preparing the page are logged.
+                Timber.e(e, "Failed to load source feedback page")
             }
         }
     }
@@ -83,8 +84,8 @@ class SourceFeedbackActivity : BaseActivityV3() {
          */
         private fun loadSourceUrl(activity: SourceFeedbackActivity, url: String) {
             Timber.d("webUrl = $url")
-            activity.binding.sourceFeedbackWebview.loadUrlWithToken(url, activity.authTokenManager.getToken())
             activity.binding.sourceFeedbackWebview.addJavascriptInterface(WebSourceInterface().apply { callback = SourceWebCallback(activity) }, "WebSourceInterface")
+            activity.binding.sourceFeedbackWebview.loadUrlWithToken(url, activity.authTokenManager.getToken())
         }
     }
 }
