@@ -44,6 +44,7 @@ public class ButtonTemplateChatMessageViewHolder extends MessageViewHolder{
     View divider;
 
     ChatTemplateButtonAdapter buttonAdapter;
+    int boundPosition;
 
     public ButtonTemplateChatMessageViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext())
@@ -60,6 +61,7 @@ public class ButtonTemplateChatMessageViewHolder extends MessageViewHolder{
             if (((TemplateChatMessage) chatMessageItem.getChatMessageBase()).getTemplate() instanceof ChatButtonTemplate) {
                 if (!chatMessageItem.getChatMessageBase().isHidden()) {
                     mBind = true;
+                    boundPosition = position;
                     setItemViewVisibility(true);
                     TemplateChatMessage textChatMessage = (TemplateChatMessage) chatMessageItem.getChatMessageBase();
                     // Only the first message of a run shows the avatar. Otherwise the avatar is
@@ -85,9 +87,9 @@ public class ButtonTemplateChatMessageViewHolder extends MessageViewHolder{
                                 null, new ChatTemplateButtonAdapter.TemplateButtonListener() {
                             @Override
                             public void onClicked(int position1, ChatButtonBase item) {
-                                // position and adapter are captured by the bind that created this
-                                // listener. Later binds reuse the same listener.
-                                adapter.listener.sendPostBack(position, item.getAction());
+                                // adapter is captured by the bind that created this listener, and
+                                // the position comes from the latest bind. Later binds reuse the same listener.
+                                adapter.listener.sendPostBack(boundPosition, item.getAction());
                             }
                         });
                         recvButtons.addItemDecoration(new SimpleDividerItemDecoration(itemView.getContext()));
