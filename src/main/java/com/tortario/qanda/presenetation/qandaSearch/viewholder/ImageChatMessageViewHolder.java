@@ -28,17 +28,23 @@ public class ImageChatMessageViewHolder extends MessageViewHolder{
     @BindView(R.id.container_margin)
     LinearLayout containerMargin;
 
+    private final int itemHeight;
+
     public ImageChatMessageViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_searchchat_image, parent, false));
         ButterKnife.bind(this, itemView);
+        itemHeight = itemView.getLayoutParams().height;
     }
     @Override
     public void bind(SearchChatMessageAdapter adapter, int position, ChatMessageItemState chatMessageItem) {
         // Other message types leave the views unchanged.
         if(chatMessageItem.getChatMessageBase() instanceof ImageChatMessage) {
             if (!chatMessageItem.getChatMessageBase().isHidden()) {
-                // Visibility is set directly here, and the layout params are left as they are.
+                // Visibility is set directly here, and the inflated height is restored.
+                ViewGroup.LayoutParams params = itemView.getLayoutParams();
+                params.height = itemHeight;
+                itemView.setLayoutParams(params);
                 itemView.setVisibility(View.VISIBLE);
                 ImageChatMessage imageChatMessage = (ImageChatMessage) chatMessageItem.getChatMessageBase();
                 // The preview image is loaded, not a full-size one.
@@ -54,6 +60,9 @@ public class ImageChatMessageViewHolder extends MessageViewHolder{
                     sourceProfile.setVisibility(View.INVISIBLE);
                 }
             }else {
+                ViewGroup.LayoutParams params = itemView.getLayoutParams();
+                params.height = 0;
+                itemView.setLayoutParams(params);
                 itemView.setVisibility(View.GONE);
             }
         }
