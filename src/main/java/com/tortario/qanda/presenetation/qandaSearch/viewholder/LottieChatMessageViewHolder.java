@@ -46,6 +46,11 @@ public class LottieChatMessageViewHolder extends MessageViewHolder{
     LottieAnimationView lottieAnimationView;
     Disposable lottieDisposable;
 
+    /**
+     * Incremented on every bind, so a load callback started by an earlier bind can tell it is stale.
+     */
+    int bindGeneration;
+
     public LottieChatMessageViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_searchchat_lottie, parent, false));
@@ -54,6 +59,7 @@ public class LottieChatMessageViewHolder extends MessageViewHolder{
 
     @Override
     public void bind(SearchChatMessageAdapter adapter, int position, ChatMessageItemState chatMessageItem) {
+        final int bindToken = ++bindGeneration;
 
         if(chatMessageItem.getChatMessageBase() instanceof LottieChatMessage) {
             if (!chatMessageItem.getChatMessageBase().isHidden()) {
@@ -72,6 +78,9 @@ public class LottieChatMessageViewHolder extends MessageViewHolder{
                         // callback, after bind has returned.
                         lottieDisposable = adapter.listener.loadLottieJsonString(lottieChatMessage.getLottieUrl())
                                 .subscribe((json) -> {
+                                    if (bindToken != bindGeneration) {
+                                        return;
+                                    }
                                     // JSONException is checked, and the callback type allows it to
                                     // be thrown. Malformed JSON then reaches the error handler
                                     // below.
