@@ -231,7 +231,7 @@ public class AskQuestionCurriculumOnlyFragment extends AskQuestionFragmentBase {
             });
 
             btnRight.setOnClickListener(view -> {
-                if (viewpager.getCurrentItem() != viewpager.getChildCount() - 1) {
+                if (viewpager.getCurrentItem() != mAdapter.getCount() - 1) {
                     viewpager.setCurrentItem(viewpager.getCurrentItem() + 1);
                 }
             });
@@ -304,6 +304,11 @@ public class AskQuestionCurriculumOnlyFragment extends AskQuestionFragmentBase {
         @Override
         public Fragment getItem(int position) {
             return AskQuestionImageFragment.newInstance(imageList.get(position));
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 
@@ -440,8 +445,8 @@ public class AskQuestionCurriculumOnlyFragment extends AskQuestionFragmentBase {
                     if (checkboxChapter != null) {
                         checkboxChapter.setTitleText(choices.get(tag).getName());
                         checkboxChapter.check();
+                        setCuid(cuid, choices.get(tag).getName());
                     }
-                    setCuid(cuid, choices.get(tag).getName());
                     checkBoxDialog.dismiss();
                 } else if (choice.getType().equals("picker")){
                     // Nested picker: open the next level as a new dialog
