@@ -89,7 +89,17 @@ public class AskQuestionTextOptionFragment extends BaseFragment {
 
         if (getArguments() != null) {
             askQuestionInfo = getArguments().getParcelable("askQuestionInfo");
-            setAskQuestion();
+            if (savedInstanceState == null) setAskQuestion();
+            else if (askQuestionInfo == null) askQuestionInfo = new AskQuestionInfo();
+        }
+
+        if (savedInstanceState != null) {
+            uri1 = savedInstanceState.getParcelable("uri1");
+            uri2 = savedInstanceState.getParcelable("uri2");
+            uri3 = savedInstanceState.getParcelable("uri3");
+            if (uri1 != null) mGlideRequests.load(uri1).into(imgvFirst);
+            if (uri2 != null) mGlideRequests.load(uri2).into(imgvSecond);
+            if (uri3 != null) mGlideRequests.load(uri3).into(imgvThird);
         }
 
         // The fragment itself is the click listener; onClick routes by view id.
@@ -215,6 +225,14 @@ public class AskQuestionTextOptionFragment extends BaseFragment {
             }
         });
         dialog.show();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri1", uri1);
+        outState.putParcelable("uri2", uri2);
+        outState.putParcelable("uri3", uri3);
     }
 
     @Override
