@@ -93,6 +93,9 @@ public class FreeQuestionDialog extends BaseDialog {
         // Disposing stops pending loads from writing into the views after the dialog closes.
         if (!compositeDisposable.isDisposed())
             compositeDisposable.dispose();
+        if (remainDayTimer != null) {
+            remainDayTimer.cancel();
+        }
         super.dismiss();
     }
 }
