@@ -26,19 +26,18 @@ public class FreeQuestionTimer {
             return null;
         }
         else {
-            // Both values are computed once here; every tick reuses this remainHours.
-            int remainHours = DateUtilsKt.getRemainHoursFromNow(available_at);
+            // The duration is computed once here; every tick reads the remaining hours again.
             int remainSeconds = DateUtilsKt.getRemainSecondsFromNow(available_at);
             // Runs for remainSeconds and ticks once per hour. For example, 7200 s becomes 7 200
             // 000 ms.
             CountDownTimer timer = new CountDownTimer(remainSeconds * 1000, 60 * 60 * 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    int hours = remainHours;
+                    int hours = DateUtilsKt.getRemainHoursFromNow(available_at);
                     if (refreshProgressBar != null) {
                         // The bar shows max minus remaining hours: with max 24 and 5 hours left it
                         // shows 19.
-                        refreshProgressBar.setProgress(refreshProgressBar.getMax() - remainHours);
+                        refreshProgressBar.setProgress(refreshProgressBar.getMax() - hours);
                     }
                     // From 24 hours up, the text shows days and hours, so 50 hours shows 2 and 2.
                     // Below 24 it shows hours only.
