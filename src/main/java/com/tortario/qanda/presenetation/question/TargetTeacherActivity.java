@@ -76,12 +76,9 @@ public class TargetTeacherActivity extends BaseAppCompatActivity {
     final int INDEX_RECENT_TEACHER = 2;
     final int COUNT_FRAGMENT = 3;
 
-    TargetLikeTeacherFragment likeTeacherFragment =
-            TargetLikeTeacherFragment.newInstance(teacherId, cuid);
-    TargetRankTeacherFragment rankTeacherFragment =
-            TargetRankTeacherFragment.newInstance(teacherId, cuid);
-    TargetRecentTeacherFragment recentTeacherFragment =
-            TargetRecentTeacherFragment.newInstance(teacherId, cuid);
+    TargetLikeTeacherFragment likeTeacherFragment;
+    TargetRankTeacherFragment rankTeacherFragment;
+    TargetRecentTeacherFragment recentTeacherFragment;
 
     /**
      * These extra keys must match the ones onCreate reads back.
@@ -105,6 +102,9 @@ public class TargetTeacherActivity extends BaseAppCompatActivity {
         // A missing extra yields -1, which matches no user id in onTargetTeacherClick.
         teacherId = getIntent().getIntExtra("teacherId", -1);
         cuid = getIntent().getStringExtra("cuid");
+        likeTeacherFragment = TargetLikeTeacherFragment.newInstance(teacherId, cuid);
+        rankTeacherFragment = TargetRankTeacherFragment.newInstance(teacherId, cuid);
+        recentTeacherFragment = TargetRecentTeacherFragment.newInstance(teacherId, cuid);
 
         initViewPager();
         InjectorKt.getSelectStatusComponent().inject(this);
