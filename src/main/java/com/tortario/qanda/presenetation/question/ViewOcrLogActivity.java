@@ -173,6 +173,7 @@ public class ViewOcrLogActivity extends BaseAppCompatActivity {
         if (ocrId == -1) {
             ContextUtilsKt.showToastMessageString(this, R.string.error_retry);
             finish();
+            return;
         }
 
         initUI();
@@ -368,7 +369,7 @@ public class ViewOcrLogActivity extends BaseAppCompatActivity {
     public void loadQbaseSourceInfo(int qbaseQuestionId, @Nullable QbaseQuestion qbaseQuestion) {
         if (qbaseQuestion == null) return;
         if (qbaseQuestion.getSourceType() == QandaQuestionType.BQ.getValue()) {
-            questionRepository.getQbaseSourceInfo(qbaseQuestionId)
+            compositeDisposable.add(questionRepository.getQbaseSourceInfo(qbaseQuestionId)
                     .subscribe(
                             (QbaseSourceInfo qbaseSourceInfo) -> {
                                 qbaseSourceViewBinder = new QbaseSourceViewBinder(
@@ -390,7 +391,7 @@ public class ViewOcrLogActivity extends BaseAppCompatActivity {
                                         });
                                 startCountDownTimerForQbaseSourceInfo();
                             },
-                            QandaLoggerKt::log);
+                            QandaLoggerKt::log));
         }
     }
 
@@ -399,6 +400,7 @@ public class ViewOcrLogActivity extends BaseAppCompatActivity {
         // The subject and its subscription are created once. The subscriber keeps the log passed
         // on the first call, so later calls report against that log. Requires
         // log.getQbaseQuestion() to be non-null.
+        if (log.getQbaseQuestion() == null) return;
         if (reportSubject == null) {
             reportSubject = PublishSubject.create();
             reportSubject.subscribe(qbaseQuestionReportReason ->
@@ -418,14 +420,14 @@ public class ViewOcrLogActivity extends BaseAppCompatActivity {
      * a feedback dialog is shown and kept in baseDialog.
      */
     public void reportQbaseQuestion(OcrLog log, String reportReason) {
-        questionRepository.reportSearchedQbaseQuestion(
+        compositeDisposable.add(questionRepository.reportSearchedQbaseQuestion(
                 log.getQbaseQuestion().getId(),
                 log.getId(),
                 reportReason
         ).subscribe(
                 () -> baseDialog = chatDialogUtils.showOcrFeedBackDialog(ViewOcrLogActivity.this),
                 QandaLoggerKt::log
-        );
+        ));
     }
 
 
@@ -509,11 +511,14 @@ public class ViewOcrLogActivity extends BaseAppCompatActivity {
     protected void onDestroy() {
         // This call is not added to compositeDisposable and its result is ignored. Example: opened
         // at 10000 ms and destroyed at 14500 ms sends 4500.
-        questionRepository.postOcrLogElasedTime(ocrId, System.currentTimeMillis() - startTime, state)
-                .subscribe(() -> {
-                }, it -> {
-                    QandaLoggerKt.log(it);
-                });
+        cancelCountDownTimerForQbaseSourceInfo();
+        if (ocrId != -1) {
+            questionRepository.postOcrLogElasedTime(ocrId, System.currentTimeMillis() - startTime, state)
+                    .subscribe(() -> {
+                    }, it -> {
+                        QandaLoggerKt.log(it);
+                    });
+        }
         super.onDestroy();
     }
 
