@@ -650,7 +650,7 @@ public class ViewQuestionActivity extends BaseAppCompatActivity {
         }
 
         public void onUserClick(MessageSourceUser user) {
-            ViewQuestionActivity.this.compositeDisposable.add(ViewQuestionActivity.this.teacherProfileDialogBinder.showTeacherProfileDialog(ViewQuestionActivity.this, user.getId(), this.getClass().getSimpleName(), null, ViewQuestionActivity.this.mGlideRequests).subscribe((dialog) -> {
+            ViewQuestionActivity.this.compositeDisposable.add(ViewQuestionActivity.this.teacherProfileDialogBinder.showTeacherProfileDialog(ViewQuestionActivity.this, user.getId(), ViewQuestionActivity.this.getClass().getSimpleName(), null, ViewQuestionActivity.this.mGlideRequests).subscribe((dialog) -> {
                 dialog.show();
             }, (e) -> {
                 QandaLoggerKt.log(e);
