@@ -55,8 +55,8 @@ class AskQuestionOptionV2Activity : BaseActivityV3() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Slots restored here are overwritten below by setImageUris for every index the incoming
-        // info holds; only slots beyond that list keep their restored value.
+        // Slots restored here are kept; setImageUris below fills slots from the incoming info only
+        // on first creation.
         if (savedInstanceState != null) {
             firstUri = savedInstanceState.getParcelable<Uri>(EXTRA_URI_1)
             secondUri = savedInstanceState.getParcelable<Uri>(EXTRA_URI_2)
@@ -78,7 +78,7 @@ class AskQuestionOptionV2Activity : BaseActivityV3() {
                 binding.topLayout.visibility = View.GONE
             }
             info.imageUris.map { Uri.parse(it) }.toList().let { list ->
-                setImageUris(list)
+                if (savedInstanceState == null) setImageUris(list)
             }
             setContentText(info.content)
         }
