@@ -12,6 +12,7 @@ import dw.AskQuestionInfo
 import g00.LocalStore
 import hw.InAppProduct
 import io.reactivex.rxjava3.core.t_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import ju.GradeItem
 import l40.MatchingModeItem
 import nw.CurriculumRepository
@@ -44,6 +45,8 @@ class AskQuestionViewModel(
     val paymentEvent = MutableLiveData<Event<QuestionCheckResult>>()
     val refreshEvent = MutableLiveData<Event<Unit>>()
     val questionCoin = MutableLiveData<QuestionCoin>()
+
+    private val coinDisposables = CompositeDisposable()
 
     // Index 0: normal matching, 1: fast matching, 2: target teacher
     var matchingModes = listOf(
@@ -199,17 +202,32 @@ class AskQuestionViewModel(
 
         // schoolLevel 0 means no level is selected, so no coin request is made.
         if (b.schoolLevel > 0) {
-            questionRepository.getQuestionTotalCoin(
+            val schoolLevel = b.schoolLevel
+            val subjectName = b.subjectName
+            val gradeId = b.gradeId
+            coinDisposables.add(questionRepository.getQuestionTotalCoin(
                 b.schoolLevel,
                 b.subjectName,
                 b.gradeId,
                 mode,
             )
                 .subscribe(
-                    { onQuestionCoinLoaded(mode, it) },
+                    {
+                        val cur = askQuestionInfo.value
+                        if (cur != null && cur.mode?.mode == mode && cur.schoolLevel == schoolLevel &&
+                            cur.subjectName == subjectName && cur.gradeId == gradeId
+                        ) {
+                            onQuestionCoinLoaded(mode, it)
+                        }
+                    },
                     { logError(it) }
-                )
+                ))
         }
+    }
+
+    override fun onCleared() {
+        coinDisposables.clear()
+        super.onCleared()
     }
 
     fun getGradePrice(mode: Int): Int {
