@@ -42,7 +42,7 @@ class SelectTeacherViewModel(
         doOnSuccess: Completable
     ) = selectStatusRepository.likeTeacher(teacherId)
         .subscribe(
-            { doOnSuccess.subscribe({ onLikeCompleted() }, ::logLikeError); showSnackbar(R.string.snack_like_teacher_success) },
+            { doOnSuccess.subscribe({ onLikeCompleted() }, ::logLikeError).addTo(compositeDisposable); showSnackbar(R.string.snack_like_teacher_success) },
             ::onLikeError
         )
         .addTo(compositeDisposable)
@@ -67,7 +67,7 @@ class SelectTeacherViewModel(
         doOnSuccess: Completable
     ) = selectStatusRepository.cancelLikeOrRejectTeacher(teacherId)
         .subscribe(
-            { doOnSuccess.subscribe({ onCancelLikeCompleted() }, ::logCancelLikeError); showSnackbar(R.string.snack_unlike_teacher_success) },
+            { doOnSuccess.subscribe({ onCancelLikeCompleted() }, ::logCancelLikeError).addTo(compositeDisposable); showSnackbar(R.string.snack_unlike_teacher_success) },
             ::onCancelLikeError
         )
         .addTo(compositeDisposable)
