@@ -92,7 +92,7 @@ class TargetRankTeacherFragment : BaseBindingFragment<FragTargetTeacherListBindi
 
         rankTeacherAdapter.addLoadStateListener { loadState ->
             binding.layoutEmptyRankTeacher.container.isVisible =
-                loadState.refresh is LoadState.Loading && adapter?.itemCount == 0
+                loadState.refresh is LoadState.NotLoading && adapter?.itemCount == 0
         }
 
         // collectLatest cancels a pending submitData when newer PagingData arrives, so only the
