@@ -77,7 +77,7 @@ class QuestionCoinInfoWebActivity : Hilt_QuestionCoinInfoWebActivity() {
         initToolbar(binding.toolbar.root)
 
         // Any exception from the token refresh, the config fetch or the URL build is caught by
-        // runCatching and dropped, so the web view is simply never loaded and no error is shown.
+        // runCatching and logged, so the web view is simply never loaded and no error is shown.
         lifecycleScope.launch {
             runCatching {
                 // The token is refreshed before the page loads because loadWebUrl reads
@@ -102,6 +102,8 @@ class QuestionCoinInfoWebActivity : Hilt_QuestionCoinInfoWebActivity() {
                     .build()
                     .toString()
                 loadWebUrl(webUrl)
+            }.onFailure { error ->
+                Logger.debug("Failed to load coin info page: $error")
             }
         }
     }
