@@ -40,7 +40,7 @@ class CoinInfoActivity : BaseActivityV3() {
             binding.thirdLayout.visibility =
                 if (localStore.isThirdLayoutVisible) View.VISIBLE else View.GONE
 
-            if (!localStore.isThirdLayoutVisible) {
+            if (localStore.isThirdLayoutVisible) {
                 binding.tvTitle3.text = getString(R.string.coin_help_title3)
                 binding.tvContent3.text = getString(R.string.coin_help_desc3)
             }
