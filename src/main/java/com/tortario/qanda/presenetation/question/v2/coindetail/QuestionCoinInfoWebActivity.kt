@@ -49,7 +49,7 @@ class QuestionCoinInfoWebActivity : BaseActivityV3() {
         setContentView(binding.root)
         setupToolbar(binding.toolbar.root)
         lifecycleScope.launch {
-            // Failures while preparing the page are ignored.
+            // Failures while preparing the page are logged.
             runCatching {
                 // Refresh the token first so the one sent with the page is current. Users who are
                 // not logged in skip this step.
@@ -70,7 +70,7 @@ class QuestionCoinInfoWebActivity : BaseActivityV3() {
                     .build().run {
                         loadWebUrl(this@QuestionCoinInfoWebActivity, toString())
                     }
-            }
+            }.onFailure { Timber.e(it, "Failed to load coin info page") }
         }
     }
 
