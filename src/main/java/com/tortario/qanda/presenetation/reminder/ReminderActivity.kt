@@ -103,18 +103,17 @@ class ReminderActivity :
                                 HashMap())
                         )
                     } else {
-                        // The dialog gets 0 in place of an id, but the feedback still reads id,
-                        // which throws if null when the callback runs.
+                        // The dialog and the feedback both get the id, or 0 when it is absent.
                         AppNavigatorHolder.appNavigator.showSearchDialog(
                             webViewConceptBookDetail.query!!,
                             webViewConceptBookDetail.title.orEmpty(),
                             "external_concept_book",
-                            0
+                            webViewConceptBookDetail.id ?: 0
                         ) {
                             viewModel.sendFeedback(
                                 ContentFeedback(
                                     "external_book",
-                                    webViewConceptBookDetail.id!!,
+                                    webViewConceptBookDetail.id ?: 0,
                                     "의견을 남겨 주셔서 감사합니다."
                                 )
                             )
