@@ -53,6 +53,6 @@ class ReminderViewModel(
     }
 
     fun sendContentFeedback(sendContentFeedBack: ContentFeedback) {
-        sendContentReportUseCase.execute(sendContentFeedBack).subscribe()
+        sendContentReportUseCase.execute(sendContentFeedBack).subscribe({ }, { })
     }
 }
