@@ -20,7 +20,7 @@ class ReminderWebView(context: Context, attrs: AttributeSet?) : BaseWebView(cont
             // cached files on disk.
             cacheMode = WebSettings.LOAD_NO_CACHE
             domStorageEnabled = true
-            mixedContentMode = 0
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             setLoadWithOverviewMode(true)
             useWideViewPort = true
             setBuiltInZoomControls(false)
