@@ -119,8 +119,8 @@ class CoinShopKrActivity : BaseActivityV3() {
             // page.
             when (intent.getStringExtra("page") ?: "") {
                 "my" -> selectTab(DEFAULT_TAB_INDEX)
-                "coinmission" -> selectTab(1)
-                "gifticon" -> selectTab(2)
+                "coinmission" -> tabItemTitles.indexOf("코인 미션").takeIf { it >= 0 }?.let { selectTab(it) }
+                "gifticon" -> tabItemTitles.indexOf("기프티몰").takeIf { it >= 0 }?.let { selectTab(it) }
             }
         }
     }
