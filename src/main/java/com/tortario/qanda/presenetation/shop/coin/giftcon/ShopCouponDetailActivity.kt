@@ -48,11 +48,11 @@ class ShopCouponDetailActivity : BaseActivityV3() {
      * Marks the current coupon used. With no coupon loaded the request goes out with id 0.
      */
     fun useCoupon() {
-        shopRepository.useCoupon(coupon?.id ?: 0)
+        compositeDisposable.add(shopRepository.useCoupon(coupon?.id ?: 0)
             .subscribe(
                 UseCouponSuccessConsumer(this),
                 UseCouponErrorConsumer(this)
-            )
+            ))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
