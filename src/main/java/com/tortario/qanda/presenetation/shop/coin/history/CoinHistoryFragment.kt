@@ -47,8 +47,9 @@ class CoinHistoryFragment :
 
         binding.viewModel = viewModel
 
-        // Each bind sets fresh click listeners and registers another membershipStatus observer,
-        // tied to the view lifecycle.
+        // Each bind sets fresh click listeners; each header binding registers one membershipStatus
+        // observer, tied to the view lifecycle.
+        val observedHeaderBindings = HashSet<ViewCoinHistoryMyCoinHeaderBinding>()
         val myCoinHeaderAdapter =
             BindingAdapter<String, ViewCoinHistoryMyCoinHeaderBinding>(R.layout.view_coin_history_my_coin_header,
                 itemCallback = HeaderItemCallback(),
@@ -59,17 +60,20 @@ class CoinHistoryFragment :
 
                     vb.giftconButton.setOnClickListener(GiftconClickListener(this@CoinHistoryFragment))
 
-                    viewModel.membershipStatus.observe(
-                        viewLifecycleOwner,
-                        MembershipStatusObserver(vb, this)
-                    )
+                    if (observedHeaderBindings.add(vb)) {
+                        viewModel.membershipStatus.observe(
+                            viewLifecycleOwner,
+                            MembershipStatusObserver(vb, this)
+                        )
+                    }
                 })
         // One placeholder item gives the header exactly one row. Later values of formattedMyCoin
         // reach it through HeaderListObserver.
         myCoinHeaderAdapter.differ.submitList(listOf(""))
 
-        // A null item shows "C 0" for each amount. Each bind also registers a gifticonSwitch
-        // observer for this row's binding.
+        // A null item shows "C 0" for each amount. Each row's binding also registers one
+        // gifticonSwitch observer.
+        val observedBodyBindings = HashSet<ViewCoinHistoryBodyBinding>()
         val bodyAdapter = BindingAdapter<CoinDetail, ViewCoinHistoryBodyBinding>(
             R.layout.view_coin_history_body,
             itemCallback = BodyItemCallback(),
@@ -83,7 +87,9 @@ class CoinHistoryFragment :
                 vb.usedCoinText.text = "C ${item?.usedCoin ?: 0}"
                 vb.remainingCoinText.text = "C ${item?.remainingCoin ?: 0}"
 
-                viewModel.gifticonSwitch.observe(viewLifecycleOwner, GifticonSwitchObserver(vb))
+                if (observedBodyBindings.add(vb)) {
+                    viewModel.gifticonSwitch.observe(viewLifecycleOwner, GifticonSwitchObserver(vb))
+                }
             }
         )
 
