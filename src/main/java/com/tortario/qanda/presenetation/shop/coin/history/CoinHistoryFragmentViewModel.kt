@@ -23,6 +23,7 @@ import com.tortario.qanda.domain.usecase.shop.GetSavedGifticonSwitchInfoUseCase
 
 import java.text.NumberFormat
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
 class CoinHistoryFragmentViewModel(
@@ -82,7 +83,7 @@ class CoinHistoryFragmentViewModel(
 
     init {
         // Loads the screen's initial state one use case after another.
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, _ -> }) {
             mutableGifticonSwitch.value = savedGifticonSwitchInfoUseCase.suspendExecute()
             mutableCoinDetail.value = coinDetailUseCase.suspendExecute()
             // An exception from any call here stops the calls after it, so later fields stay
