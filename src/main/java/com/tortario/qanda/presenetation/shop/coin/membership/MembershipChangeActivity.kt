@@ -23,6 +23,7 @@ import com.tortario.qanda.data.auth.AuthTokenManager
 import com.tortario.qanda.databinding.ActivityMembershipChangeBinding
 import com.tortario.qanda.presenetation.common.TwoButtonDialog
 import com.tortario.qanda.presenetation.shop.coin.intro.CoinMembershipInterface
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
@@ -193,7 +194,7 @@ class MembershipChangeActivity : BaseActivityV3(), MembershipChangeView {
         subscribeMeDefault({ me ->
             lifecycleScope.launch {
                 // Any failure in the token refresh, the config fetch or the URL building is
-                // swallowed. The web view then stays empty with no message.
+                // logged and shown to the user as a message.
                 runCatching {
                     // Refresh the token first so the landing page gets a valid one
                     if (authTokenManager.isTokenExpired()) {
@@ -213,6 +214,13 @@ class MembershipChangeActivity : BaseActivityV3(), MembershipChangeView {
                             .appendQueryParameter("nickname", me.nickname)
                             .build()
                     loadWebPage(uri.toString())
+                }.onFailure {
+                    if (it is CancellationException) throw it
+                    Timber.d.d(it)
+                    ActivityUtils.showToastMessage(
+                            this@MembershipChangeActivity,
+                            getString(R.string.error_unknown)
+                    )
                 }
             }
         })
