@@ -17,6 +17,7 @@ import com.tortario.qanda.tools.utils.showToastMessage
 
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 
@@ -29,6 +30,8 @@ abstract class BaseSolverRenderActivity : BaseAppCompatActivity() {
     protected lateinit var localStore: LocalStore
     @Inject
     lateinit var constantRepository: ConstantRepositoryImpl
+
+    private val disposables = CompositeDisposable()
 
     // Shows the progress bar and wires the solver web view's callbacks. Subclasses supply the
     // data, the feedback calls and whether the tooltip animation and feedback popup appear.
@@ -110,21 +113,26 @@ abstract class BaseSolverRenderActivity : BaseAppCompatActivity() {
         // Runs on every resume, so the formula is fetched and rendered again each time the screen
         // returns. The expression JSON is loaded before the solver URL. Either failure hides the
         // progress bar and shows a retry toast.
-        getJsonObjectForSolverRender()
+        disposables.add(getJsonObjectForSolverRender()
             .subscribe({ jsonObj ->
-                constantRepository.loadUrl("qalculator_solver_url")
+                disposables.add(constantRepository.loadUrl("qalculator_solver_url")
                     .subscribe({
                         solverRenderView.setFormula(it, jsonObj)
                     }, {
                         hideQandaProgressbar()
                         showToastMessage(this, R.string.error_retry)
                         log(it)
-                    })
+                    }))
             }, {
                 hideQandaProgressbar()
                 showToastMessage(this, R.string.error_retry)
                 log(it)
-            })
+            }))
+    }
+
+    override fun onPause() {
+        disposables.clear()
+        super.onPause()
     }
 
     abstract fun getJsonObjectForSolverRender(): Observable<JsonObject>
