@@ -24,6 +24,7 @@ import com.tortario.qanda.presenetation.base.BaseAppCompatActivity;
 import com.tortario.qanda.tools.analytics.QandaLoggerKt;
 
 import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -44,6 +45,7 @@ public class LikeTeacherListActivity extends BaseAppCompatActivity
 	@Inject TeacherProfileDialogBinder teacherProfileDialogBinder;
 
 	TeacherListAdapter mAdapter;
+	private Disposable likeTeacherListDisposable;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -92,7 +94,7 @@ public class LikeTeacherListActivity extends BaseAppCompatActivity
 						compositeDisposable.add(teacherProfileDialogBinder.showTeacherProfileDialog(
 								LikeTeacherListActivity.this,
 								user.getId(),
-								getClass().getSimpleName(),
+								LikeTeacherListActivity.class.getSimpleName(),
 								Completable.create(emitter -> loadLikeTeacherList()),
 								mGlideRequests
 						).subscribe(dialog -> dialog.show(), e -> QandaLoggerKt.log(e)));
@@ -106,9 +108,12 @@ public class LikeTeacherListActivity extends BaseAppCompatActivity
 	private void loadLikeTeacherList() {
 		// Cleared first, so that repeated resumes replace the rows instead of appending
 		// duplicates.
+		if (likeTeacherListDisposable != null) {
+			likeTeacherListDisposable.dispose();
+		}
 		mAdapter.clear();
 
-		compositeDisposable.add(selectStatusRepository.getLikeTeacherList()
+		likeTeacherListDisposable = selectStatusRepository.getLikeTeacherList()
 				.subscribe(user -> {
 					// Rows are added one at a time as the repository emits users.
 					mAdapter.add(new TeacherListViewModel(user));
@@ -120,7 +125,8 @@ public class LikeTeacherListActivity extends BaseAppCompatActivity
 					} else {
 						containerNoContent.setVisibility(View.GONE);
 					}
-				}));
+				});
+		compositeDisposable.add(likeTeacherListDisposable);
 	}
 
 	public void initToolbar()
