@@ -156,7 +156,7 @@ public class RecentTeacherListActivity extends BaseAppCompatActivity {
                 // The profile dialog request is tracked in compositeDisposable. Failures are
                 // logged only, with no message to the user.
                 compositeDisposable.add(teacherProfileDialogBinder.showTeacherProfileDialog(RecentTeacherListActivity.this, user.getId(),
-                        getClass().getSimpleName(), null, mGlideRequests).subscribe(
+                        RecentTeacherListActivity.this.getClass().getSimpleName(), null, mGlideRequests).subscribe(
                         (dialog) -> {
                             dialog.show();
                         }, e -> QandaLoggerKt.log(e)));
