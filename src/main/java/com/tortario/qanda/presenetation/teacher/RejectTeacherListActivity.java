@@ -102,6 +102,7 @@ public class RejectTeacherListActivity extends Hilt_RejectTeacherListActivity {
                                     // been cancelled away.
                                     if (mAdapter.getItemCount() == 0) {
                                         container.setVisibility(View.VISIBLE);
+                                        txtvNoContentTitle.setText(R.string.no_content_reject_teacher);
                                     }
                                 }
                                 , e -> {
