@@ -86,6 +86,7 @@ public class TeacherProfileDialog extends BaseDialog {
                 Completable.create(e -> {
                     if (callback != null)
                         callback.setAction();
+                    e.onComplete();
                 })
         );
 
