@@ -79,10 +79,12 @@ public class TeacherSubListAdapter extends BaseRecyclerViewAdapter<User, Recycle
                 txtvTitle.setText(R.string.no_nickname_anothers);
             }
 
-            // Without a teacher profile the subtitle is left as is, so a recycled row can keep the
+            // Without a teacher profile the subtitle is cleared, so a recycled row does not keep the
             // previous user's school text.
             if (user.getTeacherProfile() != null) {
                 txtvSubtitle.setText(user.getTeacherProfile().getSchoolText());
+            } else {
+                txtvSubtitle.setText(null);
             }
 
             // The listener is replaced on every bind so it captures this row's current user. With
