@@ -86,11 +86,11 @@ class LikeTeacherViewModel(
         val teacherId = teacherSelection?.teacher?.id
         val teacherDetailFlowable = getTeacher(teacherId)
             .toFlowable()
-        // This is null when the selection or its teacher is absent. The other two requests are
-        // still made, with a null id.
+        // This is empty when the selection or its teacher is absent. zip then completes with no
+        // result and the callback is not called.
         val audioQuestionSettingFlowable = teacherSelection?.teacher?.id?.let {
             getTeacherQuestionQueueSetting(it).toFlowable()
-        }
+        } ?: Flowable.empty<TeacherQuestionQueueSetting>()
         val teacherReviewStatisticsFlowable = getTeacherStatistics(teacherId)
             .toFlowable()
 
