@@ -93,7 +93,7 @@ class ViewTeacherProfileActivity : BaseActivityV3() {
             // Deep links carry the teacher id as a string extra
             teacherId = if (intent.getBooleanExtra("is_deep_link_flag", false)) {
                 try {
-                    intent.getStringExtra("teacherId")!!.toInt()
+                    intent.getStringExtra("teacherId")?.toInt() ?: -1
                 } catch (e: NumberFormatException) {
                     -1
                 }
