@@ -139,7 +139,7 @@ class TextSearchActivity : BaseActivityV3(), TextSearchView, TextSearchNavigator
         Timber.d("onBackPressed")
         val fragment = supportFragmentManager
             .findFragmentByTag(TextSearchResultFragment::class.java.canonicalName) as TextSearchResultFragment?
-        if(fragment == null || fragment.presenter.hasQuery()) {
+        if(fragment != null && fragment.presenter.hasQuery()) {
             binding.etSearch.setText("")
         }
         else {
