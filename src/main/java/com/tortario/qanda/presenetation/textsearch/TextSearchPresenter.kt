@@ -57,7 +57,7 @@ class TextSearchPresenter(
                     val arr = a_2(json)
                     // Users without a grade are matched against grade-10 entries.
                     val userGrade = if (me.hasGrade) me.grade else 10
-                    for (i in 0..arr.n()) {
+                    for (i in 0 until arr.n()) {
                         val jo: b_2 = arr[i] as b_2
                         val grade = jo.getInt("grade")
                         val concept = jo.getString("concept").let { str ->
