@@ -11,6 +11,7 @@ import com.tortario.qanda.presenetation.textsearch.BookView
 import com.tortario.qanda.presenetation.textsearch.channel.ChannelBookDataSource
 import io.reactivex.BackpressureStrategy
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
@@ -30,6 +31,7 @@ class ChannelBookPresenter(
             .setEnablePlaceholders(true)
             .build()
     private var view: BookView? = null
+    private var pagedListDisposable: Disposable? = null
 
     override fun attach(view: Any) {
         // A view that does not implement BookView throws ClassCastException here.
@@ -62,9 +64,11 @@ class ChannelBookPresenter(
                     )
             }
 
-        // Each call adds another subscription to disposable. LATEST keeps only the newest list if
-        // the main thread falls behind. An error is only logged, and it ends the stream.
-        RxPagedListBuilder(
+        // Each call replaces the previous subscription, which is also added to disposable. LATEST
+        // keeps only the newest list if the main thread falls behind. An error is only logged, and
+        // it ends the stream.
+        pagedListDisposable?.dispose()
+        val subscription = RxPagedListBuilder(
             dataSourceFactory,
             pagedListConfig
         )
@@ -78,6 +82,7 @@ class ChannelBookPresenter(
                 },
                 onError = { e -> Timber.d(e) }
             )
-            .addTo(disposable)
+        subscription.addTo(disposable)
+        pagedListDisposable = subscription
     }
 }
