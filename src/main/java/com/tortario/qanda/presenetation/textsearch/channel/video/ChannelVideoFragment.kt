@@ -161,8 +161,8 @@ class ChannelVideoFragment :
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            // Null items and types other than the two below bind nothing, so the recycled row
-            // keeps its previous content and click listener.
+            // Null items bind nothing, so the recycled row keeps its previous content and click
+            // listener. Types other than the two below clear the row's content.
             getItem(position)?.let { item ->
                 with(holder as VideoViewHolder) {
                     when (item.type) {
@@ -200,6 +200,15 @@ class ChannelVideoFragment :
                                 )
                             }
                         }
+                        else -> bind(
+                            imageUrl = "",
+                            playTime = "",
+                            title = "",
+                            sourceUrl = "",
+                            source = "",
+                            viewCountAndTime = "",
+                            isBottomDividerVisible = false
+                        )
                     }
                 }
 
