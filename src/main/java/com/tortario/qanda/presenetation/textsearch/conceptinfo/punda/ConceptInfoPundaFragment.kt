@@ -123,6 +123,8 @@ class ConceptInfoPundaFragment : BaseBindingFragment<FragConceptInfoPundaBinding
                 // Only one or two tags are displayed. With two, the second tag goes in the first
                 // slot and the first tag in the second.
                 val tag: List<String> = item.tags.split(",")
+                holder.tagView1.text = ""
+                holder.tagView2.text = ""
                 when (tag.size) {
                     1 -> holder.tagView1.text = "# ${tag[0]}"
                     2 -> {
