@@ -17,6 +17,9 @@ class ConceptInfoPundaPresenter @Inject constructor(
 ) :
     ConceptInfoPresenter {
     private var view: ConceptInfoPundaView? = null
+
+    @Volatile
+    private var listRequest = 0
     /**
      * Loads pages of 10, with a first load of 30 (10 * 3). The next page is fetched once scrolling
      * comes within 3 items of the loaded end. Placeholders are on and the number of items kept is
@@ -74,7 +77,9 @@ class ConceptInfoPundaPresenter @Inject constructor(
             }
         }
 
+        val request = ++listRequest
         val pagedList = RxPagedListBuilder(factory, pagingConfig).buildObservable()
+            .takeWhile { request == listRequest }
         // Updates after detachView are dropped, because view is null by then.
         subscribe(pagedList, { view?.showList(it) })
     }
