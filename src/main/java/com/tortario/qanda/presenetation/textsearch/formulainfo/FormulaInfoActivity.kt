@@ -101,7 +101,7 @@ class FormulaInfoActivity : BaseActivityV3(), FormulaInfoView {
             response.keyword()?.let {
                 // The concept click is wired only when the response has a keyword.
                 binding.tvConcept.setOnClickListener(ConceptClickListener(this, it))
-            }
+            } ?: binding.tvConcept.setOnClickListener(null)
             binding.ivFormulaImage.setOnClickListener(FormulaImageClickListener(this, response))
         }
     }
