@@ -49,7 +49,8 @@ class ScrapContentsActivity : BaseActivityV3() {
             binding.tabConcept,
             binding.vpConceptContainer
         ) { tab, position ->
-            tab.text = tabTitles[position]
+            tab.text = tabTitles[position + tabTitles.size -
+                (binding.vpConceptContainer.adapter?.itemCount ?: tabTitles.size)]
         }
             .attach()
     }
