@@ -120,7 +120,9 @@ public class FirstUserQuestActivity extends BaseAppCompatActivity {
             if (lottieTutorial != null) {
                 lottieTutorial.resumeAnimation();
             }
-            startTimer();
+            if (remainMillSeconds > 0) {
+                startTimer();
+            }
         });
 
         dialog.show();
@@ -172,6 +174,7 @@ public class FirstUserQuestActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFinish() {
+                remainMillSeconds = 0;
                 txtvRemain.setText(R.string.mission_tutorial_time_init);
                 txtvRemain2.setText(R.string.mission_tutorial_toolbar_complete);
                 completeFMissionStamp();
