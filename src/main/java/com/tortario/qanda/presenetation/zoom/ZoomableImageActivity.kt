@@ -183,6 +183,7 @@ class ZoomableImageActivity : BaseActivityV3(), PullDismissLayout.DismissListene
                             contentResolver.update(uri, imageValues, null, null)
                         } catch (e: Exception) {
                             Timber.e(e)
+                            contentResolver.delete(uri, null, null)
                             Toast.makeText(
                                 this@ZoomableImageActivity,
                                 R.string.formual_info_image_error,
