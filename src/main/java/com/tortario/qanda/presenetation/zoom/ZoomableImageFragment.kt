@@ -78,11 +78,12 @@ class ZoomableImageFragment : Fragment() {
                     }
 
                     /**
-                     * Any load failure shows a long retry toast.
+                     * A load failure shows a long retry toast while the fragment is attached.
                      */
                     override fun onFailure(bitmap: Bitmap?) {
+                        val ctx = context ?: return
                         Toast.makeText(
-                            context,
+                            ctx,
                             R.string.error_retry,
                             Toast.LENGTH_LONG
                         ).show()
