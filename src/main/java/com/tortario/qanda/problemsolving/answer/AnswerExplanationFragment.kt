@@ -72,6 +72,11 @@ class AnswerExplanationFragment : Hilt_AnswerExplanationFragment<FragmentAnswerE
         expandedView = null
     }
 
+    override fun onDestroyView() {
+        removeOmrView()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -246,7 +251,7 @@ class AnswerExplanationFragment : Hilt_AnswerExplanationFragment<FragmentAnswerE
             }
             uiStateFlow.onEach {
                 listener?.showUiState(it)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
             // Starts loading after every observer is attached.
             getSolutions(requireContext(), this@AnswerExplanationFragment.problemContent)
