@@ -57,7 +57,7 @@ class AnswerExplanationListAdapter(
             val filteredData = if (constraint.isEmpty()) {
                 allItems
             } else {
-                displayItems.filter {
+                allItems.filter {
                     when (it) {
                         is AnswerItemModel.AnswerExplanationHeaderModel -> {
                             true
