@@ -26,6 +26,7 @@ import com.tortario.qanda.problemsolving.databinding.ViewAnswerExplanationBindin
 import com.tortario.qanda.qnote.model.exception.ExceptionHandler
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.tortario.qanda.schoolexam.pdfpreview.SchoolExamPdfRegionDecoderFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -187,14 +188,21 @@ class AnswerExplanationView(
                             }
 
                             // The surrounding try only covers setup; anything fetchPdf throws is
-                            // raised inside this coroutine, not in that try.
+                            // caught inside this coroutine and shows the error view.
                             view.lifecycleOwner.lifecycleScope.launch {
-                                val pdfInfo = view.answerExplanationInfo as Pdf
-                                view.binding.containerPdfView.run {
-                                    val tempPdfFile = provider.fetchPdf(pdfInfo.url)
-                                    pdfFile = tempPdfFile
-                                    setRegionDecoderFactory(SchoolExamPdfRegionDecoderFactory(this, tempPdfFile))
-                                    setImage(ImageSource.uri(tempPdfFile.path))
+                                try {
+                                    val pdfInfo = view.answerExplanationInfo as Pdf
+                                    view.binding.containerPdfView.run {
+                                        val tempPdfFile = provider.fetchPdf(pdfInfo.url)
+                                        pdfFile = tempPdfFile
+                                        setRegionDecoderFactory(SchoolExamPdfRegionDecoderFactory(this, tempPdfFile))
+                                        setImage(ImageSource.uri(tempPdfFile.path))
+                                    }
+                                } catch (e: CancellationException) {
+                                    throw e
+                                } catch (e: Exception) {
+                                    ExceptionHandler.handleException(e)
+                                    view.binding.error.root.isVisible = true
                                 }
                             }
                         }
