@@ -20,7 +20,7 @@ internal fun ArrayList<DrawingPointModel>.groupPoints(): ArrayList<ArrayList<Poi
             // "a_3_7" gives class 3.
             val clazz = it.pointId.split("_")[it.pointId.split("_").size - 2].toInt()
             if (clazz != prevClass) {
-                strokes.add(stroke)
+                if (stroke.isNotEmpty()) strokes.add(stroke)
                 stroke = arrayListOf()
                 prevClass = clazz
             }
