@@ -20,7 +20,8 @@ class OmrSubjectiveCanvasTouchListener(private val canvas: OmrSubjectiveCanvas) 
         if (toolType != MotionEvent.TOOL_TYPE_STYLUS && !canvas.fingerMode) return true
         canvas.touchX = event.x
         canvas.touchY = event.y
-        // Matches on raw action, so pointer-down, pointer-up and cancel events change nothing.
+        // Matches on raw action, so pointer-down and pointer-up events change nothing; a cancel
+        // drops the unfinished stroke.
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 if (canvas.penMode) {
@@ -83,6 +84,11 @@ class OmrSubjectiveCanvasTouchListener(private val canvas: OmrSubjectiveCanvas) 
                 canvas.currentPath = Path()
                 // Fired on every ACTION_UP, after an erase as well as a drawn stroke.
                 canvas.drawingListener?.onDrawingChanged()
+                canvas.invalidate()
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                canvas.erasing = false
+                canvas.currentPath = Path()
                 canvas.invalidate()
             }
         }
