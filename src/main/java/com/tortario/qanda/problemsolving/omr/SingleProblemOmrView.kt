@@ -197,7 +197,7 @@ class SingleProblemOmrView @JvmOverloads constructor(
                         // current item.
                         setDrawingPathListener(object : CanvasDrawingListener {
                             override fun onDrawingChanged() {
-                                item.withSubjectiveData(canvasView.data).also {
+                                (pendingSubjective ?: item).withSubjectiveData(canvasView.data).also {
                                     pendingSubjective = it
                                     onChanged(it)
                                 }
@@ -213,7 +213,7 @@ class SingleProblemOmrView @JvmOverloads constructor(
                             // Toggles from the latest pending state; with no pending item the
                             // result is false.
                             val isUserUnknown = pendingSubjective?.userUnknown == false
-                            item.withUserUnknown(isUserUnknown).also {
+                            (pendingSubjective ?: item).withUserUnknown(isUserUnknown).also {
                                 pendingSubjective = it
                                 onChanged(it)
                             }
@@ -235,7 +235,7 @@ class SingleProblemOmrView @JvmOverloads constructor(
                                     .setMessage(R.string.alert_message_reset_omr)
                                     .setPositiveButton(R.string.text_reset) { _, _ ->
                                         canvasView.clear()
-                                        item.withSubjectiveData(canvasView.data).also {
+                                        (pendingSubjective ?: item).withSubjectiveData(canvasView.data).also {
                                             pendingSubjective = it
                                             onChanged(it)
                                         }
@@ -316,12 +316,14 @@ class SingleProblemOmrView @JvmOverloads constructor(
             }
         } else {
             if (viewMode != ViewMode.MULTIPLE) {
-                // Guarded by the mode check, because each call adds one more decoration.
-                binding.multipleOmr.listOmr.addItemDecoration(
-                    OmrSingleProblemDecoration(
-                        ContextCompat.getColor(context, R.color.color_efeff4)
+                // Guarded by the decoration count, because each call adds one more decoration.
+                if (binding.multipleOmr.listOmr.itemDecorationCount == 0) {
+                    binding.multipleOmr.listOmr.addItemDecoration(
+                        OmrSingleProblemDecoration(
+                            ContextCompat.getColor(context, R.color.color_efeff4)
+                        )
                     )
-                )
+                }
                 // No change animation on each submitList, which runs on every keystroke.
                 binding.multipleOmr.listOmr.itemAnimator = null
                 binding.multipleOmr.listOmr.adapter = adapter
