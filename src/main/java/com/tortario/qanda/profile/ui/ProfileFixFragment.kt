@@ -46,6 +46,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import logging.Logger
 import java.io.File
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Profile edit screen: loads the current user, fills the rows, and opens a picker per row. Picker
@@ -103,6 +104,7 @@ class ProfileFixFragment : Hilt_ProfileFixFragment<FragFixProfileBinding>(FragFi
         registerForActivityResult(ProfilePhoneContract()) { phone ->
             if (phone.isBlank()) return@registerForActivityResult
 
+            sendableProfile.nationalNumber = phone
             binding.phoneNumberContentText.setText(phone)
         }
 
@@ -401,7 +403,12 @@ class ProfileFixFragment : Hilt_ProfileFixFragment<FragFixProfileBinding>(FragFi
                     }
                     binding.nicknameText.setOnClickListener {
                         viewLogger.logClick(MyProfileScreenName, "nickname")
-                        nicknameLauncher.launch(user.nickname ?: "")
+                        val currentNickname = if (sendableProfile.userType?.uppercase() == "PARENT") {
+                            sendableProfile.parentNickname
+                        } else {
+                            sendableProfile.studentNickname
+                        }
+                        nicknameLauncher.launch(currentNickname ?: "")
                     }
                     binding.schoolText.setOnClickListener {
                         schoolLauncher.launch(GradeFrom.PROFILE)
@@ -454,6 +461,7 @@ class ProfileFixFragment : Hilt_ProfileFixFragment<FragFixProfileBinding>(FragFi
                     }
                 }
                 .onFailure { t ->
+                    if (t is CancellationException) throw t
                     showToast(R.string.error_network)
                     activity?.finish()
                     Logger.d(t)
