@@ -196,6 +196,12 @@ class ProfileMembershipFragment :
         viewModel.requestMembership()
     }
 
+    override fun onDestroyView() {
+        currentDialog?.dismiss()
+        currentDialog = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.recyclerviewMembership.run {
