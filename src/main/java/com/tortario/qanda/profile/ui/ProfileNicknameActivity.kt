@@ -244,7 +244,7 @@ class ProfileNicknameActivity : Hilt_ProfileNicknameActivity() {
                 return@launchCoroutine
             }
             // ProfileNicknameContract reads this extra as the saved nickname.
-            setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_NICKNAME, binding.editText.text.toString()))
+            setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_NICKNAME, nickname))
             dismissProgressDialog()
             finish()
         }
