@@ -56,9 +56,10 @@ class ProfilePhoneActivity : Hilt_ProfilePhoneActivity() {
 
 
         binding.secondButton.setOnClickListener {
-            viewModel.sendMsg(binding.secondInput.text.toString())
             // The Success observer restarts the countdown only while isTimerRunning is false.
+            viewModel.isTimerRunning = false
             viewModel.timer.cancel()
+            viewModel.sendMsg(binding.secondInput.text.toString())
         }
         binding.firstButton.setOnClickListener {
             viewModel.validateCode(binding.firstInput.text.toString())
