@@ -186,6 +186,7 @@ class ProfileSchoolSelectActivity : Hilt_ProfileSchoolSelectActivity() {
                     }
                     is LoadState.Error -> {
                         showToastError(R.string.error_network_failed)
+                        progress.isVisible = false
                         Timber.d(state.e)
                     }
                 }
