@@ -138,9 +138,9 @@ class ExpressionChatPresenter(
             "update_solver_result" -> {
                 solverResult = command.solverResult
                 solverResultJson = command.solverResultJson
-                // Uses the first item's id, or -1 when the command has no items list. Later
+                // Uses the first item's id, or -1 when the command has no items. Later
                 // update_expression requests send this id.
-                ocrExpressionId = command.items?.get(0)?.id ?: -1
+                ocrExpressionId = command.items?.firstOrNull()?.id ?: -1
                 solverFlag = command.solverFlag
                 // A solverId of 0 keeps the previous id, so requestWebViewDataWebSocket goes on
                 // fetching the last real solver.
