@@ -85,6 +85,9 @@ class HomeWidgetBannerAdapter : RecyclerView.Adapter<HomeWidgetBannerAdapter.Ban
     }
 
     class BannerViewHolder(val binding: HomeWidgetBannerItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        // text colours from the layout, captured before any bind changes them
+        private val defaultTextColors = binding.title.textColors
+
         fun bindItem(item: HomeWidget.Banner, contentClick: (HomeWidget.Banner, Int) -> Unit) {
             val title = item.title
             if (!title.isNullOrBlank()) {
@@ -94,7 +97,7 @@ class HomeWidgetBannerAdapter : RecyclerView.Adapter<HomeWidgetBannerAdapter.Ban
                 // Color.parseColor throws IllegalArgumentException on a malformed color string.
                 item.textColor?.let { textHex ->
                     binding.title.setTextColor(Color.parseColor(textHex))
-                }
+                } ?: binding.title.setTextColor(defaultTextColors)
             } else {
                 binding.title.hide()
                 binding.image.show()
