@@ -40,7 +40,7 @@ class FeedCategoryTeacherListViewHolder(
         binding.emptyView.visibility = View.GONE
 
         val teachers = feedEntity.teachers()
-        // A null or empty teacher list leaves the inner list untouched.
+        // A null or empty teacher list clears the inner list.
         if (teachers?.isNotEmpty() == true) {
             val feedTeachers = feedEntity.teachers()!!
 
@@ -74,6 +74,9 @@ class FeedCategoryTeacherListViewHolder(
                     false
             )
             binding.recyclerView.adapter = adapter
+        } else {
+            adapter = null
+            binding.recyclerView.adapter = null
         }
     }
 
