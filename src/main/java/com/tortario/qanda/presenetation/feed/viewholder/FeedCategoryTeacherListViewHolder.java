@@ -87,7 +87,7 @@ public class FeedCategoryTeacherListViewHolder extends BaseFeedViewHolder {
             }
 
             // A new adapter is built only when there is at least one teacher. A null or empty list
-            // leaves the inner RecyclerView as it was.
+            // clears the inner RecyclerView.
             if(feed.getCategoryTeachers() != null && feed.getCategoryTeachers().size() > 0) {
                 mAdapter = new FeedCategoryTeacherAdapter(mContext,
                         feed.getCategoryTeachers(),
@@ -141,6 +141,8 @@ public class FeedCategoryTeacherListViewHolder extends BaseFeedViewHolder {
                         }
                     }
                 },e->QandaLoggerKt.log(e));
+            } else {
+                recyclerView.setAdapter(null);
             }
         }
     }
