@@ -20,6 +20,7 @@ import com.tortario.qanda.mainV2.mainFeed.punda.question.ui.PundaQuestionSolveAc
 import dagger.hilt.android.AndroidEntryPoint
 import com.tortario.qanda.databinding.ActivityPundaSolvedQuestionListBinding
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -38,6 +39,8 @@ class PundaSolvedQuestionListActivity : Hilt_PundaSolvedQuestionListActivity() {
     }
 
     private lateinit var pundaQuestionPagingAdapter: PundaQuestionAdapter
+
+    private var streamJob: Job? = null
 
     @Inject
     lateinit var pundaRepository: PundaRepository
@@ -72,12 +75,13 @@ class PundaSolvedQuestionListActivity : Hilt_PundaSolvedQuestionListActivity() {
                 binding.tab1.isSelected = true
                 binding.tab2.isSelected = false
                 binding.tab3.isSelected = false
-                lifecycleScope.launch {
+                streamJob?.cancel()
+                streamJob = lifecycleScope.launch {
                     // Clears the previous tab's items so they do not show under the newly selected
                     // tab while its first page loads.
                     pundaQuestionPagingAdapter.submitData(PagingData.empty())
                     pundaRepository.getSolvedQuestionStream(1)
-                        .cachedIn(lifecycleScope)
+                        .cachedIn(this)
                         .collect { pundaQuestionPagingAdapter.submitData(it) }
                 }
             }
@@ -87,10 +91,11 @@ class PundaSolvedQuestionListActivity : Hilt_PundaSolvedQuestionListActivity() {
                 binding.tab2.isSelected = true
                 binding.tab1.isSelected = false
                 binding.tab3.isSelected = false
-                lifecycleScope.launch {
+                streamJob?.cancel()
+                streamJob = lifecycleScope.launch {
                     pundaQuestionPagingAdapter.submitData(PagingData.empty())
                     pundaRepository.getSolvedQuestionStream(2)
-                        .cachedIn(lifecycleScope)
+                        .cachedIn(this)
                         .collectLatest { pundaQuestionPagingAdapter.submitData(it) }
                 }
             }
@@ -100,10 +105,11 @@ class PundaSolvedQuestionListActivity : Hilt_PundaSolvedQuestionListActivity() {
                 binding.tab3.isSelected = true
                 binding.tab1.isSelected = false
                 binding.tab2.isSelected = false
-                lifecycleScope.launch {
+                streamJob?.cancel()
+                streamJob = lifecycleScope.launch {
                     pundaQuestionPagingAdapter.submitData(PagingData.empty())
                     pundaRepository.getSolvedQuestionStream(3)
-                        .cachedIn(lifecycleScope)
+                        .cachedIn(this)
                         .collect { pundaQuestionPagingAdapter.submitData(it) }
                 }
             }
@@ -117,9 +123,9 @@ class PundaSolvedQuestionListActivity : Hilt_PundaSolvedQuestionListActivity() {
             PagingLoadStateAdapter { pundaQuestionPagingAdapter.retry() }
         )
 
-        lifecycleScope.launch {
+        streamJob = lifecycleScope.launch {
             pundaRepository.getSolvedQuestionStream(1)
-                .cachedIn(lifecycleScope)
+                .cachedIn(this)
                 .collect { pagingData: PagingData<PundaQuestion> ->
                     pundaQuestionPagingAdapter.submitData(pagingData)
                 }
