@@ -86,8 +86,8 @@ class TrackMakingFragment : Hilt_TrackMakingFragment<FragRecylerviewBinding>(Fra
             adapter.setOnGenreCheckedListener { isChecked, genreId ->
                 val result = mutableListOf<Int>()
                 result.addAll(localStore.trackMakingGenreList)
-                if (isChecked && result.indexOf(genreId) < 0) {
-                    result.add(genreId)
+                if (isChecked) {
+                    if (result.indexOf(genreId) < 0) result.add(genreId)
                 } else {
                     result.remove(genreId)
                 }
