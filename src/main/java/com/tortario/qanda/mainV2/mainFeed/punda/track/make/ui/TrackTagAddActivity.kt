@@ -131,7 +131,7 @@ class TrackTagAddActivity : Hilt_TrackTagAddActivity() {
                 tagAdapter.onTagCheckedListener = { checked, data ->
                     if (checked && selectedTags.indexOf(data) < 0) {
                         selectedTags += data
-                    } else {
+                    } else if (!checked) {
                         selectedTags -= data
                     }
 
