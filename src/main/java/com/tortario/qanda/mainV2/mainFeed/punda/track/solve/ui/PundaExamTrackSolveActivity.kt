@@ -92,12 +92,12 @@ class PundaExamTrackSolveActivity : Hilt_PundaExamTrackSolveActivity() {
             showToast(this, R.string.error_retry)
             isFinished = true
             finish()
+            return
         }
 
         bindClickListeners()
 
 
-        // These loads run even when finish() was just called above.
         loadTrack(trackId)
         loadStatusList()
     }
