@@ -235,7 +235,9 @@ class PundaTrackSolveActivity : Hilt_PundaTrackSolveActivity() {
             showToast(this, R.string.error_retry)
             isFinished = true
             finish()
+            return
         }
+        setResult(RESULT_OK)
         val toolbar = binding.toolbarIcons.root
         setupToolbar(toolbar)
         loadTrack(trackId)
