@@ -45,7 +45,7 @@ class PundaFailedQuestionUnpassFragment :
                     // Clear the current list before loading the other sort order
                     pundaFailedQuestionListAdapter.submitData(PagingData.empty())
                     // Argument 1 goes with the recent tab and 2 with the correct tab.
-                    pundaRepository.getFailedQuestions(1).cachedIn(lifecycleScope).collect {
+                    pundaRepository.getFailedQuestions(1).cachedIn(this).collect {
                         pundaFailedQuestionListAdapter.submitData(it)
                     }
                 }
@@ -57,7 +57,7 @@ class PundaFailedQuestionUnpassFragment :
                 streamJob = viewLifecycleOwner.lifecycleScope.launch {
                     // Clear the current list before loading the other sort order
                     pundaFailedQuestionListAdapter.submitData(PagingData.empty())
-                    pundaRepository.getFailedQuestions(2).cachedIn(lifecycleScope).collect {
+                    pundaRepository.getFailedQuestions(2).cachedIn(this).collect {
                         pundaFailedQuestionListAdapter.submitData(it)
                     }
                 }
@@ -68,7 +68,7 @@ class PundaFailedQuestionUnpassFragment :
                 pundaFailedQuestionListAdapter.withLoadStateFooter(RetryLoadStateAdapter { pundaFailedQuestionListAdapter.retry() })
 
             streamJob = viewLifecycleOwner.lifecycleScope.launch {
-                pundaRepository.getFailedQuestions(1).cachedIn(lifecycleScope).collect {
+                pundaRepository.getFailedQuestions(1).cachedIn(this).collect {
                     pundaFailedQuestionListAdapter.submitData(it)
                 }
             }
