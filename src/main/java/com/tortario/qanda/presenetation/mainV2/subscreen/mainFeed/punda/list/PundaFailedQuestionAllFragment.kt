@@ -40,7 +40,7 @@ class PundaFailedQuestionAllFragment :
                         pundaFailedQuestionListAdapter.submitData(PagingData.empty())
                         // The recent tab passes 1 and the correct tab passes 2.
                         pundaRepository.getFailedQuestionPagingData(1)
-                            .cachedIn(lifecycleScope)
+                            .cachedIn(this)
                             .collect {
                                 pundaFailedQuestionListAdapter.submitData(it)
                             }
@@ -55,7 +55,7 @@ class PundaFailedQuestionAllFragment :
                 streamJob = viewLifecycleOwner.lifecycleScope.launch {
                     pundaFailedQuestionListAdapter.submitData(PagingData.empty())
                     pundaRepository.getFailedQuestionPagingData(2)
-                        .cachedIn(lifecycleScope)
+                        .cachedIn(this)
                         .collect {
                             pundaFailedQuestionListAdapter.submitData(it)
                         }
@@ -80,7 +80,7 @@ class PundaFailedQuestionAllFragment :
             // INITIAL_PAGE_INDEX + 1 = 0 + 1 = 1, the same argument as the recent tab, which
             // matches tvRecent being selected at start.
             pundaRepository.getFailedQuestionPagingData(INITIAL_PAGE_INDEX + 1)
-                .cachedIn(lifecycleScope)
+                .cachedIn(this)
                 .collect {
                     pundaFailedQuestionListAdapter.submitData(it)
                 }
