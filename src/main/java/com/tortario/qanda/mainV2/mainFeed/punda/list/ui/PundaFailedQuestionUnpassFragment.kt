@@ -83,7 +83,7 @@ class PundaFailedQuestionUnpassFragment :
                         // stream loads.
                         pundaFailedQuestionListAdapter.submitData(PagingData.empty())
                         pundaRepository.getUnPassedQuestionStream(1)
-                            .cachedIn(lifecycleScope)
+                            .cachedIn(this)
                             .collect {
                                 pundaFailedQuestionListAdapter.submitData(it)
                             }
@@ -99,7 +99,7 @@ class PundaFailedQuestionUnpassFragment :
                     streamJob = viewLifecycleOwner.lifecycleScope.launch {
                         pundaFailedQuestionListAdapter.submitData(PagingData.empty())
                         pundaRepository.getUnPassedQuestionStream(2)
-                            .cachedIn(lifecycleScope)
+                            .cachedIn(this)
                             .collect {
                                 pundaFailedQuestionListAdapter.submitData(it)
                             }
@@ -120,7 +120,7 @@ class PundaFailedQuestionUnpassFragment :
 
         streamJob = viewLifecycleOwner.lifecycleScope.launch {
             pundaRepository.getUnPassedQuestionStream(1)
-                .cachedIn(lifecycleScope)
+                .cachedIn(this)
                 .collect {
                     pundaFailedQuestionListAdapter.submitData(it)
                 }
