@@ -41,6 +41,12 @@ class PundaLikedQuestionListActivity : BaseActivityV3() {
         toolbarTitle.text = getString(R.string.punda_liked_question_list_activity)
     }
 
+    private fun selectCategory(category: Int) {
+        binding.firstButton.isSelected = category == 1
+        binding.secondButton.isSelected = category == 2
+        binding.thirdButton.isSelected = category == 3
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.actv_punda_question_list_liked)
@@ -48,6 +54,7 @@ class PundaLikedQuestionListActivity : BaseActivityV3() {
         // Category 1 is loaded at startup below, so the first button starts selected to match.
         binding.firstButton.isSelected = true
         binding.firstButton.setOnClickListener {
+            selectCategory(1)
             categoryJob?.cancel()
             categoryJob = lifecycleScope.launch {
                 // Clears the current list first so the previous category's items are not shown
@@ -59,6 +66,7 @@ class PundaLikedQuestionListActivity : BaseActivityV3() {
             }
         }
         binding.secondButton.setOnClickListener {
+            selectCategory(2)
             categoryJob?.cancel()
             categoryJob = lifecycleScope.launch {
                 pundaQuestionListAdapter.submitData(PagingData.empty())
@@ -68,6 +76,7 @@ class PundaLikedQuestionListActivity : BaseActivityV3() {
             }
         }
         binding.thirdButton.setOnClickListener {
+            selectCategory(3)
             categoryJob?.cancel()
             categoryJob = lifecycleScope.launch {
                 pundaQuestionListAdapter.submitData(PagingData.empty())
@@ -106,10 +115,10 @@ class PundaLikedQuestionListActivity : BaseActivityV3() {
                 }
         }
 
-        // Only source appends (next-page loads) show the dialog; any other state, including a
-        // refresh in progress, dismisses it.
+        // Only a refresh from the source shows the dialog; any other state, including an append
+        // in progress, dismisses it.
         pundaQuestionListAdapter.addLoadStateListener { loadStates ->
-            if (loadStates.source.append is LoadState.Loading) {
+            if (loadStates.source.refresh is LoadState.Loading) {
                 showLoadingDialog()
             } else {
                 dismissLoadingDialog()
