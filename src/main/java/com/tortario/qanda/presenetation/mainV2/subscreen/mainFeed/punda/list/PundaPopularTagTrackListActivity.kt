@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 class PundaPopularTagTrackListActivity : BaseActivityV3() {
@@ -73,7 +74,7 @@ class PundaPopularTagTrackListActivity : BaseActivityV3() {
             // Uses the same arguments as loadPopularTracks, matching the popular button being
             // selected at start.
             pundaRepository.getTracksByTag(pundaTag?.id ?: 0, 0)
-                .cachedIn(lifecycleScope)
+                .cachedIn(this)
                 .collect {
                     trackSubjectPagingAdapter.submitData(it)
                 }
@@ -131,20 +132,24 @@ class PundaPopularTagTrackListActivity : BaseActivityV3() {
     private suspend fun loadPopularTracks() {
         // Clears the current list before the query with the other second argument is collected.
         trackSubjectPagingAdapter.submitData(PagingData.empty())
-        pundaRepository.getTracksByTag(pundaTag?.id ?: 0, 0)
-            .cachedIn(lifecycleScope)
-            .collect {
-                trackSubjectPagingAdapter.submitData(it)
-            }
+        coroutineScope {
+            pundaRepository.getTracksByTag(pundaTag?.id ?: 0, 0)
+                .cachedIn(this)
+                .collect {
+                    trackSubjectPagingAdapter.submitData(it)
+                }
+        }
     }
 
     private suspend fun loadLatestTracks() {
         trackSubjectPagingAdapter.submitData(PagingData.empty())
-        pundaRepository.getTracksByTag(pundaTag?.id ?: 0, 1)
-            .cachedIn(lifecycleScope)
-            .collect {
-                trackSubjectPagingAdapter.submitData(it)
-            }
+        coroutineScope {
+            pundaRepository.getTracksByTag(pundaTag?.id ?: 0, 1)
+                .cachedIn(this)
+                .collect {
+                    trackSubjectPagingAdapter.submitData(it)
+                }
+        }
     }
 
     companion object {
