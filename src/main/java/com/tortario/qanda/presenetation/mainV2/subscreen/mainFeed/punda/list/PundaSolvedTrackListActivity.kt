@@ -96,9 +96,9 @@ class PundaSolvedTrackListActivity : BaseActivityV3() {
             solvedTrackListAdpater.h(RetryFooterAdapter { solvedTrackListAdpater.d() })
 
         streamJob = lifecycleScope.launch {
-            // cachedIn keeps the loaded pages in lifecycleScope for as long as the activity lives.
+            // cachedIn keeps the loaded pages for as long as this collection runs.
             // Argument 0 is the default query, also used by the toggle.
-            pundaRepository.getTrackSolvedList(0).cachedIn(lifecycleScope).collect {
+            pundaRepository.getTrackSolvedList(0).cachedIn(this).collect {
                 solvedTrackListAdpater.submitData(it)
             }
         }
@@ -162,7 +162,7 @@ class PundaSolvedTrackListActivity : BaseActivityV3() {
             streamJob = lifecycleScope.launchWhenResumed {
                 // The adapter gets h0.c.a() before the new stream for argument 1 is collected.
                 solvedTrackListAdpater.submitData(h0.c.a())
-                pundaRepository.getTrackSolvedList(1).cachedIn(lifecycleScope).collect {
+                pundaRepository.getTrackSolvedList(1).cachedIn(this).collect {
                     solvedTrackListAdpater.submitData(it)
                 }
             }
@@ -178,7 +178,7 @@ class PundaSolvedTrackListActivity : BaseActivityV3() {
             streamJob = lifecycleScope.launchWhenResumed {
                 solvedTrackListAdpater.submitData(h0.c.a())
                 // Argument 2 selects the filter query, applied the same way as sort.
-                pundaRepository.getTrackSolvedList(2).cachedIn(lifecycleScope).collect {
+                pundaRepository.getTrackSolvedList(2).cachedIn(this).collect {
                     solvedTrackListAdpater.submitData(it)
                 }
             }
@@ -201,7 +201,7 @@ class PundaSolvedTrackListActivity : BaseActivityV3() {
             streamJob?.cancel()
             streamJob = lifecycleScope.launchWhenResumed {
                 solvedTrackListAdpater.submitData(h0.c.a())
-                pundaRepository.getTrackSolvedList(0).cachedIn(lifecycleScope).collect {
+                pundaRepository.getTrackSolvedList(0).cachedIn(this).collect {
                     solvedTrackListAdpater.submitData(it)
                 }
             }
