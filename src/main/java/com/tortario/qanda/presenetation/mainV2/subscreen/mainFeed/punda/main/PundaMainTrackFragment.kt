@@ -184,7 +184,6 @@ class PundaMainTrackFragment : BaseBindingFragment<FragPundaMainTrackBinding>(Fr
             binding.tvWeeklyPopular.setOnClickListener {
                 it.isSelected = true
                 binding.tvMonthlyPopular.isSelected = false
-                trackListAdapter.submitList(popularTrackList.items)
 
                 loadPopularTracks(PopularTrackType.Weekly)
             }
@@ -192,8 +191,6 @@ class PundaMainTrackFragment : BaseBindingFragment<FragPundaMainTrackBinding>(Fr
             binding.tvMonthlyPopular.setOnClickListener {
                 it.isSelected = true
                 binding.tvWeeklyPopular.isSelected = false
-
-                trackListAdapter.submitList(popularTrackList.items)
 
                 loadPopularTracks(PopularTrackType.Monthly)
             }
