@@ -31,8 +31,7 @@ abstract class HomeBadgesModel : EpoxyModelWithHolder<HomeBadgesModel.HomeBadges
     override fun bind(holder: HomeBadgesHolder) {
         holder.apply {
             binding.apply {
-                // Only the full bind refreshes these names; the partial bind below leaves them as
-                // they were. A null name becomes the text "null".
+                // A null name becomes the text "null".
                 screenName = this@HomeBadgesModel.screenName.toString()
                 sectionName = this@HomeBadgesModel.sectionName.toString()
 
@@ -78,21 +77,11 @@ abstract class HomeBadgesModel : EpoxyModelWithHolder<HomeBadgesModel.HomeBadges
     }
 
     /**
-     * Partial rebind after a diff: refreshes only the counts, label, progress and list, keeping
-     * the button, its listener and the names from the last full bind.
+     * Partial rebind after a diff: binds everything again, so the button, its listener and the
+     * names follow this model.
      */
     override fun bind(holder: HomeBadgesHolder, previouslyBoundModel: EpoxyModel<*>) {
-        holder.apply {
-            binding.apply {
-                tvBadgeCurrent.text = currentValue
-                tvBadgeMax.text = maxValue
-                tvBadgesAcquired.text = label
-
-                progressBadges.progress =
-                    ((currentValue?.toFloat() ?: 0F) / (maxValue?.toFloat() ?: 1F) * 100).toInt()
-                adapter?.submitList(badges)
-            }
-        }
+        bind(holder)
     }
 
     override fun onViewAttachedToWindow(holder: HomeBadgesHolder) {
