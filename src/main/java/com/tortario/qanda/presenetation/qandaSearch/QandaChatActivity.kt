@@ -334,6 +334,11 @@ class QandaChatActivity : BaseAppCompatActivity(), QandaChatContract.baseView {
                 }
     }
 
+    override fun onDestroy() {
+        searchChatPresenter.onDestroy()
+        super.onDestroy()
+    }
+
     /**
      * Back is consumed in priority order: a showing baseDialog, a visible dialogFragment, the
      * editor, then the presenter. The activity closes through super only if none of these consume
