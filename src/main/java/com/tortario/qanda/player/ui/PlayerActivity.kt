@@ -491,14 +491,15 @@ class PlayerActivity : Hilt_PlayerActivity() {
     }
 
     /**
-     * The menu is inflated only once. After that the early return keeps the existing menu, so
-     * whether option_link is present is decided by videoContent at the first call.
+     * The early return keeps a built menu while its option_link matches videoContent; a menu built
+     * before the content loaded is cleared and inflated again once the content has links.
      */
     private fun setupVideoPlayerToolbarMenu() {
         val toolbar = playerControlView.findViewById<Toolbar>(R.id.toolbar_background)!!
         val hasMenu = toolbar.menu?.hasVisibleItems() ?: false
-        if (hasMenu) return
+        if (hasMenu && (toolbar.menu.findItem(R.id.option_link) != null) != videoContent?.links.isNullOrEmpty()) return
 
+        toolbar.menu.clear()
         toolbar.inflateMenu(R.menu.toolbar_player)
         if (videoContent?.links.isNullOrEmpty()) {
             toolbar.menu?.removeItem(R.id.option_link)
