@@ -56,9 +56,9 @@ class TeacherFilterBottomSheetDialog : BottomSheetDialogFragment() {
     fun subscribeToSelections(view: View) {
         // This subscription must come before the onNext below, since a PublishSubject drops items
         // sent while nothing is subscribed.
-        selectionSubject
+        disposables.add(selectionSubject
             .debounce(500L, TimeUnit.MILLISECONDS)
-            .subscribe({ bindResultCount(it) }, { timber.log.Timber.e(it) })
+            .subscribe({ bindResultCount(it) }, { timber.log.Timber.e(it) }))
 
         selectionSubject.onNext(
             teacherContentRepository.searchTeachers(filterMode,selectedUniversityNames.joinToString(","), 1)
