@@ -220,8 +220,8 @@ class QalculatorActivity : Hilt_QalculatorActivity() {
                                 )
                             }.onFailure { t ->
                                 if (t is HttpException) {
-                                    // A failure while reading or decoding the body yields null, so
-                                    // no alert is shown.
+                                    // A failure while reading or decoding the body, or a body
+                                    // without a message, shows the default error instead.
                                     runCatching {
                                         val errorBody = t.response()?.errorBody()
                                         // contentLength() is -1 when the length is unknown, so
@@ -233,8 +233,8 @@ class QalculatorActivity : Hilt_QalculatorActivity() {
                                         } else {
                                             null
                                         }
-                                    }.getOrNull()?.also {
-                                        binding.qalculatorEditorView.setAlertMessage(it.message)
+                                    }.getOrNull().let {
+                                        binding.qalculatorEditorView.setAlertMessage(it?.message ?: getString(R.string.error_msg_default))
                                     }
                                 } else {
                                     // Failures other than HTTP errors are only logged, with
