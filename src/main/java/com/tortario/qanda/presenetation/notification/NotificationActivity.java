@@ -129,7 +129,7 @@ public class NotificationActivity extends BaseAppCompatActivity {
                 null, new NotificationAdapter.NotificationCallback() {
             @Override
             public void onItemReceive(int position, NotificationDataEntity item) throws MalformedURLException {
-                DialogAnalyticHelperImpl dialogAnalyticHelper = new DialogAnalyticHelperImpl(NotificationActivity.this, getClass().getSimpleName() + "onItemReceive");
+                DialogAnalyticHelperImpl dialogAnalyticHelper = new DialogAnalyticHelperImpl(NotificationActivity.this, NotificationActivity.class.getSimpleName() + "onItemReceive");
                 BasicDialog dialog = new BasicDialog(NotificationActivity.this, dialogAnalyticHelper);
 
                 String link = item.getButtonPostPath();
