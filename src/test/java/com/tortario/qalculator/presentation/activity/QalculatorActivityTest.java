@@ -63,6 +63,19 @@ public class QalculatorActivityTest {
         }
     }
 
+    /** A refusal whose body is not the server's JSON (a gateway's error page) is still told to the editor. */
+    @Test
+    public void aRefusalWithoutItsMessageIsStillToldToTheEditor() throws Exception {
+        try (StubServer server = new StubServer()) {
+            QalculatorActivity screen = open(server);
+            server.route("POST /api/v3/question/input_formula/", request -> new StubServer.Reply(400, "Bad Request"));
+            ShadowWebView web = shadowOf((WebView) screen.findViewById(R.id.editorWebView));
+            bridge(web).postMessage("{\"name\":\"completion\",\"parameters\":{\"text\":\"x^2=4\"}}");
+            waitUntil(() -> String.valueOf(web.getLastEvaluatedJavascript()).startsWith("recognize_failed"));
+            assertEquals("recognize_failed(\"" + screen.getString(R.string.error_msg_default) + "\")", web.getLastEvaluatedJavascript());
+        }
+    }
+
     /** The editor page, once ready, is given its guppy and then the calculator's hint as its placeholder. */
     @Test
     public void theReadyEditorIsGivenItsHint() throws Exception {
