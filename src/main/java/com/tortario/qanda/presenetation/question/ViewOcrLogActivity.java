@@ -471,7 +471,7 @@ public class ViewOcrLogActivity extends BaseAppCompatActivity {
         @Override
         public void onUserClick(MessageSourceUser user) {
             compositeDisposable.add(
-                    teacherProfileDialogBinder.showTeacherProfileDialog(ViewOcrLogActivity.this, user.getId(), getClass().getSimpleName(), null, mGlideRequests)
+                    teacherProfileDialogBinder.showTeacherProfileDialog(ViewOcrLogActivity.this, user.getId(), ViewOcrLogActivity.this.getClass().getSimpleName(), null, mGlideRequests)
                             .subscribe(TeacherProfileDialog::show, QandaLoggerKt::log)
             );
 
