@@ -658,5 +658,10 @@ public class AskQuestionFragment extends AskQuestionFragmentBase {
             usePaintBool.clear();
             notifyDataSetChanged();
         }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
     }
 }
