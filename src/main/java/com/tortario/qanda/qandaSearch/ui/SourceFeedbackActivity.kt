@@ -70,8 +70,8 @@ class SourceFeedbackActivity : Hilt_SourceFeedbackActivity() {
         setContentView(binding.root)
         setupToolbar(binding.sourceFeedbackToolbar.root)
         lifecycleScope.launch {
-            // If the refresh throws, this block ends quietly and the config fetch never runs, so
-            // no page loads.
+            // If the refresh throws, the error is logged and the config fetch never runs, so no
+            // page loads.
             runCatching {
                 if (authTokenManager.getAccessToken() != null) {
                     // Refreshing first, and only for logged-in users, means loadUrlWithAuth below
@@ -84,6 +84,8 @@ class SourceFeedbackActivity : Hilt_SourceFeedbackActivity() {
                 }.onFailure {
                     Logger.error(it)
                 }.getOrNull()?.let { loadWebUrl(it) }
+            }.onFailure {
+                Logger.error(it)
             }
         }
     }
@@ -108,7 +110,6 @@ class SourceFeedbackActivity : Hilt_SourceFeedbackActivity() {
     private fun loadWebUrl(url: String) {
         Logger.debug("webUrl = $url")
         with(binding.sourceFeedbackWebview) {
-            loadUrlWithAuth(url, authTokenManager.getAccessToken())
             addJavascriptInterface(
                 WebSourceInterface().apply {
                     setListener(object : WebSourceListener {
@@ -121,6 +122,7 @@ class SourceFeedbackActivity : Hilt_SourceFeedbackActivity() {
                 },
                 WEBVIEW_INTERFACE
             )
+            loadUrlWithAuth(url, authTokenManager.getAccessToken())
         }
     }
 
