@@ -82,7 +82,8 @@ class ReminderActivity : Hilt_ReminderActivity<ActivityReminderBinding, Reminder
             addJavascriptInterface(object : ReminderWebBridge(binding.webViewReminder) {
                 override fun showConceptBookDetail(webViewConceptBookDetail: WebViewConceptBookDetail) {
                     // With an id the concept book opens in-app. Without one the external book opens in
-                    // the content dialog, and its url and external id must then be non-null or !! throws.
+                    // the content dialog, and its url must then be non-null or !! throws; the dialog
+                    // and its report get the external id, or 0 when it is absent.
                     if (webViewConceptBookDetail.conceptBookID != null) {
                         startActivity(
                             KiriBookActivity.createIntent(
@@ -97,12 +98,12 @@ class ReminderActivity : Hilt_ReminderActivity<ActivityReminderBinding, Reminder
                             webViewConceptBookDetail.conceptBookURL!!,
                             webViewConceptBookDetail.conceptBookTitle ?: "",
                             "external_concept_book",
-                            0,
+                            webViewConceptBookDetail.conceptBookExternalID ?: 0,
                             reportButtonCallBack = {
                             viewModel.sendContentReport(
                                 SendContentFeedBack(
                                     "external_book",
-                                    webViewConceptBookDetail.conceptBookExternalID!!,
+                                    webViewConceptBookDetail.conceptBookExternalID ?: 0,
                                     it
                                 )
                             )
