@@ -14,7 +14,9 @@ import android.webkit.WebView;
 import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
+import com.tortario.qanda.baseapp.ui.webview.QandaWebViewInterface;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.textsearch.detailwebview.ui.ConceptWebViewFragment;
 import com.tortario.stub.StubServer;
 import java.util.function.Supplier;
 import org.junit.Test;
@@ -31,13 +33,7 @@ public class ReminderActivityTest {
     @Test
     public void theReminderPageLoadsTheRemindersQuestionFromTheConfiguredAddress() throws Exception {
         try (StubServer server = new StubServer()) {
-            server.signedIn("access-7", 7, "Mina", 3)
-                    .remoteConfig("home/reminderWebViewUrl", "\"https://reminder.example/web/\"");
-            signIn("access-7");
-            // The screen renews the session before it asks for the page (here the access token has run out).
-            server.expire("access-7", "refresh");
-            Intent open = new Intent(app, ReminderActivity.class).putExtra("reminderId", "42");
-            ReminderActivity reminder = Robolectric.buildActivity(ReminderActivity.class, open).setup().get();
+            ReminderActivity reminder = openReminder(server);
             WebView page = reminder.findViewById(R.id.webViewReminder);
             String url = await(() -> shadowOf(page).getLastLoadedUrl());
             assertNotNull("the reminder page is loaded", url);
@@ -58,6 +54,35 @@ public class ReminderActivityTest {
             assertEquals(ReminderActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals("42", opened.getStringExtra("reminderId"));
         }
+    }
+
+    @Test
+    public void anOutsideBookWithoutItsIdStillSendsItsReport() throws Exception {
+        try (StubServer server = new StubServer()) {
+            ReminderActivity reminder = openReminder(server);
+            WebView page = reminder.findViewById(R.id.webViewReminder);
+            assertNotNull("the reminder page is loaded", await(() -> shadowOf(page).getLastLoadedUrl()));
+            // The page opens an outside concept book that has no external id.
+            ((QandaWebViewInterface) shadowOf(page).getJavascriptInterface("QandaWebView")).postMessage(
+                    "{\"name\":\"conceptBookDetail\",\"parameters\":{\"conceptBookURL\":\"https://book.example/1\",\"conceptBookTitle\":\"A book\"}}");
+            ConceptWebViewFragment book = await(() ->
+                    (ConceptWebViewFragment) reminder.getSupportFragmentManager().findFragmentByTag("SearchActivity"));
+            assertNotNull("the outside book opens", book);
+            book.getReport().invoke("Wrong content");
+            assertNotNull(server.calls().toString(),
+                    await(() -> server.calls().contains("POST /content/external_book/0/report/") ? "sent" : null));
+        }
+    }
+
+    /** Reminder 42's screen, opened for a signed-in user whose access token has run out. */
+    private ReminderActivity openReminder(StubServer server) throws InterruptedException {
+        server.signedIn("access-7", 7, "Mina", 3)
+                .remoteConfig("home/reminderWebViewUrl", "\"https://reminder.example/web/\"");
+        signIn("access-7");
+        // The screen renews the session before it asks for the page (here the access token has run out).
+        server.expire("access-7", "refresh");
+        Intent open = new Intent(app, ReminderActivity.class).putExtra("reminderId", "42");
+        return Robolectric.buildActivity(ReminderActivity.class, open).setup().get();
     }
 
     /** Signs the user in, which fetches the remote configs. */
