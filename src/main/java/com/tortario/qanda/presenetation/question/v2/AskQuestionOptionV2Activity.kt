@@ -209,8 +209,8 @@ class AskQuestionOptionV2Activity : BaseActivityV3() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Restored URIs are set first. Slots covered by the intent's optionImages below overwrite
-        // them.
+        // Restored URIs are set first. The intent's optionImages below fill the slots only on
+        // first creation.
         if (null != savedInstanceState) {
             firstUri = savedInstanceState.getParcelable("uri1")
             secondUri = savedInstanceState.getParcelable("uri2")
@@ -239,7 +239,7 @@ class AskQuestionOptionV2Activity : BaseActivityV3() {
             val imagePathList = askQuestionInfo?.optionImages
             // At most the first three images are used. For example, a list of 5 fills all slots
             // and ignores indices 3 and 4.
-            if (imagePathList != null && imagePathList.size > 0) {
+            if (savedInstanceState == null && imagePathList != null && imagePathList.size > 0) {
                 firstUri = imagePathList.get(0)
                 ImageBinder.bind(binding.imgvFirst, imagePathList.get(0))
                 if (imagePathList.size > 1) {
