@@ -70,7 +70,7 @@ class AskQuestionOptionV2Activity : BaseActivity() {
             // The default is true, so the image row hides only when the caller passes false
             // explicitly. This visibility also decides isCleared in finishWithResult.
             if (!intent.getBooleanExtra("isImageMode", true)) binding.topLayout.visibility = View.GONE
-            showImages(questionInfo.optionImageUris.map { (Uri.parse(it)) })
+            if (savedInstanceState == null) showImages(questionInfo.optionImageUris.map { (Uri.parse(it)) })
             setEditContent(questionInfo.optionText)
         }
         binding.imgvFirst.setOnClickListener { onFirstImageClick(it) }
