@@ -64,7 +64,7 @@ class SelectTeacherViewModel(
             onLikeComplete()
         }, {
             logLikeSuccessError(it)
-        })
+        }).addTo(compositeDisposable)
         postSnackbar(R.string.snack_like_teacher_success)
     }
 
@@ -80,7 +80,7 @@ class SelectTeacherViewModel(
             onUnlikeComplete()
         }, {
             logUnlikeSuccessError(it)
-        })
+        }).addTo(compositeDisposable)
         postSnackbar(R.string.snack_unlike_teacher_success)
     }
 
