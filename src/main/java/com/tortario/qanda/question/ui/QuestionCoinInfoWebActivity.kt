@@ -63,10 +63,10 @@ class QuestionCoinInfoWebActivity : Hilt_QuestionCoinInfoWebActivity() {
         initToolbar(binding.toolbar.root)
 
         lifecycleScope.launch {
-            // Failures outside the config lookup are ignored silently
+            // Failures outside the config lookup are logged too
             runCatching {
                 // The forced refresh runs before the URL is built so that WebLoader.load receives
-                // a current access token. If the refresh throws, the outer runCatching swallows it
+                // a current access token. If the refresh throws, the outer runCatching logs it
                 // and no page is loaded.
                 if (authTokenManager.isLoggedIn()) {
                     withContext(y0_2.b()) {
@@ -90,6 +90,8 @@ class QuestionCoinInfoWebActivity : Hilt_QuestionCoinInfoWebActivity() {
                 }.onFailure {
                     a_2.d(it)
                 }
+            }.onFailure {
+                a_2.d(it)
             }
         }
     }
