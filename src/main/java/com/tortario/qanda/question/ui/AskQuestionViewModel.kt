@@ -358,6 +358,8 @@ class AskQuestionViewModel(
             QuestionMatchingMode.FAST_MATCHING_MODE.mode -> QuestionMatchingMode.FAST_MATCHING_MODE
             else -> null
         } ?: return
+        val requestGradeCategory = info.gradeCategory
+        val requestContent = info.content
 
         viewModelScope.launch {
             getQuestionTotalCoinUseCase(
@@ -366,9 +368,14 @@ class AskQuestionViewModel(
                 info.teacherId,
                 mode
             ).onSuccess { it: CoinResponse ->
+                // A response for a mode, grade or content that is no longer current is dropped.
+                val current = questionInfo.value
+                if (current == null || current.matchingMode != mode || current.gradeCategory != requestGradeCategory ||
+                    current.content != requestContent
+                ) return@onSuccess
                 info.run {
                     // info was captured before launch, so the result is written into that object
-                    // and re-posted even if questionInfo was replaced meanwhile.
+                    // and re-posted.
                     gradeId = it.gradeId
                     teacherId = it.teacherId
                     requiredCoin = it.requiredCoin
