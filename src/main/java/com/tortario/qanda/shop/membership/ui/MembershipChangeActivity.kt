@@ -48,6 +48,7 @@ import kotlin.LazyThreadSafetyMode
 
 import logging.Logger2
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -100,9 +101,9 @@ class MembershipChangeActivity : Hilt_MembershipChangeActivity(), CoinMembership
                 }
 
                 // Without the landing URL the web view is never set up or loaded; the failure is
-                // only logged.
+                // logged and shown as a message.
                 val baseUrl = runCatching { configRepository.getConfigValue(ConfigType.COIN_MEMBERSHIP_WEB_LANDING_URL) }
-                    .onFailure { Logger2.w(it) }
+                    .onFailure { Logger2.w(it); if (it !is CancellationException) showToast(R.string.error_unknown) }
                     .getOrNull() ?: return@launch
 
                 val uri = Uri.parse(baseUrl)
