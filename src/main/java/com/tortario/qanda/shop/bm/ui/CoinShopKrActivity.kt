@@ -76,8 +76,8 @@ class CoinShopKrActivity : Hilt_CoinShopKrActivity() {
                 getStringExtra("page")?.let {
                     when (it) {
                         "my" -> selectTab(0)
-                        "coinmission" -> selectTab(1)
-                        "gifticon" -> selectTab(2)
+                        "coinmission" -> tabItemTitles.indexOf("코인 미션").takeIf { it >= 0 }?.let { selectTab(it) }
+                        "gifticon" -> tabItemTitles.indexOf("기프티몰").takeIf { it >= 0 }?.let { selectTab(it) }
                     }
                 }
             }
