@@ -29,6 +29,8 @@ class ShopCouponDetailActivity : BaseActivity() {
 
     private var coupon: Coupon? = null
 
+    private var disposeUseCoupon: (() -> Unit)? = null
+
     override fun setupToolbar(toolbar: Toolbar) {
         super.setupToolbar(toolbar)
 
@@ -99,10 +101,17 @@ class ShopCouponDetailActivity : BaseActivity() {
 
     private fun useCoupon() {
         // When no coupon is present, the id sent is 0.
-        shopRepository.useCoupon(coupon?.id ?: 0)
+        val subscription = shopRepository.useCoupon(coupon?.id ?: 0)
             .subscribe(
                 { onUseSuccess() },
                 { onUseError(it) })
+        val previous = disposeUseCoupon
+        disposeUseCoupon = { previous?.invoke(); subscription.dispose() }
+    }
+
+    override fun onDestroy() {
+        disposeUseCoupon?.invoke()
+        super.onDestroy()
     }
 
 
