@@ -65,6 +65,8 @@ class CoinHistoryFragment : Hilt_CoinHistoryFragment<FragmentCoinHistoryBinding,
         super.onViewCreated(view, savedInstanceState)
         binding.vm = viewModel
 
+        // Each row binding registers its LiveData observers once, on its first bind.
+        val observedHeaderBindings = HashSet<ViewCoinHistoryMyCoinHeaderBinding>()
         headerAdapter = SimpleDataBindingRecyclerViewAdapter(
             R.layout.view_coin_history_my_coin_header,
             object : DiffUtil.ItemCallback<String>() {
@@ -75,7 +77,8 @@ class CoinHistoryFragment : Hilt_CoinHistoryFragment<FragmentCoinHistoryBinding,
                 override fun areContentsTheSame(oldItem: String, newItem: String) = false
             },
             bind = { binding: ViewCoinHistoryMyCoinHeaderBinding, _, _ ->
-                viewModel.myCoinAsString.observe(viewLifecycleOwner) {
+                val firstBind = observedHeaderBindings.add(binding)
+                if (firstBind) viewModel.myCoinAsString.observe(viewLifecycleOwner) {
                     binding.coinAmountText.text = it
                 }
                 binding.tvMembershipStatus.setOnClickListener(
@@ -84,7 +87,7 @@ class CoinHistoryFragment : Hilt_CoinHistoryFragment<FragmentCoinHistoryBinding,
                     )
                 )
                 binding.actionButton.setOnClickListener(CoinMembershipClickListener(this))
-                viewModel.membershipTextLiveData.observe(viewLifecycleOwner) {
+                if (firstBind) viewModel.membershipTextLiveData.observe(viewLifecycleOwner) {
                     // A null membership text hides the status view.
                     binding.tvMembershipStatus.visibility = it?.let { View.VISIBLE } ?: run { View.GONE }
                     binding.tvMembershipStatus.text = getString(R.string.coin_history_coin_titile, it)
@@ -97,6 +100,7 @@ class CoinHistoryFragment : Hilt_CoinHistoryFragment<FragmentCoinHistoryBinding,
             submitList(listOf(""))
         }
 
+        val observedBodyBindings = HashSet<ViewCoinHistoryBodyBinding>()
         bodyAdapter = SimpleDataBindingRecyclerViewAdapter(
             R.layout.view_coin_history_body,
             object : DiffUtil.ItemCallback<Wallet>() {
@@ -116,7 +120,7 @@ class CoinHistoryFragment : Hilt_CoinHistoryFragment<FragmentCoinHistoryBinding,
                 binding.tvNormalCoinValue.text = "C ${wallet?.paidCoin ?: 0}"
                 binding.tvBonusCoinValue.text = "C ${wallet?.freeCoin ?: 0}"
                 binding.tvTotalGifticonValue.text = "C ${wallet?.expiringThirtyDaysCoin ?: 0}"
-                viewModel.isMemberLiveData.observe(viewLifecycleOwner) {
+                if (observedBodyBindings.add(binding)) viewModel.isMemberLiveData.observe(viewLifecycleOwner) {
                     // Non-members never see the gifticon label or its value.
                     val vis = if (it) View.VISIBLE else View.GONE
                     binding.tvGifticonCoin.visibility = vis
