@@ -29,6 +29,7 @@ import com.tortario.qanda.textsearch.ui.ConceptType
 import com.tortario.qanda.textsearch.ui.formatCountWithTime
 import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 
 @AndroidEntryPoint(BaseFragment::class)
 class ChannelBookFragment :
@@ -39,6 +40,9 @@ class ChannelBookFragment :
     private var listener: ChannelListener? = null
 
     private lateinit var channelBookAdapter: ChannelBookAdapter
+
+    /** The collector of the list shown now; a new request cancels it. */
+    private var listJob: Job? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -97,9 +101,9 @@ class ChannelBookFragment :
                     } else {
                         getString(R.string.channel_detail_new)
                     }
-                    // Each tap starts another collector without cancelling the earlier one, so the
-                    // list shows whichever collector last submitted data.
-                    viewLifecycleOwner.lifecycleScope.launchCoroutine {
+                    // Each tap cancels the earlier collector and starts one for the new order.
+                    listJob?.cancel()
+                    listJob = viewLifecycleOwner.lifecycleScope.launchCoroutine {
                         viewModel.requestChannelList(ConceptType.BOOK, it, viewModel.page)
                             .collect {
                                 channelBookAdapter.submitData(it)
@@ -114,7 +118,8 @@ class ChannelBookFragment :
         // This first load uses the current page value, which keeps the chosen order when a refresh
         // event rebuilds the view.
         listener?.channelId?.toInt()?.let {
-            viewLifecycleOwner.lifecycleScope.launchCoroutine {
+            listJob?.cancel()
+            listJob = viewLifecycleOwner.lifecycleScope.launchCoroutine {
                 viewModel.requestChannelList(ConceptType.BOOK, it, viewModel.page)
                     .collect {
                         channelBookAdapter.submitData(it)
