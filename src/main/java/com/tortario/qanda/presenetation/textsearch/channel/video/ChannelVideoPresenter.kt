@@ -4,6 +4,7 @@ import androidx.paging.PagedList
 import androidx.paging.RxPagedListBuilder
 import io.reactivex.BackpressureStrategy
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import shared.app.domain.model.ContentVideoItem
@@ -16,6 +17,7 @@ class ChannelVideoPresenter(
     val contentPlatformRepository: ContentPlatformRepository
 ) : BasePresenter<ChannelVideoView> {
     var view: ChannelVideoView? = null
+    private var pagedListDisposable: Disposable? = null
 
     /**
      * Pages hold 10 items. The first load asks for 30 items, or three pages. The next page loads
@@ -35,7 +37,9 @@ class ChannelVideoPresenter(
         limit: Int,
         position: Int
     ) {
-        RxPagedListBuilder<Int, ContentVideoItem>(
+        // Each call replaces the previous list stream.
+        pagedListDisposable?.dispose()
+        val subscription = RxPagedListBuilder<Int, ContentVideoItem>(
             ChannelListDataSourceFactory(conceptType, this, limit, position),
             pagingConfig
         )
@@ -44,7 +48,8 @@ class ChannelVideoPresenter(
             .buildObservable()
             .toFlowable(BackpressureStrategy.LATEST)
             .subscribeBy(onError = ErrorLogger) { view?.submitList(it) }
-            .addTo(disposable)
+        subscription.addTo(disposable)
+        pagedListDisposable = subscription
     }
 
     override fun attachView(view: ChannelVideoView) {
