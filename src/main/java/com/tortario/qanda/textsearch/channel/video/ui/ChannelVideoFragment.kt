@@ -31,6 +31,7 @@ import com.tortario.qanda.textsearch.ui.ConceptType
 import com.tortario.qanda.textsearch.ui.formatCountWithTime
 import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 
 @AndroidEntryPoint(BaseFragment::class)
 class ChannelVideoFragment : Hilt_ChannelVideoFragment<FragConceptInfoVideoBinding>(FragConceptInfoVideoBinding::inflate) {
@@ -38,6 +39,9 @@ class ChannelVideoFragment : Hilt_ChannelVideoFragment<FragConceptInfoVideoBindi
     private val viewModel: ChannelVideoViewModel by viewModels()
     private var listener: ChannelListener? = null
     private lateinit var conceptInfoVideoAdapter: ChannelVideoAdapter
+
+    /** The collector of the list shown now; a new request cancels it. */
+    private var listJob: Job? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -127,15 +131,18 @@ class ChannelVideoFragment : Hilt_ChannelVideoFragment<FragConceptInfoVideoBindi
      * flowWithLifecycle pauses collection when the view drops below STARTED and resumes it
      * afterwards.
      */
-    private fun requestChannel(channelId: Int) = viewLifecycleOwner.lifecycleScope.launchCoroutine {
-        viewModel.requestChannelList(
-            type = ConceptType.VIDEO,
-            channelId = channelId,
-            viewModel.orderType
-        ).flowWithLifecycle(viewLifecycleOwner.lifecycle)
-            .collect {
-                conceptInfoVideoAdapter.submitData(lifecycle, it)
-            }
+    private fun requestChannel(channelId: Int) {
+        listJob?.cancel()
+        listJob = viewLifecycleOwner.lifecycleScope.launchCoroutine {
+            viewModel.requestChannelList(
+                type = ConceptType.VIDEO,
+                channelId = channelId,
+                viewModel.orderType
+            ).flowWithLifecycle(viewLifecycleOwner.lifecycle)
+                .collect {
+                    conceptInfoVideoAdapter.submitData(lifecycle, it)
+                }
+        }
     }
 
     class ChannelVideoAdapter(
@@ -171,8 +178,7 @@ class ChannelVideoFragment : Hilt_ChannelVideoFragment<FragConceptInfoVideoBindi
             val item = getItem(position)
             item?.let { content ->
                 holder as VideoHolder
-                // Any other type binds nothing, and the row keeps the views from its previous
-                // bind.
+                // Any other type clears the row's views from its previous bind.
                 when(content.type) {
                     "video" -> {
                         // Throws IllegalStateException if a "video" item has no video payload.
@@ -202,6 +208,7 @@ class ChannelVideoFragment : Hilt_ChannelVideoFragment<FragConceptInfoVideoBindi
                             )
                         }
                     }
+                    else -> holder.bind("", "", "", "", "", "", isKiri = false)
                 }
                 // The 2-second guard is per bind, so each rebind resets the window.
                 var lastClickTime = 0L
