@@ -162,6 +162,8 @@ class ConceptInfoPundaFragment : BaseBindingFragment<FragConceptInfoPundaBinding
                 // Splitting a blank string yields one empty part, so the single-tag branch also
                 // runs when there are no tags.
                 val tags = item.tags.split(",")
+                holder.tag1View.text = ""
+                holder.tag2View.text = ""
                 when (tags.size) {
                     1 -> {
                         holder.tag1View.text = "# ${tags[0]}"
