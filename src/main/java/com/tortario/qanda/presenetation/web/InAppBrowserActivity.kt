@@ -177,7 +177,7 @@ class InAppBrowserActivity : BaseAppCompatActivity() {
             override fun feedback_negative_complete() {
             }
 
-            override fun feedback_negative_popup() {
+            override fun feedback_negative_popup() = runOnUiThread {
                 val dialog = BasicInputDialog(this@InAppBrowserActivity,
                         object : BasicInputDialog.InputCallback {
                             override fun submit(text: String?) {
