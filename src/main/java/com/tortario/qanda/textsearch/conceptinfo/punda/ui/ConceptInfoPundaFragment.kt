@@ -22,6 +22,7 @@ import com.tortario.qanda.mainV2.mainFeed.punda.today.ui.GenreDetailActivity
 import conceptinfo.ConceptInfoPundaCallback
 import databinding.FragConceptInfoPundaBinding
 import databinding.ItemConceptTypePundaBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import model.PundaTrack
@@ -34,6 +35,7 @@ class ConceptInfoPundaFragment : BaseBindingFragment<FragConceptInfoPundaBinding
     private val viewModel by viewModels<ConceptInfoPundaViewModel>()
 
     private lateinit var adapter: ConceptInfoPundaAdapter
+    private var listJob: Job? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -54,7 +56,7 @@ class ConceptInfoPundaFragment : BaseBindingFragment<FragConceptInfoPundaBinding
 
         // Without a concept id from the host, no list is ever requested.
         callback?.getConceptId()?.let { conceptId ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            listJob = viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.requestConceptList(conceptId, viewModel.order).collect {
                     submitPagingData(it)
                 }
@@ -115,8 +117,10 @@ class ConceptInfoPundaFragment : BaseBindingFragment<FragConceptInfoPundaBinding
             callback?.getConceptId()?.let { conceptId ->
                 viewModel.order = viewModel.alternateOrder
                 binding.tvOrderType.text = getString(viewModel.orderLabel)
-                // Collection runs only while the view lifecycle scope is alive.
-                viewLifecycleOwner.lifecycleScope.launch {
+                // Collection runs only while the view lifecycle scope is alive; the previous order's
+                // collection is cancelled first.
+                listJob?.cancel()
+                listJob = viewLifecycleOwner.lifecycleScope.launch {
                     // Collection pauses while the fragment is below STARTED and resumes when it
                     // returns.
                     viewModel.requestConceptList(conceptId, viewModel.order)
