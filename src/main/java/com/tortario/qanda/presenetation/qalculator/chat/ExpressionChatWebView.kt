@@ -22,7 +22,7 @@ class ExpressionChatWebView(
 
         settings?.run {
             javaScriptEnabled = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             // Lets the page's viewport meta tag control its width.
             useWideViewPort = true
             builtInZoomControls = false
