@@ -121,7 +121,7 @@ class FormulaInfoActivity : Hilt_FormulaInfoActivity() {
                                 startActivity(it)
                             }
                         }
-                    }
+                    } ?: binding.titleText.setOnClickListener(null)
                     // The picture alone, untitled, with its download and without rotation.
                     binding.ivFormulaImage.setOnClickListener {
                         startActivity(
