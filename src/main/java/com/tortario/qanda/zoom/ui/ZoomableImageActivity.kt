@@ -371,6 +371,7 @@ class ZoomableImageActivity : BaseActivity(), PullDismissLayout.Listener {
                                 resolver.update(uri, contentValues, null, null)
                             } catch (e: Exception) {
                                 timber.log.Timber.e(e)
+                                resolver.delete(uri, null, null)
                                 successCallback(false)
                                 return
                             }
