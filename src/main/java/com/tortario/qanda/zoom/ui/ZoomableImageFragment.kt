@@ -72,7 +72,9 @@ class ZoomableImageFragment : Fragment() {
             .listener(onError = { _, result -> Timber.d(result.throwable) })
             .target(object : Target {
                 override fun onSuccess(drawable: Drawable) {
-                    binding!!.progress.visibility = View.GONE
+                    // The view may be gone by the time the load ends.
+                    val binding = binding ?: return
+                    binding.progress.visibility = View.GONE
                     drawable.toBitmap().let {
                         // A set blendingColor is blended into the bitmap. Otherwise the decoded
                         // bitmap is shown unchanged.
@@ -80,12 +82,13 @@ class ZoomableImageFragment : Fragment() {
                             BitmapNative.blendAlpha(it, color, true)
                         } ?: it
                         // cachedBitmap tells the view not to recycle this bitmap itself.
-                        binding!!.imageView.setImage(ImageSource.cachedBitmap(targetBitmap))
+                        binding.imageView.setImage(ImageSource.cachedBitmap(targetBitmap))
                     }
                 }
 
                 override fun onError(drawable: Drawable?) {
-                    binding!!.progress.visibility = View.GONE
+                    val binding = binding ?: return
+                    binding.progress.visibility = View.GONE
                     Toast.makeText(context, R.string.error_has_occurred, Toast.LENGTH_LONG).show()
                 }
 
