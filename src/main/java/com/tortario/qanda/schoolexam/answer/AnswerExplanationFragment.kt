@@ -52,6 +52,11 @@ class AnswerExplanationFragment :
         omrView = null
     }
 
+    override fun onDestroyView() {
+        clearOmrView()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -234,7 +239,7 @@ class AnswerExplanationFragment :
             .onEach {
                 listener?.onStateChanged(it)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         // Solutions are requested again each time the view is created.
         viewModel.getSolutions(requireContext(), problemContent)
     }
