@@ -126,7 +126,7 @@ class AnswerExplanationListAdapter(private val showCheckBox: Boolean) : Recycler
                 allItems
             } else {
                 val tempList: MutableList<AnswerItemModel> = mutableListOf()
-                for (item in answerItems) {
+                for (item in allItems) {
                     when (item) {
                         is AnswerItemModel.AnswerExplanationHeaderModel -> tempList.add(item)
                         is AnswerItemModel.AnswerExplanationModel -> {
