@@ -22,7 +22,7 @@ fun ArrayList<DrawingPointModel>.groupPoints(): ArrayList<ArrayList<PointF>>? {
             // returned.
             val pointGroupId = idParts[idParts.size - 2].toInt()
             if (pointGroupId != groupId) {
-                result.add(points)
+                if (points.isNotEmpty()) result.add(points)
                 points = ArrayList()
                 groupId = pointGroupId
             }
