@@ -291,7 +291,7 @@ class SingleProblemOmrView(
                         // current subjective.
                         canvas.setDrawingPathListener(object : CanvasDrawingListener {
                             override fun onDrawingChanged() {
-                                val newModel = subjective.withSubjectiveData(canvas.data)
+                                val newModel = (subjectiveModel ?: subjective).withSubjectiveData(canvas.data)
                                 subjectiveModel = newModel
                                 this@SingleProblemOmrView.onChanged(newModel)
                             }
@@ -307,7 +307,7 @@ class SingleProblemOmrView(
                             // Flips the stored flag. When subjectiveModel is null, the flag
                             // becomes false.
                             val isUnknown = subjectiveModel?.isUserUnknown == false
-                            val newModel = subjective.withUserUnknown(isUnknown)
+                            val newModel = (subjectiveModel ?: subjective).withUserUnknown(isUnknown)
                             subjectiveModel = newModel
                             onChanged(newModel)
                             checkbox.isChecked = isUnknown
@@ -332,7 +332,7 @@ class SingleProblemOmrView(
                                             currentPath.rewind()
                                             invalidate()
                                         }
-                                        val newModel = subjective.withSubjectiveData(canvas.data)
+                                        val newModel = (subjectiveModel ?: subjective).withSubjectiveData(canvas.data)
                                         subjectiveModel = newModel
                                         onChanged(newModel)
                                     }
@@ -399,17 +399,19 @@ class SingleProblemOmrView(
             }
         } else {
             // The decoration, adapter and handle are attached only when switching into MULTIPLE,
-            // so repeated data in this mode does not stack decorations.
+            // and the decoration only once, so switching back does not stack decorations.
             if (viewMode != ViewMode.MULTIPLE) {
                 viewMode = ViewMode.MULTIPLE
-                binding.multipleOmr.recyclerView.addItemDecoration(
-                    OmrSingleProblemDecoration(
-                        ContextCompat.getColor(
-                            context,
-                            2131099822
+                if (binding.multipleOmr.recyclerView.itemDecorationCount == 0) {
+                    binding.multipleOmr.recyclerView.addItemDecoration(
+                        OmrSingleProblemDecoration(
+                            ContextCompat.getColor(
+                                context,
+                                2131099822
+                            )
                         )
                     )
-                )
+                }
                 // Without an animator, replacing single items on every tap updates them in place
                 // with no change animation.
                 binding.multipleOmr.recyclerView.itemAnimator = null
