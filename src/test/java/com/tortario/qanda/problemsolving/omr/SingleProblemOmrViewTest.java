@@ -2,6 +2,7 @@ package com.tortario.qanda.problemsolving.omr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -79,6 +80,27 @@ public class SingleProblemOmrViewTest {
             for (int i = 0; i < 12; i++) press(omr, keys, 4); // "5" twelve times
             OmrObjectiveAnswerItem.NumberSubjective last = (OmrObjectiveAnswerItem.NumberSubjective) changed.get(changed.size() - 1);
             assertEquals("1555555555", last.getInputNumber());
+        }
+    }
+
+    @Test
+    public void aStrokeDrawnAfterTheUnknownMarkKeepsTheMark() throws Exception {
+        try (StubServer server = new StubServer()) {
+            SingleProblemOmrView omr = sheet(server);
+            omr.setOmrData(Arrays.asList(new OmrObjectiveAnswerItem.Subjective.ShortAnswer("p1", 3, null, false)));
+            omr.setFingerMode(true);
+            View pad = omr.findViewById(R.id.single_subjective_omr);
+            pad.findViewById(R.id.bottom_user_unknown).performClick();
+            assertTrue(changed.get(changed.size() - 1).getUserUnknown());
+
+            View canvas = pad.findViewById(R.id.canvas_view);
+            long now = SystemClock.uptimeMillis();
+            canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
+            canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 20f, 20f, 0));
+            canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 30f, 30f, 0));
+            OmrObjectiveAnswerItem.Subjective last = (OmrObjectiveAnswerItem.Subjective) changed.get(changed.size() - 1);
+            assertTrue("the unknown mark was lost", last.getUserUnknown());
+            assertEquals(1, last.getSubjectiveData().getPointList().size());
         }
     }
 
