@@ -105,6 +105,26 @@ public class ProfileTest {
     }
 
     @Test
+    public void theNicknameEditorReopensWithTheNicknameJustEdited() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 8);
+            ProfileActivity profile = openLink();
+            TextView nickname = profile.findViewById(R.id.nicknameText);
+            await(() -> "Mina".contentEquals(nickname.getText()));
+            nickname.performClick();
+            Intent editor = awaitValue(() -> started(profile, ProfileNicknameActivity.class));
+            assertEquals("Mina", editor.getStringExtra(ProfileNicknameActivity.EXTRA_NICKNAME));
+
+            shadowOf(profile).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra(ProfileNicknameActivity.EXTRA_NICKNAME, "Mina Kim"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Mina Kim", nickname.getText().toString());
+            nickname.performClick();
+            Intent again = awaitValue(() -> started(profile, ProfileNicknameActivity.class));
+            assertEquals("Mina Kim", again.getStringExtra(ProfileNicknameActivity.EXTRA_NICKNAME));
+        }
+    }
+
+    @Test
     public void aUserThatFailsToLoadClosesTheProfileWithTheNetworkError() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 8).down("GET /account-service/users/me", true);
