@@ -33,7 +33,7 @@ class StudentAlbumHistoryPagingSource(
                 .getOrElse { return LoadResult.Error(it) }
         return LoadResult.Page(
             convertToItems(response.items(), isSelectable),
-            nextPage - 1,
+            if (nextPage == 1) null else nextPage - 1,
             response.nextPage()
         )
     }
