@@ -83,8 +83,8 @@ class BusinessWebView : BaseWebView {
         }
 
         /**
-         * Older-API variant of the error callback. Both variants report the failing URL and mark
-         * the page as failed.
+         * Older-API variant of the error callback, also reached from the request variant for the
+         * main frame. It reports the failing URL and marks the page as failed.
          */
         override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
             super.onReceivedError(view, errorCode, description, failingUrl)
@@ -97,10 +97,7 @@ class BusinessWebView : BaseWebView {
         ) {
             super.onReceivedError(view, request, error)
             // Main-frame errors are forwarded by super to the older overload, which reports them.
-            if (request.isForMainFrame) return
-            listener?.onError(request.url.toString())
-
-            hasError = true
+            // A failed image or script leaves the page shown.
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
