@@ -84,7 +84,7 @@ class SeriesActivityViewModel(
     ) {
         // This writes into the caller's map. Elapsed time is reset only when the log succeeds, so
         // a failed send keeps the value.
-        extras["elapsed"] = elapsedTime.toString()
+        extras["elapsed"] = (Calendar.getInstance().timeInMillis - elapsedTime).toString()
         subscribeWithCallbacks(
             putHomeTabSeriesViewLogUseCase.execute(
                 SeriesViewLogRequest(
@@ -105,8 +105,7 @@ class SeriesActivityViewModel(
     }
 
     fun resetElapsedTime() {
-        elapsedTime = 0L
-        Calendar.getInstance().timeInMillis
+        elapsedTime = Calendar.getInstance().timeInMillis
     }
 
     fun updateLastSeriesIds(seriesId: String, contentId: String) {
