@@ -72,6 +72,7 @@ class SeriesActivityViewModel @Inject constructor(
     }
 
     fun putSeriesViewLog(seriesId: String?, fromScreen: String, extras: HashMap<String, String>) {
+        elapsedTime = startTimeMillis?.let { Calendar.getInstance().timeInMillis - it } ?: 0
         extras["elapsed"] = elapsedTime.toString()
         // The timer resets only after a successful send. On error, elapsedTime is kept.
         subscribeCompletable(
