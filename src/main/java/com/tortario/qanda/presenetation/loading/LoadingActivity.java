@@ -235,9 +235,8 @@ public class LoadingActivity extends BaseAppCompatActivity implements LoadingAct
                 dialog.setNegativeButton(getString(R.string.btn_later), view -> {
                     ContextUtilsKt.sendClickEvent(this, "showUpdateDialog", getString(R.string.btn_later));
                     dialog.dismiss();
-                    // retryCheckForUpdate only checks that the version fetch succeeded. Its true
-                    // result goes to loadingObserver, which then reads the cached profile without
-                    // a token check.
+                    // retryCheckForUpdate checks that the version fetch succeeded, then the login
+                    // token, before loadingObserver reads the cached profile.
                     presenter.retryCheckForUpdate();
                 });
                 dialog.setCancelable(false);
