@@ -7,6 +7,7 @@ import com.tortario.baseapp.decodeCroppedBitmap
 import com.tortario.camera.createImageFile
 import com.tortario.camera.takePicture
 import java.io.FileOutputStream
+import kotlinx.coroutines.CancellationException
 import timber.log.Timber
 
 class TakePictureTask(
@@ -15,8 +16,8 @@ class TakePictureTask(
 ) {
 
     /**
-     * Without a camera nothing is captured. Any failure below is only logged, so the user sees no
-     * navigation.
+     * Without a camera nothing is captured. Any failure below is logged as an error, so the user
+     * sees no navigation.
      */
     suspend fun run() {
         val camera = fragment.cameraInterface ?: return
@@ -56,8 +57,10 @@ class TakePictureTask(
                 }
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            Timber.d(e)
+            Timber.e(e)
         }
     }
 
