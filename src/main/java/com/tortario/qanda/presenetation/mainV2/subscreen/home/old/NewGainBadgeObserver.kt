@@ -5,7 +5,7 @@ import com.tortario.badge.domain.entity.remote.DetailBadge
 import com.tortario.badge.presentation.dialog.NewGainBadgeDialog
 import com.tortario.baseapp.R
 import com.tortario.qanda.presenetation.mainV2.MainActivityV2
-import java.time.LocalDate
+import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
 class NewGainBadgeObserver(private val fragment: HomeFragment) : (DetailBadge?) -> Unit {
@@ -19,9 +19,8 @@ class NewGainBadgeObserver(private val fragment: HomeFragment) : (DetailBadge?) 
             return
         }
         val badgeLogger = fragment.badgeLogger
-        // receivedAt must carry a zone offset, or parsing throws and no dialog is shown. Only the
-        // date is kept, so received_time drops the time of day.
-        val localDate = LocalDate.parse(
+        // receivedAt must carry a zone offset, or parsing throws and no dialog is shown.
+        val receivedAt = ZonedDateTime.parse(
             detailBadge.receivedAt,
             DateTimeFormatter.ISO_OFFSET_DATE_TIME
         )
@@ -32,7 +31,7 @@ class NewGainBadgeObserver(private val fragment: HomeFragment) : (DetailBadge?) 
             "badge_id" to detailBadge.id,
             "locale_badge_id" to detailBadge.localeBadgeId,
             "badge_title" to detailBadge.title,
-            "received_time" to R.style.toTimestamp(localDate).toString()
+            "received_time" to R.style.toTimestamp(receivedAt).toString()
         )
         // This tag must match the lookup above, or duplicate dialogs can stack.
         NewGainBadgeDialogFactory.create(NewGainBadgeDialogCallback(detailBadge, fragment)).show(
