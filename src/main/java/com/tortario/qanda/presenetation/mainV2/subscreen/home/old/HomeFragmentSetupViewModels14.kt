@@ -18,12 +18,15 @@ internal suspend fun MainActivityV2.showTutorialWarningTooltip(slideupTransition
     )
     binding.tvTutorialWarningTooltip.visibility = View.VISIBLE
     setNavigationBarLight(false)
-    // If cancelled during this 2000 ms wait, the tooltip stays visible.
-    delay(2000)
-    TransitionManager.beginDelayedTransition(
-        binding.overlay,
-        slideupTransition,
-    )
-    binding.tvTutorialWarningTooltip.visibility = View.GONE
-    setNavigationBarLight(true)
+    // The tooltip is hidden after this 2000 ms wait, also if the wait is cancelled.
+    try {
+        delay(2000)
+    } finally {
+        TransitionManager.beginDelayedTransition(
+            binding.overlay,
+            slideupTransition,
+        )
+        binding.tvTutorialWarningTooltip.visibility = View.GONE
+        setNavigationBarLight(true)
+    }
 }
