@@ -61,7 +61,7 @@ class MainCameraFragmentViewModel(
     // A stored id of -1 means no mode was saved yet; mode id 1 is used then
     private val currentModeIndex = cameraModes.indexOf(cameraModes.find { mode ->
         mode.id == (localStore.getCameraModeId().takeIf { it != -1 } ?: 1)
-    })
+    }).coerceAtLeast(0)
 
     private val currentModeIndexFlow = MutableStateFlow(currentModeIndex)
 
