@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 
 class CameraButtonClickListener(
     val lastClickTime: Ref.LongRef,
-    interval: Long,
+    private val interval: Long,
     val fragment: MainHomeFragmentA
 ) : View.OnClickListener {
 
@@ -14,8 +14,8 @@ class CameraButtonClickListener(
         // This is wall-clock time, so if the clock moves back, the difference turns negative and
         // clicks are ignored until it catches up.
         val currentTimeMillis = System.currentTimeMillis()
-        // Ignore repeated clicks within two seconds.
-        if (currentTimeMillis - lastClickTime.element >= 2000L) {
+        // Ignore repeated clicks within the given interval.
+        if (currentTimeMillis - lastClickTime.element >= interval) {
             val logger = fragment.homeFirebaseLogger
             R.style.logEvent(
                 logger.tracker,
