@@ -50,6 +50,8 @@ class CameraButtonPulseView(
             primaryAnimator.interpolator = b_2()
             secondaryAnimator.interpolator = b_2()
             secondaryAnimator.startDelay = 500
+            primaryAnimator.removeAllUpdateListeners()
+            secondaryAnimator.removeAllUpdateListeners()
             primaryAnimator.addUpdateListener {
                 invalidate()
             }
