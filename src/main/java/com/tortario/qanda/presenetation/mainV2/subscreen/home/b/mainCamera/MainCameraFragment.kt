@@ -107,7 +107,10 @@ class MainCameraFragment : BaseFragment() {
         )
     }
 
-    val shakeAnimator: ObjectAnimator by lazy {
+    val shakeAnimator: ObjectAnimator
+        get() = shakeAnimatorInstance.also { it.target = binding.realTimeBody.tvRealTimeTitle }
+
+    private val shakeAnimatorInstance: ObjectAnimator by lazy {
         val offset = R.style.dpToPx(4).toFloat()
         // Moves the title 4 dp right, then 4 dp left, then back to rest, over 250 ms.
         ObjectAnimator.ofFloat(binding.realTimeBody.tvRealTimeTitle, "translationX", 0f, offset, -offset, 0f)
