@@ -151,7 +151,10 @@ class HomeFragment : BaseMVVMFragment<FragHomeBinding, HomeFragmentViewModel>(R.
     /**
      * A 250 ms horizontal shake of the title: 0, then +4 dp, then -4 dp, then back to 0.
      */
-    val shakeAnimator: ObjectAnimator by lazy {
+    val shakeAnimator: ObjectAnimator
+        get() = shakeAnimatorInstance.also { it.target = binding.tvRealTimeTitle }
+
+    private val shakeAnimatorInstance: ObjectAnimator by lazy {
         val value = dpToPx(4).toFloat()
         ObjectAnimator.ofFloat(
             binding.tvRealTimeTitle,
