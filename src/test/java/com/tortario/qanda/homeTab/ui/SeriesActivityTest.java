@@ -19,10 +19,13 @@ import com.tortario.qanda.player.ui.PlayerActivity;
 import com.tortario.stub.StubServer;
 import java.util.HashMap;
 import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The series web screen (SeriesActivity): its page from the remote configs' series address, its links. */
 @RunWith(HostTestRunner.class)
@@ -77,10 +80,36 @@ public class SeriesActivityTest {
         }
     }
 
+    @Test
+    public void theSeriesWatchTellsHowLongThePageWasOpen() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-9", 9, "Ara", 3)
+                    .remoteConfig("home/seriesWebViewUrl", "\"https://series.example/web/\"")
+                    .scrappedSeries("access-9", "12", "Limits");
+            signIn("access-9");
+            // The series page is open for at least 300 ms, then closed.
+            ActivityController<SeriesActivity> series = openScreen("12", "home");
+            Thread.sleep(300);
+            series.pause().stop().destroy();
+
+            // Its watch carries the time the page was open (ms), not 0.
+            String watch = await(() -> server.seriesWatches.containsKey("12") ? server.seriesWatches.get("12").get(0) : null);
+            assertNotNull("the watch is sent", watch);
+            Matcher elapsed = Pattern.compile("\"elapsed\"\\s*:\\s*\"(\\d+)\"").matcher(watch);
+            assertTrue(watch, elapsed.find());
+            assertTrue(watch, Long.parseLong(elapsed.group(1)) >= 300);
+        }
+    }
+
     /** The series' screen, opened from the given screen. */
     private SeriesActivity open(String seriesId, String fromScreen) {
+        return openScreen(seriesId, fromScreen).get();
+    }
+
+    /** The series' screen's controller, its screen opened from the given screen. */
+    private ActivityController<SeriesActivity> openScreen(String seriesId, String fromScreen) {
         Intent open = SeriesActivity.Companion.createIntent(app, seriesId, fromScreen, new HashMap<>());
-        return Robolectric.buildActivity(SeriesActivity.class, open).setup().get();
+        return Robolectric.buildActivity(SeriesActivity.class, open).setup();
     }
 
     /** The bridge that the series page calls. */
