@@ -329,7 +329,7 @@ public class ChatActivity extends BaseAppCompatActivity implements ChatContract.
             compositeDisposable.add(teacherProfileDialogBinder.showTeacherProfileDialog(
                     ChatActivity.this,
                     user.getId(),
-                    getClass().getSimpleName() + "_onUserClick",
+                    ChatActivity.class.getSimpleName() + "_onUserClick",
                     null,
                     mGlideRequests
             ).subscribe(
@@ -383,7 +383,7 @@ public class ChatActivity extends BaseAppCompatActivity implements ChatContract.
         // Asks for confirmation first, then sends exactly the same postback as a plain click.
         @Override
         public void onConfirm(String title, String update, JsonObject resume, String token) {
-            BasicDialog basicDialog = new BasicDialog(ChatActivity.this, new DialogAnalyticHelperImpl(getClass().getSimpleName() + "_onConfirm"));
+            BasicDialog basicDialog = new BasicDialog(ChatActivity.this, new DialogAnalyticHelperImpl(ChatActivity.class.getSimpleName() + "_onConfirm"));
             ChatActivity.this.baseDialog = basicDialog;
             basicDialog.setTitle(title)
                     .setPositiveButton(getString(R.string.btn_ok), l -> {
