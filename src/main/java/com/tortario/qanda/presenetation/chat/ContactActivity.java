@@ -230,7 +230,7 @@ public class ContactActivity extends BaseAppCompatActivity {
             teacherProfileDialogBinder.showTeacherProfileDialog(
                     ContactActivity.this
                     , user.getId()
-                    , getClass().getSimpleName()
+                    , ContactActivity.class.getSimpleName()
                     , null
                     , mGlideRequests
             ).subscribe(TeacherProfileDialog::show, throwable -> QandaLoggerKt.log(throwable));
@@ -276,7 +276,7 @@ public class ContactActivity extends BaseAppCompatActivity {
 
             BasicDialog dialog = new BasicDialog(
                     ContactActivity.this
-                    , new DialogAnalyticHelperImpl(ContactActivity.this, getClass().getSimpleName())
+                    , new DialogAnalyticHelperImpl(ContactActivity.this, ContactActivity.class.getSimpleName())
             );
 
             dialog.setTitle(message)
