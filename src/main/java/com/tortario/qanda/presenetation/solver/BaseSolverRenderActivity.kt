@@ -68,7 +68,7 @@ abstract class BaseSolverRenderActivity : BaseAppCompatActivity() {
                 sendHelpfulFeedback(2)
             }
 
-            override fun feedback_negative_popup() {
+            override fun feedback_negative_popup() = runOnUiThread {
                 val dialog = BasicInputDialog(this@BaseSolverRenderActivity, object : BasicInputDialog.InputCallback {
                     override fun submit(s: String) {
                         // The web view is told the popup completed only after the comment is sent.
