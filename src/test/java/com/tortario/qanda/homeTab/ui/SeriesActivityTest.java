@@ -19,8 +19,7 @@ import com.tortario.qanda.player.ui.PlayerActivity;
 import com.tortario.stub.StubServer;
 import java.util.HashMap;
 import java.util.function.Supplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,9 +94,7 @@ public class SeriesActivityTest {
             // Its watch carries the time the page was open (ms), not 0.
             String watch = await(() -> server.seriesWatches.containsKey("12") ? server.seriesWatches.get("12").get(0) : null);
             assertNotNull("the watch is sent", watch);
-            Matcher elapsed = Pattern.compile("\"elapsed\"\\s*:\\s*\"(\\d+)\"").matcher(watch);
-            assertTrue(watch, elapsed.find());
-            assertTrue(watch, Long.parseLong(elapsed.group(1)) >= 300);
+            assertTrue(watch, Long.parseLong(new JSONObject(watch).getString("elapsed")) >= 300);
         }
     }
 
