@@ -27,6 +27,7 @@ import expressionchat.BaseBindingFragment
 import expressionchat.ExpressionChatPresenter
 import expressionchat.ExpressionChatWebViewListener
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
@@ -126,7 +127,7 @@ class ExpressionChatWebViewFragment : BaseBindingFragment<ActvQalculWebviewBindi
 					// 2. qalcul url 요청.
 					val qalculWebReactLandingUrl = runCatching {
 						configRepository.getConfig(ConfigType.QALCULATOR_WEB_REACT_LANDING_URL).await()
-					}.onFailure { Logger.error(it) }.getOrNull()
+					}.onFailure { Logger.error(it) }.getOrThrow()
 					Logger.debug("qalcul cardview url:$qalculWebReactLandingUrl")
 					qalculWebReactLandingUrl?.let { webUrl ->
 						WebViewUtils.loadUrlWithToken(
@@ -134,7 +135,8 @@ class ExpressionChatWebViewFragment : BaseBindingFragment<ActvQalculWebviewBindi
 						)
 					}
 				} catch (e: Exception) {
-					Logger.error(e)
+					if (e is CancellationException) throw e
+					showError(e)
 				}
 			}
 		}
