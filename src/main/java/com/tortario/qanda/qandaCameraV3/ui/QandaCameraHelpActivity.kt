@@ -143,8 +143,8 @@ class QandaCameraHelpActivity : Hilt_QandaCameraHelpActivity() {
                     }
 
                     QandaCameraMode.TRANSLATION -> {
-                        val imageKey = (sampleQuestion ?: return@subscribe).imageKey ?: return@subscribe
-                        startActivity(EnglishTranslationActivity.createIntent(this, imageKey))
+                        val imageKey = sampleQuestion?.imageKey
+                        if (imageKey != null) startActivity(EnglishTranslationActivity.createIntent(this, imageKey))
                     }
 
                     QandaCameraMode.QUESTION -> {
