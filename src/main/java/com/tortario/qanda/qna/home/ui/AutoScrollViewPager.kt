@@ -66,7 +66,7 @@ abstract class AutoScrollViewPager<T : Any, VH : RecyclerView.ViewHolder>(
     }
 
     protected fun toRealPosition(position: Int): Int {
-        return position % items.size
+        return position % (currentList.size.takeIf { it > 0 } ?: items.size)
     }
 
     /**
