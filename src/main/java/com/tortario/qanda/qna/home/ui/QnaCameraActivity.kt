@@ -39,9 +39,11 @@ class QnaCameraActivity : Hilt_QnaCameraActivity() {
         setLightStatusBar(false)
 
         // Opens the camera in question mode with the standalone flag set.
-        navController.navigate(
-            navigator.getQnaCameraDestination(navController),
-            bundleOf("qandaCameraMode" to "question", "isQnaStandalone" to true)
-        )
+        if (savedInstanceState == null) {
+            navController.navigate(
+                navigator.getQnaCameraDestination(navController),
+                bundleOf("qandaCameraMode" to "question", "isQnaStandalone" to true)
+            )
+        }
     }
 }
