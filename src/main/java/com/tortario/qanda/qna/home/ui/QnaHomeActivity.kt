@@ -59,6 +59,7 @@ class QnaHomeActivity : Hilt_QnaHomeActivity() {
      * before data arrives.
      */
     private val bannerPager get() = binding.bannerViewPager.adapter as? QnaBannerViewPager
+    private var bannerPageCallback: ViewPager2.OnPageChangeCallback? = null
     private val cardGroups: Array<ViewGroup>
         get() = arrayOf(
             binding.main.card1st,
@@ -196,7 +197,11 @@ class QnaHomeActivity : Hilt_QnaHomeActivity() {
         binding.main.coin.text = home.coin
 
         // With exactly one product, only card3rd is filled; card1st and card2nd are left out of
-        // this pass and keep whatever state they already had.
+        // this pass and hidden.
+        if (isForOnlyTeachers) {
+            binding.main.card1st.visibility = View.GONE
+            binding.main.card2nd.visibility = View.GONE
+        }
         val cardGroups = if (isForOnlyTeachers) arrayOf<ViewGroup>(binding.main.card3rd) else this.cardGroups
         cardGroups.forEachIndexed { index, cardGroup ->
             val productUiModel = home.products.getOrNull(index)
@@ -271,6 +276,8 @@ class QnaHomeActivity : Hilt_QnaHomeActivity() {
 
         binding.review.let { review ->
             if (home.questions.isNotEmpty()) {
+                review.recyclerView.visibility = View.VISIBLE
+                review.empty.visibility = View.GONE
                 review.recyclerView.adapter = ReviewAdapter(home.questions) { questionId ->
                     startActivity(navigator.getQuestionIntent(questionId, this))
                     firebaseLogger.logReviewClick()
@@ -297,6 +304,7 @@ class QnaHomeActivity : Hilt_QnaHomeActivity() {
             adapter.setItems(home.banners)
             adapter.startAutoScroll()
             banner.adapter = adapter
+            bannerPageCallback?.let { banner.unregisterOnPageChangeCallback(it) }
             banner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // The pager position is mapped through getRealPosition before indexing
@@ -307,7 +315,7 @@ class QnaHomeActivity : Hilt_QnaHomeActivity() {
                         firebaseLogger.logBannerImpression(home.banners[index].imageKey)
                     }
                 }
-            })
+            }.also { bannerPageCallback = it })
             // The adapter and callback are installed even when there are no banners; only the
             // visibility changes.
             banner.visibility = if (home.banners.isNotEmpty()) View.VISIBLE else View.GONE
