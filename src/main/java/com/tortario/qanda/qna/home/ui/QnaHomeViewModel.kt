@@ -77,6 +77,7 @@ class QnaHomeViewModel @Inject constructor(
         viewModelScope.launch {
             getMyQuestionHistoriesUseCase()
                 .onSuccess { albums ->
+                    histories.clear()
                     albums.forEach { album ->
                         when (album.key) {
                             HistoryUiModel.Live.typeLabel -> histories[HistoryUiModel.Live] = HistoryUiModel.Live(album)
