@@ -95,7 +95,7 @@ class QnaHomeWebViewActivity : Hilt_QnaHomeWebViewActivity(), CameraWebViewInter
                     (intent.getBooleanExtra("is_deep_link_flag", false)
                         .takeIf { it }
                         ?.let { intent.extras?.getString("link") }
-                        ?: viewModel.getQnaStudentUrl(imageKey, sourceId, sourceType)).toString(),
+                        ?: viewModel.getQnaStudentUrl(imageKey, sourceId, sourceType))!!.toString(),
                     webViewHeadersProvider.getHeaders()
                 )
             }
