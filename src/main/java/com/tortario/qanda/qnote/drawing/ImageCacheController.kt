@@ -31,11 +31,11 @@ internal class ImageCacheController(
 
     // visible image
     private val visibleDispatcher =
-        Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+        VISIBLE_DISPATCHER
 
     // whole image
     val rawImageJobs = LinkedHashMap<Int, Job>()
-    private val wholeDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    private val wholeDispatcher = WHOLE_DISPATCHER
     /**
      * Each cache may hold a quarter of the max heap, counted in bytes. For example, a 512 MB heap
      * gives each cache 128 MB.
@@ -195,5 +195,8 @@ internal class ImageCacheController(
     private companion object {
         private val EMPTY_CANVAS_DRAWER: Canvas.() -> Unit = { drawColor(Color.WHITE) }
         private val NO_OP_FINISH = {}
+        private val VISIBLE_DISPATCHER =
+            Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+        private val WHOLE_DISPATCHER = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     }
 }
