@@ -51,7 +51,7 @@ internal class TouchManager constructor(
     var wasPointerDown = false
     /**
      * Set on ACTION_POINTER_DOWN and cleared only after the gesture detector has handled
-     * ACTION_UP.
+     * ACTION_UP or ACTION_CANCEL.
      */
     private var pointerDown = false
 
@@ -419,7 +419,7 @@ internal class TouchManager constructor(
         val result = gestureDetector.onTouchEvent(event)
         // onFling runs during ACTION_UP, so it still sees pointerDown as true. It is cleared only
         // here, afterwards.
-        if (event.actionMasked == MotionEvent.ACTION_UP) {
+        if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
             pointerDown = false
         }
         return result
