@@ -12,12 +12,14 @@ import com.tortario.qanda.qnote.pdf.document.DataLoader
 import com.tortario.qanda.qnote.pdf.document.ViewInfo
 import com.tortario.qanda.qnote.pdf.qandapdf.PdfLoader
 import com.tortario.qanda.qnote.pdf.qandapdf.data.ImageData
+import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import ru.a_2
 
@@ -31,7 +33,7 @@ internal class QNoteCacheManager {
 	private val visibleDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 	private var visibleJob: Job? = null
 	private val pendingJobs = arrayListOf<Job>()
-	private val loadingJobs = LinkedHashMap<Int, Job>()
+	private val loadingJobs = Collections.synchronizedMap(LinkedHashMap<Int, Job>())
 
 	internal interface DataProvider {
 		fun getPageImage(pageIndex: Int): ImageData?
@@ -74,10 +76,12 @@ internal class QNoteCacheManager {
 			for (job in pendingJobs) {
 				job.cancel()
 			}
-			for (job in loadingJobs.values) {
-				job.cancel()
+			synchronized(loadingJobs) {
+				for (job in loadingJobs.values) {
+					job.cancel()
+				}
+				loadingJobs.clear()
 			}
-			loadingJobs.clear()
 
 			with(visibleImageData) {
 				this?.visibleImageBitmap?.recycle()
@@ -132,6 +136,7 @@ internal class QNoteCacheManager {
 				)
 				canvas.scale(zoom, zoom)
 
+				if (!isActive) return@launch
 				visibleImageData = VisibleImageData(
 					canvas,
 					pageBitmap.bitmap,
@@ -143,7 +148,7 @@ internal class QNoteCacheManager {
 
 				qNoteDataBaseManager.updateDrawData()
 				onComplete()
-				ready = true
+				if (isActive) ready = true
 			} catch (e : Exception) {
 				ExceptionHandler.handle(e)
 			}
@@ -189,6 +194,7 @@ internal class QNoteCacheManager {
 
 	private fun loadWholeImage(pageIndex: Int): ImageData? {
 		// Only one load runs per page, and repeated requests made while it runs are ignored.
+		synchronized(loadingJobs) {
 		if (!loadingJobs.containsKey(pageIndex))
 			loadingJobs[pageIndex] = CoroutineScope(wholeDispatcher).launch {
 				try {
@@ -213,9 +219,11 @@ internal class QNoteCacheManager {
 						}
 					}
 				} catch (e: Exception) {
+					loadingJobs.remove(pageIndex)
 					ExceptionHandler.handle(e)
 				}
 			}
+		}
 		return null
 	}
 
