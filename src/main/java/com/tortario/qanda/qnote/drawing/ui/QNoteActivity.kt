@@ -219,7 +219,7 @@ abstract class QNoteActivity : BaseActivity(), QNote.Listener {
         } catch (e: Exception) {
             when (e) {
                 is NotEnoughMemoryException -> {
-                    // todo: 정의 필요
+                    ExceptionHandler.handleException(e)
                 }
                 is NotEnoughStorageException -> {
                     ExceptionHandler.handleException(e)
