@@ -237,8 +237,9 @@ class Layer(pageIndex: Int, documentInfo: DocumentInfo, boundingBox: BoundingBox
         val scaledRect = RectF(pageRect)
         val newPicture = Picture()
         // Recording into a fresh Picture and swapping it in at the end means picture never holds a
-        // half-recorded one.
-        val recordingCanvas = newPicture.beginRecording(0, 0)
+        // half-recorded one. The strokes are drawn at the page's place in the document, so the
+        // recorded bounds reach its right and bottom edges.
+        val recordingCanvas = newPicture.beginRecording(scaledRect.right.toInt(), scaledRect.bottom.toInt())
         try {
             // Paint is copied, so per-node colour and width changes stay local to this recording.
             val strokePainter = Paint(QandaPaint.PenPaint.instance)
