@@ -219,18 +219,20 @@ class LayerController(
         }
 
         fun addCommand(command: Command) {
-            undoStack.addFirst(command)
-            redoStack.clear()
+            synchronized(this@LayerController) {
+                undoStack.addFirst(command)
+                redoStack.clear()
 
-            while (undoStack.size > 30) {
-                undoStack.removeLast()
+                while (undoStack.size > 30) {
+                    undoStack.removeLast()
+                }
+
+                while (redoStack.size > 30) {
+                    redoStack.removeLast()
+                }
+
+                notifyStateChanged()
             }
-
-            while (redoStack.size > 30) {
-                redoStack.removeLast()
-            }
-
-            notifyStateChanged()
         }
 
         /**
@@ -242,11 +244,11 @@ class LayerController(
             val from = if (isUndo) undoStack else redoStack
             val pushTo = if (isUndo) redoStack else undoStack
 
-            val command = from.pollFirst()
+            val command = synchronized(this@LayerController) {
+                from.pollFirst()?.also { pushTo.addFirst(it) }
+            }
 
             if (command != null) {
-                pushTo.addFirst(command)
-
                 synchronized(this@LayerController) {
                     when (command) {
                         is Command.LassoCommand -> {
@@ -299,7 +301,11 @@ class LayerController(
                             onEvent(Event.UnRedo.OnUpdated(command.page, command.nodeList))
                         }
                         is Command.ClearAllCommand -> {
-                            this@LayerController.clearPage(command.page, !isUndo)
+                            getLayer(command.page)?.nodes?.forEach {
+                                it.isShow = isUndo
+                            }
+                            onEvent(Event.OnEraseAll)
+                            onEvent(Event.OnNeedInvalidate)
                             onEvent(Event.UnRedo.OnCleared(command.page))
                         }
                         is Command.ImageCommand -> {
@@ -764,8 +770,10 @@ class LayerController(
                         }
 
                         // Picked nodes leave the tree until clearSelection reinserts them.
-                        selectedNodeList.forEach {
-                            selectedLayer.root.remove(it)
+                        synchronized(this@LayerController) {
+                            selectedNodeList.forEach {
+                                selectedLayer.root.remove(it)
+                            }
                         }
 
                         // Shrinks the selection to the real extent of the picked strokes rather
@@ -1109,7 +1117,7 @@ class LayerController(
                                     }
 
                                     val drawLayerIndex =
-                                        layers.indexOf(this@LayerController.selectedLayer)
+                                        layers.indexOf(selectedLayer)
                                     unRedo.addCommand(
                                         Command.DrawCommand(
                                             drawLayerIndex,
@@ -1133,6 +1141,7 @@ class LayerController(
                             // by the projection rect so absolute coordinates land on the page
                             // bitmap.
                             if (lastDrawnPageIndex != pageIndex) {
+                                currentCanvas = null
                                 dataProvider.getImage(pageIndex)?.apply {
                                     currentCanvas = Canvas(bitmap).apply {
                                         translate(-projectionRectF.left, -projectionRectF.top)
@@ -1140,7 +1149,7 @@ class LayerController(
                                 }
                             }
 
-                            lastDrawnPageIndex = pageIndex
+                            lastDrawnPageIndex = if (currentCanvas != null) pageIndex else -1
 
                             currentCanvas?.drawPath(strokePath, currentPaint)
                             // The last image is drawn at the current zoom, so both the shift and
