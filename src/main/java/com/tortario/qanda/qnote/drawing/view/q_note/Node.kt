@@ -181,8 +181,8 @@ class Node {
         result = 31 * result + strokeWidth.hashCode()
         result = 31 * result + strokeColor
         result = 31 * result + if (isShow) 1 else 0
-        result = 31 * result + (prev?.hashCode() ?: 0)
-        result = 31 * result + (next?.hashCode() ?: 0)
+        result = 31 * result + System.identityHashCode(prev)
+        result = 31 * result + System.identityHashCode(next)
         result = 31 * result + if (isOriginal) 1 else 0
         result = 31 * result + if (isCurve) 1 else 0
         result = 31 * result + nodeInfo.hashCode()
@@ -200,8 +200,8 @@ class Node {
         if (strokeWidth.compareTo(other.strokeWidth) != 0) return false
         if (strokeColor != other.strokeColor) return false
         if (isShow != other.isShow) return false
-        if (prev != other.prev) return false
-        if (next != other.next) return false
+        if (prev !== other.prev) return false
+        if (next !== other.next) return false
         if (isOriginal != other.isOriginal) return false
         if (isCurve != other.isCurve) return false
         if (nodeInfo != other.nodeInfo) return false
