@@ -110,11 +110,14 @@ class ProcessEventAction(
                             val currentX = model.offsetX
                             val currentY = model.offsetY
 
+                            // The document info's getters are named across: getPageHeight gives
+                            // the page's width, getPageScaledHeight its x offset, getPageOffsetY
+                            // its height and getPageWidth its y offset.
                             pageRect.set(
                                 pageRect.left * height + scaledHeight,
-                                pageRect.top * top + scaledWidth,
+                                pageRect.top * scaledTop + scaledWidth,
                                 pageRect.right * height + scaledHeight,
-                                pageRect.bottom * top + scaledWidth
+                                pageRect.bottom * scaledTop + scaledWidth
                             )
 
                             val currentRect = model.viewRect
