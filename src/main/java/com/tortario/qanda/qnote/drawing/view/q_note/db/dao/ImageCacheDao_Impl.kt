@@ -25,7 +25,7 @@ class ImageCacheDao_Impl(database: DrawingDatabase) : ImageCacheDao {
     val deleteByPathStatement: t_2
     @JvmField
     val deleteByNoteAndPageStatement: t_2
-    override suspend fun insertImageCache(entity: ImageCacheEntity) {
+    suspend fun insertImageCache(entity: ImageCacheEntity) {
         // The write runs inside a transaction. endTransaction sits in finally so the transaction
         // is closed even when the write throws. A transaction ended without
         // setTransactionSuccessful is rolled back.
@@ -40,7 +40,7 @@ class ImageCacheDao_Impl(database: DrawingDatabase) : ImageCacheDao {
         })
     }
 
-    override suspend fun deleteByPath(path: String) {
+    suspend fun deleteByPath(path: String) {
         return CoroutinesRoom.b(database, Callable<Unit> {
             // Parameters are bound before the transaction begins. Index 1 is the single
             // placeholder in the DELETE by path.
@@ -62,7 +62,7 @@ class ImageCacheDao_Impl(database: DrawingDatabase) : ImageCacheDao {
         })
     }
 
-    override suspend fun deleteByNoteAndPage(noteId: Long, page: Int) {
+    suspend fun deleteByNoteAndPage(noteId: Long, page: Int) {
         return CoroutinesRoom.b(database, Callable<Unit> {
             // Index 1 binds note_id and index 2 binds page, following the placeholder order of the
             // DELETE. page is widened to Long.
@@ -174,7 +174,7 @@ class ImageCacheDao_Impl(database: DrawingDatabase) : ImageCacheDao {
      * Uses the same row mapping as getImage, but matches is_removed = 1 only. Because the writer
      * stores true as 1, this returns exactly the rows flagged removed.
      */
-    override suspend fun findRemovedByNoteId(noteId: Long): List<ImageCacheEntity> {
+    suspend fun findRemovedByNoteId(noteId: Long): List<ImageCacheEntity> {
         val sql = "SELECT * FROM image_cache WHERE note_id = ? AND is_removed = 1"
         val _statement = p_2.a(1, sql)
         var _argIndex = 1
