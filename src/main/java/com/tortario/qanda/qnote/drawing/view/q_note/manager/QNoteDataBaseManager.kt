@@ -26,6 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 import java.io.File
 
@@ -318,7 +319,10 @@ class QNoteDataBaseManager(
     }
 
     override suspend fun removePage(page: Int) {
-        database.imageCacheDao().updatePageIndex(currentNoteId(), page)
+        withContext(worker) {
+            idLookup.join()
+            database.imageCacheDao().updatePageIndex(currentNoteId(), page)
+        }
     }
 
     private suspend fun fetchDrawData(drawingData: DrawingData?) {
