@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class QNoteFetchDataManager(
     context: Context,
@@ -75,7 +76,7 @@ class QNoteFetchDataManager(
     /**
      * Drops every in-memory node and cache of this page layer. It does not load anything.
      */
-    override suspend fun removePage(pageLayerId: Int) {
+    override suspend fun removePage(pageLayerId: Int): Unit = withContext(worker) {
 
         fetchedData.getNodeEntities().filter {
             it.pageLayerId == pageLayerId
