@@ -17,18 +17,26 @@ suspend fun downloadUrl(context: Context, fileUrl: String, fileName: String): Ur
         if(cacheFile.exists()) return@withContext Uri.fromFile(cacheFile)
 
         val connection = FirebasePerfUrlConnection.openStream(URL(fileUrl))
-        val fileOutputStream = FileOutputStream(cacheFile)
-        // The stream is copied through a 4096-byte buffer. read returns -1 at end of stream, which
-        // ends the loop.
-        val data = ByteArray(4096)
-        var count = connection.read(data)
+        var complete = false
+        try {
+            FileOutputStream(cacheFile).use { fileOutputStream ->
+                // The stream is copied through a 4096-byte buffer. read returns -1 at end of stream, which
+                // ends the loop.
+                val data = ByteArray(4096)
+                var count = connection.read(data)
 
-        while (count != -1) {
-            fileOutputStream.write(data, 0, count)
-            count = connection.read(data)
+                while (count != -1) {
+                    fileOutputStream.write(data, 0, count)
+                    count = connection.read(data)
+                }
+
+                fileOutputStream.flush()
+            }
+            complete = true
+        } finally {
+            connection.close()
+            if (!complete) cacheFile.delete()
         }
-
-        fileOutputStream.flush()
 
         Uri.fromFile(cacheFile)
     }
