@@ -75,7 +75,9 @@ class QNoteDataBaseManager {
      * hit the database at the same time. SupervisorJob keeps one failed job from cancelling the
      * others.
      */
-    private var scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
+    private val dispatcher = Dispatchers.IO.limitedParallelism(1)
+
+    private var scope = CoroutineScope(SupervisorJob() + dispatcher)
 
     private var fetchedData = FetchedData()
     var noteKey = ""
@@ -120,6 +122,7 @@ class QNoteDataBaseManager {
                 if (keys.none { it == sticker.key }) {
                     File(sticker.key).delete()
                     db.imageCacheDao().deleteByPath(sticker.key)
+                    fetchedData.stickerMap.remove(sticker.key)
                 }
             }.onFailure { e ->
                 Timber.d(e)
@@ -151,10 +154,13 @@ class QNoteDataBaseManager {
         // Cancelling drops any save still pending. Setting noteId to null makes the next init look
         // up or insert the note again.
         scope.cancel()
-        fetchedData.noteId = null
-        fetchedData.cacheMap.clear()
-        fetchedData.nodeMap.clear()
-        fetchedData.stickerMap.clear()
+        scope = CoroutineScope(SupervisorJob() + dispatcher)
+        scope.launchCoroutine {
+            fetchedData.noteId = null
+            fetchedData.cacheMap.clear()
+            fetchedData.nodeMap.clear()
+            fetchedData.stickerMap.clear()
+        }
     }
 
 
@@ -167,7 +173,7 @@ class QNoteDataBaseManager {
         // clearCache cancels the scope, and a cancelled scope starts no new jobs, so a fresh scope
         // is built before launching.
         if (!scope.isActive) {
-            scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
+            scope = CoroutineScope(SupervisorJob() + dispatcher)
         }
         scope.launchCoroutine {
             initNote(noteKey, noteType)
