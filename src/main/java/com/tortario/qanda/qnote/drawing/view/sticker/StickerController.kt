@@ -171,15 +171,14 @@ class StickerController(
                 currentMatrix.set(this)
                 set(downMatrix)
             }
-            // The bounds come from the page in view, while normalization below uses the sticker's
-            // own pageIndex.
-            val currentPageRect = documentInfo.getPageRects()[currentPage]
+            // The bounds come from the sticker's own page, the same page normalization below uses.
+            val currentPageRect = documentInfo.getPageRects()[currentStickerPageIndex]
 
             mapCenter(midPoint, midPointBuffer, pointBuffer)
             val ratio = 1.0f
             var moveX = 0f
             var moveY = 0f
-            // Keep the sticker's center inside the current page bounds.
+            // Keep the sticker's center inside its page bounds.
             if (midPoint.x < currentPageRect.left) {
                 moveX = (currentPageRect.left - midPoint.x)
             }
