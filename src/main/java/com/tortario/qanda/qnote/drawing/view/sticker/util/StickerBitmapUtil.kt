@@ -97,7 +97,7 @@ class StickerBitmapUtil(
         if (dir.exists().not()) {
             dir.mkdirs()
         }
-        val file = File(dir, fileName).also { it.createNewFile() }
+        val file = File.createTempFile(fileName.removeSuffix(".jpg") + "_", ".jpg", dir)
 
         if (bitmap != null) {
             val stickerPath = Uri.fromFile(file).path ?: ""
