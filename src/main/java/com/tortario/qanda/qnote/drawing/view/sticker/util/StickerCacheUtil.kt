@@ -112,7 +112,9 @@ class StickerCacheUtil(
                 // Two bytes per pixel instead of four, with no alpha channel.
                 inPreferredConfig = Bitmap.Config.RGB_565
             }
-            val bitmap = BitmapFactory.decodeStream(FileInputStream(File(path)), null, options)
+            val bitmap = FileInputStream(File(path)).use {
+                BitmapFactory.decodeStream(it, null, options)
+            }
 
             if (bitmap == null) {
                 // Placeholders are not added to pageEntries, so they never count toward a page's
