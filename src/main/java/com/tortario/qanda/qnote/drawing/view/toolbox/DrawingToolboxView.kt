@@ -322,7 +322,7 @@ class DrawingToolboxView(
                     view.addView(button)
                 }
             }.setOnItemSelected { selectedIndex, _ ->
-                when (option[selectedIndex]) {
+                when (option.distinct()[selectedIndex]) {
                     ExtraToolOptions.LASSO -> {
                         setCurrentSelectedTool(ExtraTool.Lasso)
                         // Extra tools disable the color and thickness rows until a main tool is
