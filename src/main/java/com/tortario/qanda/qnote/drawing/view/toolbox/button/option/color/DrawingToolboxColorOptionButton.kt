@@ -52,7 +52,7 @@ class DrawingToolboxColorOptionButton constructor(
 
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
-        chevron.isVisible = selected
+        chevron.isVisible = selected && isEnabled
     }
 
 
