@@ -16,7 +16,7 @@ class PagePopupClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        this.view.showUnsolvedOnly = popupBinding.layoutUnsolvedOnly.checkBox
+        this.view.showUnsolvedOnly = popupBinding.layoutUnsolvedOnly.checkBox.isChecked
 
         // filterPages reads state from the view, so showUnsolvedOnly is set first.
         val list = TrackHeaderPaginationView.filterPages(items, this.view, showNoContents)
