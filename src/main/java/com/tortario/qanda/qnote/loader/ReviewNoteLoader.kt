@@ -80,7 +80,7 @@ class ReviewNoteLoader(
 
             val cacheFile = getCacheFile(list[pageNumber].imageUris[imageIndex]) ?: return@forEach
             val decoder = BitmapRegionDecoder.newInstance(
-                FileInputStream(cacheFile.absoluteFile),
+                cacheFile.absolutePath,
                 false
             ) ?: return@forEach
 
@@ -95,9 +95,13 @@ class ReviewNoteLoader(
                 ((intersectRectF.bottom - imageRect.top) * scaleY).toInt()
             )
             // Decoding an empty region fails, so images with no visible part are skipped.
-            if (region.width() == 0) return@forEach
+            if (region.width() == 0) {
+                decoder.recycle()
+                return@forEach
+            }
 
             val regionBitmap = decoder.decodeRegion(region, null)
+            decoder.recycle()
             // Offsets from the visible origin, then multiplies by zoom to get view pixels.
             val boundRect = Rect(
                 ((intersectRectF.left - visibleRectF.left) * viewInfo.zoom).toInt(),
@@ -194,11 +198,13 @@ class ReviewNoteLoader(
             inJustDecodeBounds = true
         }
         // Bounds-only pass fills outWidth and outHeight without allocating pixels.
-        BitmapFactory.decodeStream(
-            FileInputStream(file),
-            null,
-            inJustDecodeBound
-        )
+        FileInputStream(file).use {
+            BitmapFactory.decodeStream(
+                it,
+                null,
+                inJustDecodeBound
+            )
+        }
 
         val options = BitmapFactory.Options()
 
@@ -212,7 +218,7 @@ class ReviewNoteLoader(
         options.inJustDecodeBounds = false
         options.inPreferredConfig = Bitmap.Config.ARGB_8888
 
-        return BitmapFactory.decodeStream(FileInputStream(file), null, options)
+        return FileInputStream(file).use { BitmapFactory.decodeStream(it, null, options) }
     }
 
     /**
