@@ -96,7 +96,7 @@ class SingleProblemLoader(
             val uri = list[pageIndex].imageFragments[imageIndex].image.uri
 
             cacheImageFile(uri)?.absoluteFile?.let { file ->
-                val decoder = BitmapRegionDecoder.newInstance(FileInputStream(file), false)
+                val decoder = FileInputStream(file).use { BitmapRegionDecoder.newInstance(it, false) }
 
                 if (decoder != null) {
                     val xScale = decoder.width.toFloat() / imageRect.width()
@@ -135,6 +135,7 @@ class SingleProblemLoader(
                             bitmapPaint
                         )
                     }
+                    decoder.recycle()
                 }
             }
         }
@@ -178,7 +179,9 @@ class SingleProblemLoader(
         // file.
         withContext(Dispatchers.IO) {
             list[pageIndex].imageFragments
-                .map { async { it.image.uri to cacheImageFile(it.image.uri) } }
+                .map { it.image.uri }
+                .distinct()
+                .map { async { it to cacheImageFile(it) } }
                 .forEach {
                     val (uri, image) = it.await()
                     images[uri] = image
@@ -193,7 +196,7 @@ class SingleProblemLoader(
                     inJustDecodeBounds = true
                 }
 
-                BitmapFactory.decodeStream(FileInputStream(file), null, options)
+                FileInputStream(file).use { BitmapFactory.decodeStream(it, null, options) }
 
                 // Halve the decoded size until it fits into the view's pixel count
                 val maxPixels = viewInfo.width * viewInfo.height
@@ -206,15 +209,17 @@ class SingleProblemLoader(
                 }
 
                 // The first stream was consumed by the bounds pass, so the file is opened again.
-                BitmapFactory.decodeStream(
-                    FileInputStream(file),
-                    null,
-                    options.apply {
-                        inSampleSize = sampleSize
-                        inJustDecodeBounds = false
-                        inPreferredConfig = Bitmap.Config.ARGB_8888
-                    }
-                )
+                FileInputStream(file).use { stream ->
+                    BitmapFactory.decodeStream(
+                        stream,
+                        null,
+                        options.apply {
+                            inSampleSize = sampleSize
+                            inJustDecodeBounds = false
+                            inPreferredConfig = Bitmap.Config.ARGB_8888
+                        }
+                    )
+                }
             } else {
                 null
             } ?: return null
