@@ -323,7 +323,7 @@ internal class TouchManager(
             isPointerDown = true
         }
         val result = gestureDetector.onTouchEvent(event)
-        if(event.actionMasked == MotionEvent.ACTION_UP) {
+        if(event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
             isPointerDown = false
         }
         return result
