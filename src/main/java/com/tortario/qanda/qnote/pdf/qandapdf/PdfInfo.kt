@@ -56,7 +56,7 @@ class PdfInfo(
         var realIndex = -1
 
         for (i in 0 until pageCount) {
-            if (offsets[i] * zoom - (if (configuration.isCenterView) pageGap else defaultGap) * zoom / 2.0f < distance) {
+            if ((if (configuration.isVertical) crossOffsets[i] else offsets[i]) * zoom - (if (configuration.isCenterView) pageGap else defaultGap) * zoom / 2.0f < distance) {
                 realIndex++
             } else {
                 break
@@ -183,7 +183,8 @@ class PdfInfo(
             val x = getPageScaledHeight(1f, it)
             val size = pageSizes[it]
             if (configuration.isVertical) {
-                pageRects += Rect(30, 30, (size.width - 30).toInt(), (viewInfo.getHeight() - 30))
+                val y = getPageWidth(1f, it)
+                pageRects += Rect(30, y.toInt(), (size.width - 30).toInt(), (size.height + y).toInt())
             } else {
                 // Pages shorter than the view less 60 px are centred vertically, e.g. view 1000,
                 // page 600 gives top 200, bottom 800.
