@@ -28,9 +28,10 @@ class ImageData(
     }
 
     override fun hashCode(): Int {
-        var result = bitmap.hashCode()
-        result = 31 * result + pageRectF.hashCode()
-        result = 31 * result + projectionRectF.hashCode()
+        var result = (pageRectF.left + 0f).hashCode()
+        result = 31 * result + (pageRectF.right + 0f).hashCode()
+        result = 31 * result + (pageRectF.top + 0f).hashCode()
+        result = 31 * result + (pageRectF.bottom + 0f).hashCode()
         return result
     }
 
