@@ -978,7 +978,7 @@ class AskQuestionActivity : Hilt_AskQuestionActivity() {
                 val selectedId = viewModel.askQuestionInfo.value?.curriculumId
                 if (position != null) {
                     if (choices[position].type == "cuid") {
-                        choices[position].type == selectedId
+                        return choices[position].id == selectedId
                     }
                 }
                 return false
@@ -1003,7 +1003,7 @@ class AskQuestionActivity : Hilt_AskQuestionActivity() {
             subscribeSingle(
                 meRepository.getAlert(),
                 {
-                    if (!it.get("title").isJsonNull) {
+                    if (it.get("title")?.isJsonNull == false) {
                         subscribeQuestionCreation(false)
                     } else {
                         subscribeQuestionCreation(true)
