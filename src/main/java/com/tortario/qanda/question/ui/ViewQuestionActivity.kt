@@ -83,8 +83,8 @@ class ViewQuestionActivity : Hilt_ViewQuestionActivity() {
         fun intentForTaskStackBuilderMethods2(context: Context): TaskStackBuilder {
             return TaskStackBuilder.create(context).apply {
                 a(markAsDeepLink(Intent(context, MainActivity::class.java)))
-                // is_feed and is_workbook are set here for deep links only. onCreate reads neither
-                // and treats every deep link as DEFAULT.
+                // is_feed and is_workbook are set here for deep links only. onCreate reads them
+                // to pick the viewing type, and falls back to DEFAULT.
                 a(
                     Intent(context, ViewQuestionActivity::class.java)
                         .putExtra("is_feed", true)
@@ -313,7 +313,11 @@ class ViewQuestionActivity : Hilt_ViewQuestionActivity() {
         // from createIntent carry it as a Long. Either way -1 means missing or unparsable, so a
         // real id of -1 would be rejected below.
         val (type, qid) = if (intent.isJumpyDeepLink) {
-            QuestionViewingType.DEFAULT to (intent.getStringExtra("question_id")?.toLongOrNull() ?: -1L)
+            when {
+                intent.getBooleanExtra("is_feed", false) -> QuestionViewingType.FEED
+                intent.getBooleanExtra("is_workbook", false) -> QuestionViewingType.WORKBOOK
+                else -> QuestionViewingType.DEFAULT
+            } to (intent.getStringExtra("question_id")?.toLongOrNull() ?: -1L)
         } else {
             (intent.getSerializableExtra("viewing_type") as? QuestionViewingType) to intent.getLongExtra("question_id", -1)
         }
