@@ -141,8 +141,8 @@ class ImageModule(reactContext: ReactApplicationContext) : NativeImageModuleSpec
 
     /**
      * Copies the URI's bytes into a new cacheDir file so later steps can work on a plain path.
-     * Nothing here deletes the file. If the stream is null, the file stays empty and its path is
-     * still returned.
+     * Callers delete the copy once they are done with it. If the stream is null, the empty file is
+     * removed and its path is still returned.
      */
     private fun handleContentUri(uriString: String): String {
         try {
@@ -161,7 +161,7 @@ class ImageModule(reactContext: ReactApplicationContext) : NativeImageModuleSpec
                 tempFile.outputStream().use { output ->
                     input.copyTo(output)
                 }
-            }
+            } ?: tempFile.delete()
 
             return tempFile.absolutePath
         } catch (e: Exception) {
@@ -232,7 +232,9 @@ class ImageModule(reactContext: ReactApplicationContext) : NativeImageModuleSpec
                 else -> filePath
             }
 
-            val originalBitmap = loadBitmap(path) ?: run {
+            val originalBitmap = loadBitmap(path).also {
+                if (filePath.startsWith("content://")) File(path).delete()
+            } ?: run {
                 promise.reject("BITMAP_LOAD_ERROR", "Failed to load bitmap from path: $filePath")
                 return
             }
@@ -325,7 +327,9 @@ class ImageModule(reactContext: ReactApplicationContext) : NativeImageModuleSpec
             // 0..100, which also lands in CROP_ERROR.
             val quality = requestedQuality?.toInt() ?: detectOriginalImageQuality(path)
 
-            val originalBitmap = loadBitmap(path) ?: run {
+            val originalBitmap = loadBitmap(path).also {
+                if (filePath.startsWith("content://")) File(path).delete()
+            } ?: run {
                 promise.reject("BITMAP_LOAD_ERROR", "Failed to load bitmap from path: $filePath")
                 return
             }
@@ -425,6 +429,7 @@ class ImageModule(reactContext: ReactApplicationContext) : NativeImageModuleSpec
                 ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_NORMAL
             )
+            if (filePath.startsWith("content://")) file.delete()
 
             val width: Int
             val height: Int
