@@ -120,6 +120,8 @@ class MelsadexAdModule(internal val reactContext: ReactApplicationContext) : Nat
                         // The fragment's canonical class name is used as its manager tag.
                         fragment.show(activity.supportFragmentManager, MelsadexAdFragment::class.java.canonicalName)
                         promise.resolve(true)
+                    } else {
+                        promise.resolve(false)
                     }
                 } else {
                     Timber.w("[MelsadexModule] Ad load timeout or failed for $screenName after ${timeout}s")
