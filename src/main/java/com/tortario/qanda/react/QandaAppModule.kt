@@ -162,6 +162,7 @@ class QandaAppModule(private val reactContext: ReactApplicationContext) :
         super.invalidate()
         // Stops and releases the engine, then clears the field so later speech calls do nothing.
         destroyTTS()
+        coroutineScope.cancel()
     }
 
     override fun getName(): String {
