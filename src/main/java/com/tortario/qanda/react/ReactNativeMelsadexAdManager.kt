@@ -52,9 +52,9 @@ class ReactNativeMelsadexAdManager @Inject constructor() {
     }
 
     fun clearAd(screenName: String) {
-        val updated = _adStates.value.toMutableMap()
-        updated.remove(screenName)
         scope.launch {
+            val updated = _adStates.value.toMutableMap()
+            updated.remove(screenName)
             _adStates.emit(updated)
         }
         val media = placementMedia[screenName]
@@ -84,17 +84,19 @@ class ReactNativeMelsadexAdManager @Inject constructor() {
         val elapsed = SystemClock.elapsedRealtime() - startTime
         val remainingMs = if (elapsed >= timeoutMs) 0L else timeoutMs - elapsed
 
-        val timeoutJob = CoroutineScope(cont.context).launch {
+        val awaitJob = Job(cont.context[Job])
+        val timeoutJob = CoroutineScope(cont.context + awaitJob).launch {
             delay(remainingMs)
             // The state is read again after the delay so that an ad that succeeded just at the
             // deadline is not reported as a failure.
             val state = _adStates.value[adName]
             if (state !is MelsadexAdLoadState.Success) {
                 cont.runIfActive { resume(false) }
+                awaitJob.cancel()
             }
         }
 
-        collectJob = CoroutineScope(cont.context).launch {
+        collectJob = CoroutineScope(cont.context + awaitJob).launch {
             // A StateFlow hands its current value to a new collector at once, so an ad that has
             // already loaded or failed resolves this call immediately.
             _adStates.collectLatest { states ->
@@ -106,10 +108,12 @@ class ReactNativeMelsadexAdManager @Inject constructor() {
                     is MelsadexAdLoadState.Success -> {
                         timeoutJob.cancel()
                         cont.runIfActive { resume(true) }
+                        awaitJob.cancel()
                     }
                     is MelsadexAdLoadState.Error -> {
                         timeoutJob.cancel()
                         cont.runIfActive { resume(false) }
+                        awaitJob.cancel()
                     }
                 }
             }
@@ -117,7 +121,7 @@ class ReactNativeMelsadexAdManager @Inject constructor() {
 
         cont.invokeOnCancellation {
             timeoutJob.cancel()
-            collectJob?.cancel()
+            awaitJob.cancel()
         }
     }
 
@@ -181,7 +185,7 @@ class ReactNativeMelsadexAdManager @Inject constructor() {
                 }
             } catch (e: Exception) {
                 scope.launch { emitAdState(adName, MelsadexAdLoadState.Error(e.message ?: "Unknown error", e)) }
-                cont.resume(false)
+                cont.runIfActive { resume(false) }
                 Timber.d(e)
             }
         }
