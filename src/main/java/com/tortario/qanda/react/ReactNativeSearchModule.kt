@@ -74,6 +74,8 @@ class ReactNativeSearchModule(
             }
         } catch (e: Exception) {
             Timber.d(e)
+            if (playVideoPromise === promise) playVideoPromise = null
+            promise.reject(e)
         }
     }
 
