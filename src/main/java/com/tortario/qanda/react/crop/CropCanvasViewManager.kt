@@ -97,13 +97,13 @@ class CropCanvasViewManager : SimpleViewManager<CropCanvasView>() {
 
                 if (view.overlapsAnyArea(newCropArea)) {
                     val maxDistance = max(view.width.toFloat(), view.height.toFloat())
-                    val stepSize = (newCropArea.width / 2).toInt()
+                    val stepSize = max((newCropArea.width / 2).toInt(), 1)
                     // Search outward from the requested position, turning in 22° steps, for the
                     // nearest spot that stays inside the bounds and overlaps no other area.
                     var foundPosition: CropAreaModel? = null
-                    // Rings grow by half the area's width, up to the larger of the view's width
-                    // and height. The first ring has distance 0, so the requested spot is checked
-                    // again.
+                    // Rings grow by half the area's width (at least one pixel), up to the larger
+                    // of the view's width and height. The first ring has distance 0, so the
+                    // requested spot is checked again.
                     search@ for (distance in 0..maxDistance.toInt() step stepSize) {
                         // The angles are 0, 22, ... 352, which is 17 directions per ring; 360
                         // itself is never tried.
