@@ -64,7 +64,7 @@ fun SelectSection(
             // The weight pushes the subtitle to the row's end.
             Text(
                 text = title,
-                modifier = modifier
+                modifier = Modifier
                     .padding(start = 16.dp)
                     .weight(1f),
                 style = QandaTheme.typography.subheadlineStrong,
@@ -75,7 +75,7 @@ fun SelectSection(
             if (subtitle.isNotBlank()) {
                 Text(
                     text = subtitle,
-                    modifier = modifier
+                    modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .qandaClickable(onClick = onSubtitleClick),
                     style = QandaTheme.typography.footnote.merge(TextStyle(textDecoration = TextDecoration.Underline)),
@@ -85,13 +85,13 @@ fun SelectSection(
         }
 
         // The top-gap rule and the filler below both assume rows of two items.
-        FlowRow(modifier = modifier.padding(top = 22.dp)) {
+        FlowRow(modifier = Modifier.padding(top = 22.dp), maxItemsInEachRow = 2) {
             items.forEachIndexed { index, item ->
                 Box(
-                    modifier = modifier
+                    modifier = Modifier
                         .weight(1f)
                         // Items after the first row get a top gap
-                        .thenIf(index >= 2, modifier.padding(top = 16.dp))
+                        .thenIf(index >= 2, Modifier.padding(top = 16.dp))
                         .clip(RoundedCornerShape(8.dp))
                         .padding(vertical = 6.dp)
                 ) {
@@ -107,7 +107,7 @@ fun SelectSection(
                 // Taking the other weight-1f share keeps a lone last item at the same width as the
                 // others instead of stretching it. With 5 items, the rows hold 2, 2 and 1 plus the
                 // filler.
-                Spacer(modifier = modifier.weight(1f))
+                Spacer(modifier = Modifier.weight(1f))
             }
         }
     }
