@@ -26,7 +26,6 @@ class NoteColorAdapter protected constructor() :
             // Every row compares its own position with selectedPosition, so both the old and new
             // selected rows must rebind.
             notifyDataSetChanged()
-            throw NullPointerException()
         }
     }
 
