@@ -104,7 +104,7 @@ fun NoteMoveDialogScreen(
                     }
                 },
                 title = stringResource(2132019163),
-                enabled = selectedIndex >= 0
+                enabled = selectedIndex in allNotes.indices
             )
         },
         dismissButton = {
