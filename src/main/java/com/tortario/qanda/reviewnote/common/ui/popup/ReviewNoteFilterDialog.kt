@@ -191,7 +191,7 @@ fun Section(
         // The top gap is skipped for indices 0 and 1, which assumes two items per row. The spacer
         // below relies on the same pairing. For example, with 5 filters, indices 2–4 get the gap
         // and a spacer sits beside index 4.
-        FlowRow(modifier = Modifier.padding(top = 22.dp)) {
+        FlowRow(modifier = Modifier.padding(top = 22.dp), maxItemsInEachRow = 2) {
             filters.forEachIndexed { index, item ->
                 Box(
                     modifier = Modifier
