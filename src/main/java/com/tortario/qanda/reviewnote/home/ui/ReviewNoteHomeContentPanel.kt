@@ -476,7 +476,7 @@ fun DefaultHeader(
             contentDescription = null,
             modifier = Modifier
                 .padding(start = 16.dp)
-                .clickableSingle(enabled = isFilterEnabled || hasPages, onClick = { onFilter() }),
+                .clickableSingle(enabled = isFilterEnabled, onClick = { onFilter() }),
             tint = when {
                 // Disabled takes precedence over applied when choosing the tint.
                 !isFilterEnabled -> QandaTheme.colors.textDisabled
