@@ -242,7 +242,9 @@ class ReviewNoteHomeViewModel @Inject constructor(
                         }
                     }
                 }
-            }
+            // A note that is not among the loaded notes ends the loading: the pages shown stay, or,
+            // with none shown yet, the panel's error view (a Success without data has no pages).
+            } ?: if (pagesState.value.getOrNull() != null) hideLoading(pagesState) else update(pagesState, UiState.Error)
         }
     }
 
