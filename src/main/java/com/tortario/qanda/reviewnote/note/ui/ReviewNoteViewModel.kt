@@ -401,7 +401,7 @@ class ReviewNoteViewModel @Inject constructor(
 
             if (result.isSuccess) {
                 // The state still holds the list from before the transfer.
-                if (notePagesStateFlow.value.pages.size == 1) {
+                if (notePagesStateFlow.value.pages.size == 1 || pageIds.size >= notePagesStateFlow.value.pages.size) {
                     _problemInfoEvents.emit(Unit)
                     return@launch
                 } else {
@@ -419,9 +419,9 @@ class ReviewNoteViewModel @Inject constructor(
     fun saveUserSolution(userSolutions: List<UserSolutionItem.UserSolution>) {
         viewModelScope.launch {
             _uiState.value = UiState.Loading
-            // Thrown before the try, so it reaches the caller instead of the toast.
-            val notePage = getCurrentPage() ?: throw IllegalStateException("can not find notePage")
             try {
+                // Thrown inside the try, so a missing page is logged and shown as the toast.
+                val notePage = getCurrentPage() ?: throw IllegalStateException("can not find notePage")
                 // Only unsaved solutions are uploaded; saved ones already have an image on the page.
                 val uploaded = coroutineScope {
                     userSolutions
@@ -479,9 +479,13 @@ class ReviewNoteViewModel @Inject constructor(
     ) {
         viewModelScope.launch {
             _uiState.value = UiState.Loading
-            // This needs a current page. If the index is outside the loaded pages, it throws
-            // IllegalStateException.
-            val notePage = checkNotNull(getCurrentPage()) { "can not find notePage" }
+            // This needs a current page. If the index is outside the loaded pages, nothing is saved:
+            // the save error is shown and the loading ends.
+            val notePage = getCurrentPage() ?: run {
+                _toastMessages.emit(stringResourcesProvider.getString(R.string.review_note_problem_info_save_error))
+                _uiState.value = UiState.Success
+                return@launch
+            }
             val gradingResult = when (grading) {
                 Grading.CORRECT -> NotePageMetadata.GradingResult.CORRECT
                 Grading.WRONG -> NotePageMetadata.GradingResult.INCORRECT
