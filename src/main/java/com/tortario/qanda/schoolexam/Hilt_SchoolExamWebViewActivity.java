@@ -54,7 +54,7 @@ public abstract class Hilt_SchoolExamWebViewActivity extends BaseActivity
       injected = true;
       SchoolExamWebViewActivity_GeneratedInjector injector = (SchoolExamWebViewActivity_GeneratedInjector) q0();
       SchoolExamWebViewActivity unsafeCasted = (SchoolExamWebViewActivity) this;
-      injector.injectActivity();
+      injector.injectActivity(unsafeCasted);
     }
   }
 

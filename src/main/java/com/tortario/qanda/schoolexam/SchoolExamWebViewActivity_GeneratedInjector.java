@@ -2,7 +2,7 @@ package com.tortario.qanda.schoolexam;
 
 public interface SchoolExamWebViewActivity_GeneratedInjector {
   /**
-   * Takes no argument, so no activity instance reaches the injector.
+   * Hilt_SchoolExamWebViewActivity passes itself in, so the activity's members are injected.
    */
-  void injectActivity();
+  void injectActivity(SchoolExamWebViewActivity activity);
 }
