@@ -119,6 +119,7 @@ class PdfPreviewActivity : Hilt_PdfPreviewActivity() {
                 // indicator stays visible while panning.
                 centerJob?.cancel()
                 fadeOutAnimation.cancel()
+                binding.tvPages.visibility = View.VISIBLE
                 // Fade out the page indicator once the view has rested for a while
                 centerJob = lifecycleScope.launchCoroutine {
                     delay(3000)
