@@ -22,7 +22,14 @@ class SchoolExamPdfView(context: Context, attr: AttributeSet?): b_2(context, att
         val descriptor = ParcelFileDescriptor.open(
             pdfFile, ParcelFileDescriptor.MODE_READ_ONLY
         )
-        PdfRenderer(descriptor).pageCount
+        descriptor.use {
+            val renderer = PdfRenderer(it)
+            try {
+                renderer.pageCount
+            } finally {
+                renderer.close()
+            }
+        }
     }
     val pageCount by pageCountLazy
 
