@@ -236,13 +236,12 @@ class SchoolExamWebViewFragment :
         window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
     }
 
-    private val downloadSnackbarDelegate by lazy {
-        Snackbar.make(binding.root, R.string.download_file_complete_message, Snackbar.LENGTH_LONG).apply {
+    private val downloadSnackbarDelegate: Snackbar
+        get() = Snackbar.make(binding.root, R.string.download_file_complete_message, Snackbar.LENGTH_LONG).apply {
             val snackbarLayoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
             snackbarLayoutParams.bottomMargin += binding.root.paddingBottom
             view.layoutParams = snackbarLayoutParams
         }
-    }
 
     override fun onStart() {
         super.onStart()
@@ -253,8 +252,7 @@ class SchoolExamWebViewFragment :
             IntentFilter("android.intent.action.DOWNLOAD_COMPLETE")
         )
         schoolExamDownloader.downloadCompleteListener = { fileUri ->
-            downloadSnackbarDelegate.setAction(R.string.question_answer_open, PdfOpenClickListener(this, fileUri))
-            downloadSnackbarDelegate.show()
+            downloadSnackbarDelegate.setAction(R.string.question_answer_open, PdfOpenClickListener(this, fileUri)).show()
         }
     }
 
