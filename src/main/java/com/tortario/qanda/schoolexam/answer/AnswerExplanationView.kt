@@ -167,6 +167,8 @@ class AnswerExplanationView(context: QNoteActivity) : FrameLayout(context) {
     }
 
     private fun observePdf() {
+        viewModel.uiState.removeObservers(lifecycleOwner)
+        viewModel.pdfUri.removeObservers(lifecycleOwner)
         viewModel.uiState.observe(lifecycleOwner) { uiState ->
             binding.progress.visibility = if (uiState == UiState.Loading) VISIBLE else GONE
             binding.error.root.visibility = if (uiState == UiState.Error) VISIBLE else GONE
