@@ -123,7 +123,7 @@ class AnswerExplanationViewModel(
                                     } catch (e: Exception) {
                                         context.getString(
                                             R.string.school_exam_wrong_choice,
-                                            it.correctAnswer.toSchoolExamString()
+                                            it.correctAnswer.toString()
                                         )
                                     }
                                 )
