@@ -302,6 +302,11 @@ class ExamReportActivity : Hilt_ExamReportActivity() {
         super.onDestroy()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(IS_REPORT, viewModel.reportSubmitted)
+    }
+
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
         outState.putBoolean(IS_REPORT, viewModel.reportSubmitted)
