@@ -29,7 +29,7 @@ class AssignmentDetailAdapter(
     fun submitItems(items: List<AssignmentDetail>) {
         this.items.clear()
         if (items.any()) {
-            this.items.addAll(items + listOf(AssignmentDetailHeader))
+            this.items.addAll(listOf<AssignmentDetail>(AssignmentDetailHeader) + items)
         }
         // A full refresh is used because every item may have changed.
         notifyDataSetChanged()
