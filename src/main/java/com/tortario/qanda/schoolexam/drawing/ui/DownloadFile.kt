@@ -17,18 +17,26 @@ internal suspend fun downloadUrl(dir: File, assignmentUrl: String, fileName: Str
             return@withContext Uri.fromFile(file)
         } else {
             val input = URL(assignmentUrl).openStream()
-            val output: OutputStream = FileOutputStream(file)
+            try {
+                input.use {
+                    val output: OutputStream = FileOutputStream(file)
+                    output.use {
+                        val buffer = ByteArray(4 * 1024)
+                        var read: Int
 
-            val buffer = ByteArray(4 * 1024)
-            var read: Int
+                        // read returns -1 only at end of stream; write only the bytes read, since the last
+                        // chunk may be under 4 KiB.
+                        while (input.read(buffer).also { read = it } != -1) {
+                            output.write(buffer, 0, read)
+                        }
 
-            // read returns -1 only at end of stream; write only the bytes read, since the last
-            // chunk may be under 4 KiB.
-            while (input.read(buffer).also { read = it } != -1) {
-                output.write(buffer, 0, read)
+                        output.flush()
+                    }
+                }
+            } catch (e: Throwable) {
+                file.delete()
+                throw e
             }
-
-            output.flush()
 
             return@withContext Uri.fromFile(file)
         }
