@@ -40,7 +40,7 @@ class QNoteActivityToolboxListener(
         if (ReadExternalPermissionUtil.isGranted(activity)) {
             QNoteActivity.launchGalleryPicker(activity, multipleMode)
         } else {
-            activity.withReadExternalPermission { QNoteActivity.launchGalleryPicker(activity, false) }
+            activity.withReadExternalPermission { QNoteActivity.launchGalleryPicker(activity, multipleMode) }
         }
     }
 
