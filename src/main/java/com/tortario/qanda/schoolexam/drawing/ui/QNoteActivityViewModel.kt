@@ -207,6 +207,15 @@ class QNoteActivityViewModel @Inject constructor(
         viewModelScope.launch {
             _gradingStatusLiveData.postValue(GradingStatus.NONE)
         }
+        viewModelScope.launch {
+            runCatching { getTrackInfo() }.onFailure {
+                ExceptionHandler.handleException(it)
+                trackApiState.value = ApiState.Failed
+            }
+        }
+        viewModelScope.launch {
+            getSingleProblems()
+        }
     }
 
     private suspend fun downloadUrl(
@@ -245,6 +254,8 @@ class QNoteActivityViewModel @Inject constructor(
         val result = getTrackInfoUseCase(problemContent)
 
         result.onSuccess { trackInfo ->
+            _trackInfoLiveData.value = trackInfo
+
             when (trackInfo.attachmentPackageType) {
                 // An unspecified package type is treated as a load failure with no grading status.
                 AttachmentPackageType.ATTACHMENT_PACKAGE_TYPE_UNSPECIFIED -> {
@@ -262,7 +273,7 @@ class QNoteActivityViewModel @Inject constructor(
                     // A failed status lookup throws out of getTrackInfo. When that happens, the
                     // timer, track info and next-problem steps below do not run.
                     getTrackGradingStatusUseCase(problemContent).onSuccess { status ->
-                        _gradingStatusLiveData.postValue(status)
+                        _gradingStatusLiveData.value = status
                         trackApiState.value = ApiState.Success
                     }.getOrThrow()
                 }
@@ -306,8 +317,6 @@ class QNoteActivityViewModel @Inject constructor(
                     }
                 }
             }
-
-            _trackInfoLiveData.postValue(trackInfo)
 
             checkNextProblem()
         }
