@@ -106,18 +106,23 @@ class SchoolExamNoteViewModel @Inject constructor(
                 AttachmentPackageType.GENERAL -> {
                     // Answers are fetched from the server only when no local rows existed for this
                     // track.
-                    val storedRowsCount = omrAnswerDatabase.omrAnswerDao().getAnswers(trackId).size
-                    if (storedRowsCount == 0) {
-                        fetchTrackProblemsUseCase.invoke(trackId).getOrThrow()
-                    }
-                    // getOrThrow throws out of getTrackInfo. The onFailure below only sees the
-                    // track info result.
-                    getTrackGradingStatusUseCase(trackId)
-                        .onSuccess { gradingStatus ->
-                            setLiveDataValue(this.gradingStatus, gradingStatus)
-                            answerState.updateState(UiState.Success)
+                    runCatching {
+                        val storedRowsCount = omrAnswerDatabase.omrAnswerDao().getAnswers(trackId).size
+                        if (storedRowsCount == 0) {
+                            fetchTrackProblemsUseCase.invoke(trackId).getOrThrow()
                         }
-                        .getOrThrow()
+                        // getOrThrow failures are caught by the runCatching around this branch and
+                        // reported as an error state.
+                        getTrackGradingStatusUseCase(trackId)
+                            .onSuccess { gradingStatus ->
+                                setLiveDataValue(this.gradingStatus, gradingStatus)
+                                answerState.updateState(UiState.Success)
+                            }
+                            .getOrThrow()
+                    }.onFailure {
+                        ExceptionHandler.handleException(it)
+                        answerState.updateState(UiState.Error)
+                    }
                 }
 
                 AttachmentPackageType.PDF -> {
@@ -151,8 +156,11 @@ class SchoolExamNoteViewModel @Inject constructor(
             viewModelScope.launch {
                 getProblemPdfAttachmentUseCase(trackId)
                     .onSuccess {
-                        // When there is no PDF uri, loadState is left at Loading.
-                        val pdfUrl = it.problemsOnlyPdfUri ?: return@onSuccess
+                        // When there is no PDF uri, loadState is set to Error.
+                        val pdfUrl = it.problemsOnlyPdfUri ?: run {
+                            loadState.updateState(UiState.Error)
+                            return@onSuccess
+                        }
                         runCatching {
                             // save pdf as cache and create uri from URL
                             val path = URL(pdfUrl).path
@@ -167,18 +175,24 @@ class SchoolExamNoteViewModel @Inject constructor(
                                 // again.
                                 if (file.exists()) return@withContext file.toUri()
 
-                                val input = URL(pdfUrl).openStream()
-                                val output = FileOutputStream(file)
-
-                                // The response is copied in 4096-byte chunks until read returns
-                                // -1.
-                                val buffer = ByteArray(4096)
-                                var bytesRead = input.read(buffer)
-                                while (bytesRead != -1) {
-                                    output.write(buffer, 0, bytesRead)
-                                    bytesRead = input.read(buffer)
+                                try {
+                                    URL(pdfUrl).openStream().use { input ->
+                                        FileOutputStream(file).use { output ->
+                                            // The response is copied in 4096-byte chunks until
+                                            // read returns -1.
+                                            val buffer = ByteArray(4096)
+                                            var bytesRead = input.read(buffer)
+                                            while (bytesRead != -1) {
+                                                output.write(buffer, 0, bytesRead)
+                                                bytesRead = input.read(buffer)
+                                            }
+                                            output.flush()
+                                        }
+                                    }
+                                } catch (e: Exception) {
+                                    file.delete()
+                                    throw e
                                 }
-                                output.flush()
                                 file.toUri()
                             }
 
