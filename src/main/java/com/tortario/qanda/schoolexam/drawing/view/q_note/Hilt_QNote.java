@@ -23,7 +23,7 @@ public abstract class Hilt_QNote extends View implements GeneratedComponent {
             QNote_GeneratedInjector injector = (QNote_GeneratedInjector) this.generatedComponent();
             // fails early if this view is not a QNote
             QNote note = (QNote) this;
-            injector.injectQNote();
+            injector.injectQNote(note);
         }
     }
 
