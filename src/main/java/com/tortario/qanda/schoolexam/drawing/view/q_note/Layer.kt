@@ -259,7 +259,7 @@ class Layer(val pageIndex: Int, private val documentInfo: DocumentInfo, box: Bou
     val newPageRect = RectF(pageRect)
 
     val tempPicture = Picture()
-    val tempCanvas = tempPicture.beginRecording(0, 0)
+    val tempCanvas = tempPicture.beginRecording(newPageRect.width().toInt(), newPageRect.height().toInt())
     // endRecording runs even if drawing throws. picture is replaced only after a recording has
     // been completed.
     try {
