@@ -450,9 +450,10 @@ class LayerController(
 
             // The popped command moves to the other stack before it is applied, so the next redo
             // or undo finds it there.
-            val popNode = popStack.pollFirst()
+            val popNode = synchronized(this@LayerController) {
+                popStack.pollFirst()?.also { pushStack.addFirst(it) }
+            }
             if (popNode != null) {
-                pushStack.addFirst(popNode)
                 // This locks the same monitor as inserts, erasing and refreshes, so node
                 // visibility never changes mid-render.
                 synchronized(this@LayerController) {
@@ -498,7 +499,7 @@ class LayerController(
                     } else if (popNode is Command.ClearAllCommand) {
                         // Undoing a clear passes false, which shows the nodes again; redo passes
                         // true and hides them.
-                        clearPage(popNode.page, isUndo.not())
+                        applyClearPage(popNode.page, isUndo.not())
                         eventListener(Event.UnRedo.OnCleared(popNode.page))
                     } else if (popNode is Command.ImageCommand) {
                         dataProvider.imageCommandInvoker.invoke(popNode, isUndo)
@@ -615,6 +616,10 @@ class LayerController(
      */
     fun clearPage(page: Int, isUndo: Boolean){
         unRedoController.addCommand(Command.ClearAllCommand(page))
+        applyClearPage(page, isUndo)
+    }
+
+    private fun applyClearPage(page: Int, isUndo: Boolean) {
         getLayer(page)?.apply {
             started.compareAndSet(false, true)
             root.nodes?.forEach { node->
@@ -837,7 +842,7 @@ class LayerController(
                                             }
                                         }
                                     }
-                                    unRedoController.addCommand(Command.DrawCommand(layers.indexOf(touchedLayer), insertedNodes.toList()))
+                                    unRedoController.addCommand(Command.DrawCommand(nonNullLastLayerIndex, insertedNodes.toList()))
                                 }
                                 eventListener(Event.OnNodeInserted)
                             }
@@ -851,13 +856,13 @@ class LayerController(
                             // page. The translate maps document coordinates onto that page's
                             // bitmap.
                             if (lastPageIndex != nonNullLastLayerIndex) {
-                                dataProvider.getImageData(nonNullLastLayerIndex)?.let { data ->
-                                    bitmapCanvas = Canvas(data.bitmap).apply {
+                                bitmapCanvas = dataProvider.getImageData(nonNullLastLayerIndex)?.let { data ->
+                                    Canvas(data.bitmap).apply {
                                         translate(-data.rect.left, -data.rect.top)
                                     }
                                 }
                             }
-                            lastPageIndex = nonNullLastLayerIndex
+                            lastPageIndex = if (bitmapCanvas != null) nonNullLastLayerIndex else -1
                             bitmapCanvas?.drawPath(strokePath, paint)
                             dataProvider.visibleImageData?.canvas?.drawPath(strokePath, paint)
                             strokePath.rewind()
