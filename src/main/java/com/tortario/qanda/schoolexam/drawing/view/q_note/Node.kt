@@ -181,8 +181,8 @@ data class Node(
         result = 31 * result + strokeWidth.hashCode()
         result = 31 * result + strokeColor
         result = 31 * result + (if (isShow) 1 else 0)
-        result = 31 * result + (prev?.hashCode() ?: 0)
-        result = 31 * result + (next?.hashCode() ?: 0)
+        result = 31 * result + (prev?.id?.hashCode() ?: 0)
+        result = 31 * result + (next?.id?.hashCode() ?: 0)
         result = 31 * result + (if (isOriginal) 1 else 0)
         result = 31 * result + (if (isAnchor) 1 else 0)
         result = 31 * result + nodeInfo.hashCode()
@@ -214,8 +214,8 @@ data class Node(
         if (strokeWidth.compareTo(other.strokeWidth) != 0) return false
         if (strokeColor != other.strokeColor) return false
         if (isShow != other.isShow) return false
-        if (prev != other.prev) return false
-        if (next != other.next) return false
+        if (prev?.id != other.prev?.id) return false
+        if (next?.id != other.next?.id) return false
         if (isOriginal != other.isOriginal) return false
         if (isAnchor != other.isAnchor) return false
         if (nodeInfo != other.nodeInfo) return false
