@@ -260,10 +260,9 @@ class QNoteViewModel(
                                         }
                                     }
                                     if (nowCacheInfo == null) {
-                                        // A stroke without a cache entry ends this event's
-                                        // handling. The visible cache, position and undo stacks
-                                        // below are then never restored.
-                                        throw Exception()
+                                        // A stroke without a cache entry is skipped. Loading then
+                                        // continues with the remaining strokes.
+                                        return@forEach
                                     }
                                     val node = NodeProducer.obtain()
                                     node.set(
