@@ -24,5 +24,5 @@ interface DrawCacheDao {
     suspend fun getDrawCaches(noteId: Long): List<DrawCacheEntity>
 
     @Query("SELECT * FROM draw_cache WHERE note_id = :noteId AND hash_id = :hashId")
-    suspend fun findDrawCache(noteId: Long, hashId: String): DrawCacheEntity
+    suspend fun findDrawCache(noteId: Long, hashId: String): DrawCacheEntity?
 }
