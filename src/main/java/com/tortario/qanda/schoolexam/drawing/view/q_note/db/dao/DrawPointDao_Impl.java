@@ -39,6 +39,8 @@ public final class DrawPointDao_Impl implements DrawPointDao {
 
   public final o_2 __preparedStmtOfDeleteHiddenNodes;
 
+  public final o_2 __preparedStmtOfDeleteNodes;
+
   public DrawPointDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfDrawNodeEntity = new d_2(__db) {
@@ -78,6 +80,12 @@ public final class DrawPointDao_Impl implements DrawPointDao {
     // the page layer delete statement is created but not kept
     new DrawPointDeleteAdapter(__db);
     this.__preparedStmtOfDeleteHiddenNodes = new DrawPointHiddenDeleteAdapter(__db);
+    this.__preparedStmtOfDeleteNodes = new o_2(__db) {
+      @Override
+      public String b() {
+        return "DELETE FROM draw_point WHERE note_id = ?";
+      }
+    };
   }
 
   @Override
@@ -105,7 +113,7 @@ public final class DrawPointDao_Impl implements DrawPointDao {
       public h_2 call() throws Exception {
         // The statement is taken before c() and handed back through c(_stmt) in finally, after
         // j(), on every path.
-        final e_2 _stmt = __preparedStmtOfDeleteHiddenNodes.a();
+        final e_2 _stmt = __preparedStmtOfDeleteNodes.a();
         int _argIndex = 1;
         _stmt.D0(_argIndex, noteId);
         __db.c();
@@ -115,7 +123,7 @@ public final class DrawPointDao_Impl implements DrawPointDao {
           return h_2.a;
         } finally {
           __db.j();
-          __preparedStmtOfDeleteHiddenNodes.c(_stmt);
+          __preparedStmtOfDeleteNodes.c(_stmt);
         }
       }
     }, _continuation);
