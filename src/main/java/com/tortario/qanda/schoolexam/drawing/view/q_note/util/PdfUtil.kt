@@ -21,16 +21,21 @@ suspend fun downloadUrl(
         return@withContext file.toUri()
     }
 
-    URL(url).openStream().let { input ->
-        FileOutputStream(file).let {
-            val buffer = ByteArray(4 * 1024) // 또는 다른 크기
-            var byteCount: Int
-            // read returns -1 at end of stream; only byteCount bytes of each chunk are written.
-            while (input.read(buffer).also { byteCount = it } != -1) {
-                it.write(buffer, 0, byteCount)
+    try {
+        URL(url).openStream().use { input ->
+            FileOutputStream(file).use {
+                val buffer = ByteArray(4 * 1024) // 또는 다른 크기
+                var byteCount: Int
+                // read returns -1 at end of stream; only byteCount bytes of each chunk are written.
+                while (input.read(buffer).also { byteCount = it } != -1) {
+                    it.write(buffer, 0, byteCount)
+                }
+                it.flush()
             }
-            it.flush()
         }
+    } catch (e: Throwable) {
+        file.delete()
+        throw e
     }
     file.toUri()
 }
