@@ -17,7 +17,7 @@ class OmrSingleProblemDecoration(color: Int) : RecyclerView.ItemDecoration() {
         this.color = color
     }
 
-    override fun h(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val left = parent.paddingStart.toFloat()
         val right = (parent.width - parent.paddingEnd).toFloat()
 
