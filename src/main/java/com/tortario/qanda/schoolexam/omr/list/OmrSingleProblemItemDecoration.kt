@@ -1,6 +1,7 @@
 package com.tortario.qanda.schoolexam.omr.list
 
 import android.graphics.Canvas
+import android.graphics.Paint
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -11,7 +12,9 @@ import com.tortario.qanda.baseapp.util.dpToPx
  */
 class OmrSingleProblemItemDecoration : RecyclerView.ItemDecoration() {
 
-    override fun h(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    private val paint = Paint()
+
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val left = parent.paddingStart.toFloat()
         val right = (parent.width - parent.paddingEnd).toFloat()
         val allChildCount = parent.childCount
@@ -23,7 +26,7 @@ class OmrSingleProblemItemDecoration : RecyclerView.ItemDecoration() {
             val top = (child.bottom + params.bottomMargin).toFloat()
             val right = right
             val bottom = (top + 1.dpToPx())
-            c.drawRect(left, top, right, bottom, null)
+            c.drawRect(left, top, right, bottom, paint)
         }
     }
 
