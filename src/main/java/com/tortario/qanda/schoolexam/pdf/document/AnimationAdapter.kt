@@ -19,8 +19,8 @@ class AnimationAdapter(val manager: AnimationManager) : AnimatorListenerAdapter(
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
         manager.changeListener.onPositionChanged(
-            if (manager.isHorizontal) manager.viewInfo.getCurrentX() else animation.animatedValue as Float,
-            if (manager.isHorizontal) animation.animatedValue as Float else manager.viewInfo.getCurrentY()
+            if (manager.isHorizontal) animation.animatedValue as Float else manager.viewInfo.getCurrentX(),
+            if (manager.isHorizontal) manager.viewInfo.getCurrentY() else animation.animatedValue as Float
         )
     }
 
