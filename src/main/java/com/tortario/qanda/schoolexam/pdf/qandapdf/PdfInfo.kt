@@ -78,7 +78,7 @@ data class PdfInfo(
         val centerPoint = if (configuration.isVertical) viewInfo.height / 2 else viewInfo.width / 2
         val fullPos = abs((if (configuration.isVertical) y else x) - centerPoint)
         for (i in 0 until pageCount) {
-            if (pageStarts[i] * zoom - (if (configuration.autoSpacing) pageOffset else pageSpacing) * zoom / 2f >= fullPos) {
+            if ((if (configuration.isVertical) pageCrossOffsets[i] else pageStarts[i]) * zoom - (if (configuration.autoSpacing) pageOffset else pageSpacing) * zoom / 2f >= fullPos) {
                 return (i - 1).takeIf { it >= 0 } ?: 0
             }
         }
@@ -221,7 +221,7 @@ data class PdfInfo(
             val size = pageSizes[i]
             val indent = 30
             if (configuration.isVertical) {
-                pageBounds.add(Rect(indent, indent, (size.width - indent).toInt(), viewInfo.height - indent))
+                pageBounds.add(Rect(indent, pageCrossOffsets[i].toInt(), (size.width - indent).toInt(), (pageCrossOffsets[i] + size.height).toInt()))
             } else {
                 var top = indent
                 var bottom = viewInfo.height - indent
