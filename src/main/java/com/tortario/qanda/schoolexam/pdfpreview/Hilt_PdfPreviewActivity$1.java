@@ -19,9 +19,9 @@ class Hilt_PdfPreviewActivity$1 implements OnContextAvailableListener {
       // Throws ClassCastException unless the component implements
       // PdfPreviewActivity_GeneratedInjector.
       PdfPreviewActivity_GeneratedInjector injector = (PdfPreviewActivity_GeneratedInjector) activity.generatedComponent();
-      // The injector takes no argument; the cast only checks the activity's type.
+      // The injector takes the activity instance whose dependencies it injects.
       PdfPreviewActivity pdfPreviewActivity = (PdfPreviewActivity) activity;
-      injector.injectPdfPreviewActivity();
+      injector.injectPdfPreviewActivity(pdfPreviewActivity);
     }
   }
 }

@@ -5,5 +5,5 @@ package com.tortario.qanda.schoolexam.pdfpreview;
  * interface for the listener's cast to succeed.
  */
 public interface PdfPreviewActivity_GeneratedInjector {
-  void injectPdfPreviewActivity();
+  void injectPdfPreviewActivity(PdfPreviewActivity pdfPreviewActivity);
 }
