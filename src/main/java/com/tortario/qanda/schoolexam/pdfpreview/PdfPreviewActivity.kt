@@ -49,7 +49,7 @@ class PdfPreviewActivity : Hilt_PdfPreviewActivity() {
                 // An AlphaAnimation's end alpha does not stick by default, so GONE stops the
                 // indicator popping back to full opacity.
                 override fun onAnimationEnd(animation: Animation?) {
-                    binding.tvPages.visibility = View.GONE
+                    if (pageJob?.isActive != true) binding.tvPages.visibility = View.GONE
                 }
             })
         }
@@ -122,11 +122,11 @@ class PdfPreviewActivity : Hilt_PdfPreviewActivity() {
                 pageJob?.cancel()
                 // Each move restarts the 3-second timer and stops a running fade, so the indicator
                 // stays visible while scrolling.
-                pageIndicatorFade.cancel()
                 pageJob = lifecycleScope.launchCoroutine {
                     delay(3000)
                     binding.tvPages.startAnimation(pageIndicatorFade)
                 }
+                pageIndicatorFade.cancel()
             }
         })
     }
