@@ -78,7 +78,12 @@ class SchoolExamPdfRegionDecoder(
 
     override fun init(context: Context, uri: Uri): Point {
         descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        renderer = PdfRenderer(descriptor)
+        renderer = try {
+            PdfRenderer(descriptor)
+        } catch (e: Exception) {
+            descriptor.close()
+            throw e
+        }
 
         // Only page 0 is measured; every page is laid out with its size.
         val page = renderer.openPage(0)
