@@ -19,7 +19,14 @@ class SchoolExamPdfView(context: Context, attributeSet: AttributeSet?) :
      */
     private val pageCountLazy = lazy {
         val descriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)
-        PdfRenderer(descriptor).pageCount
+        descriptor.use {
+            val renderer = PdfRenderer(it)
+            try {
+                renderer.pageCount
+            } finally {
+                renderer.close()
+            }
+        }
     }
 
     /**
