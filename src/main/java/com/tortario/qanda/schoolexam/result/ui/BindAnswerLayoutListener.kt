@@ -70,7 +70,7 @@ class BindAnswerLayoutListener(
                         R.string.problemsolving_result_dialog_incorrect_number,
                         it
                     )
-                }
+                }.joinToString()
             )
             MaterialAlertDialogBuilder(activity)
                 .setTitle(message)
