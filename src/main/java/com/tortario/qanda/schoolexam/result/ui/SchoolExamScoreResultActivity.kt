@@ -99,6 +99,7 @@ class SchoolExamScoreResultActivity : Hilt_SchoolExamScoreResultActivity() {
             val fragment =
                 supportFragmentManager.findFragmentByTag(AnswerExplanationFragment::class.java.canonicalName)
                     .let { it as? AnswerExplanationFragment }
+                    ?.apply { listener = BindAnswerLayoutListener(this@SchoolExamScoreResultActivity, this) }
                     ?: run {
                         val newFragment = AnswerExplanationFragment.newInstance(
                             problemContent = problemContent,
@@ -142,6 +143,7 @@ class SchoolExamScoreResultActivity : Hilt_SchoolExamScoreResultActivity() {
                     val fragment =
                         supportFragmentManager.findFragmentByTag(AnswerExplanationFragment::class.java.canonicalName)
                             .let { it as? AnswerExplanationFragment }
+                            ?.apply { listener = BindAnswerLayoutListener(this@SchoolExamScoreResultActivity, this) }
                             ?: run {
                                 val newFragment = AnswerExplanationFragment.newInstance(
                                     problemContent = problemContent,
@@ -200,6 +202,11 @@ class SchoolExamScoreResultActivity : Hilt_SchoolExamScoreResultActivity() {
      */
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
+        outState.putBoolean(EXTRA_IS_REPORT, viewModel.reportSubmitted)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         outState.putBoolean(EXTRA_IS_REPORT, viewModel.reportSubmitted)
     }
 
