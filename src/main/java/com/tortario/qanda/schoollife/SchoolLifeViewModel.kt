@@ -110,7 +110,7 @@ class SchoolLifeViewModel @Inject constructor(
                 _uiState.value = UiState.Loading
                 val school = user.value.school
                 if (school == null) {
-                    refreshMeUseCase.refreshMe()
+                    userStateFlow.emit(refreshMeUseCase.refreshMe())
                 }
                 val currentDate = _selectedDate.value
                 // Offset 0 means the range around the selected date's month. The whole range is
