@@ -76,7 +76,7 @@ internal fun SchoolLifeEditSchedule(
                 timetable = selectedTimetable.value,
                 scheduleTitleList = scheduleTitleList,
                 updateSubject = { title ->
-                    val buttonName = "delete"
+                    val buttonName = "save"
                     val dayOfWeek = getDayOfWeekName(selectedTimetable.value?.date)
                     val period = selectedTimetable.value?.timetablePeriod
                     val oldSubjectName = selectedTimetable.value?.title
