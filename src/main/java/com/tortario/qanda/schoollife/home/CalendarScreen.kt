@@ -90,11 +90,11 @@ private fun CalendarHeader(
     onMonthOffset: () -> Unit,
 ) {
     val targetYM = yearMonthFormat.format(selectDay)
-    // Previous stays enabled while the first shown day is not before selectableDate.min. Equality
-    // still counts as allowed.
-    val canGoPrevious = visibleRange.first.formatDateYmd().compareTo(selectableDate.min) >= 0
-    // Next stays enabled while the last shown day is not after selectableDate.max, again inclusive.
-    val canGoNext = visibleRange.second.formatDateYmd().compareTo(selectableDate.max) <= 0
+    // Previous stays enabled while the first shown day is after selectableDate.min. Equality
+    // disables it.
+    val canGoPrevious = visibleRange.first.formatDateYmd().compareTo(selectableDate.min) > 0
+    // Next stays enabled while the last shown day is before selectableDate.max, again exclusive.
+    val canGoNext = visibleRange.second.formatDateYmd().compareTo(selectableDate.max) < 0
     val previousIconColor = if (!canGoPrevious) {
         QandaTheme.colors.disabled
     } else {
