@@ -167,7 +167,7 @@ fun SchoolLifeScheduleRow(
                     timetableEventType,
                     isSelected,
                     onClick = {
-                        onClickScheduleCell(scheduleList[index])
+                        scheduleList.getOrNull(index)?.let(onClickScheduleCell)
                     }
                 )
             }
