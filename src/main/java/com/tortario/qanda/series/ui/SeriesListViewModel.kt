@@ -6,11 +6,13 @@ import com.tortario.qanda.domain.hometab.usecase.GetHomeTabSeriesWebViewUrlUseCa
 import com.tortario.qanda.domain.hometab.usecase.SeriesTabWebUrlRequest
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 @HiltViewModel
 class SeriesListViewModel @Inject constructor(
@@ -34,7 +36,8 @@ class SeriesListViewModel @Inject constructor(
             emit(series)
 
         } catch (e: Throwable) {
-
+            if (e is CancellationException) throw e
+            Timber.e(e)
         }
     }
 }
