@@ -48,15 +48,17 @@ class QandaTimer {
         timerJob = GlobalScope.launchCoroutine {
             // Refresh the remaining time on the main thread once per second
             while (true) {
+                val remaining = (finishAt - System.currentTimeMillis()).coerceAtLeast(0L)
                 withContext(Dispatchers.Main) {
-                    if (TimeUnit.MILLISECONDS.toHours(finishAt - System.currentTimeMillis()) >= 24) {
+                    if (TimeUnit.MILLISECONDS.toHours(remaining) >= 24) {
                         textView.text =
-                            "$phrase${formatDuration(finishAt)}" + " 남음"
+                            "$phrase${formatDuration(remaining)}" + " 남음"
                     } else {
                         textView.text =
-                            "$phrase${formatDuration(finishAt - System.currentTimeMillis())}" + " 남음"
+                            "$phrase${formatDuration(remaining)}" + " 남음"
                     }
                 }
+                if (remaining == 0L) break
                 // delay is a cancellation point, so cancel() ends the loop here.
                 delay(1000)
             }
