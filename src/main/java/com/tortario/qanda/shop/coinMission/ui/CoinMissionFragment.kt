@@ -81,7 +81,10 @@ class CoinMissionFragment :
         binding.headerLayout.setOnClickListener {
             isBannerExpanded = !isBannerExpanded
             binding.headerLayout.setBackgroundResource(if (isBannerExpanded) 2131230987 else 2131230985)
-            bannerToggleAnimator.value.rotation(if (isBannerExpanded) 180f else 0f).start()
+            binding.iconImage.animate()
+                .setInterpolator(FastOutSlowInInterpolator())
+                .setDuration(250)
+                .rotation(if (isBannerExpanded) 180f else 0f).start()
             binding.contentLayout.isVisible = isBannerExpanded
         }
 
