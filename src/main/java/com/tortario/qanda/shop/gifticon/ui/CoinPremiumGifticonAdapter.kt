@@ -39,6 +39,8 @@ class CoinPremiumGifticonAdapter(
                 // Only the item at position 1 gets this background.
                 if (position == 1) {
                     background.setBackgroundResource(R.drawable.bg_coin_shop_button)
+                } else {
+                    background.background = holder.defaultBackground
                 }
             }
         }
@@ -52,5 +54,7 @@ class CoinPremiumGifticonAdapter(
 
     inner class PremiumGifticonViewHolder(
             val binding: ItemPremiumGiftconBinding
-    ) : RecyclerView.ViewHolder(binding.root)
+    ) : RecyclerView.ViewHolder(binding.root) {
+        val defaultBackground = binding.background.background
+    }
 }
