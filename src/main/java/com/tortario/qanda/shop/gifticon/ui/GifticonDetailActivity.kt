@@ -89,7 +89,11 @@ class GifticonDetailActivity : Hilt_GifticonDetailActivity() {
                         finish()
                     }
                 }
-                .onFailure { Timber.d(it) }
+                .onFailure {
+                    Timber.d(it)
+                    toast("에러가 발생했습니다.")
+                    finish()
+                }
         }
     }
 
