@@ -79,13 +79,13 @@ class CoinHistoryFragmentViewModel @Inject constructor(
             }
 
             // Each filter gets its own Pager; flatMapLatest drops the previous one when the filter
-            // changes, and cachedIn keeps loaded pages in viewModelScope so collectors that
+            // changes, and cachedIn below keeps loaded pages in viewModelScope so collectors that
             // re-subscribe don't reload them.
             Pager(
                 config = PagingConfig(pageSize = 20),
                 pagingSourceFactory = { walletActionsDataSourceFactory.create(filter = apiFilter) }
-            ).flow.cachedIn(viewModelScope)
-        }
+            ).flow
+        }.cachedIn(viewModelScope)
 
     val uiState = MutableStateFlow<UiState>(UiState.Loading)
 
