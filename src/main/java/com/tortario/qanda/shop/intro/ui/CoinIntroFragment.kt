@@ -342,8 +342,8 @@ class CoinIntroFragment : BindingFragment<FragmentCoinIntroShipBinding>(Fragment
 
     private fun requestUrl(profile: UserProfile, onRequested: (String) -> Unit) {
         viewLifecycleOwner.lifecycleScope.launch {
-            // Any failure in this block, including the token refresh, is swallowed and onRequested
-            // is not called, so no page is loaded.
+            // Any failure in this block, including the token refresh, is logged with a retry toast
+            // and onRequested is not called, so no page is loaded.
             runCatching {
                 // A fresh token is forced only for signed-in users, so the page gets a current one
                 // from setupWebView.
@@ -379,6 +379,9 @@ class CoinIntroFragment : BindingFragment<FragmentCoinIntroShipBinding>(Fragment
                         .toString()
 
                 onRequested(coinWebUrl)
+            }.onFailure {
+                Timber.e(it)
+                if (isAdded) showToast(R.string.error_retry)
             }
         }
     }
