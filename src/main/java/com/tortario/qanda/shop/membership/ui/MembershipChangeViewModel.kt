@@ -92,7 +92,13 @@ class MembershipChangeViewModel @Inject constructor(
 
     fun loadMe(onNext: (User) -> Unit) = viewModelScope.launch {
         // onNext runs only if getMe returns a user.
-        onNext(getMeUseCase.getMe())
+        runCatching {
+            getMeUseCase.getMe()
+        }.onSuccess {
+            onNext(it)
+        }.onFailure {
+            Timber.d(it)
+        }
     }
 
     companion object {
