@@ -142,10 +142,16 @@ class CoinShopActivity : Hilt_CoinShopActivity(), CoinUpdatable {
                 // The flag is set before the popup is shown, so the popup appears only on the
                 // first selection of the history tab, ever.
                 val coinHistoryKey = "fist_user_coin_history"
-                // This is the fragment instance the adapter created for this position, so calling
-                // it reaches the visible page.
-                val coinHistory = viewPagerAdapter?.tabFragments?.get(position)?.second
-                if (coinHistory is CoinHistoryFragment && !localStore.getFlag(coinHistoryKey)) {
+                // This is the fragment instance attached to the fragment manager for this position,
+                // including one restored from saved state, so calling it reaches the visible page.
+                val coinHistory = if (tabs.getOrNull(position) == CoinShopPage.HISTORY) {
+                    supportFragmentManager.fragments.firstOrNull { it is CoinHistoryFragment }
+                } else {
+                    null
+                }
+                if (coinHistory is CoinHistoryFragment && coinHistory.isAdded &&
+                    !localStore.getFlag(coinHistoryKey)
+                ) {
                     localStore.setFlagTrue(coinHistoryKey)
                     coinHistory.showFirstPopup()
                 }
