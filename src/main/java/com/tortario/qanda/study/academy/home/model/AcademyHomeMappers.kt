@@ -244,7 +244,7 @@ internal fun List<CombinedContent>.toContentUiModels(
         val studentAssignmentMap = combinedContent.studentAssignments.associateBy { s -> s.assignment.id }
         add(
             ContentUiModel.Circuit(
-                circuitTrainingCount = combinedContent.id,
+                circuitTrainingCount = combinedContent.circuits.size,
                 circuitTrainingName = combinedContent.name,
                 items = combinedContent.circuits.map {
                     ContentUiModel.Circuit.Item(
