@@ -4,5 +4,5 @@ package com.tortario.qanda.study.academy.home.ui;
  * The Hilt base casts generatedComponent() to this and calls it once.
  */
 public interface AcademyHomeFragment_GeneratedInjector {
-  void injectAcademyHomeFragment();
+  void injectAcademyHomeFragment(AcademyHomeFragment academyHomeFragment);
 }

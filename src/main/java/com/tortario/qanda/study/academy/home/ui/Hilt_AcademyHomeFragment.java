@@ -87,7 +87,7 @@ public abstract class Hilt_AcademyHomeFragment<VB extends LayoutBinding> extends
       injected = true;
       AcademyHomeFragment_GeneratedInjector injector = (AcademyHomeFragment_GeneratedInjector) generatedComponent();
       AcademyHomeFragment fragment = (AcademyHomeFragment) this;
-      injector.injectAcademyHomeFragment();
+      injector.injectAcademyHomeFragment(fragment);
     }
   }
 
@@ -110,7 +110,7 @@ public abstract class Hilt_AcademyHomeFragment<VB extends LayoutBinding> extends
       injected = true;
       AcademyHomeFragment_GeneratedInjector injector = (AcademyHomeFragment_GeneratedInjector) generatedComponent();
       AcademyHomeFragment fragment = (AcademyHomeFragment) this;
-      injector.injectAcademyHomeFragment();
+      injector.injectAcademyHomeFragment(fragment);
     }
   }
 }
