@@ -162,9 +162,10 @@ class AcademyHomeViewModel(
     }
 
     fun selectClass(position: Int) {
-        // This job is not kept in jobs, so overlapping class selections are neither cancelled nor
-        // blocked.
-        viewModelScope.launch {
+        // Only the newest class selection may publish. An older one still running is cancelled
+        // first.
+        getJob(HomeSection.LESSON)?.cancel()
+        jobs[HomeSection.LESSON] = viewModelScope.launch {
             sectionLoading.publish(HomeSection.LESSON to true)
 
             classIndex = position
