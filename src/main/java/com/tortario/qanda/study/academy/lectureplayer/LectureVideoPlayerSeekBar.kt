@@ -58,6 +58,7 @@ class LectureVideoPlayerSeekBar @JvmOverloads constructor(
             resources.getDimensionPixelSize(2131165503)
         val textSizeDimension =
             styleable.getDimensionPixelSize(1, defaultTextSize)
+        styleable.recycle()
         val leftRightPaddingDimension =
             resources.getDimensionPixelSize(2131165504)
 
