@@ -64,7 +64,7 @@ class AttendanceListAdapter : ListAdapter<NfcAttendanceModel, RecyclerView.ViewH
                 oldItem: NfcAttendanceModel,
                 newItem: NfcAttendanceModel
             ): Boolean {
-                return false
+                return oldItem.lessonId == newItem.lessonId
             }
 
             override fun areContentsTheSame(
