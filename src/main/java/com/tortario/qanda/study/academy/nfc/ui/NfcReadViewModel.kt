@@ -60,6 +60,8 @@ class NfcReadViewModel : ViewModel() {
                 val response = nfc.transceive(cmd)
                 result = response.size == 2 && response[0] == expectedResponse[0] && response[1] == expectedResponse[1]
                 log += if (result) "인증 Data Read 성공 \n" else "인증 Data Read 실패 \n"
+            } catch (e: TagLostException) {
+                throw e
             } catch (th: Throwable) {
                 result = false
                 log += "인증 Data Read 실패 \n"
