@@ -23,7 +23,7 @@ implements OnContextAvailableListener {
             SchoolExamWebViewActivity_GeneratedInjector injector = (SchoolExamWebViewActivity_GeneratedInjector) hiltActivity.generatedComponent();
             // Fails with a ClassCastException unless this is the concrete activity.
             SchoolExamWebViewActivity schoolExamActivity = (SchoolExamWebViewActivity) hiltActivity;
-            injector.injectActivity();
+            injector.injectActivity(schoolExamActivity);
         }
     }
 }

@@ -4,5 +4,5 @@ public interface SchoolExamWebViewActivity_GeneratedInjector {
     /**
      * Cast target for generatedComponent() in the activity's context-available listener.
      */
-    public void injectActivity();
+    public void injectActivity(SchoolExamWebViewActivity activity);
 }
