@@ -17,7 +17,8 @@ class SchoolExamDownloader(
      */
     var onDownloadComplete: ((Uri) -> Unit)? = null
 
-    private val downloadBroadcastReceiver = object : BroadcastReceiver() {
+    // The screen registers this at start and unregisters it at stop.
+    val downloadBroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Other broadcasts are ignored; only completion intents carry the id read below.
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE == intent.action) {
