@@ -23,7 +23,7 @@ class Hilt_TeacherReviewListActivity$1 implements OnContextAvailableListener {
       TeacherReviewListActivity_GeneratedInjector injector = (TeacherReviewListActivity_GeneratedInjector) activity.generatedComponent();
       // The cast fails unless the runtime class is TeacherReviewListActivity.
       TeacherReviewListActivity reviewListActivity = (TeacherReviewListActivity) activity;
-      injector.injectTeacherReviewListActivity();
+      injector.injectTeacherReviewListActivity(reviewListActivity);
     }
   }
 }

@@ -1,8 +1,8 @@
 package com.tortario.qanda.teacher.ui;
 
 /**
- * Cast target in the review list activity's context listener; its method takes no argument.
+ * Cast target in the review list activity's context listener; its method takes the activity.
  */
 public interface TeacherReviewListActivity_GeneratedInjector {
-  void injectTeacherReviewListActivity();
+  void injectTeacherReviewListActivity(TeacherReviewListActivity teacherReviewListActivity);
 }
