@@ -115,8 +115,8 @@ class LikeTeacherListActivity : Hilt_LikeTeacherListActivity() {
             }, {
                 logError(it)
             }, {
-                // The empty view is only evaluated when the list completes. After an error it
-                // keeps its current visibility.
+                // The empty view is evaluated when the list completes and again as each card is
+                // added. After an error it keeps its current visibility.
                 updateEmptyView()
             })
             .also {
@@ -131,6 +131,7 @@ class LikeTeacherListActivity : Hilt_LikeTeacherListActivity() {
         viewModel.loadQuestionQueueSetting(teacher.id)
             .subscribe({ questionQueueSetting ->
                 updateTeacherAdapter(teacher, questionQueueSetting)
+                updateEmptyView()
 
             }, {
                 Timber.e(it)
