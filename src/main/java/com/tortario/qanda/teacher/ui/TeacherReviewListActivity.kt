@@ -53,6 +53,7 @@ class TeacherReviewListActivity : Hilt_TeacherReviewListActivity() {
         if (teacherId == -1L) {
             showToast(R.string.error_occurred)
             finish()
+            return
         }
         val adapter = ReviewListAdapter(object : ReviewListAdapter.Callback {
             override fun bind(shortQuestion: ShortQuestion, binding: ItemReviewBinding) {
