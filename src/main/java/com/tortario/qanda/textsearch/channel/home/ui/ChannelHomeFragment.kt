@@ -116,7 +116,7 @@ class ChannelHomeFragment : Hilt_ChannelHomeFragment<FragChannelHomeBinding>(Fra
             }
         }
 
-        viewModel.subscribed.observe(viewLifecycleOwner) {
+        if (!viewModel.subscribed.hasObservers()) viewModel.subscribed.observe(viewLifecycleOwner) {
             updateSubscribeState(it, updateCount = true)
             // The toast is shown only on subscribe, never on unsubscribe.
             if (it) context?.showToast(R.string.text_search_toast_subscribe)
@@ -195,7 +195,7 @@ class ChannelHomeFragment : Hilt_ChannelHomeFragment<FragChannelHomeBinding>(Fra
 
         val horizontalPadding = 10.dpToPx()
         val itemPadding = 18.dpToPx()
-        binding.popularBookList.addItemDecoration(
+        if (binding.popularBookList.itemDecorationCount == 0) binding.popularBookList.addItemDecoration(
             HorizontalSpaceItemDecoration(horizontalPadding, itemPadding)
         )
         bookAdapter = ChannelHomeAdapter(
