@@ -37,6 +37,7 @@ class ChannelInfoActivity : Hilt_ChannelInfoActivity(), ChannelListener {
 
     override var previousPage: String = ""
     var extras: HashMap<String, String> = hashMapOf()
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     private fun setupFromIntent() {
         // DeepLinkDispatch sets this flag for deep-link launches. Path parameters then arrive as
@@ -44,9 +45,8 @@ class ChannelInfoActivity : Hilt_ChannelInfoActivity(), ChannelListener {
         if (intent.getBooleanExtra("is_deep_link_flag", false)) {
             val channelIdString = intent.getStringExtra("channelId")
 
-            // A non-numeric path value throws NumberFormatException. A missing one becomes -1, the
-            // same as the createIntent path.
-            this.channelId = channelIdString?.toInt() ?: -1
+            // A missing or non-numeric path value becomes -1, the same as the createIntent path.
+            this.channelId = channelIdString?.toIntOrNull() ?: -1
             this.previousPage = intent.data?.getQueryParameter("previous_page") ?: "none"
             if (intent.data?.queryParameterNames != null) {
                 // Every query parameter, previous_page and playlistId included, is copied into
@@ -78,10 +78,11 @@ class ChannelInfoActivity : Hilt_ChannelInfoActivity(), ChannelListener {
 
         // A fresh adapter is built on every call, including from onNewIntent, so the tab fragments
         // are recreated.
+        tabLayoutMediator?.detach()
         binding.viewPager.adapter = TabPagerAdapter(this)
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+        tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.text = tabTitles[position]
-        }.attach()
+        }.also { it.attach() }
     }
 
     override fun openContent(content: ContentPlatformContents) {
