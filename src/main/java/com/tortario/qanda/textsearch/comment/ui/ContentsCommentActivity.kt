@@ -300,7 +300,10 @@ class ContentsCommentActivity : Hilt_ContentsCommentActivity() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(s: Editable?) {
             s?.let { editable ->
-                if (editable.isEmpty()) return
+                if (editable.isEmpty()) {
+                    binding.flSendArea.visibility = View.GONE
+                    return
+                }
                 // Whitespace-only text hides the send button.
                 binding.flSendArea.visibility = if (editable.isBlank()) View.GONE else View.VISIBLE
                 activity.replySource?.run {
