@@ -33,6 +33,7 @@ import com.tortario.qanda.textsearch.ui.ConceptType
 import com.tortario.qanda.textsearch.ui.formatCountWithTime
 import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint(BaseFragment::class)
@@ -42,6 +43,7 @@ class ConceptInfoBookFragment :
     private val viewModel: ConceptInfoBookViewModel by viewModels()
     private lateinit var conceptInfoBookAdapter: ConceptInfoBookAdapter
     private var listener: ConceptInfoListener? = null
+    private var pagingJob: Job? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -94,7 +96,8 @@ class ConceptInfoBookFragment :
                         R.string.inferenceBook
                     }
                     binding.tvOrderType.text = getString(subTitleResId)
-                    viewLifecycleOwner.lifecycleScope.launchCoroutine {
+                    pagingJob?.cancel()
+                    pagingJob = viewLifecycleOwner.lifecycleScope.launchCoroutine {
                         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                             viewModel.requestConceptList(
                                 conceptType = ConceptType.BOOK,
@@ -127,7 +130,8 @@ class ConceptInfoBookFragment :
         // The first load uses the page already held by the view model. Without a listener or a
         // source type, nothing is requested.
         listener?.getSourceType()?.let { sourceType ->
-            viewLifecycleOwner.lifecycleScope.launchCoroutine {
+            pagingJob?.cancel()
+            pagingJob = viewLifecycleOwner.lifecycleScope.launchCoroutine {
                 // Collection stops below STARTED. When the view returns to STARTED,
                 // requestConceptList is called again and collection restarts.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
