@@ -56,7 +56,7 @@ class ConceptInfoPundaViewModel (
             // Paging creates a new source on each refresh, and each one reports the count again
             // from its first page.
             ConceptInfoPundaPagingSource(contentPlatformRepository, conceptId, sortOrder) {
-                countLiveData.o(it)
+                countLiveData.postValue(it)
             }
         }.flow
             .cachedIn(viewModelScope)
