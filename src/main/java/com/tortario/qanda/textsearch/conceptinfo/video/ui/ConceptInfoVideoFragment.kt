@@ -30,6 +30,7 @@ import com.tortario.qanda.textsearch.ui.ConceptType
 import com.tortario.qanda.textsearch.ui.formatCountWithTime
 import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -40,6 +41,7 @@ class ConceptInfoVideoFragment : Hilt_ConceptInfoVideoFragment<FragConceptInfoVi
     private val viewModel by viewModels<ConceptInfoVideoViewModel>()
     private lateinit var conceptInfoVideoAdapter: ConceptInfoVideoAdapter
     private var listener: ConceptInfoListener? = null
+    private var fetchJob: Job? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -94,7 +96,8 @@ class ConceptInfoVideoFragment : Hilt_ConceptInfoVideoFragment<FragConceptInfoVi
                     getString(if (viewModel.orderType == 2) R.string.concept_info_type_text_select_order_by_recent else R.string.concept_info_type_text_select_order_by_liked)
                 // Each toggle starts a new collection for the chosen order, bound to the view's
                 // lifecycle.
-                viewLifecycleOwner.lifecycleScope.launch {
+                fetchJob?.cancel()
+                fetchJob = viewLifecycleOwner.lifecycleScope.launch {
                     viewModel.fetchVideos(ConceptType.VIDEO, category, viewModel.orderType)
                         .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                         .collectLatest { pagingData ->
@@ -120,7 +123,7 @@ class ConceptInfoVideoFragment : Hilt_ConceptInfoVideoFragment<FragConceptInfoVi
 
         // With no listener or a null source type, no initial fetch runs and the list stays empty.
         listener?.getSourceType()?.let { category ->
-            viewLifecycleOwner.lifecycleScope.launch {
+            fetchJob = viewLifecycleOwner.lifecycleScope.launch {
                 // Collection stops below STARTED and restarts above it, calling fetchVideos again
                 // each time.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
