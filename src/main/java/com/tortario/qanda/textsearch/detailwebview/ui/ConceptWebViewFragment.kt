@@ -127,9 +127,7 @@ class ConceptWebViewFragment : Hilt_ConceptWebViewFragment() {
                 }
                 // While dragging, only let the sheet follow the gesture when the page is scrolled to the top
                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                    if (binding.webView.scrollY == 0) {
-                        behavior.state = BottomSheetBehavior.STATE_DRAGGING
-                    } else {
+                    if (binding.webView.scrollY != 0) {
                         behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     }
                 }
