@@ -174,7 +174,7 @@ class KiriBookActivity : Hilt_KiriBookActivity() {
                     null,
                     "<html>" +
                         "<head><meta charset=\"utf-8\">\n  <meta name=\"viewport\" content=\"width=device-width, initial-scale=1, minimum-scale=1, maximum-scale=1\">\n  <title>샘플 개념서</title>\n  <style>img_timer_invite_new_feature{max-width: 100%; width:auto; height: auto;}</style>\n  <link href=\"http://cms.sample.example/assets/styles/conceptnote.css\" rel=\"stylesheet\" type=\"text/css\"></head>" +
-                        "<body>${it}<script type=\"tet/x-mathjax-config\">\nMathJax.Hub.Config({\n  showMathMenu: false\n});\n</script><script src=\"https://ajax.googleapis.com/ajax/libs/jquery/3.4.1/jquery.min.js\"></script><script src=\"https://cdnjs.cloudflare.com/ajax/libs/mathjax/2.7.1/MathJax.js?config=MML_CHTML\" type=\"application/javascript\" defer=\"\"></script><script>var passEnabled = ${false}; var scrollLimit = ${100};</script><script type=\"text/javascript\" src=\"https://static.example/assets/conceptnote.js\"></script></body>" +
+                        "<body>${it}<script type=\"text/x-mathjax-config\">\nMathJax.Hub.Config({\n  showMathMenu: false\n});\n</script><script src=\"https://ajax.googleapis.com/ajax/libs/jquery/3.4.1/jquery.min.js\"></script><script src=\"https://cdnjs.cloudflare.com/ajax/libs/mathjax/2.7.1/MathJax.js?config=MML_CHTML\" type=\"application/javascript\" defer=\"\"></script><script>var passEnabled = ${false}; var scrollLimit = ${100};</script><script type=\"text/javascript\" src=\"https://static.example/assets/conceptnote.js\"></script></body>" +
                         "</html>",
                     "text/html; charset=utf-8",
                     "utf-8",
