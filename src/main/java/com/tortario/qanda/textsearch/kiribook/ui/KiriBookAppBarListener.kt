@@ -11,7 +11,7 @@ class KiriBookAppBarListener(private val activity: KiriBookActivity) : AppBarLay
             // This is zero only when the bar is fully collapsed, with the offset's magnitude equal
             // to the total scroll range.
             if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
-                toolbar.isVisible = false
+                toolbar.isVisible = true
                 // pendingFlag may be null, so the first callback always restyles. After that,
                 // resources are only reset when the collapsed state flips.
                 if (activity.pendingFlag != true) {
