@@ -59,6 +59,7 @@ class KiriBookViewModel @Inject constructor(
             val kiriBook = try {
                 repository.getKiriBookContent(sourceId, fromScreen, extras)
             } catch (e: Throwable) {
+                Timber.e(e)
                 return@launchCoroutine
             }
             kiriBookDetail.value = kiriBook
