@@ -80,7 +80,7 @@ class ScrapContentsSeriesFragment :
 
         viewModel.seriesCount().onEach { count ->
             seriesHeaderAdapter?.count = count
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Scroll back to the top once a refresh has finished
         viewLifecycleOwner.lifecycleScope.launch {
