@@ -159,7 +159,7 @@ class TextSearchResultFragment : Hilt_TextSearchResultFragment<FragTextSearchRes
                                 if (list.isNotEmpty()) 6 else 5
                             )
                         )
-                        if (list.isEmpty()) {
+                        if (list.size == 1) {
                             list.add(TextSearchResultEmpty())
                         }
                     }
