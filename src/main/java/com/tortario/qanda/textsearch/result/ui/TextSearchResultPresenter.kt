@@ -13,6 +13,8 @@ import com.tortario.qanda.domain.contentplatform.model.TextSearchResultTitle
 import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepository
 import com.tortario.qanda.domain.school.repository.SchoolGradeRepository
 import com.tortario.qanda.textsearch.ui.TextSearchContract
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
@@ -33,6 +35,8 @@ class TextSearchResultPresenter(
      * Null until attachView runs its first changeState.
      */
     private var state: TextSearchResultState? = null
+
+    private var fetchJob: Job? = null
 
     // Uses the fragment's view lifecycle when available, otherwise the view itself
     val viewScope get() = ((view as? Fragment)?.viewLifecycleOwner ?: view)?.lifecycleScope
@@ -104,11 +108,10 @@ class TextSearchResultPresenter(
         val list = if (recentSearchJson.isBlank()) arrayListOf()
         else json.decodeFromString(ListSerializer(TextSearchResult.serializer()), recentSearchJson).toMutableList()
 
-        // Evicts the oldest only when the id is new and the list is full: 10 stored plus a new id
-        // gives 9 plus 1, so still 10.
-        if (!list.any{ it.id == result.id } && list.size >= 10) list.removeLast()
-        // Drops an equal existing entry, so the reinsert below moves it to the front.
-        list.remove(result)
+        // Drops an existing entry for this pick, so the reinsert below moves it to the front.
+        list.removeIf { it == result || (result.id != null && it.id == result.id) }
+        // Evicts the oldest when the list is full: 10 stored gives 9 plus 1, so still 10.
+        if (list.size >= 10) list.removeLast()
         list.add(0, result)
 
         localStore.recentSearchJson = json.encodeToString(ListSerializer(TextSearchResult.serializer()), list)
@@ -164,6 +167,7 @@ class TextSearchResultPresenter(
 
     fun changeState(state: TextSearchResultState, keyword: String) {
         a_2.a("state = $state")
+        fetchJob?.cancel()
         // Loading is hidden only on a real change, but the fetch below runs on every call.
         if (this.state != state) {
             this.state = state
@@ -173,7 +177,7 @@ class TextSearchResultPresenter(
         when (state) {
             TextSearchResultState.POPULAR -> {
                 // Without an attached view, viewScope is null and nothing launches.
-                viewScope?.launch {
+                fetchJob = viewScope?.launch {
                     runCatching {
                         contentPlatformRepository.getPopularConcepts()
                     }.onSuccess {
@@ -206,13 +210,14 @@ class TextSearchResultPresenter(
                         // An empty popular list leaves the view unchanged.
                         if (list.isNotEmpty()) view?.showResults(null, list)
                     }.onFailure {
+                        if (it is CancellationException) throw it
                         a_2.d(it)
                         view?.showEmptyResults()
                     }
                 }
             }
             TextSearchResultState.RESULT -> {
-                viewScope?.launch {
+                fetchJob = viewScope?.launch {
                     runCatching {
                         contentPlatformRepository.searchConcept(keyword)
                     }.onSuccess {
@@ -246,6 +251,7 @@ class TextSearchResultPresenter(
                         // Only search results pass the keyword; the other states pass null.
                         view?.showResults(keyword, list)
                     }.onFailure {
+                        if (it is CancellationException) throw it
                         a_2.d(it)
                         view?.showEmptyResults()
                     }
