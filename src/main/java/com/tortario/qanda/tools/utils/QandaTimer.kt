@@ -24,9 +24,9 @@ class QandaTimer {
     fun startTimer(textView: TextView, prefix: String?, timeLeftInMilli: Long) {
         // Cancels any earlier loop so that only one coroutine writes to this TextView.
         timerJob?.cancel()
-        // The loop never ends on its own. Only cancelling timerJob stops it.
+        // The loop ends when the deadline passes, or when timerJob is cancelled.
         timerJob = GlobalScope.launch {
-            while (true) {
+            while (timeLeftInMilli > System.currentTimeMillis()) {
                 // GlobalScope.launch runs on Dispatchers.Default, so the view is updated on the
                 // main thread.
                 withContext(Dispatchers.Main) {
@@ -34,13 +34,17 @@ class QandaTimer {
                         // timeLeftInMilli is an epoch-millis deadline, because the current time is
                         // subtracted from it. A deadline 90 minutes away shows "01:30:00 남음".
                         if (TimeUnit.MILLISECONDS.toHours(timeLeftInMilli - System.currentTimeMillis()) >= 24) {
-                            prefix + formatDuration(timeLeftInMilli) + " 남음"
+                            prefix + formatDuration(timeLeftInMilli - System.currentTimeMillis()) + " 남음"
                         } else {
                             prefix + formatDuration(timeLeftInMilli - System.currentTimeMillis()) + " 남음"
                         }
                     }
                 }
                 delay(1000)
+            }
+            withContext(Dispatchers.Main) {
+                textView.text = prefix + formatDuration(0) + " 남음"
+                listener?.onFinished()
             }
         }
         listener?.onStarted()
