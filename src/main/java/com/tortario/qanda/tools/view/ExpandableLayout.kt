@@ -53,7 +53,10 @@ class ExpandableLayout(context: Context, attrs: AttributeSet) : LinearLayout(con
     }
 
     fun animateCollapse(contentView: View) {
-        contentView.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+        contentView.measure(
+            View.MeasureSpec.makeMeasureSpec(contentView.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(zeroValue, View.MeasureSpec.UNSPECIFIED)
+        )
         // The measured height is the starting height of the collapse.
         val initHeight = contentView.measuredHeight
 
