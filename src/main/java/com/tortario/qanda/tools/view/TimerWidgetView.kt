@@ -75,10 +75,11 @@ class TimerWidgetView(context: Context, set: AttributeSet?) : ViewGroup(context,
         hourBottom = hourTop + (getChildAt(0)?.measuredHeight ?: 0)
 
         val spacingBetweenBars = 20.dp
-        // coerceAtLeast(1) avoids dividing by zero when progressViews is empty. With 3 bars, 40 px
+        // coerceAtLeast(1) avoids dividing by zero when there are no bars. With 3 bars, 40 px
         // spacing and 360 px of content, barWidth is (360-80)/3=93, using integer division.
-        val totalSpace = (progressViews.size.coerceAtLeast(1) - 1) * spacingBetweenBars
-        val barWidth = (measuredWidth - paddingEnd - paddingStart - totalSpace) / progressViews.size.coerceAtLeast(1)
+        val barCount = children.count { it.tag == "progressView" }
+        val totalSpace = (barCount.coerceAtLeast(1) - 1) * spacingBetweenBars
+        val barWidth = (measuredWidth - paddingEnd - paddingStart - totalSpace) / barCount.coerceAtLeast(1)
         barTop = hourBottom
         barBottom = barTop + barHeight
 
