@@ -51,6 +51,8 @@ class LayerController(
         private const val ACTION_PEN_DOWN = 211
         private const val ACTION_PEN_UP = 212
         private const val ACTION_PEN_MOVE = 213
+
+        private val BACKGROUND_DISPATCHER = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     }
 
     /**
@@ -100,7 +102,7 @@ class LayerController(
      * One thread, so inserts from consecutive strokes never run at the same time and finish in
      * submission order.
      */
-    private val backgroundScope = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    private val backgroundScope = BACKGROUND_DISPATCHER
 
     /**
      * Forces a new page canvas on the next stroke and puts any lasso selection back into its
