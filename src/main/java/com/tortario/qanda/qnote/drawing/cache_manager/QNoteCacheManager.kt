@@ -30,7 +30,7 @@ internal class QNoteCacheManager {
 	 */
 	private val cacheSize = Runtime.getRuntime().maxMemory().toInt() / 4
 
-	private val visibleDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+	private val visibleDispatcher = VISIBLE_DISPATCHER
 	private var visibleJob: Job? = null
 	private val pendingJobs = arrayListOf<Job>()
 	private val loadingJobs = Collections.synchronizedMap(LinkedHashMap<Int, Job>())
@@ -173,7 +173,7 @@ internal class QNoteCacheManager {
 			return value.bitmap.byteCount
 		}
 	}
-	private val wholeDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+	private val wholeDispatcher = WHOLE_DISPATCHER
 	private var wholeJob: Job? = null
 
 	fun getWholeBitmap(pageIndex: Int): ImageData? {
@@ -266,5 +266,10 @@ internal class QNoteCacheManager {
 
 	sealed class Event : QNoteComponentEvent {
 		object OnBitmapUpdated : Event()
+	}
+
+	private companion object {
+		private val VISIBLE_DISPATCHER = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+		private val WHOLE_DISPATCHER = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 	}
 }
