@@ -148,9 +148,9 @@ class StickerView(
             // pre-gesture matrix, which becomes the "before" value below.
             it.matrix.set(workMatrix)
             workMatrix.set(initialMatrix)
-            val pageRect = documentInfo.pageRects[pageIndex]
+            val pageRect = documentInfo.pageRects[it.pageIndex]
 
-            // Move the sticker back so that its center stays inside the current page
+            // Move the sticker back so that its center stays inside its own page
             it.getMappedCenterPoint(centerPoint, touchPoint, tempPoint)
             var correctVector = 0f
             var correctHorizontal = 0f
