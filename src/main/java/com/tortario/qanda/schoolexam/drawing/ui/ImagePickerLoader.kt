@@ -20,11 +20,13 @@ internal class ImagePickerLoader(
         try {
             activity.qNote.loadImage(uri)
         } catch (e: Exception) {
-            // Memory shortages are dropped silently. Storage shortages and any other unexpected
-            // exception go to ExceptionHandler. Only an IOException shows a dialog with the image
-            // picker error title and message.
+            // Memory and storage shortages and any other unexpected exception go to
+            // ExceptionHandler. Only an IOException shows a dialog with the image picker error
+            // title and message.
             when (e) {
-                is NotEnoughMemoryException -> {} // ignored
+                is NotEnoughMemoryException -> {
+                    ExceptionHandler.handleException(e)
+                }
                 is NotEnoughStorageException -> {
                     ExceptionHandler.handleException(e)
                 }
