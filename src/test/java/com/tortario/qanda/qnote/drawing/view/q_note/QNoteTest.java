@@ -63,6 +63,24 @@ public class QNoteTest {
     }
 
     @Test
+    public void undoOfAClearedPageCanBeRedone() throws Exception {
+        try (StubServer server = new StubServer()) {
+            ReviewNoteActivity activity = open(server);
+            QNote qnote = activity.getQNote();
+            View undo = activity.findViewById(R.id.btn_undo);
+            View redo = activity.findViewById(R.id.btn_redo);
+
+            stroke(qnote, MotionEvent.TOOL_TYPE_STYLUS);
+            await(() -> undo.isEnabled() ? true : null);
+            qnote.clearPage(); // what the eraser's "delete all" does
+
+            undo.performClick();
+            await(() -> redo.isEnabled() ? true : null);
+            assertTrue(undo.isEnabled()); // the stroke itself can still be undone
+        }
+    }
+
+    @Test
     public void aFingerOutsideFingerModeDrawsNothing() throws Exception {
         try (StubServer server = new StubServer()) {
             ReviewNoteActivity activity = open(server);
