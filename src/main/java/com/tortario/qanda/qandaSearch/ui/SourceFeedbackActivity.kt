@@ -70,13 +70,17 @@ class SourceFeedbackActivity : Hilt_SourceFeedbackActivity() {
         setContentView(binding.root)
         setupToolbar(binding.sourceFeedbackToolbar.root)
         lifecycleScope.launch {
-            // If the refresh throws, the error is logged and the config fetch never runs, so no
-            // page loads.
+            // A failed refresh is only logged, and the config fetch still runs with the stored
+            // token.
             runCatching {
                 if (authTokenManager.getAccessToken() != null) {
                     // Refreshing first, and only for logged-in users, means loadUrlWithAuth below
                     // receives the updated token.
-                    withContext(Dispatchers.IO) { authTokenManager.refreshToken(forceRefresh = true) }
+                    runCatching {
+                        withContext(Dispatchers.IO) { authTokenManager.refreshToken(forceRefresh = true) }
+                    }.onFailure {
+                        Logger.error(it)
+                    }
                 }
                 // A failed config lookup is only logged, and the web view stays empty.
                 runCatching {
