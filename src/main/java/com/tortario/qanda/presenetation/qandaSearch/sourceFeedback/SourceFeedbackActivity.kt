@@ -62,8 +62,11 @@ class SourceFeedbackActivity : BaseActivityV3() {
                 if (authTokenManager.isLoggedIn()) {
                     // Refreshing first means getToken() below returns a current token for the
                     // page; it runs on IO to keep the main thread free, and is skipped for
-                    // signed-out users.
-                    withContext(Dispatchers.IO) { authTokenManager.refreshToken(force = true) }
+                    // signed-out users. A failed refresh is only logged, and the page still loads
+                    // with the stored token.
+                    runCatching {
+                        withContext(Dispatchers.IO) { authTokenManager.refreshToken(force = true) }
+                    }.onFailure { Timber.e(it) }
                 }
                 // awaitFirst suspends until the config emits; a stream that completes empty throws
                 // and lands in the catch.
