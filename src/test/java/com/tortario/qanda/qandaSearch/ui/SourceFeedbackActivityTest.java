@@ -14,6 +14,7 @@ import android.net.Uri;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.baseapp.camera.model.CameraResult;
+import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
 import com.tortario.stub.StubServer;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +56,17 @@ public class SourceFeedbackActivityTest {
             takePicture(page);
             waitUntil(() -> app.getString(R.string.error_retry).equals(ShadowToast.getTextOfLatestToast()));
             assertNull(page.getLastEvaluatedJavascript());
+        }
+    }
+
+    @Test
+    public void aFailedTokenRefreshStillLoadsThePage() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).down("POST /account-service/auth/native/token", true);
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
+            Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens("access-7", 3600L, "refresh");
+            while (shadowOf(app).getNextStartedActivity() != null) { }
+            openPage(server);
         }
     }
 
