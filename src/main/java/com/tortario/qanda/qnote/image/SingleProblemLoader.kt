@@ -97,6 +97,7 @@ class SingleProblemLoader(
         val fileMap = mutableMapOf<String, File?>()
         withContext(Dispatchers.IO) {
             problems[page].imageFragments
+                .distinctBy { it.image.url }
                 .map { imageFragment ->
                     async {
                         imageFragment.image.url to getCachedImageFile(url = imageFragment.image.url)
@@ -116,7 +117,7 @@ class SingleProblemLoader(
                         // Reads only the header to get the dimensions. No pixels are allocated on
                         // this pass.
                         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-                        BitmapFactory.decodeStream(file.inputStream(), null, options)
+                        file.inputStream().use { BitmapFactory.decodeStream(it, null, options) }
 
                         val screenSize = viewInfo.height * viewInfo.width
                         var sampleSize = 1
@@ -130,7 +131,7 @@ class SingleProblemLoader(
                         options.inJustDecodeBounds = false
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888
 
-                        BitmapFactory.decodeStream(file.inputStream(), null, options)
+                        file.inputStream().use { BitmapFactory.decodeStream(it, null, options) }
 
                     } else {
                         null
@@ -245,7 +246,7 @@ class SingleProblemLoader(
 
             if (file != null) {
                 file.absoluteFile.run {
-                    BitmapRegionDecoder.newInstance(inputStream(), false)?.apply {
+                    inputStream().use { BitmapRegionDecoder.newInstance(it, false) }?.apply {
                         // Converts layout units to source pixels. A 640px-wide source in a
                         // 320-wide rect gives a scale of 2.
                         val scaleX = width / imageRect.width().toFloat()
@@ -270,6 +271,7 @@ class SingleProblemLoader(
                             )
                             canvas.drawBitmap(bitmap, null, temp, imagePaint)
                         }
+                        recycle()
                     }
                 }
             }
