@@ -261,7 +261,7 @@ class AskQuestionActivity : Hilt_AskQuestionActivity() {
     private fun showQuestionCreateAlertPopup(result: QuestionCheckResult) {
         if (!result.isAvailable()) {
             subscribeWithError(meRepository.getCoinPopupInfo(), { popupInfo ->
-                if (!popupInfo.z("title").o()) {
+                if (popupInfo.z("title")?.o() == false) {
                     showExtraCoinDialog(result.getRequiredCoin())
                 } else {
                     showMembershipDialog()
@@ -931,7 +931,7 @@ class AskQuestionActivity : Hilt_AskQuestionActivity() {
                     val selectedSubject = viewModel.askQuestionInfoV2Stream.value?.subjectId
                     position?.let { index ->
                         if (choices[index].type == "cuid") {
-                            choices[index].type == selectedSubject
+                            return choices[index].id == selectedSubject
                         }
                     }
                     return false
