@@ -179,10 +179,14 @@ class CompletedChatActivity : Hilt_CompletedChatActivity() {
             val questionId: Long
 
             if (intent.isDeepLink()) {
-                viewType = CompletedChatViewingType.DEFAULT
+                viewType = when {
+                    intent.getBooleanExtra("is_feed", false) -> CompletedChatViewingType.FEED
+                    intent.getBooleanExtra("is_workbook", false) -> CompletedChatViewingType.WORKBOOK
+                    else -> CompletedChatViewingType.DEFAULT
+                }
                 // Deep links carry the id as a string. A missing or non-numeric value becomes -1
-                // and ends in the error branch below. Deep links always open with the DEFAULT
-                // viewing type.
+                // and ends in the error branch below. The feed and workbook links open with their
+                // own viewing type, the others with DEFAULT.
                 questionId = intent.getStringExtra("question_id")?.toLongOrNull() ?: -1L
             } else {
                 viewType =
