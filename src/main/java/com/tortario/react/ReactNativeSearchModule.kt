@@ -84,6 +84,8 @@ class ReactNativeSearchModule(private val reactContext: ReactApplicationContext)
             reactContext.startActivityForResult(intent, PLAY_VIDEO_REQUEST, null)
         } catch (e: Exception) {
             c_2.a.d(e)
+            if (playVideoPromise === promise) playVideoPromise = null
+            promise.reject(e)
         }
     }
 
