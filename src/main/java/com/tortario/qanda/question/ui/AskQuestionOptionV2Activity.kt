@@ -102,7 +102,7 @@ class AskQuestionOptionV2Activity : BaseActivity() {
         val saveTextView = toolbar.findViewById<TextView>(R.id.toolbar_text)
         saveTextView.visibility = View.VISIBLE
         // Kept in a field so showTooltip can anchor to the save button.
-        this.saveTextView = binding.toolbar.textView
+        this.saveTextView = saveTextView
         this.saveTextView?.setText(R.string.btn_save)
         toolbar.findViewById<TextView>(R.id.toolbar_text).setOnClickListener {
             onSaveClick(it)
@@ -208,8 +208,10 @@ class AskQuestionOptionV2Activity : BaseActivity() {
         } else if (binding.topLayout.visibility == View.VISIBLE && list.isEmpty()) {
             isCleared = binding.editContent.text.trim().isEmpty()
         } else {
-            // With the row hidden, any empty image list counts as cleared, even if text remains.
-            isCleared = binding.topLayout.visibility != View.VISIBLE && list.isEmpty()
+            // With the row hidden, an empty image list counts as cleared only when the text is
+            // empty too.
+            isCleared = binding.topLayout.visibility != View.VISIBLE && list.isEmpty() &&
+                binding.editContent.text.trim().isEmpty()
         }
         questionInfo.optionImageUris = list.map { it.toString() }
         questionInfo.optionText = binding.editContent.text.trim().toString()
