@@ -213,14 +213,14 @@ class AskQuestionOptionV2Activity : BaseActivityV3() {
         val isImageUrisEmpty = info.imageUris.isEmpty()
         val isContentEmpty = info.content.isBlank()
         var isClear = false
-        // isClear can be true only if the incoming info had images or non-blank text. With the
-        // image area shown, "clear" means no URIs and blank trimmed text; with it hidden, only the
-        // URI list is checked.
+        // isClear can be true only if the incoming info had images or non-blank text. "Clear"
+        // means no URIs and blank trimmed text, whether the image area is shown or hidden.
         isContentEmpty.let{ isEmpty ->
             if (!((isImageUrisEmpty && isEmpty))) {
                 val isImageModeToggle = binding.topLayout.isVisible
                 isClear = (isImageModeToggle && uris.isEmpty() && binding.editContent.text.trim()
-                    .isEmpty()) || (!isImageModeToggle && uris.isEmpty())
+                    .isEmpty()) || (!isImageModeToggle && uris.isEmpty() &&
+                    binding.editContent.text.trim().isEmpty())
             }
         }
 
