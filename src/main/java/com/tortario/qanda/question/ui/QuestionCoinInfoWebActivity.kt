@@ -66,14 +66,18 @@ class QuestionCoinInfoWebActivity : Hilt_QuestionCoinInfoWebActivity() {
             // Failures outside the config lookup are logged too
             runCatching {
                 // The forced refresh runs before the URL is built so that WebLoader.load receives
-                // a current access token. If the refresh throws, the outer runCatching logs it
-                // and no page is loaded.
+                // a current access token. If the refresh throws, the failure is logged and the
+                // page still loads with the token that is already held.
                 if (authTokenManager.isLoggedIn()) {
-                    withContext(y0_2.b()) {
-                        authTokenManager.refresh(forceUpdate = true)
+                    runCatching {
+                        withContext(y0_2.b()) {
+                            authTokenManager.refresh(forceUpdate = true)
+                        }
+                    }.onFailure {
+                        a_2.d(it)
                     }
                 }
-                // Only a failed config lookup is logged. Given a base whose path is "/membership",
+                // A failed config lookup is logged. Given a base whose path is "/membership",
                 // the page becomes "/membership/coin?locale=…&feature=2&summary=<coin json>", with
                 // each value query-encoded.
                 runCatching {
