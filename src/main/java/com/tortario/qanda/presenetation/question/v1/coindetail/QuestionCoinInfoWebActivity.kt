@@ -76,15 +76,20 @@ class QuestionCoinInfoWebActivity : Hilt_QuestionCoinInfoWebActivity() {
         setContentView(binding.root)
         initToolbar(binding.toolbar.root)
 
-        // Any exception from the token refresh, the config fetch or the URL build is caught by
-        // runCatching and logged, so the web view is simply never loaded and no error is shown.
+        // A failed token refresh is logged and the page loads with the token already held. Any
+        // exception from the config fetch or the URL build is caught by runCatching and logged,
+        // so the web view is simply never loaded and no error is shown.
         lifecycleScope.launch {
             runCatching {
                 // The token is refreshed before the page loads because loadWebUrl reads
                 // authTokenManager.getToken() after this block and passes it to the page.
                 if (authTokenManager.isLoggedIn()) {
-                    withContext(Dispatchers.IO) {
-                        authTokenManager.refreshToken(useBackup = true)
+                    runCatching {
+                        withContext(Dispatchers.IO) {
+                            authTokenManager.refreshToken(useBackup = true)
+                        }
+                    }.onFailure { error ->
+                        Logger.debug("Failed to refresh the token: $error")
                     }
                 }
 
