@@ -52,11 +52,14 @@ class QuestionCoinInfoWebActivity : BaseActivityV3() {
             // Failures while preparing the page are logged.
             runCatching {
                 // Refresh the token first so the one sent with the page is current. Users who are
-                // not logged in skip this step.
+                // not logged in skip this step. A failed refresh is logged and the page loads with
+                // the token already held.
                 if (authTokenManager.checkLogin()) {
-                    withContext(Dispatchers.IO) {
-                        authTokenManager.syncToken(now = true)
-                    }
+                    runCatching {
+                        withContext(Dispatchers.IO) {
+                            authTokenManager.syncToken(now = true)
+                        }
+                    }.onFailure { Timber.e(it, "Failed to refresh the token") }
                 }
 
                 val url = configRepository.getConfigString(ConfigType.MEMBERSHIP_WEB_LANDING_URL).await()
