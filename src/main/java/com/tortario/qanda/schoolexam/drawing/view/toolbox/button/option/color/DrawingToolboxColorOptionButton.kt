@@ -48,8 +48,8 @@ class DrawingToolboxColorOptionButton(context: Context, attrs: AttributeSet?) : 
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
 
-        // This sets the chevron from selection alone, without checking isEnabled.
-        if (selected) {
+        // As in setEnabled, the chevron shows only on a selected, enabled button.
+        if (selected && isEnabled) {
             chevronImage.visibility = VISIBLE
         } else {
             chevronImage.visibility = GONE
