@@ -120,6 +120,20 @@ public class ReviewNoteMorePopupTest {
     }
 
     @Test
+    public void aPageOfTheOnlyNoteHasNoOtherNoteToMoveTo() throws Exception {
+        try (StubServer server = new StubServer()) {
+            ReviewNoteActivity note = openNote(server);
+            PopupWindow options = openOptions(note);
+
+            options.getContentView().findViewById(R.id.btn_move_page).performClick();
+            // The page's own note is the only one: the move cannot be confirmed.
+            await(() -> texts(note).contains(app.getString(R.string.review_note_move_title)) ? note : null);
+            assertTrue(clickable(note, app.getString(R.string.review_note_move_confirm)).getConfig()
+                    .contains(SemanticsProperties.INSTANCE.getDisabled()));
+        }
+    }
+
+    @Test
     public void thePageNumberShowsAndFadesOutAfterTwoSeconds() throws Exception {
         try (StubServer server = new StubServer()) {
             ReviewNoteActivity note = openNote(server);
@@ -166,6 +180,15 @@ public class ReviewNoteMorePopupTest {
     /** Clicks the smallest clickable node that covers the node with this text. */
     @SuppressWarnings("unchecked")
     private static void click(Activity activity, String text) {
+        SemanticsNode best = clickable(activity, text);
+        // The app's clickables drop a click within 500 ms of the last one (of the clock's start, at first).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((AccessibilityAction<Function0<Boolean>>) best.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The smallest clickable node that covers the node with this text. */
+    private static SemanticsNode clickable(Activity activity, String text) {
         List<SemanticsNode> nodes = all(activity);
         Rect target = null;
         for (SemanticsNode node : nodes) if (texts(node).contains(text)) target = node.getBoundsInRoot();
@@ -178,10 +201,7 @@ public class ReviewNoteMorePopupTest {
                 best = node;
             }
         }
-        // The app's clickables drop a click within 500 ms of the last one (of the clock's start, at first).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((AccessibilityAction<Function0<Boolean>>) best.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction().invoke();
-        shadowOf(Looper.getMainLooper()).idle();
+        return best;
     }
 
     private static float area(Rect rect) {
