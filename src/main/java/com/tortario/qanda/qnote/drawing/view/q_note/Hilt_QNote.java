@@ -38,7 +38,7 @@ public abstract class Hilt_QNote extends View implements b_2 {
       injected = true;
       QNote_GeneratedInjector injector = ((QNote_GeneratedInjector) q0());
       QNote mQNote = ((QNote) this);
-      injector.inject();
+      injector.inject(mQNote);
     }
   }
 }

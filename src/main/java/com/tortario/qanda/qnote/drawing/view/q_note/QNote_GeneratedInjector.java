@@ -1,8 +1,8 @@
 package com.tortario.qanda.qnote.drawing.view.q_note;
 
 /**
- * inject() takes no target, so the caller passes no view instance.
+ * Hilt_QNote passes the view itself, so its members are injected.
  */
 public interface QNote_GeneratedInjector {
-  void inject();
+  void inject(QNote qNote);
 }
