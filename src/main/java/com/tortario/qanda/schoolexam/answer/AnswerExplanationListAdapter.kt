@@ -51,9 +51,9 @@ class AnswerExplanationListAdapter(private val showCheckBox: Boolean) : Recycler
                 val count: Int = if (answerItems.last() == AnswerItemModel.EmptyItem) {
                     0
                 } else {
-                    // Every row except the header is counted, so a header plus four explanations
-                    // shows 4.
-                    answerItems.size - 1
+                    // Only explanations marked wrong are counted, so a header plus four explanations
+                    // with one wrong answer shows 1.
+                    answerItems.count { it is AnswerItemModel.AnswerExplanationModel && it.result == MarkResult.WRONG_ANSWER }
                 }
                 // The cast fails unless index 0 holds the header model.
                 val headerModel = answerItems[0] as AnswerItemModel.AnswerExplanationHeaderModel
@@ -99,7 +99,7 @@ class AnswerExplanationListAdapter(private val showCheckBox: Boolean) : Recycler
                 AnswerExplanationHeaderViewHolder(ItemAnswerHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
             VIEW_TYPE_EXPLANATION -> {
-                AnswerExplanationExpandableViewHolder(ItemAnswerExplanationBinding.inflate(LayoutInflater.from(parent.context), parent))
+                AnswerExplanationExpandableViewHolder(ItemAnswerExplanationBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
             VIEW_TYPE_EMPTY -> {
                 AnswerExplanationEmptyViewHolder(ItemEmptyWrongAnswerBinding.inflate(LayoutInflater.from(parent.context), parent, false))
