@@ -195,6 +195,16 @@ public class SchoolExamNoteActivityTest {
     }
 
     @Test
+    public void aTrackWhoseProblemsFailToLoadShowsTheErrorView() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.schoolExamTrack("t8", "Retake", 2).down("GET /school-exam-service/v1/tracks/t8/problems", true);
+            SchoolExamNoteActivity note = open("t8");
+            View error = note.getBinding().error.getRoot();
+            await(() -> error.getVisibility() == View.VISIBLE ? true : null);
+        }
+    }
+
+    @Test
     public void backOnATrackNotYetSubmittedAsksBeforeClosingTheNote() throws Exception {
         try (StubServer server = new StubServer()) {
             server.schoolExamTrack("t7", "Mock", 1);
