@@ -20,7 +20,9 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -46,14 +48,14 @@ class StickerBitmapUtil(val context: Context, val infoProvider: ViewInfo, val do
         options.inJustDecodeBounds = true
         // Only the dimensions are read here. The stream is used up by this read, so the full
         // decode opens a new one.
-        BitmapFactory.decodeStream(FileInputStream(file), null, options)
+        FileInputStream(file).use { BitmapFactory.decodeStream(it, null, options) }
 
         options.inSampleSize = calculateSampleSize(options)
 
         options.inJustDecodeBounds = false
         // RGB_565 uses 2 bytes per pixel and drops alpha, so byteCount is half that of ARGB_8888.
         options.inPreferredConfig = Bitmap.Config.RGB_565
-        return BitmapFactory.decodeStream(FileInputStream(file), null, options)
+        return FileInputStream(file).use { BitmapFactory.decodeStream(it, null, options) }
     }
 
     fun createSticker(uri: Uri, pageIndex: Int): DrawableSticker? {
@@ -79,7 +81,7 @@ class StickerBitmapUtil(val context: Context, val infoProvider: ViewInfo, val do
         }
 
         val timeStamp: String = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
-        val fileName = "IMG_$timeStamp.jpg"
+        val fileName = "IMG_${timeStamp}_${UUID.randomUUID()}.jpg"
         val storageDir = File(context.cacheDir, "drawing_img")
         if (!storageDir.exists()) {
             storageDir.mkdirs()
@@ -122,10 +124,11 @@ class StickerBitmapUtil(val context: Context, val infoProvider: ViewInfo, val do
         val cache = cacheUtil.stickerCache[key]
         if (cache == null) {
             if (cacheUtil.pendingStickers[key] == null) {
-                val job = CoroutineScope(cacheUtil.dispatcher).launch {
+                val job = CoroutineScope(cacheUtil.dispatcher).launch(start = CoroutineStart.LAZY) {
                     cacheUtil.cacheFromFile(key, pageIndex)
                 }
                 cacheUtil.pendingStickers[key] = job
+                job.start()
             }
         }
         return cache
