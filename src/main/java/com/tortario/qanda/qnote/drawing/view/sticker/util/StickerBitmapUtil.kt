@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
@@ -134,10 +135,11 @@ class StickerBitmapUtil(
     fun getCachedDrawable(cacheId: Int, key: String): Drawable? {
         return (cacheUtil.stickerCache[key] as Drawable?).also {
             if (it == null && cacheUtil.pendingFiles[key] == null) {
-                CoroutineScope(cacheUtil.scope).launchCoroutine {
+                CoroutineScope(cacheUtil.scope).launchCoroutine(start = CoroutineStart.LAZY) {
                     cacheUtil.cacheFromFile(key, cacheId)
                 }.also {
                     cacheUtil.pendingFiles.put(key, it)
+                    it.start()
                 }
             }
         }
