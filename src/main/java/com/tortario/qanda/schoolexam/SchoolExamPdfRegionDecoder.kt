@@ -32,7 +32,12 @@ class SchoolExamPdfRegionDecoder(
 
     override fun init(context: Context, uri: Uri): Point {
         descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        renderer = PdfRenderer(descriptor)
+        renderer = try {
+            PdfRenderer(descriptor)
+        } catch (e: Exception) {
+            descriptor.close()
+            throw e
+        }
 
         renderer.openPage(0).let { page ->
             pageWidth = (page.width * scale).toInt()
