@@ -21,7 +21,13 @@ class PdfiumCore(context: Context) {
 
     fun newDocument(fd: ParcelFileDescriptor?): PdfDocument {
         if (fd == null) throw IOException("No PDF file")
-        return PdfDocument(fd, PdfRenderer(fd))
+        val renderer = try {
+            PdfRenderer(fd)
+        } catch (e: Exception) {
+            fd.close()
+            throw e
+        }
+        return PdfDocument(fd, renderer)
     }
 
     fun getPageCount(doc: PdfDocument): Int = synchronized(doc) { doc.renderer.pageCount }
