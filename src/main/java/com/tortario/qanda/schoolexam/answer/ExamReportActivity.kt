@@ -369,7 +369,7 @@ class ExamReportActivity : Hilt_ExamReportActivity() {
                     val message = resultInfo.errorInfo
                         .map { it.problemNumber }
                         .map { getString(R.string.dialog_incorrect_question_question_number, it) }
-                        .let { getString(R.string.dialog_incorrect_question_description, it) }
+                        .let { getString(R.string.dialog_incorrect_question_description, it.joinToString()) }
                     MaterialAlertDialogBuilder(this@ExamReportActivity)
                         .setTitle(message)
                         .setMessage(R.string.dialog_incorrect_question_detail)
