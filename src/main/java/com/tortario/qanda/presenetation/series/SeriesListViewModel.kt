@@ -2,11 +2,13 @@ package com.tortario.qanda.presenetation.series
 
 import androidx.lifecycle.ViewModel
 import auth.AuthTokenManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 import usecase.SeriesListUseCase
 
 class SeriesListViewModel(
@@ -19,7 +21,7 @@ class SeriesListViewModel(
      */
     lateinit var authTokenManager: AuthTokenManager
 
-    // Failures are swallowed; nothing is emitted then.
+    // Failures are logged; nothing is emitted then. A cancellation is passed on.
     fun getSeriesUrl(): Flow<String> = flow {
         runCatching {
             // Logged-out users skip the token fetch and go straight to the URL request.
@@ -32,6 +34,9 @@ class SeriesListViewModel(
             }
             val url = seriesListUseCase.execute(Unit).await()
             emit(url)
+        }.onFailure {
+            if (it is CancellationException) throw it
+            Timber.e(it)
         }
     }
 }
