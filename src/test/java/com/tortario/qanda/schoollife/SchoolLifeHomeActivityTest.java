@@ -129,6 +129,28 @@ public class SchoolLifeHomeActivityTest {
     }
 
     @Test
+    public void theWeekCalendarDoesNotGoBackFromAWeekStartingOnTheFirstSelectableDay() throws Exception {
+        try (StubServer server = new StubServer()) {
+            LocalDate today = LocalDate.now();
+            // The selectable days start on this week's Sunday (the school life week starts on Sunday).
+            LocalDate sunday = today.minusDays(today.getDayOfWeek().getValue() % 7);
+            server.student("access-12", 12, "Bo", 2, 84, "Ra High School")
+                    .meal(84, today.toString(), "LUNCH", "Lunch", "650 kcal", "Kimchi stew")
+                    .remoteConfig("android/schoolLifeConfig", "{\"selectableDate\":{\"min\":\"" + sunday
+                            + "\",\"max\":\"2099-12-31\"},\"colorSet\":{\"lightTheme\":[],\"darkTheme\":[]}}");
+            signIn("access-12");
+            for (int i = 0; i < 1200 && app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", null) == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            Activity home = Robolectric.buildActivity(SchoolLifeHomeActivity.class).setup().get();
+            await(home, texts -> texts.contains("Kimchi stew"));
+            assertTrue(described(home, "left").getConfig().contains(SemanticsProperties.INSTANCE.getDisabled()));
+            assertTrue(!described(home, "right").getConfig().contains(SemanticsProperties.INSTANCE.getDisabled()));
+        }
+    }
+
+    @Test
     public void aFailedLoadShowsTheErrorViewAndRetryLoadsAgain() throws Exception {
         try (StubServer server = new StubServer()) {
             server.student("access-6", 6, "Min", 2, 78, "Dul High School")
