@@ -162,6 +162,8 @@ class GifticonDetailActivity : BaseActivityV3() {
             },
             {
                 Timber.d(it)
+                showToast("에러가 발생했습니다.")
+                finish()
             }
         )
     }
