@@ -152,7 +152,7 @@ class CoinHistoryFragment : Hilt_CoinHistoryFragment<FragmentCoinHistoryBinding,
             // The body list always holds exactly one element, the latest coinDetail.
             bodyAdapter?.submitList(listOf(it))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels an unfinished submitData when a newer value arrives.
             viewModel.walletActions.collectLatest {
                 actionsAdapter?.submitData(it)
