@@ -255,7 +255,9 @@ class AcademyHomeViewModel @Inject constructor(
     }
 
     fun selectClass(index: Int) {
-        viewModelScope.launch {
+        // Kept in sectionJobs, so the class dialog's cancel reaches an older selection still
+        // running and its reply cannot overwrite the newer one.
+        sectionJobs[HomeSection.LESSON] = viewModelScope.launch {
             sectionLoading.setLiveDataValue(HomeSection.LESSON to true)
 
             // Saved before the remote update, so the choice survives even if the fetch fails.
