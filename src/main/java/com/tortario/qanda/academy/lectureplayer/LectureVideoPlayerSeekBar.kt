@@ -59,6 +59,7 @@ class LectureVideoPlayerSeekBar(
             1,
             resources.getDimensionPixelSize(2131165503)
         )
+        themedAttrs.recycle()
         val padding = resources.getDimensionPixelSize(2131165504)
 
         currentTimeView = TextView(context).apply {
