@@ -29,7 +29,8 @@ class NfcReadViewModel : ViewModel() {
                 0x1B,
                 *"0314".toByteArray()
             )
-            // A failed transceive counts as a failed check instead of propagating.
+            // A failed transceive counts as a failed check instead of propagating; a lost tag goes
+            // on to onTagDiscovered's tag-lost branch.
             return try {
                 val dataResponse = nfca.transceive(dataCommand)
                 val result =
@@ -41,6 +42,8 @@ class NfcReadViewModel : ViewModel() {
                     "인증 Data Read 실패 \n"
                 }
                 result
+            } catch (e: TagLostException) {
+                throw e
             } catch (e: Throwable) {
                 log += "인증 Data Read 실패 \n"
                 false
