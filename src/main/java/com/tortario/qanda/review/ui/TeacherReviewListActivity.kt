@@ -62,6 +62,7 @@ class TeacherReviewListActivity : Hilt_TeacherReviewListActivity() {
         if (teacherId == -1) {
             toast(R.string.error_retry)
             finish()
+            return
         }
 
         val itemManager = ReviewListAdapter.OnItemBindListener { shortQuestion, questionBinding ->
