@@ -89,7 +89,8 @@ class ChannelHomeFragment : BaseBindingFragment<FragChannelHomeBinding>(FragChan
         bookAdapter = ChannelContentAdapter(requireContext(), 2, { content -> showWebViewFragment(content.url ?: "") }, localStore).also {
             binding.rvBookContents.run {
                 adapter = it
-                addItemDecoration(GridSpacingDecoration(verticallyMargin, horizontallyMargin))
+                if(binding.rvBookContents.itemDecorationCount == 0)
+                    addItemDecoration(GridSpacingDecoration(verticallyMargin, horizontallyMargin))
             }
         }
 
