@@ -86,6 +86,18 @@ public class LikeTeacherListTest {
     }
 
     @Test
+    public void theEmptyTextIsHiddenOnceALikedTeachersCardIsShown() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).teacher(31, "Mr. Kim", "Seoul", "Math", "").teacherLike(31, 7);
+            signIn("access-7");
+            LikeTeacherListActivity liked = openLikedList();
+            RecyclerView list = liked.findViewById(R.id.recv_teacher);
+            await(() -> list.getChildCount() == 1 ? true : null, server.calls()::toString);
+            assertEquals(View.GONE, liked.findViewById(R.id.empty_view_layout).getVisibility());
+        }
+    }
+
+    @Test
     public void theAskButtonOpensTheCameraAndItsPictureOpensTheChatForThatTeacher() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3).teacher(31, "Mr. Kim", "Seoul", "Math", "").teacherLike(31, 7);
