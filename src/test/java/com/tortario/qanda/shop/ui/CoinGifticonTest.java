@@ -71,6 +71,18 @@ public class CoinGifticonTest {
     }
 
     @Test
+    public void aGifticonPageWhoseCoinsCannotBeLoadedSaysSoAndCloses() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).coins("access-7", 1200).gifticon(31, "Cafe latte", "Bean", 100, 3, false)
+                    .down("GET /coin-service/v1/wallets/currentLocale", true);
+            GifticonDetailActivity page = openGifticon("access-7");
+            await(() -> page.isFinishing() ? Boolean.TRUE : null);
+            assertTrue("the page closes rather than staying empty", page.isFinishing());
+            assertEquals("에러가 발생했습니다.", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void aBoughtGifticonIsAmongTheCouponsTheShopsCouponButtonLists() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3).coins("access-7", 1200).gifticon(31, "Cafe latte", "Bean", 100, 3, false);
