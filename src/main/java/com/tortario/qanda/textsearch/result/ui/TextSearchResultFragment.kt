@@ -106,10 +106,10 @@ class TextSearchResultFragment : Hilt_TextSearchResultFragment<FragTextSearchRes
         } else {
             viewModel.json.decodeFromString(ListSerializer(TextSearchResult.serializer()), recent).toMutableList()
         }
-        if (!recentList.any { it.resultId == result.resultId } && recentList.size >= 10) {
+        recentList.removeAll { it.resultId == result.resultId }
+        if (recentList.size >= 10) {
             recentList.removeLast()
         }
-        recentList.remove(result)
         recentList.add(0, result)
         localStore.putString(
             "search_text_recent",
