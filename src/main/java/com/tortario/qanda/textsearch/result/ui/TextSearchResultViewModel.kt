@@ -10,6 +10,8 @@ import com.tortario.qanda.domain.school.repository.SchoolGradeRepository
 import com.tortario.qanda.textsearch.result.ui.TextSearchResultState.POPULAR
 import com.tortario.qanda.textsearch.result.ui.TextSearchResultState.RECENT
 import com.tortario.qanda.textsearch.result.ui.TextSearchResultState.RESULT
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -48,13 +50,20 @@ class TextSearchResultViewModel @Inject constructor(
     private val errorEvents = MutableSharedFlow<Unit>()
     val errorEventFlow = errorEvents.asSharedFlow()
 
+    /**
+     * The popular or search request under way. A new state cancels it, so a late answer cannot
+     * replace the newer list.
+     */
+    private var fetchJob: Job? = null
+
     fun changeState(new: TextSearchResultState, input: String = "", recent: String = "") {
         timber.log.Timber.d("state = $new")
         if (state != new) state = new
+        fetchJob?.cancel()
         when (new) {
             POPULAR -> {
 
-                viewModelScope.launch {
+                fetchJob = viewModelScope.launch {
                     runCatching {
                         contentPlatformRepository.getPopularConcepts()
                     }.onSuccess { it ->
@@ -92,6 +101,7 @@ class TextSearchResultViewModel @Inject constructor(
                         // An empty popular list leaves whatever list was shown before in place.
                         if (data.isNotEmpty()) resultFlow.value = Pair(data, "")
                     }.onFailure {
+                        if (it is CancellationException) throw it
                         timber.log.Timber.e(it)
                         errorEvents.emit(Unit)
                     }
@@ -99,7 +109,7 @@ class TextSearchResultViewModel @Inject constructor(
 
             }
             RESULT -> {
-                viewModelScope.launch {
+                fetchJob = viewModelScope.launch {
                     runCatching {
                         contentPlatformRepository.search(input)
                     }.onSuccess {
@@ -128,6 +138,7 @@ class TextSearchResultViewModel @Inject constructor(
                         }
                         resultFlow.value = Pair(data, input)
                     }.onFailure {
+                        if (it is CancellationException) throw it
                         timber.log.Timber.e(it)
                         errorEvents.emit(Unit)
                     }
