@@ -66,6 +66,8 @@ class ChannelVideoFragment : Hilt_ChannelVideoFragment<FragConceptInfoVideoBindi
 
     private fun initialize() {
         viewModel.apply {
+            // A rerun replaces the earlier run's observer rather than adding another.
+            totalCount.removeObservers(viewLifecycleOwner)
             totalCount.observe(viewLifecycleOwner) {
                 // Zero or a negative count hides the count and order toggle and shows the
                 // empty-result view.
@@ -88,7 +90,6 @@ class ChannelVideoFragment : Hilt_ChannelVideoFragment<FragConceptInfoVideoBindi
         conceptInfoVideoAdapter = ChannelVideoAdapter(requireContext(), clickListener = { content ->
             listener?.openContent(content)
         }, localStore.isKoreanLocale).apply {
-            withLoadStateFooter(footer = PagingLoadStateAdapter { conceptInfoVideoAdapter.retry() })
             addLoadStateListener { loadState ->
                 val isListEmpty = loadState.refresh is LoadState.NotLoading && conceptInfoVideoAdapter.itemCount == 0
                 binding.llNoResult.isVisible = isListEmpty
@@ -103,7 +104,8 @@ class ChannelVideoFragment : Hilt_ChannelVideoFragment<FragConceptInfoVideoBindi
             conceptInfoVideoAdapter.retry()
         }
 
-        binding.rvList.adapter = conceptInfoVideoAdapter
+        binding.rvList.adapter =
+            conceptInfoVideoAdapter.withLoadStateFooter(footer = PagingLoadStateAdapter { conceptInfoVideoAdapter.retry() })
 
         // 정렬 순서를 바꾸고 다시 불러오기
         var lastClickTime = 0L
