@@ -65,8 +65,6 @@ class ChannelBookFragment :
             listener?.openContent(item)
         }, localStore.isKoreanLocale)
 
-        channelBookAdapter.withLoadStateFooter(PagingLoadStateAdapter { channelBookAdapter.retry() })
-
         channelBookAdapter.addLoadStateListener { loadState ->
             binding.llNoResult.isVisible =
                 loadState.refresh is LoadState.NotLoading && channelBookAdapter.itemCount == 0
@@ -79,7 +77,8 @@ class ChannelBookFragment :
 
         binding.error.btnRetry.throttleSingleClick() { channelBookAdapter.retry() }
 
-        binding.rvList.adapter = channelBookAdapter
+        binding.rvList.adapter =
+            channelBookAdapter.withLoadStateFooter(PagingLoadStateAdapter { channelBookAdapter.retry() })
 
         // Clicks within 500 ms of the last handled one are ignored
         var lastOrderClickTime = 0L
@@ -114,6 +113,7 @@ class ChannelBookFragment :
             }
         }
 
+        viewModel.totalCount.removeObservers(viewLifecycleOwner)
         viewModel.totalCount.observe(viewLifecycleOwner, ::setCount)
         // This first load uses the current page value, which keeps the chosen order when a refresh
         // event rebuilds the view.
