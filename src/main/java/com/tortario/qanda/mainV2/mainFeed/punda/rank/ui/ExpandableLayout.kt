@@ -83,7 +83,10 @@ class ExpandableLayout(context: Context, attrs: AttributeSet) : LinearLayout(con
     }
 
     private fun collapse(view: View) {
-        view.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
         val initialHeight = view.measuredHeight
         val a = CollapseAnimation(view, initialHeight)
         // One millisecond per dp of height, e.g. 300 px at density 2 gives 150 ms; a zero-height
@@ -93,7 +96,12 @@ class ExpandableLayout(context: Context, attrs: AttributeSet) : LinearLayout(con
     }
 
     private fun expand(view: View, func: () -> Unit) {
-        view.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+        // The body is gone and may never have been laid out, so it is measured at this layout's
+        // width, which it matches.
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
         val targetHeight = view.measuredHeight
         // The height is made tiny before the view becomes visible, so the first frame does not
         // show the body at full size.
