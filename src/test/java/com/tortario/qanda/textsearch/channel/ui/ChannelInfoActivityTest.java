@@ -75,8 +75,21 @@ public class ChannelInfoActivityTest {
         }
     }
 
-    /** Signs in, follows the channel's link through the app's deep-link screen and opens the channel it starts. */
+    @Test
+    public void aLinkWhoseChannelIdIsNotANumberOpensTheScreenWithoutAChannel() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3);
+            ChannelInfoActivity channel = open("math");
+            assertEquals("no channel, as a link without an id", Integer.valueOf(-1), channel.getChannelId());
+        }
+    }
+
     private ChannelInfoActivity open(int channelId) throws InterruptedException {
+        return open(String.valueOf(channelId));
+    }
+
+    /** Signs in, follows the channel's link through the app's deep-link screen and opens the channel it starts. */
+    private ChannelInfoActivity open(String channelId) throws InterruptedException {
         Robolectric.buildActivity(DeepLinkActivity.class, link("qandadir://notification")).setup().get()
                 .authTokenManager.saveTokens("access-7", 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
