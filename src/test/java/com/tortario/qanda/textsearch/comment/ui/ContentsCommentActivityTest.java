@@ -120,6 +120,18 @@ public class ContentsCommentActivityTest {
     }
 
     @Test
+    public void anEmptiedFieldHasNoSendButton() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3).kiriVideo("v-46", "Vectors", 0, 0);
+            ContentsCommentActivity screen = openComments("v-46");
+            screen.getBinding().etComment.setText("Thanks");
+            assertEquals(View.VISIBLE, screen.getBinding().flSendArea.getVisibility());
+            screen.getBinding().etComment.setText("");
+            assertEquals("no send button for an empty field", View.GONE, screen.getBinding().flSendArea.getVisibility());
+        }
+    }
+
+    @Test
     public void theWriterDeletesTheirCommentFromItsMenu() throws Exception {
         try (StubServer server = new StubServer()) {
             server.signedIn("access-7", 7, "Mina", 3).kiriVideo("v-44", "Vectors", 0, 0)
