@@ -20,9 +20,9 @@ import com.tortario.qanda.domain.shop.usecase.GetCoinMembershipStatusUseCase
 import com.tortario.qanda.domain.shop.usecase.GetSavedGifticonSwitchInfoUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.supervisorScope
 import timber.log.Timber
 import java.text.NumberFormat
 import javax.inject.Inject
@@ -99,7 +99,9 @@ class CoinHistoryFragmentViewModel @Inject constructor(
      */
     fun loadData() {
         viewModelScope.launchCoroutine {
-            coroutineScope {
+            // A supervisor scope, so that a failed request ends in the catch below rather than
+            // failing the whole launch once the catch has run.
+            supervisorScope {
                 uiState.value = UiState.Loading
                 try {
                     val isMember: kotlinx.coroutines.Deferred<Boolean> =
