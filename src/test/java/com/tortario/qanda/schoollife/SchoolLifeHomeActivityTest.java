@@ -112,10 +112,7 @@ public class SchoolLifeHomeActivityTest {
                     .remoteConfig("android/schoolLifeConfig", "{\"selectableDate\":{\"min\":\"2000-01-01\",\"max\":\""
                             + today.minusDays(1) + "\"},\"colorSet\":{\"lightTheme\":[],\"darkTheme\":[]}}");
             signIn("access-10");
-            for (int i = 0; i < 1200 && app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", null) == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(25);
-            }
+            awaitRemoteConfigs();
             Activity home = Robolectric.buildActivity(SchoolLifeHomeActivity.class).setup().get();
             await(home, texts -> texts.contains("Kimchi stew"));
             assertTrue(described(home, "right").getConfig().contains(SemanticsProperties.INSTANCE.getDisabled()));
@@ -139,10 +136,7 @@ public class SchoolLifeHomeActivityTest {
                     .remoteConfig("android/schoolLifeConfig", "{\"selectableDate\":{\"min\":\"" + sunday
                             + "\",\"max\":\"2099-12-31\"},\"colorSet\":{\"lightTheme\":[],\"darkTheme\":[]}}");
             signIn("access-12");
-            for (int i = 0; i < 1200 && app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", null) == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(25);
-            }
+            awaitRemoteConfigs();
             Activity home = Robolectric.buildActivity(SchoolLifeHomeActivity.class).setup().get();
             await(home, texts -> texts.contains("Kimchi stew"));
             assertTrue(described(home, "left").getConfig().contains(SemanticsProperties.INSTANCE.getDisabled()));
@@ -187,11 +181,7 @@ public class SchoolLifeHomeActivityTest {
                             + "\"colorSet\":{\"lightTheme\":[{\"backgroundColor\":\"#E8F0FE\",\"borderColor\":\"#1A73E8\"}],"
                             + "\"darkTheme\":[{\"backgroundColor\":\"#1A73E8\",\"borderColor\":\"#E8F0FE\"}]}}");
             signIn("access-7");
-            // The sign-in link also fetches the remote configs.
-            for (int i = 0; i < 1200 && app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", null) == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(25);
-            }
+            awaitRemoteConfigs();
             Activity home = Robolectric.buildActivity(SchoolLifeHomeActivity.class).setup().get();
             List<String> card = await(home, texts -> texts.contains("Biology"));
             assertTrue(card.toString(), card.contains("3\uAD50\uC2DC")); // "3rd period"
@@ -255,6 +245,14 @@ public class SchoolLifeHomeActivityTest {
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
         LoginTest.storeSignedInUser(app);
+    }
+
+    /** Waits for the remote configs, which the sign-in link also fetches. */
+    private void awaitRemoteConfigs() throws InterruptedException {
+        for (int i = 0; i < 1200 && app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", null) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
     }
 
     private static long count(StubServer server, String call) {
