@@ -17,7 +17,8 @@ class SchoolExamDownloader(
      */
     var onDownloadComplete: ((Uri) -> Unit)? = null
 
-    // The screen registers this at start and unregisters it at stop.
+    // Public so that the screen that shows the downloads registers it at start and unregisters it
+    // at stop, as the built copy's SchoolExamWebViewFragment does.
     val downloadBroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Other broadcasts are ignored; only completion intents carry the id read below.
