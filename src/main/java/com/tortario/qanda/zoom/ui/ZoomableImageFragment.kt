@@ -10,6 +10,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import coil.imageLoader
+import coil.request.Disposable
 import coil.request.ImageRequest
 import coil.target.Target
 import com.davemorrissey.labs.subscaleview.ImageSource
@@ -26,6 +27,7 @@ class ZoomableImageFragment : Fragment() {
 
     var binding: FragZoomableImageBinding? = null
     private var zoomableImage: ZoomableImage? = null
+    private var disposable: Disposable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -37,6 +39,8 @@ class ZoomableImageFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposable?.dispose()
+        disposable = null
         // Released so the fragment does not keep the destroyed view hierarchy alive.
         binding = null
     }
@@ -97,7 +101,7 @@ class ZoomableImageFragment : Fragment() {
                 override fun onStart(drawable: Drawable?) = Unit
             })
             .build()
-        requireContext().imageLoader.enqueue(request)
+        disposable = requireContext().imageLoader.enqueue(request)
     }
 
     companion object {
