@@ -99,7 +99,7 @@ class AskQuestionImageEditBottomSheetDialogFragment : BaseBottomSheetDialogFragm
         binding.list.adapter = CommandAdapter {
             // Rows are laid out in Command.values() order, so the clicked position maps back to
             // the same command shown in that row.
-            viewModel.postCommand(index to Command.values()[it])
+            index?.let { i -> viewModel.postCommand(i to Command.values()[it]) }
             c0()
         }
         binding.closeButton.setOnClickListener {
