@@ -360,7 +360,8 @@ class AskQuestionV2ViewModel(
 
                 // Only a change of grade category invalidates the chosen curriculum and sub
                 // curriculum steps.
-                if (info.value?.gradeCategory != selectedItem.gradeCategory) {
+                val isCategoryChanged = info.value?.gradeCategory != selectedItem.gradeCategory
+                if (isCategoryChanged) {
                     QuestionStep.CURRICULUM.also {
                         selectionState.resetStep(it)
 
@@ -370,12 +371,14 @@ class AskQuestionV2ViewModel(
 
                 info.value?.apply {
                     gradeCategory = selectedItem.gradeCategory ?: 0
-                    curriculum = ""
-                    curriculumDetail = ""
+                    if (isCategoryChanged) {
+                        curriculum = ""
+                        curriculumDetail = ""
+                    }
                 }
                 newData.add(step to getString(selectedItem.nameResId))
-                // Selecting a grade zeroes the coin figures until a curriculum leaf is chosen.
-                updateCoin(true)
+                // Changing the grade category zeroes the coin figures until a curriculum leaf is chosen.
+                if (isCategoryChanged) updateCoin(true)
                 logger.logGradeSelected(selectedItem.gradeCategory ?: 0)
             }
             QuestionStep.CURRICULUM -> {
