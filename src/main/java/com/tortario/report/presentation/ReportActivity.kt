@@ -84,6 +84,11 @@ class ReportActivity : Hilt_ReportActivity() {
         )
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        shownToast = null
+    }
+
     companion object {
         /** The last message the report form showed; a page change hides it. */
         var shownToast: Toast? = null
