@@ -325,6 +325,7 @@ class ReportFragment : Hilt_ReportFragment<FragReportBinding>(
         ivReportPicImage2.setImageDrawable(null)
         ivReportPicImage3.setImageDrawable(null)
         requestParams.clear()
+        selectedCategory = -1
     }
 
     /** A short toast that a page change of [ReportActivity] hides. */
