@@ -54,7 +54,7 @@ class ReviewNoteMemoWriteActivity : Hilt_ReviewNoteMemoWriteActivity() {
             // at t=7000 is accepted. lastClickTime starts at 0, so the first click always passes.
             if (currentTimeMillis - lastClickTime >= 2000L) {
                 binding.editText.showKeyboard()
-                binding.editText.setSelection(memo?.length ?: 0)
+                binding.editText.setSelection(binding.editText.text.length)
                 lastClickTime = currentTimeMillis
             }
         }
