@@ -184,11 +184,12 @@ class ReviewNoteSectionActivity : Hilt_ReviewNoteSectionActivity() {
             }
         })
 
-        // The refresh button only hides the placeholder and itself; it does not reload the list.
+        // The refresh button hides the placeholder and itself, then retries loading the list.
         binding.shimmer.refreshButton.setOnClickListener {
             binding.shimmer.root.visibility = View.GONE
             binding.shimmer.shimmerLayout.b()
             binding.shimmer.refreshButton.visibility = View.GONE
+            cardListAdapter?.i()
         }
 
         observeData()
