@@ -234,7 +234,7 @@ class ReviewNoteStudyActivity : Hilt_ReviewNoteStudyActivity(), NoteStudyView.Re
                         fragmentAdapter.items.addAll(list)
                     }
                 }
-                studyFragmentAdapter?.notifyItemRangeChanged(positionStart, itemCount)
+                studyFragmentAdapter?.notifyItemRangeInserted(positionStart, itemCount)
             }
         })
         // A failed refresh ends the screen; any state other than Error or Loading hides the
