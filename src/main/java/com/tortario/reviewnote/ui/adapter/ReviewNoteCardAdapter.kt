@@ -300,9 +300,9 @@ class ReviewNoteCardAdapter(
                         wrongSelectSubGroup.also { group ->
                             val chip = ReviewNoteCardViewHolder.createChip(group).apply {
                                 text = it.title
-                                setOnClickListener {
+                                setOnClickListener { _ ->
                                     itemClickListener.onSubReasonSelected(
-                                            this@forEach.id.toInt()
+                                            it.id.toInt()
                                     )
                                 }
                                 isCheckable = true
