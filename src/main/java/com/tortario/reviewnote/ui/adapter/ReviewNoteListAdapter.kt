@@ -5,6 +5,7 @@ import android.view.ViewGroup
 
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 
 import com.tortario.qanda.baseapp.ui.image.load
 import com.tortario.qanda.domain.reviewNote.model.CoverItem
@@ -127,7 +128,7 @@ class ReviewNoteListAdapter(
         super.onViewAttachedToWindow(holder)
 
         if (holder is NoteCoverSettingViewHolder) {
-            val item = getItem(holder.bindingAdapterPosition)
+            val item = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
 
             // This runs on every attach, so the view event is logged again each time the manage
             // button scrolls back into view.
