@@ -61,24 +61,29 @@ class ReviewNoteOderAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder = NoteCoverViewHolder(
-            ViewholderReviewNoteCoverBinding.inflate(LayoutInflater.from(parent.context), parent),
+            ViewholderReviewNoteCoverBinding.inflate(LayoutInflater.from(parent.context), parent, false),
             null
         )
 
         // One pending long-press task per holder, shared by every touch sequence on this itemView.
         var timerTask: TimerTask? = null
+        var timer: Timer? = null
 
         holder.itemView.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View, event: MotionEvent): Boolean {
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         // Reports a long press once the finger has stayed down long enough
-                        timerTask = Timer().schedule(500L) {
+                        timer?.cancel()
+                        val newTimer = Timer()
+                        timer = newTimer
+                        timerTask = newTimer.schedule(500L) {
                             eventListener.onItemLongPress(holder)
-                            cancel()
+                            newTimer.cancel()
                         }
                     }
                     MotionEvent.ACTION_MOVE -> handleMove(event)
+                    MotionEvent.ACTION_CANCEL -> handleUp()
                     MotionEvent.ACTION_UP -> handleUp()
                 }
                 // Returning true claims each touch sequence, so MOVE and UP keep arriving after
@@ -104,12 +109,14 @@ class ReviewNoteOderAdapter(
                         )
                     ) {
                         timerTask?.cancel()
+                        timer?.cancel()
                     }
                 }
             }
 
             private fun handleUp() {
                 timerTask?.cancel()
+                timer?.cancel()
             }
         })
         return holder
