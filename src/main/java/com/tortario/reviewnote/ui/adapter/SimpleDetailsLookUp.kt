@@ -22,7 +22,7 @@ internal class SimpleDetailsLookUp(
             // An alpha of exactly 0.3 counts as dimmed. Only values above it are selectable.
             if(item is NoteCoverSettingViewHolder) {
                 // Dimmed covers are not selectable
-                return if (item.itemView.alpha > 0.3) item.itemDetails.value else EMPTY_ITEM
+                return if (item.itemView.alpha > 0.3f) item.itemDetails.value else EMPTY_ITEM
             }
             else{
                 (recyclerView.getChildViewHolder(it) as? ReviewNoteSelectViewHolder)?.let { vi ->
