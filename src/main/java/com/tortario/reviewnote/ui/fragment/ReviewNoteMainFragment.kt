@@ -91,6 +91,7 @@ class ReviewNoteMainFragment :
         // When the error view is up there is no working paging stream to refresh, so the whole
         // load is started again.
         if (binding.errorView.root.isVisible) {
+            binding.errorView.root.isVisible = false
             setLoadingState(true)
             initData()
         } else {
@@ -128,6 +129,7 @@ class ReviewNoteMainFragment :
             }
         }
 
+        NoCardCache.cardUpdatesView.removeObservers(viewLifecycleOwner)
         NoCardCache.cardUpdatesView.observe(viewLifecycleOwner) {
             if (it != null) {
                 updateFabAlpha(getSelectedNoteId())
@@ -302,6 +304,7 @@ class ReviewNoteMainFragment :
                 //아직 아이템이 하나도 없을경우 ErrorView
                 if (noteListAdapter?.itemCount == 0) {
                     binding.errorView.root.isVisible = true
+                    setLoadingState(false)
                 }
             }
             // Loading ends only when a refresh finished with at least one item. An empty
