@@ -264,10 +264,12 @@ internal class ReviewNoteCardViewFragment :
         cardDetailViewModel.cardItemLiveData.observe(viewLifecycleOwner) { cardItem ->
             val content = cardItem.content
             activity?.run {
-                // parse throws on a null or malformed createdAt. A parsed value is shown as
+                // A null or malformed createdAt gives an empty title. A parsed value is shown as
                 // year.month.day with dots.
                 val date =
-                    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).parse(content?.createdAt)
+                    content?.createdAt?.let {
+                        runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).parse(it) }.getOrNull()
+                    }
                 setTitle(if (date == null) "" else SimpleDateFormat("yyyy.MM.dd").format(date))
             }
             // touchCount and position both start at the stored studyCount. countChanged is false
@@ -332,9 +334,11 @@ internal class ReviewNoteCardViewFragment :
                         binding.errorView.root.isVisible = true
                     }
                     is LoadState.Loading -> {
+                        binding.errorView.root.isVisible = false
                         binding.progress.isVisible = true
                     }
                     is LoadState.Success -> {
+                        binding.errorView.root.isVisible = false
                         binding.progress.isVisible = false
                     }
                 }
