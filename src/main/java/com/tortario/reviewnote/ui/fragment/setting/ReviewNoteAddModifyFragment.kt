@@ -126,7 +126,7 @@ class ReviewNoteAddModifyFragment :
                     is LoadState.Success -> {
                         val textContentList = it.data
                         if (args.coverItemType == CoverItemType.ADD) {
-                            if (currentViewModel.cache == null) {
+                            if (currentViewModel.cache?.selectedItem == args.coverId) {
                                 currentViewModel.cache?.selectedItem =
                                     textContentList.firstOrNull { contentItem ->
                                         contentItem.type == AddModifyViewType.LIST
@@ -139,6 +139,7 @@ class ReviewNoteAddModifyFragment :
                     }
                     is LoadState.Error -> {
                         Timber.d(it.error)
+                        setLoading(false)
                         Toast.makeText(
                             requireContext(),
                             R.string.res_0x7f1301ae_err_network,
