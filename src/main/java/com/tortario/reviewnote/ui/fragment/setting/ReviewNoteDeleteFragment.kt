@@ -80,9 +80,8 @@ class ReviewNoteDeleteFragment : BaseSettingFragment<FragReviewNoteDeleteBinding
             }
 
             if (state.refresh is LoadState.NotLoading) {
-                // Loading is cleared only once a refresh finishes with at least one item; an empty
-                // result keeps the loading state set at launch.
-                if ((adapter?.itemCount ?: 0) > 0) setLoading(false)
+                // Loading is cleared once a refresh finishes, whether or not it returned items.
+                setLoading(false)
             }
 
             viewModel.isEditing = state.append.endOfPaginationReached
