@@ -195,8 +195,8 @@ class CreateCardViewModel(
 
     // 오답 이유, 메모 태그 받아오기
     fun initData(uri: Uri) {
-        // The lists are loaded only on the first call. imageUri is set before loading, so every
-        // later call only rebuilds the view item.
+        // The lists are loaded until a load succeeds. imageUri is set before loading and cleared
+        // if loading fails, so every call after a successful load only rebuilds the view item.
         if (imageUri == null) {
             imageUri = uri
             viewModelScope.launchCoroutine {
@@ -221,7 +221,10 @@ class CreateCardViewModel(
                         getCreateCardViewItem()
                         _loadStateEvents.emit(LoadState.Success(Unit))
                     }
-                    .onFailure { _loadStateEvents.emit(LoadState.Error(it)) }
+                    .onFailure {
+                        imageUri = null
+                        _loadStateEvents.emit(LoadState.Error(it))
+                    }
             }
         } else {
             getCreateCardViewItem()
