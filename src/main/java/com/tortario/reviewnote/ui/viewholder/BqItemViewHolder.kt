@@ -27,13 +27,15 @@ class BqItemViewHolder(
             },
             isNightMode = false
         )
-        binding.recyclerView.addItemDecoration(
-            SpaceDividerItemDecoration(
-                space = 12.dpToPx().toInt(),
-                divider = 0,
-                spanCount = 2
+        if (binding.recyclerView.itemDecorationCount == 0) {
+            binding.recyclerView.addItemDecoration(
+                SpaceDividerItemDecoration(
+                    space = 12.dpToPx().toInt(),
+                    divider = 0,
+                    spanCount = 2
+                )
             )
-        )
+        }
         binding.recyclerView.adapter = userImageAdapter
         // Each item becomes an Image with only its URL set. A null imageUrl makes requireNotNull
         // throw IllegalArgumentException.
