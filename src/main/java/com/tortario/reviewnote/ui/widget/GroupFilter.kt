@@ -68,7 +68,7 @@ class GroupFilter(context: Context, attrs: AttributeSet?) :
 
     private fun collapse() {
         // Index 1 is the extra option that expand appended.
-        container.removeViewAt(1)
+        if (container.childCount > 1) container.removeViewAt(1)
         animateHeight(true)
         rotateIcon(true)
 
@@ -161,17 +161,17 @@ class GroupFilter(context: Context, attrs: AttributeSet?) :
         val view = option.root
         // With no second option, the view is collapsed and the click only notifies the listener.
         val pastSelection = container.getChildAt(1) ?: return
+
+        // The new selection is the filter whose id matches the clicked view's id tag.
+        selectedFilter =
+            if (view.getTag(R.id.tag_groupfilter_id) == sectionId) {
+                sectionFilter
+            } else {
+                cardFilter
+            }
         container.removeView(view)
         collapse()
-
-        // The new selection comes from comparing the clicked view's id tag with the tag of the
-        // view that was at index 1.
-        selectedFilter =
-            if (view.getTag(R.id.tag_groupfilter_id) == pastSelection.getTag(R.id.tag_groupfilter_id)) {
-                cardFilter
-            } else {
-                sectionFilter
-            }
+        expanded = false
     }
 
     interface SelectListener {
