@@ -69,7 +69,11 @@ class OutSideTouchConstraintLayout : ConstraintLayout {
                     val isTouchInsideFilter = if (childView is GroupFilter) {
                         Rect().let { childView.getHitRect(it); it.contains(touchedX, touchedY) }
                     } else if (childView is ViewGroup) {
-                        isTouchInsideFilter(childView, touchedX, touchedY)
+                        isTouchInsideFilter(
+                            childView,
+                            touchedX - childView.left + childView.scrollX,
+                            touchedY - childView.top + childView.scrollY
+                        )
                     } else {
                         false
                     }
