@@ -40,9 +40,12 @@ class CropBitmapWithRatioUseCase @Inject constructor(
             val fileOutputStream = FileOutputStream(outputFile)
             // The image is re-encoded as a JPEG at full quality, so the output starts without the
             // source's orientation tag.
-            clippedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            try {
+                clippedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                fileOutputStream.flush()
+            } finally {
+                fileOutputStream.close()
+            }
 
             // API < 28에서는 원본 이미지의 방향(Exif) 정보를 직접 붙여줌
             try {
