@@ -12,8 +12,8 @@ class CropPreDrawRunnable(
 ) : Runnable {
 
     override fun run() {
-        // Nothing happens until a prediction exists, so the crop view keeps its current
-        // visibility.
+        // Until a prediction exists, the crop view shows its default corners rather than a
+        // reused view's earlier ones.
         scanData.predictorResult?.let { result ->
             with(page.binding.cropView) {
                 // Clears earlier corners before the prediction is applied to a reused view.
@@ -21,6 +21,9 @@ class CropPreDrawRunnable(
                 updateCorners(result, false)
                 visibility = View.VISIBLE
             }
+        } ?: page.binding.cropView.run {
+            resetCorners()
+            invalidate()
         }
     }
 }
