@@ -11,10 +11,12 @@ internal class ImageBinder(
     private val callback: (Int, Bitmap) -> Unit
 ) : (CoilImage.Builder) -> Unit {
     override fun invoke(builder: CoilImage.Builder) {
+        val position = page.bindingAdapterPosition
         builder.setModel { data.originalImageUri }
         builder.setBitmapListener {
             object : CoilImage.BitmapLoadListener {
                 override fun onSuccess(bitmap: Bitmap) {
+                    if (page.bindingAdapterPosition != position) return
                     // For example, a 1000x2000 bitmap gives a ratio of 2.0, so the dimension ratio
                     // string is "0.5".
                     val ratio = bitmap.height.toFloat() / bitmap.width
