@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
@@ -306,7 +307,11 @@ class CameraFragment : Hilt_CameraFragment<FragCameraBinding>(CameraFragmentInfl
                                     )
                                 )
                             } catch (e: Exception) {
+                                if (e is java.util.concurrent.CancellationException) throw e
                                 timber.log.Timber.e(e)
+                                context?.let {
+                                    Toast.makeText(it, R.string.error_retry, Toast.LENGTH_SHORT).show()
+                                }
                             }
                         }
                     }
