@@ -462,7 +462,7 @@ class ConfirmFragment :
             )
         }
 
-        lifecycleScope.launchCoroutine {
+        viewLifecycleOwner.lifecycleScope.launchCoroutine {
             // Captured once when the coroutine starts; later screen changes do not affect it.
             val isReSubmit = viewModel.currentScreen.value == CurrentScreen.ReSubmit
             // Re-submit: enabled once every problem is fixed; otherwise once a list was scrolled to its end
