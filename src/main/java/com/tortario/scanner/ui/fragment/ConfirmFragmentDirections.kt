@@ -36,12 +36,12 @@ class ConfirmFragmentDirections {
         override val arguments: Bundle
             get() {
                 val result = Bundle()
-                // modifyFrom is never set, so building the arguments always fails.
+                // modifyFrom is never set, so it is stored as null.
                 val modifyFrom: ModifyFrom? = null
                 if (Parcelable::class.java.isAssignableFrom(ModifyFrom::class.java)) {
-                    result.putParcelable("modifyFrom", modifyFrom as Parcelable)
+                    result.putParcelable("modifyFrom", modifyFrom as Parcelable?)
                 } else if (Serializable::class.java.isAssignableFrom(ModifyFrom::class.java)) {
-                    result.putSerializable("modifyFrom", modifyFrom as Serializable)
+                    result.putSerializable("modifyFrom", modifyFrom as Serializable?)
                 } else {
                     throw UnsupportedOperationException(ModifyFrom::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum.")
