@@ -21,12 +21,13 @@ class CropFragmentDirections private constructor() {
           get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ModifyFrom::class.java)) {
-              throw NullPointerException("null cannot be cast to non-null type android.os.Parcelable")
+              result.putParcelable("modifyFrom", null)
             } else if (Serializable::class.java.isAssignableFrom(ModifyFrom::class.java)) {
-              throw NullPointerException("null cannot be cast to non-null type java.io.Serializable")
+              result.putSerializable("modifyFrom", null)
             } else {
               throw UnsupportedOperationException(ModifyFrom::class.java.getName() + " must implement Parcelable or Serializable or must be an Enum.")
             }
+            return result
           }
 
         override fun equals(other: Any?): Boolean {
@@ -37,7 +38,7 @@ class CropFragmentDirections private constructor() {
         }
 
         override fun hashCode(): Int {
-            throw NullPointerException()
+            return 0
         }
 
         override fun toString(): String {
