@@ -67,7 +67,7 @@ public abstract class Hilt_CameraFragment<VB extends w6.a_2> extends ScannerBase
         this.injected = true;
         CameraFragment_GeneratedInjector injector = (CameraFragment_GeneratedInjector) q0();
         CameraFragment fragment = (CameraFragment) this;
-        injector.injectCameraFragment();
+        injector.injectCameraFragment(fragment);
     }
 
     /**
@@ -107,6 +107,6 @@ public abstract class Hilt_CameraFragment<VB extends w6.a_2> extends ScannerBase
         this.injected = true;
         CameraFragment_GeneratedInjector injector = (CameraFragment_GeneratedInjector) q0();
         CameraFragment fragment = (CameraFragment) this;
-        injector.injectCameraFragment();
+        injector.injectCameraFragment(fragment);
     }
 }
