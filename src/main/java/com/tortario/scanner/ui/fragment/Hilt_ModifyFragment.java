@@ -67,7 +67,7 @@ public abstract class Hilt_ModifyFragment<VB extends w6.a_2> extends ScannerBase
         this.injected = true;
         ModifyFragment_GeneratedInjector injector = (ModifyFragment_GeneratedInjector) q0();
         ModifyFragment fragment = (ModifyFragment) this;
-        injector.injectModifyFragment();
+        injector.injectModifyFragment(fragment);
     }
 
     /**
@@ -107,6 +107,6 @@ public abstract class Hilt_ModifyFragment<VB extends w6.a_2> extends ScannerBase
         this.injected = true;
         ModifyFragment_GeneratedInjector injector = (ModifyFragment_GeneratedInjector) q0();
         ModifyFragment fragment = (ModifyFragment) this;
-        injector.injectModifyFragment();
+        injector.injectModifyFragment(fragment);
     }
 }
