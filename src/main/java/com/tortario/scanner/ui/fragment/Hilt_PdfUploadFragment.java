@@ -63,7 +63,7 @@ public abstract class Hilt_PdfUploadFragment<VB extends w6.a_2> extends ScannerB
             this.injected = true;
             PdfUploadFragment_GeneratedInjector injector = (PdfUploadFragment_GeneratedInjector) q0();
             PdfUploadFragment fragment = (PdfUploadFragment) this;
-            injector.injectPdfUploadFragment();
+            injector.injectPdfUploadFragment(fragment);
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class Hilt_PdfUploadFragment<VB extends w6.a_2> extends ScannerB
             this.injected = true;
             PdfUploadFragment_GeneratedInjector injector = (PdfUploadFragment_GeneratedInjector) q0();
             PdfUploadFragment fragment = (PdfUploadFragment) this;
-            injector.injectPdfUploadFragment();
+            injector.injectPdfUploadFragment(fragment);
         }
     }
 }
