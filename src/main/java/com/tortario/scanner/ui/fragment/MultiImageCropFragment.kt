@@ -175,7 +175,7 @@ class MultiImageCropFragment : Hilt_MultiImageCropFragment<FragMultipleImageCrop
                     }
                     // Set by whichever prediction finishes, with or without a result. It is true
                     // only when that call was for the last index.
-                    cropViewModel.isCropped = index == getImageCount - 1
+                    cropViewModel.isCropped = cropViewModel.isCropped || index == getImageCount - 1
                 }
             },
             isPossibleCrop = { state ->
