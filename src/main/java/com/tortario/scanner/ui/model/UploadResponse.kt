@@ -11,7 +11,7 @@ class UploadResponse {
         return true
     }
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = javaClass.hashCode()
 
     override fun toString(): String =
         "UploadResponse(signedUri=null, objectUuid=null, objectUri=null, originUri=null)"
