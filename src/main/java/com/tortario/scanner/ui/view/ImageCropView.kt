@@ -317,6 +317,7 @@ class ImageCropView @JvmOverloads constructor(
         // With zero duration the animator finishes at fraction 1, so the corners jump straight to
         // their destinations.
         animator.duration = if (animate) 200L else 0L
+        animator.removeAllUpdateListeners()
         animator.addUpdateListener {
             animateCorners(
                 sourceTopLeft,
@@ -331,6 +332,7 @@ class ImageCropView @JvmOverloads constructor(
             )
         }
 
+        animator.removeAllListeners()
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
                 // not needed
