@@ -141,6 +141,7 @@ class SchoolSettingActivity : Hilt_SchoolSettingActivity() {
                     finish()
                 }
                 is LoadState.Error -> {
+                    binding.progress.visibility = View.GONE
                     showToast(R.string.add_school_error_message)
                     Logger.d(it.e)
                 }
