@@ -67,9 +67,8 @@ class ClassSettingViewModel @Inject constructor(
                 // 특정 학교의 학년에 대한 class 조회
                 val classes = getClassesUseCase(schoolId, grade)
                 if (classStatus == User.SchoolClassStatus.UNSPECIFIED.name) {
-                    // An empty class list makes first() throw; runCatching only logs it, and
-                    // classesFlow keeps its previous value.
-                    _selectedClassFlow.value = classes.first()
+                    // An empty class list leaves no class selected.
+                    _selectedClassFlow.value = classes.firstOrNull()
                 } else {
                     // An unmatched or null classId emits an empty string, not null.
                     _classNameFlow.emit(classes.find { it.classId == classId }?.fullTitle.orEmpty())
@@ -116,11 +115,11 @@ class ClassSettingViewModel @Inject constructor(
     fun annualStudentInfoUpdate(schoolId: Int, grade: Int) {
         viewModelScope.launch {
             _loadStateFlow.emit(LoadState.Loading)
-            // Uses the cached user's config id and refreshes only when it is null.
-            val configId = getMeUseCase().annualProfileUpdateConfigId ?: run {
-                refreshMeUseCase.refreshMe().annualProfileUpdateConfigId
-            }
             runCatching {
+                // Uses the cached user's config id and refreshes only when it is null.
+                val configId = getMeUseCase().annualProfileUpdateConfigId ?: run {
+                    refreshMeUseCase.refreshMe().annualProfileUpdateConfigId
+                }
                 // A null config id becomes an IllegalStateException and is reported as Error.
                 checkNotNull(configId) { "config or grade null" }
                 updateSchoolGradeUseCase(
@@ -167,7 +166,9 @@ class ClassSettingViewModel @Inject constructor(
 
     fun refreshMe() {
         viewModelScope.launch {
-            refreshMeUseCase.refreshMe()
+            runCatching {
+                refreshMeUseCase.refreshMe()
+            }.onFailure { Logger.d(it) }
         }
     }
 }
