@@ -170,10 +170,9 @@ class GradeSettingViewModel @Inject constructor(
 
             supervisorScope {
                 runCatching {
-                    // The four calls run concurrently, so none of them is ordered after the grade
-                    // update.
+                    // The grade update runs first; the other three calls then run concurrently.
+                    meRepository.updateGrade(targetGrade)
                     awaitAll(
-                        async { meRepository.updateGrade(targetGrade) },
                         async { fetchCommunityAvailableUseCase.fetch() },
                         async { fetchAcademyUserProfileUseCase.invoke() },
                         async { refreshMeUseCase.refreshMe() },
@@ -221,23 +220,17 @@ class GradeSettingViewModel @Inject constructor(
         val targetGrade = _targetGrade.value
 
         viewModelScope.launch {
-            // Fall back to a fresh user when the cached one has no config id
-            val config = getMeUseCase.getMe().annualProfileUpdateConfigId
-                ?: refreshMeUseCase.refreshMe().annualProfileUpdateConfigId
             runCatching {
+                // Fall back to a fresh user when the cached one has no config id
+                val config = getMeUseCase.getMe().annualProfileUpdateConfigId
+                    ?: refreshMeUseCase.refreshMe().annualProfileUpdateConfigId
                 // Throws IllegalStateException, which onFailure reports as Error.
                 check(config != null && targetGrade != null) { "config or grade null" }
-                awaitAll(
-                    async {
-                        updateSchoolGradeUseCase.updateGrade(
-                            grade = targetGrade,
-                            configId = config,
-                        )
-                    },
-                    async {
-                        refreshMeUseCase.refreshMe()
-                    },
+                updateSchoolGradeUseCase.updateGrade(
+                    grade = targetGrade,
+                    configId = config,
                 )
+                refreshMeUseCase.refreshMe()
             }.onSuccess {
                 meRepository.getSchoolInfo()
                 // The check above already ensured targetGrade is not null here.
