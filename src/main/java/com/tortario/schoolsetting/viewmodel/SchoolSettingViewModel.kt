@@ -14,6 +14,8 @@ import com.tortario.qanda.domain.account.repository.MeRepository
 import com.tortario.qanda.domain.account.usecase.GetMeUseCase
 import com.tortario.qanda.domain.locale.usecase.GetAppLocaleUseCase
 import com.tortario.qanda.ui.LoadState
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,6 +49,8 @@ class SchoolSettingViewModel @Inject constructor(
     private val _searchResults = MutableStateFlow<UiState<AccountStudentSchoolModel>>(UiState.Loading)
     val searchResults = _searchResults.filterNotNull()
 
+    private var searchJob: Job? = null
+
     fun checkEditable(from: GradeFrom) {
         viewModelScope.launchCoroutine {
             // Non-Korean locales and entries from account or home skip the server check.
@@ -72,13 +76,14 @@ class SchoolSettingViewModel @Inject constructor(
     }
 
     fun searchSchool(input: String) {
-        viewModelScope.launchCoroutine {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launchCoroutine {
             // Blank or whitespace-only input returns early and leaves the previous search results
             // in place.
             val trimmed = input.trim().nullIfBlank() ?: return@launchCoroutine
 
-            // Waits 200 ms before the request. Earlier calls are not cancelled, so whichever
-            // response arrives last sets the results.
+            // Waits 200 ms before the request. Each call cancels the previous one, so only the
+            // latest input sets the results.
             delay(200L)
 
             runCatching {
@@ -86,6 +91,7 @@ class SchoolSettingViewModel @Inject constructor(
             }.onSuccess { model ->
                 _searchResults.value = UiState.Success(model)
             }.onFailure { e ->
+                if (e is CancellationException) throw e
                 _searchResults.value = UiState.Error(e)
                 Timber.d(e)
             }
