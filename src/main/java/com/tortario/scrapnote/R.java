@@ -28,7 +28,7 @@ public final class R {
   public static final class font {
   }
 
-  public static final class Id {
+  public static final class id {
   }
 
   public static final class integer {
