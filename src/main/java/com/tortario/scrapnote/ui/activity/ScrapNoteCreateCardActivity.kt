@@ -106,18 +106,18 @@ class ScrapNoteCreateCardActivity : Hilt_ScrapNoteCreateCardActivity() {
                         isMain: Boolean
                     ) {
                         if (toggled) {
-                            // Turning a reason on keeps its id only when it is a main reason.
-                            // Either way, any earlier sub-reason is cleared so a stale sub-reason
-                            // cannot outlive its parent.
-                            createCardViewModel.selectedReasonId = if (isMain) reasonId else null
-                            createCardViewModel.selectedSubReasonId = null
+                            // Turning a main reason on stores its id and clears any earlier
+                            // sub-reason, so a stale sub-reason cannot outlive its parent. A
+                            // sub-reason is stored under the main reason already chosen.
+                            if (isMain) createCardViewModel.selectedReasonId = reasonId
+                            createCardViewModel.selectedSubReasonId = if (isMain) null else reasonId
                             createCardViewModel.updateSelectableState()
                             createCardViewModel.updateSelectableState()
                             // Rebuilds the card items so the list reflects the new reason choice.
                             createCardViewModel.getCreateCardViewItem()
                         } else {
-                            createCardViewModel.selectedSubReasonId =
-                                if (isMain) reasonId else null
+                            if (isMain) createCardViewModel.selectedReasonId = null
+                            createCardViewModel.selectedSubReasonId = null
                             createCardViewModel.updateSelectableState()
                         }
                         scrapNoteLogger.logReviewReasonSelect(
