@@ -140,7 +140,7 @@ class ScrapNoteStudyActivity : Hilt_ScrapNoteStudyActivity(), NoteStudyView.Scra
                                 adapter.cardList.addAll(list)
                             }
                         }
-                    fragmentAdapter?.notifyItemRangeChanged(positionStart, itemCount)
+                    fragmentAdapter?.notifyItemRangeInserted(positionStart, itemCount)
                 }
             })
 
