@@ -137,7 +137,7 @@ class ScrapNoteCardAdapter(
                                     // example, main "A" and sub "B" give "A·B". With no sub reason
                                     // the text is just "A".
                                     text =
-                                        (wrongSelectItem.selectedReason?.mainReviewReason?.title + (wrongSelectItem.selectedReason?.subReviewReason
+                                        ((wrongSelectItem.selectedReason?.mainReviewReason?.title ?: "") + (wrongSelectItem.selectedReason?.subReviewReason
                                             ?.let { "\u00b7${it.title}" }
                                             ?: ""))
                                     setTextColor(getColorStateList(context, 2131099808))
