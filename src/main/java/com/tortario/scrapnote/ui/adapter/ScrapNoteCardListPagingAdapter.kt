@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import coil.imageLoader
+import coil.request.Disposable
 import coil.request.ImageRequest
 
 import com.tortario.qanda.baseapp.util.onSingleClick
@@ -161,7 +162,8 @@ class ScrapNoteCardListPagingAdapter(private val eventListener: EventListener) :
                             onError = { Timber.d("onError") }
                         )
                         .build()
-                    image.context.imageLoader.enqueue(request)
+                    (image.tag as? Disposable)?.dispose()
+                    image.tag = image.context.imageLoader.enqueue(request)
                 }
 
                 CardListItemType.SECTION -> {
