@@ -144,7 +144,7 @@ class ScrapNoteListAdapter(
         // Logs each time a MANAGE row is attached, so scrolling it back into view logs it again.
         val viewHolder = holder.bindingAdapterPosition
         super.onViewAttachedToWindow(holder)
-        if (holder is NoteCoverSettingViewHolder) {
+        if (holder is NoteCoverSettingViewHolder && viewHolder != RecyclerView.NO_POSITION) {
             getItem(viewHolder)?.let {
                 if (it.type == CoverItemType.MANAGE) {
                     logTracker.logEventPairs(
