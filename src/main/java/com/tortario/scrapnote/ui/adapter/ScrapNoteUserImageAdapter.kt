@@ -59,12 +59,16 @@ class ScrapNoteUserImageAdapter(
         val binding = imageHolder.binding
         // A missing width or height is passed as 0.
         binding.ivSolution.adjustImageViewHeight(zoomableImage.width ?: 0, zoomableImage.height ?: 0)
-        // The shimmer placeholder runs while the image loads, and is hidden and stopped once the image is shown.
+        // The shimmer placeholder runs while the image loads, and is hidden and stopped once the image is shown or fails.
         binding.ivSolution.loadImageConfigured(zoomableImage.imageUrl) {
             target(
                 onStart = {
                     binding.shimmer.show()
                     binding.shimmer.startShimmer()
+                },
+                onError = {
+                    binding.shimmer.hide()
+                    binding.shimmer.stopShimmer()
                 },
                 onSuccess = { drawable ->
                     binding.shimmer.hide()
