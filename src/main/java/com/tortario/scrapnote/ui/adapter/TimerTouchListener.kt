@@ -12,6 +12,8 @@ class TimerTouchListener(
     private val orderAdapter: ScrapNoteOderAdapter,
     private val viewHolder: NoteCoverViewHolder
 ) : View.OnTouchListener {
+    private var timer: Timer? = null
+
     /**
      * A press held for 200 ms runs the reorder task. Lifting or cancelling first cancels the
      * pending task.
@@ -20,7 +22,9 @@ class TimerTouchListener(
         if (event.action == MotionEvent.ACTION_DOWN) {
             // The timer thread is non-daemon, and the task runs on it rather than on the main
             // thread.
+            this.timer?.cancel()
             val timer: Timer = Timer("noteOrder", false)
+            this.timer = timer
             val task = ScrapNoteOderTimerTask(orderAdapter, viewHolder)
             timer.schedule(task, 200)
             timerTaskRef.element = task
@@ -30,6 +34,8 @@ class TimerTouchListener(
             timerTaskRef.element?.let {
                 it.cancel()
             }
+            timer?.cancel()
+            timer = null
             return true
         } else {
             return false
