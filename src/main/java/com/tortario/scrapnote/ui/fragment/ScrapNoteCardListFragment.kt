@@ -63,6 +63,7 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
     internal val viewModel by viewModels<NoteMainViewModel>()
 
     private var pagingAdapter: ScrapNoteCardListPagingAdapter? = null
+    private var cardListObserved = false
     internal var eventListener: ScrapNoteCardFragmentAdapter.EventListener? = null
 
     private val cardLauncher = registerForActivityResult(ScrapNoteCardActivityContract()) {
@@ -128,7 +129,7 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
     private fun getViewModel(): NoteMainViewModel = viewModel
 
     internal fun setupObservers() {
-        getViewModel().cardList.observe(viewLifecycleOwner) { data ->
+        if (!cardListObserved) getViewModel().cardList.observe(viewLifecycleOwner) { data ->
             viewLifecycleOwner.lifecycleScope.launchCoroutine {
                 // Cancellation is caught separately so that leaving the screen does not show the
                 // error toast.
@@ -146,6 +147,8 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
                 }
             }
         }
+
+        cardListObserved = true
 
         getViewModel().loadGroupFilter()
 
@@ -176,6 +179,8 @@ class ScrapNoteCardListFragment : Hilt_ScrapNoteCardListFragment<FragScrapNoteCa
         pagingAdapter = null
 
         eventListener = null
+
+        cardListObserved = false
     }
 
     override fun onResume() {
