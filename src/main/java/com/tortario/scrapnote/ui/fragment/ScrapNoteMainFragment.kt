@@ -268,6 +268,9 @@ class ScrapNoteMainFragment :
             if (it.refresh is LoadState.Error && listAdapter?.itemCount == 0) {
                 binding.errorView.root.isVisible = true
             }
+            if (it.refresh is LoadState.NotLoading) {
+                binding.errorView.root.isVisible = false
+            }
             if (it.refresh is LoadState.NotLoading && (listAdapter?.itemCount ?: 0) > 0) {
                 setShimmerVisible(false)
             }
