@@ -34,6 +34,7 @@ import com.tortario.qanda.baseapp.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 import javax.inject.Inject
@@ -257,7 +258,7 @@ class ScrapNoteCardViewFragment :
                     SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
                 // The day part of createdAt becomes the activity title in "yyyy.MM.dd" form. The
                 // title is empty when parsing yields null.
-                val date = formatter.parse(card.content?.createdAt)
+                val date = card.content?.createdAt?.let { formatter.parse(it, ParsePosition(0)) }
                 var createdAtText = ""
                 if (date != null) {
                     val dateFormatter = SimpleDateFormat("yyyy.MM.dd")
@@ -349,12 +350,12 @@ class ScrapNoteCardViewFragment :
     }
 
     private fun loadCardForMode(force: Boolean) {
-        when (cardMode) {
+        when (viewModel.cardViewMode) {
             CardViewMode.STUDY -> viewModel.loadStudyViewItems(requireNotNull(studyCardInfo))
             // force bypasses the cached-card check. Retry and the "refreshCard" result use it to
             // always refetch.
             CardViewMode.VIEW -> if (viewModel.cardItem.value == null || force) {
-                viewModel.loadCard(cardId)
+                viewModel.loadCard(studyCardInfo?.id ?: cardId)
             }
 
             else -> {
