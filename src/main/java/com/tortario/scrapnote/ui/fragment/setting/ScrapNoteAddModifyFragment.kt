@@ -37,6 +37,7 @@ class ScrapNoteAddModifyFragment :
 
         // The view model outlives the view, so edits made before the view is recreated are kept,
         // and args only seed the first creation.
+        val isNewCache = noteSettingViewModel.cache == null
         if (noteSettingViewModel.cache == null) {
             noteSettingViewModel.cache = NoteSettingCache(args.coverId, args.title)
         }
@@ -96,7 +97,7 @@ class ScrapNoteAddModifyFragment :
                     }
                     is LoadState.Success -> {
                         val list = it.value
-                        if (args.coverItemType == CoverItemType.ADD && noteSettingViewModel.cache == null) {
+                        if (args.coverItemType == CoverItemType.ADD && isNewCache) {
                             noteSettingViewModel.cache?.selectedItem = list.firstOrNull {
                                 it.type == AddModifyViewType.LIST
                             }?.content?.covers?.firstOrNull()?.id ?: 0
@@ -106,6 +107,7 @@ class ScrapNoteAddModifyFragment :
                     }
                     is LoadState.Error -> {
                         Timber.d(it.e)
+                        showShimmer(false)
                         Toast.makeText(requireContext(), R.string.error_default_msg, Toast.LENGTH_SHORT).show()
                     }
                 }
