@@ -120,7 +120,14 @@ class ScrapNoteOrderFragment :
                         super.onItemRangeInserted(positionStart, itemCount)
 
                         // Reuse the already edited order when it covers the whole first load
-                        if (noteSettingViewModel.coverList.isNullOrEmpty() ||
+                        if (noteSettingViewModel.coverList.isNullOrEmpty().not() && positionStart != 0) {
+                            // A page appended after editing keeps the edited order and adds the
+                            // newly loaded covers after it.
+                            val edited = noteSettingViewModel.coverList.orEmpty()
+                            val merged = edited + dummyAdapter?.snapshot()?.items.orEmpty().filterNot { it in edited }
+                            noteSettingViewModel.coverList = merged
+                            this@ScrapNoteOrderFragment.adapter?.submitList(merged)
+                        } else if (noteSettingViewModel.coverList.isNullOrEmpty() ||
                             positionStart != 0 ||
                             itemCount != noteSettingViewModel.coverList?.size
                         ) {
