@@ -26,7 +26,7 @@ class BqItemViewHolder(
             false,
         )
         binding.photoRecyclerView.apply {
-            addItemDecoration(
+            if (itemDecorationCount == 0) addItemDecoration(
                 SpaceDividerItemDecoration(
                     dipIntToPx(12).toInt(),
                     0,
