@@ -28,11 +28,16 @@ class NoteCoverViewHolder(
                         shimmer.startShimmer()
                     }
 
-                    // Only onSuccess stops the shimmer, so after a failure or cancel it keeps
-                    // running.
-                    override fun onFailed() {}
+                    // The shimmer stops once the load succeeds, fails or is cancelled.
+                    override fun onFailed() {
+                        shimmer.hide()
+                        shimmer.stopShimmer()
+                    }
 
-                    override fun onCancel() {}
+                    override fun onCancel() {
+                        shimmer.hide()
+                        shimmer.stopShimmer()
+                    }
 
                     override fun onSuccess() {
                         shimmer.hide()
