@@ -125,6 +125,7 @@ class NoteStudyView @JvmOverloads constructor(
         post { playAnimation() }
         addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
+                this@endWithCallback.removeAnimatorListener(this)
                 this@endWithCallback.isVisible = true
                 onEnd()
             }
