@@ -64,7 +64,7 @@ constructor(
                         child.getHitRect(tmpRect)
                         if (tmpRect.contains(x, y)) return true
                     } else if (child is ViewGroup) {
-                        if (hitTest(child, x, y)) return true
+                        if (hitTest(child, x - child.left + child.scrollX, y - child.top + child.scrollY)) return true
                     }
                 }
             }
