@@ -17,7 +17,7 @@ class ScrapNoteGridDecoration(
         val availableWidth =
             parent.width - spacing * spanCount - parent.paddingEnd - parent.paddingStart
         // cellWidth is the width each item gives up to spacing, shared across the columns.
-        val cellWidth = availableWidth / (spanCount - 1)
+        val cellWidth = if (spanCount > 1) availableWidth / (spanCount - 1) else 0
 
         val position = parent.getChildAdapterPosition(view)
         // Assumes each item takes one span and items are laid out in position order.
