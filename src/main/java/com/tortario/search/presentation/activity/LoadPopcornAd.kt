@@ -7,6 +7,7 @@ import com.igaworks.ssp.part.custom.listener.ICustomAdListener
 import com.tortario.qanda.domain.common.model.webview.WebViewAdPopcornSSPMaterial
 import com.tortario.qanda.mainV2.note.sendEvent
 import java.util.UUID
+import org.json.JSONObject
 import timber.log.Timber
 
 /**
@@ -33,7 +34,7 @@ internal fun SearchActivity.loadPopcornAd(
 
         override fun OnCustomAdReceiveSuccess(result: String?, adData: String?) {
             if (result != null && adData != null) {
-                getWebView().sendEvent("adPopcornSSP:$adTag", "{data: '$adData'}")
+                getWebView().sendEvent("adPopcornSSP:$adTag", "{data: ${JSONObject.quote(adData)}}")
                 popcornAds[adTag] = adPopcornSSPCustomAd
             }
             Timber.d("adData $adData")
