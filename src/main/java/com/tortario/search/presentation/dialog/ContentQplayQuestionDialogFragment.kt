@@ -39,8 +39,8 @@ class ContentQplayQuestionDialogFragment :
             binding.ratingBar.rating = (100 - q.correctRate) * 0.01f * 5
             binding.questionView.setQuestion(q)
             binding.choiceView.clearSelection()
-            // Every choice can be selected at once, whatever the question type.
-            binding.choiceView.getAnswerAdapter()?.maxSelectable = q.choices.size
+            // A single-choice question allows one selection; other types allow every choice.
+            binding.choiceView.getAnswerAdapter()?.maxSelectable = if (q.type.ordinal == 0) 1 else q.choices.size
             // 0: single choice, 1: no choice list, 2: multiple answers
             when (q.type.ordinal) {
                 0 -> {
