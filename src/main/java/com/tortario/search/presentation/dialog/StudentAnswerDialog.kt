@@ -1,6 +1,7 @@
 package com.tortario.search.presentation.dialog
 
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
@@ -45,14 +46,15 @@ internal class StudentAnswerDialog :
         }
     }
 
+    // Fires when the dialog is cancelled (back press or outside touch), not on button dismissal.
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        onGoHomeClick()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val questionInfo = arguments?.getSerializable("questionInfo") as? QuestionInfo
-
-        // Fires on every dismissal, whichever way it happens.
-        dialog?.setOnDismissListener {
-            onGoHomeClick()
-        }
 
         binding.questionImageUrl.run {
             loadImage(this, questionInfo?.questionImageUrl)
