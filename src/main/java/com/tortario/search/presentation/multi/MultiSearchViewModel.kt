@@ -75,6 +75,8 @@ class MultiSearchViewModel @Inject constructor(
         get() = mutableDimmed
 
     private val mutableToastEvent = MutableLiveData<Any>()
+    val toastEvent: LiveData<Any>
+        get() = mutableToastEvent
 
     /**
      * Wrapped in Event so each dismissal is handled once.
