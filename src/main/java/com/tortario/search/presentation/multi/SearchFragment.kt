@@ -93,14 +93,16 @@ class SearchFragment :
     private var videoPlaying = false
 
     /**
-     * Lazy because the binding exists only once the view is created. The first access is in
-     * onViewCreated, when the bridge is attached.
+     * A getter because the binding exists only once the view is created, and each view needs its
+     * own bridge. It is accessed in onViewCreated, when the bridge is attached.
      */
-    private val srwInterface by lazy { SearchFragmentWebInterface(this, binding.webView) }
+    private val srwInterface get() = SearchFragmentWebInterface(this, binding.webView)
 
     private fun notJoined(event: String, data: Any? = null) = Timber.d("search result event not joined: $event $data")
 
     private lateinit var sharedResultReceiver: SharedResultReceiver
+
+    private var sharedResultReceiverRegistered = false
 
     /**
      * Result launchers must be registered while the fragment is constructed, before it reaches
@@ -157,6 +159,7 @@ class SearchFragment :
         // Logs a result view whenever the request id is emitted. onResume logs again when the user
         // returns to this page.
         searchViewModel.ocrSearchRequestId.observe(viewLifecycleOwner) { ocrSearchRequestId ->
+            if (!isResumed) return@observe
             multiSearchLogger.logSearchResultView(
                 requireArguments().getInt("index"),
                 requireArguments().getInt("totalCount"),
@@ -184,8 +187,9 @@ class SearchFragment :
         searchViewModel.ocrSearchRequestId.value?.let {
             Timber.d("search result exit $it")
         }
-        if (this::sharedResultReceiver.isInitialized) {
+        if (this::sharedResultReceiver.isInitialized && sharedResultReceiverRegistered) {
             requireContext().unregisterReceiver(sharedResultReceiver)
+            sharedResultReceiverRegistered = false
         }
         popcornAds.clear()
         super.onDestroyView()
@@ -388,7 +392,11 @@ class SearchFragment :
                         .or(PendingIntent.FLAG_MUTABLE)
                 PendingIntent.getBroadcast(requireContext(), 0, clickIntent, flags)
             }
-            // The receiver is registered here and unregistered in onDestroyView.
+            // The receiver is registered here, replacing any earlier one, and unregistered in
+            // onDestroyView.
+            if (sharedResultReceiverRegistered) {
+                requireContext().unregisterReceiver(sharedResultReceiver)
+            }
             sharedResultReceiver = SharedResultReceiver()
             ContextCompat.registerReceiver(
                 requireContext(),
@@ -398,6 +406,7 @@ class SearchFragment :
                 ),
                 ContextCompat.RECEIVER_NOT_EXPORTED,
             )
+            sharedResultReceiverRegistered = true
             startActivity(
                 Intent.createChooser(
                     it,
