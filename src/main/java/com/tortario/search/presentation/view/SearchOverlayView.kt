@@ -25,7 +25,7 @@ class SearchOverlayView : View {
             // Redraw whenever the blocks are replaced.
             invalidate()
         }
-    private var paint: Paint? = null
+    private var paint: Paint? = Paint()
 
     public override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
@@ -34,9 +34,9 @@ class SearchOverlayView : View {
                 line?.elements?.forEach { element ->
                     val rect = element.boundingBox
                     DebugLog.log("TextRecognizer: ${rect?.centerX()} ${rect?.centerY()}")
-                    // This return leaves onDraw itself, so no element after a box-less one is
-                    // drawn.
-                    val rect2 = element.boundingBox ?: return
+                    // This return skips only the box-less element, so the elements after it are
+                    // still drawn.
+                    val rect2 = element.boundingBox ?: return@forEach
                     // Scale the recognized box from image coordinates to view coordinates
                     canvas?.drawRect(
                         rect2.left.times(imageRatio),
