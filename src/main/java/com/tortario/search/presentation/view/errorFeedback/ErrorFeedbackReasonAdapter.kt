@@ -103,7 +103,6 @@ class ErrorFeedbackReasonAdapter(
                     )
                 )
 
-                holder.binding.etDetailETC.addTextChangedListener(EtcTextWatcher(this))
 
                 // An unselected etc row takes focus off its text field and closes the keyboard, so
                 // typing cannot continue in a row that is not selected.
@@ -150,6 +149,7 @@ class ErrorFeedbackReasonAdapter(
                     parent,
                     false
                 )
+                binding.etDetailETC.addTextChangedListener(EtcTextWatcher(this))
                 EtcViewHolder(binding)
             }
             else -> {
