@@ -30,7 +30,7 @@ class QandaSearchWebView @JvmOverloads constructor(
             // network rather than cached files.
             cacheMode = WebSettings.LOAD_NO_CACHE
             domStorageEnabled = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             loadWithOverviewMode = true
             useWideViewPort = true
             builtInZoomControls = false
