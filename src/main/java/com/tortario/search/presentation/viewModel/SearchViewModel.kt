@@ -261,10 +261,10 @@ class SearchViewModel @Inject constructor(
     }
 
     fun checkAccuracyFeedback(ocrAccuracyFeedback: OcrAccuracyFeedback) {
-        // A missing feedback requests finishing right away, but execution still continues into the
-        // branches below.
+        // A missing feedback requests finishing right away and returns before the branches below.
         if (accuracyFeedback == null) {
             postFinish()
+            return
         }
         when (ocrAccuracyFeedback) {
             OcrAccuracyFeedback.CORRECT -> {
@@ -296,6 +296,7 @@ class SearchViewModel @Inject constructor(
                             postFinish()
                         }
                 }
+                return
             }
             OcrAccuracyFeedback.DIFFERENT -> {
                 viewModelScope.launch {
@@ -322,8 +323,8 @@ class SearchViewModel @Inject constructor(
             }
         }
 
-        // This send runs for every feedback type. Success and failure both call postFinish, so the
-        // screen finishes even when sending fails.
+        // This send runs for every feedback type except CORRECT, which sends its own above. Success
+        // and failure both call postFinish, so the screen finishes even when sending fails.
         viewModelScope.launch {
             val feedback = accuracyFeedback!!
             feedback.matchType = ocrAccuracyFeedback.matchType.toString()
@@ -495,7 +496,7 @@ class SearchViewModel @Inject constructor(
                 )
 
                 if (searchSource is SearchSource.Normal) {
-                    val imageKey = imageKey.value
+                    val imageKey = uri.getQueryParameter("image_key")
                     firebaseLogger.tracker.logEventPairs(
                         "mode",
                         "type" to "search_image_uploaded",
