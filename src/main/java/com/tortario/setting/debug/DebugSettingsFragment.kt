@@ -2,6 +2,7 @@ package com.tortario.setting.debug
 
 import android.annotation.SuppressLint
 import android.app.ActivityManager
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
@@ -63,7 +64,11 @@ class DebugSettingsFragment : Hilt_DebugSettingsFragment(),
                 ) {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(it)
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        showToastText("No app can open this link. $it")
+                    }
                 }.show()
                 return true
             }
