@@ -126,10 +126,11 @@ class HelpActivity : Hilt_HelpActivity() {
                 val expired = activity.authTokenManager.isTokenExpiring()
                 Timber.e(Throwable("Url : ${url}} StatusCode : ${code} expired : $expired"))
 
-                // Host checks are substring matches, so subdomains of either host also get the 401
-                // handling.
-                if (request.url.host?.contains("service.example") == true ||
-                    request.url.host?.contains("service-dev.example") == true
+                // Host checks match either host exactly or as a parent domain, so subdomains of
+                // either host also get the 401 handling.
+                val host = request.url.host
+                if (host != null && (host == "service.example" || host.endsWith(".service.example") ||
+                    host == "service-dev.example" || host.endsWith(".service-dev.example"))
                 ) {
                     // On 401 refresh the token and reload with the new authorization, at most 10 times
                     if (request.isForMainFrame && errorResponse.statusCode == 401) {
