@@ -58,7 +58,7 @@ class NotificationSettingsRepositoryImpl(
     private val communityOnFlow: StateFlow<Boolean> = RxJavaPlugins.s(communityOn)
 
     private val marketingPushOn: MutableStateFlow<Boolean> =
-        MutableStateFlow(settings.isAnswerEnabled)
+        MutableStateFlow(settings.isEmailEnabled)
     private val marketingPushOnFlow: StateFlow<Boolean> = RxJavaPlugins.s(marketingPushOn)
 
     private val marketingEmailOn: MutableStateFlow<Boolean> =
@@ -143,7 +143,6 @@ class NotificationSettingsRepositoryImpl(
             settings.isEmailEnabled = response.marketingPush
             marketingPushOn.value = response.marketingPush
 
-            settings.isEmailEnabled = response.marketingEmail
             marketingEmailOn.value = response.marketingEmail
         }
     }
@@ -249,6 +248,7 @@ class NotificationSettingsRepositoryImpl(
         }
         // These are set only after the request returns, so a failed request leaves both flows
         // unchanged.
+        settings.isEmailEnabled = isPushOn
         marketingPushOn.value = isPushOn
         marketingEmailOn.value = isEmailOn
     }
