@@ -147,7 +147,7 @@ class StudyEconomizeActivity : Hilt_StudyEconomizeActivity() {
                     }
                 }
 
-                firebaseTracker.logEvent(studyEconomizeData.data[position].price.toString())
+                firebaseTracker.logEvent((if (filterData.isNotEmpty()) filterData else studyEconomizeData.data)[position].price.toString())
             }.onFailure {
                 Timber.e(it)
                 showToast(R.string.error_common)
