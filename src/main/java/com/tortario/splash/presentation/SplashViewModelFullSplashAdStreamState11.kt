@@ -28,8 +28,13 @@ internal class SplashViewModelFullSplashAdStreamState11(
             .build()
         // Blocking call; network errors are thrown to the caller rather than emitted.
         val response = model.client.newCall(request).execute()
+        if (!response.isSuccessful) {
+            response.close()
+            collector.emit(UiState.Error(Throwable("HTTP ${response.code}")))
+            return
+        }
         val byteArray = response.body?.bytes()
-        // Only a missing body is an error; an empty body still emits Success with zero bytes.
+        // Besides a failed status, only a missing body is an error; an empty body still emits Success with zero bytes.
         if (byteArray == null) {
             collector.emit(UiState.Error(Throwable("ResponseBody empty")))
         } else {
