@@ -7,10 +7,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.CancellationException
 import timber.log.Timber
 
 internal suspend fun CoroutineScope.updateBaseUrl(model: SplashViewModel) {
-    // A throw from the refresh, the emit or either fetch ends in onFailure and sets Failed.
+    // A throw other than cancellation from the refresh, the emit or either fetch ends in onFailure and sets Failed.
     runCatching {
         model.configRepository.get().refreshConfigs()
         model.updateCheckTrigger.emit(Unit)
@@ -24,6 +25,7 @@ internal suspend fun CoroutineScope.updateBaseUrl(model: SplashViewModel) {
         // The update check starts only after every step above succeeded.
         model.viewModelScope.launchCoroutine(model.ioContext) { model.checkAppUpdate() }
     }.onFailure { e ->
+        if (e is CancellationException) throw e
         Timber.e(e)
         model.responseState.value = ResponseState.Failed(e)
     }
