@@ -121,7 +121,7 @@ class StudyGroupRepositoryImp(
                         // The pattern treats 'Z' as a literal, so parse reads the UTC text as
                         // local time. Adding the zone offset back turns it into the real UTC
                         // instant.
-                        val startTimeStamp = format.parse(startAt).time
+                        val startTimeStamp = format.parse(startAt.replace(Regex("(\\.\\d{3})\\d+"), "\$1")).time
                         totalElapsedSecond += System.currentTimeMillis() - (startTimeStamp + TimeZone.getDefault().getOffset(startTimeStamp))
                     }.onFailure {
                         // Fall back to the format without fractional seconds
