@@ -228,7 +228,6 @@ class TimerRepositoryImp(
                 withContext(Dispatchers.IO) {
                     timerDao.deleteTimer(timer)
                 }
-                success = true
             }
         }
         return success
