@@ -22,7 +22,7 @@ class Hilt_QandaStudyRecordActivity$1 implements b_2 {
             QandaStudyRecordActivity_GeneratedInjector injector = (QandaStudyRecordActivity_GeneratedInjector) activity.q0();
             // The cast still checks the runtime type of the activity.
             QandaStudyRecordActivity studyRecordActivity = (QandaStudyRecordActivity) activity;
-            injector.injectQandaStudyRecordActivity();
+            injector.injectQandaStudyRecordActivity(studyRecordActivity);
         }
     }
 }
