@@ -21,7 +21,7 @@ class Hilt_StudyRecordActivity$1 implements b_2 {
             StudyRecordActivity_GeneratedInjector injector = (StudyRecordActivity_GeneratedInjector) activity.q0();
             // The cast still checks the runtime type of the activity.
             StudyRecordActivity studyRecordActivity = (StudyRecordActivity) activity;
-            injector.injectStudyRecordActivity();
+            injector.injectStudyRecordActivity(studyRecordActivity);
         }
     }
 }
