@@ -203,12 +203,12 @@ class StudyRecordShareActivity : Hilt_StudyRecordShareActivity() {
             val fileName = "shared_image.png"
 
             val output = File(mImages, fileName)
-            val outPutStream = FileOutputStream(output)
             val quality = 90
-            // PNG is lossless, so Bitmap.compress ignores the quality value.
-            bitmap.compress(Bitmap.CompressFormat.PNG, quality, outPutStream)
-            outPutStream.flush()
-            outPutStream.close()
+            FileOutputStream(output).use { outPutStream ->
+                // PNG is lossless, so Bitmap.compress ignores the quality value.
+                bitmap.compress(Bitmap.CompressFormat.PNG, quality, outPutStream)
+                outPutStream.flush()
+            }
             // The authority must match a FileProvider declared for this package, and its paths
             // must expose cache/images.
             uri = FileProvider.getUriForFile(
