@@ -44,7 +44,12 @@ class StudyRecordShareImageAdapter(
 
         // requestDate is expected in yyyy-MM-dd form.
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
-        val requestDate = sdf.parse(record?.requestDate)
+        val requestDate = runCatching { sdf.parse(record?.requestDate) }.getOrNull()
+        if (requestDate == null) {
+            holder.binding.labelText.text = ""
+            holder.binding.containerView.setBackgroundColor(getItem(position))
+            return
+        }
         val day = Calendar.getInstance().apply { time = requestDate }.get(Calendar.DAY_OF_MONTH)
         // The suffix is wrapped in single quotes so SimpleDateFormat treats it as literal text.
         // For example, day 22 gives 'nd'.
