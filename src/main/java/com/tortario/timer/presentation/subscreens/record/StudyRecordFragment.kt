@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.buildSpannedString
 import androidx.core.text.color
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import com.tortario.qanda.baseapp.model.ResponseState
 import com.tortario.qanda.baseapp.model.ZoomableImage
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider
@@ -51,6 +52,14 @@ class StudyRecordFragment :
      */
     private val userId by lazy { arguments?.getInt("ARG_STUDY_GROUP_RANKING_USER_ID") }
 
+    private val meObserver = Observer<Any?> {
+        Logger2.debug("userId: : $userId")
+        viewModel.selectStudyRecord(
+            viewModel.selectedDate.value ?: System.currentTimeMillis(),
+            userId
+        )
+    }
+
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
 
         // Only the date fields are replaced, so the current time of day is kept. The month from
@@ -69,13 +78,8 @@ class StudyRecordFragment :
 
         // Reloads the record for the chosen date, or for today if none is chosen, each time me
         // emits.
-        viewModel.me.observe(viewLifecycleOwner) {
-            Logger2.debug("userId: : $userId")
-            viewModel.selectStudyRecord(
-                viewModel.selectedDate.value ?: System.currentTimeMillis(),
-                userId
-            )
-        }
+        viewModel.me.removeObserver(meObserver)
+        viewModel.me.observe(viewLifecycleOwner, meObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -91,14 +95,14 @@ class StudyRecordFragment :
 
         binding.btnEditProfile.onSingleClick(action = toProfile("PROFILE_FOCUS_TARGET_TIMER"))
         binding.btnSetStatusMessage.onSingleClick(action = toProfile("PROFILE_FOCUS_TARGET_STUDY_MESSAGE"))
-        // me is read once, when the listener is set, not at click time.
-        binding.btnSetSchool.onSingleClick(
-            action = toProfile(
+        // me is read at click time.
+        binding.btnSetSchool.onSingleClick {
+            toProfile(
                 if (viewModel.me.value?.isParent == true) null else "PROFILE_FOCUS_TARGET_SCHOOL"
-            )
-        )
+            )(it)
+        }
         binding.btnSetGrade.onSingleClick(action = toProfile("PROFILE_FOCUS_TARGET_GRADE"))
-        // Unlike btnSetSchool, this reads the selected tab and me at click time. A tab other than
+        // Like btnSetSchool, this reads the selected tab and me at click time. A tab other than
         // the grade tab opens the school focus only for students.
         binding.btnSetFromGraph.onSingleClick {
             val view = binding.periodTabs
