@@ -1,6 +1,7 @@
 package com.tortario.timer.presentation.subscreens.study_room
 
 import com.tortario.qanda.baseapp.model.ResponseState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -16,6 +17,7 @@ internal suspend fun CoroutineScope.requestStudyGroupUpdate(viewModel: StudyRoom
     }.onSuccess {
         viewModel.studyGroupListTrigger.value = ResponseState.Succeed()
     }.onFailure {
+        if (it is CancellationException) throw it
         Timber.d(it)
         viewModel.studyGroupListTrigger.value = ResponseState.Failed(it)
     }
