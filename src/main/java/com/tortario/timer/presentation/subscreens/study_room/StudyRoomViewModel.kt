@@ -171,6 +171,7 @@ class StudyRoomViewModel @Inject constructor(
     }
 
     private var messageJob: Job = Job()
+    private var statusMessageObserver: Observer<List<MessageEntity>>? = null
     private var currentMessageIndex: Int = 0
     private val messageIntervalMillis: Long = 3000L
     val currentMessageTrigger = MutableLiveData<MessageEntity>()
@@ -338,7 +339,8 @@ class StudyRoomViewModel @Inject constructor(
         // When the messages aren't loaded yet, the first one waits one interval after loading.
         // Otherwise it shows immediately.
         val needDelay = _statusMessageList.value == null
-        _statusMessageList.observeForever(Observer { messages ->
+        statusMessageObserver?.let { _statusMessageList.removeObserver(it) }
+        val observer = Observer<List<MessageEntity>> { messages ->
             messageJob = viewModelScope.launch {
                 if (needDelay) delay(messageIntervalMillis)
 
@@ -357,6 +359,13 @@ class StudyRoomViewModel @Inject constructor(
                     delay(messageIntervalMillis)
                 }
             }
-        })
+        }
+        statusMessageObserver = observer
+        _statusMessageList.observeForever(observer)
+    }
+
+    override fun onCleared() {
+        statusMessageObserver?.let { _statusMessageList.removeObserver(it) }
+        super.onCleared()
     }
 }
