@@ -384,6 +384,12 @@ class StudyGroupRankingPageFragment :
 
     }
 
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
+        super.onDestroyView()
+    }
+
     companion object {
         const val ARG_STUDY_GROUP = "ARG_STUDY_GROUP"
         const val ARG_TAB_POSITION = "ARG_TAB_POSITION"
