@@ -84,7 +84,13 @@ class StudyGroupRankingPageViewModel @Inject constructor(
                 // Waits for the next ranking state, reports the user's time once and then stops observing.
                 studyGroupRankingState.observeForever(
                     object : Observer<ResponseState> {
+                        private var skipCurrent = studyGroupRankingState.value != null
+
                         override fun onChanged(value: ResponseState) {
+                            if (skipCurrent) {
+                                skipCurrent = false
+                                return
+                            }
                             val observer = this
                             viewModelScope.launchCoroutine {
                                 if (me != null) {
@@ -174,11 +180,15 @@ class StudyGroupRankingPageViewModel @Inject constructor(
         addSource(
             studyGroupRequest.switchMap { studyGroupRequestEntity ->
                 liveData {
-                    emit(
-                        getMyGroupRankingUseCase.suspendExecute(
-                            studyGroupRequestEntity,
-                        ).myRank,
-                    )
+                    try {
+                        emit(
+                            getMyGroupRankingUseCase.suspendExecute(
+                                studyGroupRequestEntity,
+                            ).myRank,
+                        )
+                    } catch (e: Throwable) {
+                        Logger2.logThrowable(e)
+                    }
                 }
             },
         ) {
@@ -210,15 +220,15 @@ class StudyGroupRankingPageViewModel @Inject constructor(
             // Emits nothing until setStudyGroup has set a request.
             val studyGroupRequestEntity = studyGroupRequest.value ?: return@liveData
             emit(ResponseState.Loading)
-            // The user's own rank is fetched only while it still shows the placeholder.
-            if (myGroupRankingAsString.value == emptyRankText) {
-                myRank.value = withContext(ioContext) {
-                    getMyGroupRankingUseCase.suspendExecute(
-                        studyGroupRequestEntity,
-                    ).myRank
-                }
-            }
             try {
+                // The user's own rank is fetched only while it still shows the placeholder.
+                if (myGroupRankingAsString.value == emptyRankText) {
+                    myRank.value = withContext(ioContext) {
+                        getMyGroupRankingUseCase.suspendExecute(
+                            studyGroupRequestEntity,
+                        ).myRank
+                    }
+                }
                 withContext(ioContext) {
                     getNextPageStudyGroupRankingUseCase.suspendExecute(
                         NextPageRequest(studyGroupRequestEntity, nextPage.value),
@@ -291,6 +301,7 @@ class StudyGroupRankingPageViewModel @Inject constructor(
                 // previous group are not shown.
                 deleteAllGroupRankingUseCase.suspendExecute()
             }
+            nextPage.value = null
             me.value.let { me ->
                 studyGroupRequest.value =
                     if (studyGroupEntity.type != "user-group") {
@@ -305,8 +316,7 @@ class StudyGroupRankingPageViewModel @Inject constructor(
                         )
                     }
             }
-            // Loading starts here only while no next page is held. Once one is set, no new request
-            // time is issued.
+            // nextPage was reset above, so the group's ranking loads again from its first page.
             if (nextPage.value == null) {
                 requestTime.value = System.currentTimeMillis()
             }
