@@ -12,7 +12,7 @@ class ScrollLayoutAnimator(
     private val anchoredToTop: Boolean
 ) {
     private var bottomViewAnimator: ViewPropertyAnimator? = null
-    private var visible = anchoredToTop /* 기본으로 보여지는걸로 초기화합니다. */
+    private var visible = true /* 기본으로 보여지는걸로 초기화합니다. */
     private var hiddenOffset = view.let {
         val height = it.layoutParams.height.toFloat()
         val margin = when {
@@ -43,6 +43,7 @@ class ScrollLayoutAnimator(
         interpolator: TimeInterpolator
     ) {
         bottomViewAnimator?.let {
+            it.setListener(null)
             it.cancel()
             view.clearAnimation()
         }
@@ -63,6 +64,10 @@ class ScrollLayoutAnimator(
 
     private fun animateVisibility(show: Boolean) {
         if (show == visible) {
+            if (bottomViewAnimator == null) {
+                animationEndCallback()
+                animationEndCallback = { }
+            }
             return
         }
 
