@@ -105,6 +105,7 @@ class TimerViewModelDelegateImp @Inject constructor(
     override val runningState: LiveData<Boolean> = playingState.distinctUntilChanged().switchMap { isPlay ->
         liveData(coroutineContext) {
             playingGuard.compareAndSet(true, false)
+            try {
             emit(isPlay)
             // Switching off first means the bulk request and today's total are refreshed before
             // deciding whether to switch back on.
@@ -142,7 +143,9 @@ class TimerViewModelDelegateImp @Inject constructor(
                     Intent(context, TimerNotificationService::class.java).setAction(null)
                 )
             }
-            playingGuard.compareAndSet(false, true)
+            } finally {
+                playingGuard.compareAndSet(false, true)
+            }
         }
     }
 
