@@ -10,6 +10,7 @@ import com.tortario.qanda.baseapp.ui.base.BaseViewModelV2
 import core.app.liveclass.data.local.LiveClassLocalRepository
 import core.app.liveclass.data.remote.LiveClassRemoteRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
@@ -36,8 +37,11 @@ class LiveClassFeedBackViewModel(
     /** The sending of the feedback. */
     val submitState = MutableLiveData<NetworkStatus>()
 
+    private var feedbackListJob: Job? = null
+
     fun requestFeedbackList(rate: Int) {
-        viewModelScope.launch {
+        feedbackListJob?.cancel()
+        feedbackListJob = viewModelScope.launch {
             runCatching { liveClassRemoteRepository.requestFeedbackList(rate).await() }
                 .onSuccess { feedbackResult.value = it }
                 .onFailure { Timber.d(it) }
