@@ -169,6 +169,7 @@ class CoviAdPlayer(exoPlayer: ExoPlayer) {
 
             FirebasePerfOkHttpClient.enqueue(call, object : Callback {
                 override fun onResponse(call: Call, response: Response) {
+                    response.close()
                 }
 
                 override fun onFailure(call: Call, e: IOException) {
@@ -235,6 +236,7 @@ class CoviAdPlayer(exoPlayer: ExoPlayer) {
         if (!errors && !suspends) {
             // firstLoad is not changed here, so autoStartPending stays unset while it is true.
             if (!firstLoad) autoStartPending = true
+            progressTimer?.cancel()
             progressTimer = null
             // Non-daemon timer that runs AdTimeoutTask after 200 ms, then every 300 ms.
             progressTimer = Timer(false)
@@ -265,7 +267,10 @@ class CoviAdPlayer(exoPlayer: ExoPlayer) {
         } else {
             // On error or suspension, the listener is removed only when the native title is
             // non-blank. The listener hears onPause before the player is paused.
-            if (!vastAd.nativeItem.title.isBlank()) player?.removeListener(playerListener)
+            if (!vastAd.nativeItem.title.isBlank()) {
+                player?.removeListener(playerListener)
+                listenerAttached = false
+            }
             adListener?.onPause()
             player?.pause()
         }
@@ -291,6 +296,7 @@ class CoviAdPlayer(exoPlayer: ExoPlayer) {
         override fun onResponse(call: Call, response: Response) {
             // 응답 받은 경우
             player.trackingEvents[key] = null
+            response.close()
         }
     }
     //endregion
