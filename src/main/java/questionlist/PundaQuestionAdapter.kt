@@ -31,7 +31,7 @@ class PundaQuestionAdapter(private val listener: RelatedQuestionAdapter.RelatedQ
     private companion object {
         val DIFF = object : DiffUtil.ItemCallback<PundaQuestion>() {
             override fun areItemsTheSame(oldItem: PundaQuestion, newItem: PundaQuestion) = oldItem.id == newItem.id
-            override fun areContentsTheSame(oldItem: PundaQuestion, newItem: PundaQuestion) = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: PundaQuestion, newItem: PundaQuestion) = oldItem == newItem
         }
     }
 }
