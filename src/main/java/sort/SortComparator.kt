@@ -14,10 +14,10 @@ class SortComparator(val type: Int) : Comparator<Any> {
       0 -> {
         val l = left as SortItem
         val r = right as SortItem
-        // A missing key on the left sorts first, then a missing key on the right, else keys descending
+        // Missing keys sort first and are equal to each other, else keys descending
         val leftKey = l.sortKey
         if (leftKey == null) {
-          -1
+          if (r.sortKey == null) 0 else -1
         } else {
           val rightKey = r.sortKey
           if (rightKey == null) 1 else rightKey.compareTo(leftKey)
