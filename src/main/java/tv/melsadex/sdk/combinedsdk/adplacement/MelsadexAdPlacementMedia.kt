@@ -68,7 +68,7 @@ internal class MelsadexAdPlacementMedia(
     }
 
     override fun onAdClosed() {
-        delegate?.onPlacementEvent(this, MelsadexAdPlacementEventName.CLICKED, null)
+        MelsadexLog.d(MelsadexAdPlacementMedia::class.java.simpleName, "onAdClosed")
     }
 
     override fun onAdCollapsedFromFullscreen() {
