@@ -54,7 +54,10 @@ class MelsadexAdPlacementMediaNative(
             videoPlaybackListener = this
         )
         // The returned callback receives the view the ad gets bound to
-        return { nativeAdView -> this.nativeAdView = WeakReference(nativeAdView) }
+        return { nativeAdView ->
+            this.nativeAdView = WeakReference(nativeAdView)
+            this.nativeAd?.let { nativeAdView.bind(it) }
+        }
     }
 
     override fun onAdReceived(nativeAd: NativeAd) {
