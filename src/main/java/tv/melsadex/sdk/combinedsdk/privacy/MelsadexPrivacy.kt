@@ -134,7 +134,8 @@ public object MelsadexPrivacy {
         }
 
         // Melsadex' consent flag sits at index 131 of the parsed vendor consents
-        val vendors = getSharedPreferences(context).getString("IABConsent_ParsedVendorConsents", null)
+        val vendors = getSharedPreferences(context).getString("IABTCF_VendorConsents", null)
+            ?: getSharedPreferences(context).getString("IABConsent_ParsedVendorConsents", null)
         // A list shorter than 132 characters, or no list at all, means no consent.
         return vendors?.getOrNull(131) == '1'
     }
