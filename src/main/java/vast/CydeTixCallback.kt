@@ -21,7 +21,7 @@ class CydeTixCallback(
             errorCode = "E999",
             errorMessage = "기타 오류 : $e"
         )
-        // Failure is delivered on the calling thread, and every IOException maps to code E999.
-        listener.onError(error)
+        // Failure is posted to the main thread, and every IOException maps to code E999.
+        Handler(Looper.getMainLooper()).post { listener.onError(error) }
     }
 }

@@ -16,6 +16,7 @@ import com.tortario.stub.StubServer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -107,14 +108,22 @@ public class CoviVastTest {
             Request request = new Request.Builder().url(server.baseUrl() + "vast/vast.covi?type=prod&pcode=p1").build();
             VastLoader loader = new VastLoader(new VastRequest("prod", "p1", "education", "a", 2, 0, "", "", "atp", 1000L));
 
-            // As CoviAdLoaderImpl.loadAd does: the preload listener resumes the load with its outcome, false making
-            // way for the waterfall ad, and leaves the error in the loader's state (the search's displayAwait reads it).
-            Boolean loaded = BuildersKt.<Boolean>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+            // As CoviAdLoaderImpl.loadAd does, off the main thread: the preload listener resumes the load with its
+            // outcome, false making way for the waterfall ad, and leaves the error in the loader's state (the search's
+            // displayAwait reads it).
+            FutureTask<Boolean> outcome = new FutureTask<>(() -> BuildersKt.<Boolean>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
                     CancellableContinuationKt.<Boolean>suspendCancellableCoroutine(cont -> {
                         FirebasePerfOkHttpClient.enqueue(loader.getHttpClient().newCall(request),
                                 new VastResponseCallback(new CydeTixCallback(new CoviPreloadListener(coviLoader, cont)), loader));
                         return Unit.INSTANCE;
-                    }, continuation));
+                    }, continuation)));
+            new Thread(outcome).start();
+            for (int i = 0; i < 1200 && !outcome.isDone(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            if (!outcome.isDone()) throw new AssertionError("timed out");
+            Boolean loaded = outcome.get();
             assertEquals(false, loaded);
             UiState.Error error = (UiState.Error) coviLoader.getUiState().getValue();
             assertTrue(error.getException().getMessage(), error.getException().getMessage().contains("E100"));
