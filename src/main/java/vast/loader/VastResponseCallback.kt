@@ -27,7 +27,12 @@ class VastResponseCallback(
                 callback.onFailure(IOException("HTTP ${it.code} for type ${loader.request.type}"))
                 return
             }
-            it.body?.string().orEmpty()
+            try {
+                it.body?.string().orEmpty()
+            } catch (e: IOException) {
+                callback.onFailure(e)
+                return
+            }
         }
         val vastAd = VastAd()
         try {
