@@ -71,8 +71,8 @@ class MediaPlayerRenderer(
         }
 
         if (surface != null) {
+            val mp = MediaPlayer()
             try {
-                val mp = MediaPlayer()
                 mp.setOnPreparedListener(this)
                 mp.setOnCompletionListener(this )
                 mp.setOnBufferingUpdateListener(this)
@@ -90,6 +90,9 @@ class MediaPlayerRenderer(
                 // Runs after mediaPlayer is assigned; before that, setMuted only logs a warning.
                 setMuted(request.isMuted)
             } catch (e: Exception) {
+                if (mediaPlayer == null) {
+                    mp.release()
+                }
                 notifyError(e)
             }
         }
@@ -285,7 +288,8 @@ class MediaPlayerRenderer(
         // A new uri needs a new player; the same uri keeps the existing one, and createPlayer
         // returns early.
         if (this.uri != null && this.uri != uri) {
-            releasePlayer()
+            mediaPlayer?.release()
+            mediaPlayer = null
         }
         this.uri = uri
         createPlayer()
