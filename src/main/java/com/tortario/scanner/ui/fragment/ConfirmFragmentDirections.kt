@@ -62,7 +62,7 @@ class ConfirmFragmentDirections {
         }
 
         override fun hashCode(): Int {
-            throw NullPointerException()
+            return 0
         }
 
         override fun toString(): String = "ActionConfirmFragmentToCameraFragment(modifyFrom=null)"
