@@ -289,8 +289,8 @@ class CreateCardViewModel @Inject constructor(
     }
 
     fun initData(croppedImageUri: Uri) {
-        // Only the first URI is kept and the reasons and tags load once; later calls ignore their
-        // argument and only rebuild the items.
+        // The reasons and tags load until a load succeeds; the URI is cleared if loading fails, so
+        // only calls after a successful load ignore their argument and only rebuild the items.
         if (cropImageUri == null) {
             cropImageUri = croppedImageUri
             viewModelScope.launchCoroutine {
@@ -309,6 +309,7 @@ class CreateCardViewModel @Inject constructor(
                     mutableCreateState.emit(LoadState.Success(Unit))
                 }.onFailure {
                     // If either request fails, neither result is stored and no items are built.
+                    cropImageUri = null
                     mutableCreateState.emit(LoadState.Error(it))
                 }
             }
