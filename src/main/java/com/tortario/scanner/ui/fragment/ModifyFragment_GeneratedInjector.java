@@ -1,8 +1,8 @@
 package com.tortario.scanner.ui.fragment;
 
 /**
- * Its single method takes no fragment argument, so callers supply nothing.
+ * Takes the fragment instance whose dependencies are to be filled in.
  */
 public interface ModifyFragment_GeneratedInjector {
-    void injectModifyFragment();
+    void injectModifyFragment(ModifyFragment modifyFragment);
 }
