@@ -1,8 +1,8 @@
 package com.tortario.scanner.ui.fragment;
 
 /**
- * Takes no argument, so the fragment instance itself is never passed in.
+ * Takes the fragment instance whose dependencies are to be filled in.
  */
 public interface CropModifyConfirmFragment_GeneratedInjector {
-    void injectCropModifyConfirmFragment();
+    void injectCropModifyConfirmFragment(CropModifyConfirmFragment cropModifyConfirmFragment);
 }
