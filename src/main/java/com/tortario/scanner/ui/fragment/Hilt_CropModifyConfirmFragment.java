@@ -55,7 +55,7 @@ public abstract class Hilt_CropModifyConfirmFragment<VB extends w6.a_2> extends 
 
     /**
      * androidx forwards onAttach(Context) to onAttach(Activity) when an activity hosts the
-     * fragment. The flag stops a second injection. The injector call takes no argument.
+     * fragment. The flag stops a second injection.
      */
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Context context) {
@@ -67,7 +67,7 @@ public abstract class Hilt_CropModifyConfirmFragment<VB extends w6.a_2> extends 
         this.injected = true;
         CropModifyConfirmFragment_GeneratedInjector injector = (CropModifyConfirmFragment_GeneratedInjector) q0();
         CropModifyConfirmFragment fragment = (CropModifyConfirmFragment) this;
-        injector.injectCropModifyConfirmFragment();
+        injector.injectCropModifyConfirmFragment(fragment);
     }
 
     /**
@@ -107,6 +107,6 @@ public abstract class Hilt_CropModifyConfirmFragment<VB extends w6.a_2> extends 
         this.injected = true;
         CropModifyConfirmFragment_GeneratedInjector injector = (CropModifyConfirmFragment_GeneratedInjector) q0();
         CropModifyConfirmFragment fragment = (CropModifyConfirmFragment) this;
-        injector.injectCropModifyConfirmFragment();
+        injector.injectCropModifyConfirmFragment(fragment);
     }
 }
