@@ -31,7 +31,7 @@ class SimpleDetailsLookUp constructor(
             if (holder is NoteCoverSettingViewHolder) {
                 // Cover rows with alpha at or below 0.3 are treated as disabled. A touch on them
                 // yields the sentinel, not the row's details.
-                return if (holder.itemView.alpha > 0.3) {
+                return if (holder.itemView.alpha > 0.3f) {
                     holder.itemDetails
                 } else {
                     EMPTY_ITEM
