@@ -65,6 +65,14 @@ public class ReportActivityTest {
             await(() -> rows.getChildCount() == 1 ? rows : null);
             assertEquals("App error", ((TextView) rows.getChildAt(0).findViewById(R.id.category_text)).getText().toString());
             assertEquals(app.getString(R.string.report_status_ready), ((TextView) rows.getChildAt(0).findViewById(R.id.status_text)).getText().toString());
+
+            // The sent form was cleared, its category too: a second inquiry asks for one again.
+            pager.setCurrentItem(0);
+            ((EditText) form.findViewById(R.id.content_edit_text)).setText("It stops again");
+            form.findViewById(R.id.submit_button).performClick();
+            idle(20);
+            assertEquals(app.getString(R.string.report_select_category), ShadowToast.getTextOfLatestToast());
+            assertEquals(1, server.reports().size());
         }
     }
 
