@@ -267,6 +267,7 @@ class ScrapNoteMainFragment :
             // showing is kept.
             if (it.refresh is LoadState.Error && listAdapter?.itemCount == 0) {
                 binding.errorView.root.isVisible = true
+                setShimmerVisible(false)
             }
             if (it.refresh is LoadState.NotLoading) {
                 binding.errorView.root.isVisible = false
