@@ -46,6 +46,7 @@ class ReviewNoteCardListFragment :
     lateinit var tracker: Tracker
 
     private var adapter: ReviewNoteCardListPagingAdapter? = null
+    private var cardListObserved = false
     private var eventListener: ReviewNoteCardFragmentAdapter.EventListener? = null
 
     private val viewModel: NoteMainViewModel by viewModels()
@@ -95,6 +96,7 @@ class ReviewNoteCardListFragment :
         // holding adapter state past the view's lifetime.
         adapter = null
         eventListener = null
+        cardListObserved = false
     }
 
     override fun onResume() {
@@ -103,7 +105,8 @@ class ReviewNoteCardListFragment :
         viewModel.cardCount.value?.let {
             trackExposure(it)
         }
-        // Each resume re-requests the card list, both filters and the background theme.
+        // Each resume re-requests both filters and the background theme; the card list is observed
+        // once per view.
         getCardList()
     }
 
@@ -312,7 +315,7 @@ class ReviewNoteCardListFragment :
     }
 
     private fun getCardList() {
-        viewModel.cardList.observe(viewLifecycleOwner) { data ->
+        if (!cardListObserved) viewModel.cardList.observe(viewLifecycleOwner) { data ->
             viewLifecycleOwner.lifecycleScope.launch {
                 try {
                     data.collect { pagingData ->
@@ -331,6 +334,7 @@ class ReviewNoteCardListFragment :
                 }
             }
         }
+        cardListObserved = true
         viewModel.getGroupFilter()
         viewModel.getReviewFilter()
 
