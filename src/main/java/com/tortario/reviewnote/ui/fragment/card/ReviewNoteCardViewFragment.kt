@@ -209,8 +209,7 @@ internal class ReviewNoteCardViewFragment :
 
                         override fun onMoreTextClick() {
                             // The mode is changed on both the adapter and the ViewModel, so a
-                            // rebuilt view also opens in VIEW. loadCardContent still reads the
-                            // cardMode argument.
+                            // rebuilt view and loadCardContent also use VIEW.
                             cardAdapter?.cardViewMode = ReviewNoteCardActivity.Companion.CardViewMode.VIEW
                             cardDetailViewModel.cardViewMode = ReviewNoteCardActivity.Companion.CardViewMode.VIEW
                             // Throws if studyCardInfo is absent. The cast below throws unless the
@@ -376,10 +375,10 @@ internal class ReviewNoteCardViewFragment :
      * studyCardInfo and throws if it is missing. A null mode loads nothing.
      */
     private fun loadCardContent(isRefresh: Boolean) {
-        when (cardMode) {
+        when (cardDetailViewModel.cardViewMode) {
             ReviewNoteCardActivity.Companion.CardViewMode.VIEW -> {
                 if (cardDetailViewModel.cardItemLiveData.value == null || isRefresh) {
-                    cardDetailViewModel.getCard(cardId)
+                    cardDetailViewModel.getCard(studyCardInfo?.id ?: cardId)
                 }
             }
             ReviewNoteCardActivity.Companion.CardViewMode.STUDY -> {
