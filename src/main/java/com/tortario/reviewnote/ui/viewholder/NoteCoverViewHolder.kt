@@ -29,16 +29,21 @@ class NoteCoverViewHolder(
                         shimmer.start()
                     }
 
-                    // Hides the shimmer and then stops its animation once the cover is in place.
+                    // Hides the shimmer and then stops its animation once the load succeeds,
+                    // fails or is cancelled.
                     override fun onSuccess() {
                         shimmer.gone()
                         shimmer.stop()
                     }
 
                     override fun onCancel() {
+                        shimmer.gone()
+                        shimmer.stop()
                     }
 
                     override fun onFailed() {
+                        shimmer.gone()
+                        shimmer.stop()
                     }
                 }
             )
