@@ -6,8 +6,8 @@ import android.view.View
 import com.airbnb.lottie.LottieAnimationView
 
 /**
- * Only the end callback acts: it keeps the stamp visible and runs onEnd, which is used to colour
- * the matching dot.
+ * Only the end callback acts: it removes this listener, keeps the stamp visible and runs onEnd,
+ * which is used to colour the matching dot.
  */
 class PlayCountAnimationListener(val view: LottieAnimationView,
                                   private val onEnd: () -> Unit) : AnimatorListenerAdapter() {
@@ -15,6 +15,7 @@ class PlayCountAnimationListener(val view: LottieAnimationView,
     }
 
     override fun onAnimationEnd(animation: Animator) {
+        view.removeAnimatorListener(this)
         view.visibility = View.VISIBLE
         onEnd()
     }
