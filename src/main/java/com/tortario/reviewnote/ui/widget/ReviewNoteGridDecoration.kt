@@ -20,10 +20,10 @@ class ReviewNoteGridDecoration constructor(
     ) {
         val itemDecoration =
             parent.context.resources.getDimensionPixelSize(R.dimen.review_note_item_decoration)
-        // Needs spanCount of at least 2, or this divides by zero. Example: width 1000, padding
-        // 20+20, decoration 100, 3 spans gives (1000-300-40)/2 = 330.
-        val itemWidth =
-            (parent.width - itemDecoration * spanCount - parent.paddingEnd - parent.paddingStart) / (spanCount - 1)
+        // A single column gets 0. Example: width 1000, padding 20+20, decoration 100, 3 spans
+        // gives (1000-300-40)/2 = 330.
+        val itemWidth = if (spanCount > 1)
+            (parent.width - itemDecoration * spanCount - parent.paddingEnd - parent.paddingStart) / (spanCount - 1) else 0
 
         val itemPosition = RecyclerView.L(view)
         val itemColumn = itemPosition % spanCount
