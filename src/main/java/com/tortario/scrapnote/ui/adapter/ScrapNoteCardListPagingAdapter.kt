@@ -159,7 +159,11 @@ class ScrapNoteCardListPagingAdapter(private val eventListener: EventListener) :
                                 binding.shimmer.stopShimmer()
                                 binding.shimmer.visibility = View.GONE
                             },
-                            onError = { Timber.d("onError") }
+                            onError = {
+                                Timber.d("onError")
+                                binding.shimmer.stopShimmer()
+                                binding.shimmer.visibility = View.GONE
+                            }
                         )
                         .build()
                     (image.tag as? Disposable)?.dispose()
