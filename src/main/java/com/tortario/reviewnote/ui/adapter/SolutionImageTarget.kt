@@ -24,7 +24,10 @@ class SolutionImageTarget(val holder: CardSolutionImageViewHolder) : Target {
     }
 
     /**
-     * On failure nothing changes, so the shimmer stays as onStart left it.
+     * On failure the shimmer is hidden and stopped as on success.
      */
-    override fun onError(error: Drawable?) {}
+    override fun onError(error: Drawable?) {
+        hide(holder.binding.shimmer)
+        holder.binding.shimmer.b()
+    }
 }
