@@ -6,7 +6,7 @@ class NoteList {
         return other is NoteList
     }
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = javaClass.hashCode()
 
     override fun toString(): String = "NoteList(page=0, size=0, contents=null, next=false)"
 
