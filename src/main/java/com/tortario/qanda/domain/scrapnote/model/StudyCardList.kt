@@ -8,7 +8,7 @@ class StudyCardList : Serializable {
         return other is StudyCardList
     }
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = javaClass.hashCode()
 
     override fun toString(): String = "StudyCardList(page=0, size=0, next=false, totalCount=0, content=null)"
 
