@@ -1,8 +1,8 @@
 package com.tortario.timer.presentation.study_record;
 
 /**
- * q0()'s result is cast to this type; the method takes no activity argument.
+ * q0()'s result is cast to this type; the method takes the activity to fill in.
  */
 public interface StudyRecordActivity_GeneratedInjector {
-    void injectStudyRecordActivity();
+    void injectStudyRecordActivity(StudyRecordActivity studyRecordActivity);
 }
