@@ -115,17 +115,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYPLAYER = 43;
   private static final int LAYOUT_REACTNATIVEMELSADEXADFRAGMENT = 41;
 
-  // The quiz screens' layouts (P13): the punda module's own mapper is not built, so they are mapped here.
+  // The quiz screens' layouts: the punda module's own mapper is not built, so they are mapped here.
   private static final int LAYOUT_ACTIVITYQUIZSTAY = 1301;
   private static final int LAYOUT_ACTIVITYQUIZSOLVE = 1302;
   private static final int LAYOUT_ACTIVITYQUIZRESULT = 1303;
   private static final int LAYOUT_ACTIVITYQUIZHISTORY = 1304;
-  // The Q-learning study's layouts (P13, hp13q).
+  // The Q-learning study's layouts.
   private static final int LAYOUT_ACTIVITYQLEARNINGGENRESTUDY = 1311;
   private static final int LAYOUT_QLEARNINGSTUDYBODY = 1312;
   private static final int LAYOUT_DIALOGQLEARNINGSTUDYLEVEL = 1313;
   private static final int LAYOUT_QLEARNINGFIRSTMODEDIALOG = 1314;
-  // The Q-learning pages' layouts (P13, hp13r).
+  // The Q-learning pages' layouts.
   private static final int LAYOUT_GENREFRAGMENT = 1321;
   private static final int LAYOUT_QLEARNINGCURRICULUMBODY = 1322;
   private static final int LAYOUT_QLEARNINGCURRICULUM = 1323;
@@ -135,23 +135,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYQLEARNINGSELECTCURRICULUM = 1327;
   private static final int LAYOUT_ITEMSELECTCURRICULUM = 1328;
 
-  // The A/B debug screen's layouts (P03); 6, their first number for actv_ab, is actv_dict_webview's here.
+  // The A/B debug screen's layouts; 6, their first number for actv_ab, is actv_dict_webview's here.
   private static final int LAYOUT_ACTVAB = 44;
   private static final int LAYOUT_ITEMABTEST = 21;
-  // The channel's tabs and popular cards (P08).
+  // The channel's tabs and popular cards.
   private static final int LAYOUT_FRAGCONCEPTINFOVIDEO = 801;
   private static final int LAYOUT_FRAGCONCEPTINFOBOOK = 802;
   private static final int LAYOUT_ITEMCONCEPTTYPEVIDEO = 803;
   private static final int LAYOUT_ITEMCONCEPTTYPEBOOK = 804;
   private static final int LAYOUT_ITEMCONCEPTINFOVIDEO = 805;
   private static final int LAYOUT_ITEMCONCEPTINFOBOOK = 806;
-  // The formula info screen (P08).
+  // The formula info screen.
   private static final int LAYOUT_ACTVFORMULAINFO = 807;
-  // The reminder web screen (P07).
+  // The reminder web screen.
   private static final int LAYOUT_ACTIVITYREMINDER = 834;
-  // The series web screen (P07).
+  // The series web screen.
   private static final int LAYOUT_ACTIVITYSERIES = 1716;
-  // The profile's grade setting (P09).
+  // The profile's grade setting.
   private static final int LAYOUT_ACTIVITYPROFILEGRADESETTING = 1809;
 
   /**

@@ -120,7 +120,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWHOLDERNOTICEITEM = 42;
 
-  // The category browser (P09).
+  // The category browser.
   private static final int LAYOUT_ACTIVITYCATEGORY = 43;
 
   private static final int LAYOUT_FRAGSELECTCATEGORY = 44;
