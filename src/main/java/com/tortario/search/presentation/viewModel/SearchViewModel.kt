@@ -153,7 +153,7 @@ class SearchViewModel @Inject constructor(
     /** A premium user leaves the result without being asked ([SearchWebInterface.goBack]). */
     val isPremiumUsing: Boolean get() = premiumManager.isPremiumUsing
 
-    /** The result's reward ad: how many are left and whether one was watched, set by the reward ad (P14's ads). */
+    /** The result's reward ad: how many are left and whether one was watched, set by the reward ad. */
     val rewardAdCount = MutableLiveData<Int>()
     val isRewardAdWatched = MutableLiveData<Boolean>()
 
