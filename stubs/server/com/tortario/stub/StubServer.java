@@ -1177,7 +1177,7 @@ public final class StubServer implements AutoCloseable {
     }
 
     /**
-     * An assignment of the signed-in student (P12's summary dialog): its title, the assignments it requires (names
+     * An assignment of the signed-in student (the summary dialog): its title, the assignments it requires (names
      * "academies/{id}/assignments/{id}") and, through its summary, the difficulty of each of its problems.
      */
     public StubServer academyAssignment(int academyId, int assignmentId, String title, List<String> prerequisites,
@@ -1496,13 +1496,13 @@ public final class StubServer implements AutoCloseable {
                 return new Reply(200, "{\"notePages\":[" + String.join(",", pages) + "],\"nextPageToken\":\"\"}");
             }
         });
-        // The note renamed or recoloured (the home's more popup, P12): the body's name and cover colour.
+        // The note renamed or recoloured (the home's more popup): the body's name and cover colour.
         route("PATCH " + notePath, request -> {
             reviewNotes.put(id, "{\"displayName\":" + quote(field(request.body, "displayName")) + ",\"cover\":{\"backgroundColor\":"
                     + quote(field(request.body, "backgroundColor")) + "}");
             return new Reply(200, reviewNoteJson(id));
         });
-        // The note deleted with its pages (the home's more popup, P12); a note already gone is not found.
+        // The note deleted with its pages (the home's more popup); a note already gone is not found.
         route("DELETE " + notePath, request -> reviewNotes.remove(id) != null
                 ? new Reply(204, new byte[0], "application/json") : new Reply(404, "{}"));
         route("GET " + notePath + "/pages/-/platforms/android/drawingPaths",
@@ -1539,14 +1539,14 @@ public final class StubServer implements AutoCloseable {
                 + ",\"notePageContent\":{\"problemImages\":[" + image + "],\"metadata\":{}},\"notePageMetadata\":{\"gradingResult\":"
                 + (correct ? "\"CORRECT\"" : "\"INCORRECT\"") + "},\"origins\":{},\"createTime\":\"2026-12-15T08:00:00Z\","
                 + "\"updateTime\":\"2026-12-15T08:00:00Z\"}");
-        // The page deleted (the note screen's page options, P12); a page already gone is not found.
+        // The page deleted (the note screen's page options); a page already gone is not found.
         route("DELETE /note-service/api/v1/users/me/notes/" + noteId + "/pages/" + pageId, request ->
                 reviewNotePages.get(noteId).removeIf(page -> page.startsWith("{\"name\":\"notes/" + noteId + "/pages/" + pageId + "\","))
                         ? new Reply(204, new byte[0], "application/json") : new Reply(404, "{}"));
         return this;
     }
 
-    /** The answers of a review note page (P12): the right answer and the user's (null: none written). */
+    /** The answers of a review note page: the right answer and the user's (null: none written). */
     public StubServer reviewNotePageAnswers(int noteId, int pageId, String answer, String userAnswer) {
         List<String> pages = reviewNotePages.get(noteId);
         synchronized (pages) {
@@ -1559,7 +1559,7 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
-    /** A review note page that the user made (P12), with one picture of the user's own solution (served too). */
+    /** A review note page that the user made, with one picture of the user's own solution (served too). */
     public StubServer reviewNotePageUserSolution(int noteId, int pageId) {
         route("GET /images/solution-" + pageId + ".png", request -> new Reply(200, REVIEW_NOTE_IMAGE, "image/png"));
         List<String> pages = reviewNotePages.get(noteId);
@@ -1835,7 +1835,7 @@ public final class StubServer implements AutoCloseable {
         pathRoute("PATCH /note-service/api/v1/users/me/notes/{note}/pages/{page}", request -> {
             List<String> pages = reviewNotePages.get(Integer.parseInt(segment(request, 7)));
             String name = quote("notes/" + segment(request, 7) + "/pages/" + segment(request, 9));
-            // The page's user solutions (P12; the update mask names them): the list the body has replaces the page's.
+            // The page's user solutions (the update mask names them): the list the body has replaces the page's.
             Matcher solutions = Pattern.compile("\"userSolutionImages\"\\s*:\\s*(\\[[^\\]]*\\])").matcher(request.body);
             if (pages != null && request.query != null && request.query.contains("userSolutionImages") && solutions.find()) {
                 synchronized (pages) {
@@ -2562,7 +2562,7 @@ public final class StubServer implements AutoCloseable {
                 return new Reply(200, "{\"success\":" + canceled + "}");
             }
         });
-        // The membership status page's lists (P10): the user's memberships (the web one as a membership product,
+        // The membership status page's lists: the user's memberships (the web one as a membership product,
         // category 6, not bought with coins; none: an empty list) and the workbook memberships (none are sold here).
         route("GET /api/v3/future/accounts/membership/", request -> {
             if (memberId(request) == null) return new Reply(401, "{\"message\":\"not signed in\"}");
@@ -3312,7 +3312,7 @@ public final class StubServer implements AutoCloseable {
             teacherRejects.getOrDefault(id, ConcurrentHashMap.newKeySet()).remove(me);
             return new Reply(200, "{}");
         }));
-        // The recent-teacher list (P09): the teachers the service holds, the latest (highest id) first, in one page
+        // The recent-teacher list: the teachers the service holds, the latest (highest id) first, in one page
         // (no Cursor-Next).
         route("GET /api/v3/teacher/last_active/", request -> {
             List<String> list = new ArrayList<>();
@@ -3321,7 +3321,7 @@ public final class StubServer implements AutoCloseable {
                     + ",\"university\":{\"id\":1,\"name\":" + quote(teacher[1]) + "}}"));
             return new Reply(200, "[" + String.join(",", list) + "]");
         });
-        // The liked-teacher list (P09): the teachers the signed-in student likes, in id order, and whether a teacher
+        // The liked-teacher list: the teachers the signed-in student likes, in id order, and whether a teacher
         // takes questions now (every teacher the service holds does).
         route("GET /api/v3/student/me/favorite_teacher/", request -> {
             Integer me = memberId(request);
@@ -3494,7 +3494,7 @@ public final class StubServer implements AutoCloseable {
                             + gifticonJson(id) + ",\"coupon_img\":null,\"coupon_url\":null,\"status\":0,"
                             + "\"expired_at\":\"2027-01-15\",\"dday\":30}");
                     }
-                    // The buyer marks the coupon used (P10: the coupon page's action); another user's use is refused.
+                    // The buyer marks the coupon used (the coupon page's action); another user's use is refused.
                     String owner = request.token;
                     route("POST /api/v3/store/coupon/use/" + coupon + "/", use -> {
                         if (!owner.equals(use.token)) return new Reply(404, "{\"detail\":\"no such coupon\"}");
@@ -4248,7 +4248,7 @@ public final class StubServer implements AutoCloseable {
             }
             return new Reply(200, "[" + String.join(",", sections) + "]");
         });
-        // The learning range (P13): one subject whose chapters c = 1, 2 hold sections c*10+1 and c*10+2. The next question
+        // The learning range: one subject whose chapters c = 1, 2 hold sections c*10+1 and c*10+2. The next question
         // comes from the first of the request's section_ids (section s: question s*10+1); with none: 204 (no question).
         route("GET /question_genre/semester/range/", request -> {
             List<String> chapters = new ArrayList<>();
@@ -4735,7 +4735,7 @@ public final class StubServer implements AutoCloseable {
         Matcher at = Pattern.compile("\"created_at\":\"(\\d{4}-\\d{2}-\\d{2})").matcher(historyJson);
         return at.find() ? at.group(1) : "";
     }
-    // The older presentation layer's screens (P16): the franchise (wifi zone) rank event.
+    // The older presentation layer's screens: the franchise (wifi zone) rank event.
     private final List<String[]> franchiseRanks = Collections.synchronizedList(new ArrayList<>());
     private volatile String franchiseMe;
     private final List<String> franchiseNotices = Collections.synchronizedList(new ArrayList<>());
@@ -5039,7 +5039,7 @@ public final class StubServer implements AutoCloseable {
                 + ",\"timetablePeriod\":" + period + ",\"timetableEventType\":\"" + type + "\"}"};
     }
 
-    // The content platform's concept search (P08 text search): its concepts and formula notes, in the order added.
+    // The content platform's concept search (text search): its concepts and formula notes, in the order added.
     private final List<String[]> concepts = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final List<String[]> formulaNotes = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -5143,7 +5143,7 @@ public final class StubServer implements AutoCloseable {
                 + f[0] + ".png") + ",\"related_concept\":" + related + "}";
     }
 
-    // The search result's error reports (P08), by OCR search request id, in the order sent.
+    // The search result's error reports, by OCR search request id, in the order sent.
     private final Map<String, List<String>> searchReports = new ConcurrentHashMap<>();
 
     /** The reports sent about the search result of that OCR search request (their JSON bodies). */
@@ -5161,7 +5161,7 @@ public final class StubServer implements AutoCloseable {
         });
     }
 
-    // The customer-service chat (P09, chat/ui/ContactActivity): POST /api/v3/chat/room/ with room_type "contact" gives
+    // The customer-service chat (chat/ui/ContactActivity): POST /api/v3/chat/room/ with room_type "contact" gives
     // the signed-in user's support room (a ChatSocketServer room, id CONTACT_ROOM + user id); the room greets the user
     // and keeps the texts the user sends. Other room types are not served here (400).
     private static final long CONTACT_ROOM = 1_000_000_000L;
@@ -5302,7 +5302,7 @@ public final class StubServer implements AutoCloseable {
         return new ArrayList<>(friendAnswers.getOrDefault(imageUrl, List.of()));
     }
 
-    // The page search (P08): an uploaded page picture (its image_key) is answered with one group, the whole page (the
+    // The page search: an uploaded page picture (its image_key) is answered with one group, the whole page (the
     // stand-in recognises nothing on it), whose tab shows the page's own picture; an unknown key is a 404.
     private final AtomicInteger nextPageSearchId = new AtomicInteger();
 
