@@ -121,7 +121,7 @@ class SplashViewModel @Inject constructor(
     private val fullSplashAdStreamState: StateFlow<UiState<ByteArray?>> = flow<UiState<ByteArray?>> {
         localeGatedSplashAd(updateCheckTrigger, this@SplashViewModel)
     }
-        .catch { SplashViewModelFullSplashAdStreamState2(this, it)() }
+        .catch { FullSplashImageCatchBlock(this, it)() }
         .flowOn(Dispatchers.IO)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), UiState.Loading)
 
@@ -249,7 +249,7 @@ class SplashViewModel @Inject constructor(
     }
 
     internal suspend fun checkLoggedIn() {
-        withContext(Dispatchers.IO) { SplashViewModelCheckLoggedIn1(this@SplashViewModel)(this) }
+        withContext(Dispatchers.IO) { CheckLoggedInBlock(this@SplashViewModel)(this) }
     }
 
     /**
@@ -313,12 +313,12 @@ class SplashViewModel @Inject constructor(
     }
 
     fun navigate(event: NavigationEvent) {
-        viewModelScope.launch { SplashViewModelNavigate1(this@SplashViewModel, event)() }
+        viewModelScope.launch { SplashDoneEmitBlock(this@SplashViewModel, event)() }
     }
 
     fun reportAd(ad: SplashAd) {
         viewModelScope.launch(Dispatchers.IO) {
-            runCatching { SplashViewModelReportAd1(ad, this@SplashViewModel)() }.onFailure { timber.log.Timber.e(it) }
+            runCatching { SplashAdReportBlock(ad, this@SplashViewModel)() }.onFailure { timber.log.Timber.e(it) }
         }
     }
 
@@ -346,7 +346,7 @@ class SplashViewModel @Inject constructor(
     }
 
     internal suspend fun fullSplashAdStreamState(collector: FlowCollector<UiState<ByteArray?>>) =
-        SplashViewModelFullSplashAdStreamState11(this, collector)()
+        FullSplashImageFetchBlock(this, collector)()
 
     private suspend fun fetchSplashAd(): SplashAd? =
         try {

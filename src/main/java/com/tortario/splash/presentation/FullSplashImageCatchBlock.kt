@@ -4,7 +4,7 @@ import com.tortario.qanda.baseapp.util.UiState
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger
 
-internal class SplashViewModelFullSplashAdStreamState2(
+internal class FullSplashImageCatchBlock(
     private val collector: FlowCollector<UiState<ByteArray?>>,
     private val cause: Throwable) {
     /**

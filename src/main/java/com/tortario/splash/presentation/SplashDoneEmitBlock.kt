@@ -1,6 +1,6 @@
 package com.tortario.splash.presentation
 
-internal class SplashViewModelNavigate1(
+internal class SplashDoneEmitBlock(
     private val model: SplashViewModel,
     private val event: SplashViewModel.NavigationEvent) {
     suspend operator fun invoke() {

@@ -7,7 +7,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Request
 
-internal class SplashViewModelFullSplashAdStreamState11(
+internal class FullSplashImageFetchBlock(
     private val model: SplashViewModel,
     private val collector: FlowCollector<UiState<ByteArray?>>) {
     suspend operator fun invoke() {

@@ -8,7 +8,7 @@ import logging.Logger
 import retrofit2.HttpException
 import java.io.IOException
 
-internal class SplashViewModelCheckLoggedIn1(
+internal class CheckLoggedInBlock(
     private val model: SplashViewModel
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {

@@ -4,7 +4,7 @@ import com.tortario.qanda.domain.advertisement.common.model.AdReport
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import com.tortario.qanda.domain.splash.ad.model.SplashAd
 
-internal class SplashViewModelReportAd1(
+internal class SplashAdReportBlock(
     private val ad: SplashAd,
     private val model: SplashViewModel) {
     suspend operator fun invoke() {
