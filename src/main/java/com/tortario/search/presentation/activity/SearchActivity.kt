@@ -165,30 +165,30 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
         searchSource = source
 
         // A failed main frame (not the page's subresources) shows the error dialog.
-        webView.webViewClient = SearchActivityInitWebView1(this).apply { setListener(WebViewErrorHandler(this@SearchActivity)) }
+        webView.webViewClient = SearchResultWebViewClient(this).apply { setListener(WebViewErrorHandler(this@SearchActivity)) }
         webView.webChromeClient = QandaWebChromeClient()
         // The page's calls ("QandaWebView.postMessage"), registered before the first load.
         webView.addJavascriptInterface(SearchWebInterface(this, webView), "QandaWebView")
 
         // The ads the app-wide delegate hands out for this screen: its loaders load with this context, and a reward
-        // ad for the result page is shown here ([handleRewardAdCollected]; a recent search's, [collectRewardAd10]).
+        // ad for the result page is shown here ([handleRewardAdCollected]; a recent search's, [collectRewardAd]).
         searchViewModel.attachContext(this)
         lifecycleScope.launch {
             searchViewModel.rewardAds().collect {
-                if (it.adScreen.screenName == ScreenName.SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH) collectRewardAd10(it)
+                if (it.adScreen.screenName == ScreenName.SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH) collectRewardAd(it)
                 else handleRewardAdCollected(it)
             }
         }
         lifecycleScope.launch {
             searchViewModel.fullAds().collect {
-                if (ScreenName.isSearchLoading(it.adScreen.screenName)) handleFullAdCollected(it) else collectFullAd11(it)
+                if (ScreenName.isSearchLoading(it.adScreen.screenName)) handleFullAdCollected(it) else collectFullAd(it)
             }
         }
         // The ads while a search loads: an in-house ad by its network, AdMob's native and banner ads in the loading
         // dialog ([moveLoadingFragment]).
         lifecycleScope.launch { searchViewModel.inHouseInterstitialAds().filterNotNull().collect { collectInHouseAd(it) } }
-        lifecycleScope.launch { searchViewModel.nativeAds().collect(AddAdCollectorRef6(this@SearchActivity)) }
-        lifecycleScope.launch { searchViewModel.bannerAds().collect(AddAdCollectorRef7(this@SearchActivity)) }
+        lifecycleScope.launch { searchViewModel.nativeAds().collect(NativeAdCollector(this@SearchActivity)) }
+        lifecycleScope.launch { searchViewModel.bannerAds().collect(BannerAdCollector(this@SearchActivity)) }
         // A pending time sale sheet opens once the dialogs over the page are gone.
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) = TimeSaleAdCheckCallback(this@SearchActivity).invoke()
@@ -429,11 +429,11 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
 
     /** An in-house ad while the search loads, by its network; a declined one makes way for its waterfall ad. */
     private suspend fun collectInHouseAd(ad: AdType.InHouse) = when (ad.mediationKey) {
-        MediationKey.MELSADEX -> collectInHouseMelsadexAd2(ad)
-        MediationKey.COVI -> collectInHouseCoviAd3(ad)
-        MediationKey.DIGITAL_CAMP_IMAGE -> collectInHouseDigitalCampImageAd4(ad)
-        MediationKey.DIGITAL_CAMP_VIDEO -> collectInHouseDigitalCampVastAd5(ad)
-        else -> AddAdCollectorRef1(this).emit(ad)
+        MediationKey.MELSADEX -> collectInHouseMelsadexAd(ad)
+        MediationKey.COVI -> collectInHouseCoviAd(ad)
+        MediationKey.DIGITAL_CAMP_IMAGE -> collectInHouseDigitalCampImageAd(ad)
+        MediationKey.DIGITAL_CAMP_VIDEO -> collectInHouseDigitalCampVastAd(ad)
+        else -> OtherInHouseAdCollector(this).emit(ad)
     }
 
     /** A video ad plays in the video page, an image ad with its image in the image page, any other in the dialog. */
@@ -542,7 +542,7 @@ class SearchActivity : Hilt_SearchActivity(), SearchWebViewEvent {
     override fun closeWebView() {
         if (supportFragmentManager.isStateSaved) return
         QandaAdFreeAdsBottomSheetFragment.newInstance(false).apply {
-            onPurchasedListener = SearchActivityOpenAdFreeBottomSheet1(this@SearchActivity)
+            onPurchasedListener = AdFreePurchaseCallback(this@SearchActivity)
         }.show(supportFragmentManager, QandaAdFreeAdsBottomSheetFragment::class.java.name)
     }
 

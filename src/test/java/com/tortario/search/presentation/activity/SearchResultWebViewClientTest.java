@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The result page's client: the loaded page hides the loading view; only the asked page's HTTP error offers the retry. */
 @RunWith(HostTestRunner.class)
-public class SearchActivityInitWebView1Test {
+public class SearchResultWebViewClientTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -65,7 +65,7 @@ public class SearchActivityInitWebView1Test {
             }
             assertNotNull(url);
             WebViewClient client = webView.getWebViewClient();
-            assertTrue(client instanceof SearchActivityInitWebView1);
+            assertTrue(client instanceof SearchResultWebViewClient);
 
             assertEquals(View.VISIBLE, activity.findViewById(R.id.lottieView).getVisibility());
             client.onPageFinished(webView, url);

@@ -2,7 +2,7 @@ package com.tortario.search.presentation.activity
 
 import com.tortario.qanda.advertisement.model.AdType
 
-internal suspend fun SearchActivity.collectFullAd11(ad: AdType.Full) {
+internal suspend fun SearchActivity.collectFullAd(ad: AdType.Full) {
 
     // A blocked mediation key only resets loading; otherwise the unit id is set before showing.
     if (searchViewModel.isMediationBlocked(ad.adScreen.mediationKey)) {

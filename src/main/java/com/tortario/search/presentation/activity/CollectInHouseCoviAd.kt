@@ -2,7 +2,7 @@ package com.tortario.search.presentation.activity
 
 import com.tortario.qanda.advertisement.model.AdType
 
-internal suspend fun SearchActivity.collectInHouseCoviAd3(ad: AdType.InHouse) {
+internal suspend fun SearchActivity.collectInHouseCoviAd(ad: AdType.InHouse) {
 
     // If this returns false, fall back to the waterfall ad, skipped once fragment state
     // is saved.

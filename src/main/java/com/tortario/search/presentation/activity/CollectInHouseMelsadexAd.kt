@@ -2,7 +2,7 @@ package com.tortario.search.presentation.activity
 
 import com.tortario.qanda.advertisement.model.AdType
 
-internal suspend fun SearchActivity.collectInHouseMelsadexAd2(ad: AdType.InHouse) {
+internal suspend fun SearchActivity.collectInHouseMelsadexAd(ad: AdType.InHouse) {
 
     // If the loader declines, fall back to the waterfall ad, skipped once fragment
     // state is saved.

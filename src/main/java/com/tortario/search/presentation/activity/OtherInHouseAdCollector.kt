@@ -3,7 +3,7 @@ package com.tortario.search.presentation.activity
 import com.tortario.qanda.advertisement.model.AdType
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class AddAdCollectorRef6(private val activity: SearchActivity) : FlowCollector<AdType> {
+internal class OtherInHouseAdCollector(private val activity: SearchActivity) : FlowCollector<AdType> {
     /**
      * Every ad type goes to the loading fragment with null.
      */

@@ -2,7 +2,7 @@ package com.tortario.search.presentation.activity
 
 import com.tortario.qanda.advertisement.model.AdType
 
-internal suspend fun SearchActivity.collectInHouseDigitalCampImageAd4(ad: AdType.InHouse) {
+internal suspend fun SearchActivity.collectInHouseDigitalCampImageAd(ad: AdType.InHouse) {
 
     // Accepted image ads use the loading fragment; a decline falls back to the waterfall
     // ad unless fragment state is saved.

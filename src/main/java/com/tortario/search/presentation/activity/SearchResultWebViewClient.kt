@@ -11,7 +11,7 @@ import com.tortario.qanda.baseapp.ui.webview.QandaBaseWebViewClient
  * The result page's client: hides the loading view once the page has loaded, and tells its error listener
  * ([WebViewErrorHandler]) only of failures of the page the screen asked for, HTTP error statuses included.
  */
-class SearchActivityInitWebView1(
+class SearchResultWebViewClient(
     private val activity: SearchActivity,
 ) : QandaBaseWebViewClient(activity) {
     override fun onPageFinished(view: WebView?, url: String?) {

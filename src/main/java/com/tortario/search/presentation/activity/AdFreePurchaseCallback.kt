@@ -4,7 +4,7 @@ package com.tortario.search.presentation.activity
  * Zero-argument callback of the ad-free offer's purchase: the page learns the user's new status
  * ([SearchActivity.handlePremiumPurchase]).
  */
-internal class SearchActivityOpenAdFreeBottomSheet1(
+internal class AdFreePurchaseCallback(
     private val activity: SearchActivity,
 ) : () -> Unit {
     override fun invoke() {
