@@ -113,7 +113,7 @@ class AcademyNoteActivity : Hilt_AcademyNoteActivity(), ProblemSolvingViewProvid
         binding.explanationText.throttleSingleClick { lifecycleScope.launch { MenuToggleAction(this@AcademyNoteActivity)() } }
         viewModel.explanationInfo.observe(this, ExplanationStateCallback(this))
         // Back asks first while the note is not graded (tryFinish, the delegate's close question).
-        onBackPressedDispatcher.addCallback(this) { BackPressedFinish1(this@AcademyNoteActivity)() }
+        onBackPressedDispatcher.addCallback(this) { BackPressedFinish(this@AcademyNoteActivity)() }
         // The next-assignment menu: its label follows the next assignment's state; a tap opens the circuit-training
         // feedback, the next note, or closes the note (MenuNextAssignmentAction).
         viewModel.nextAssignmentState.observe(this, NextAssignmentStateCallback(this))

@@ -1,6 +1,6 @@
 package com.tortario.qanda.academy.note.ui
 
-internal class BackPressedFinish1(
+internal class BackPressedFinish(
     private val receiver: AcademyNoteActivity,
 ) : () -> Unit {
 
