@@ -195,16 +195,16 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
 
         val nameEditText = binding.editTextName
         nameEditText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                val name = p0.toString()
+            override fun afterTextChanged(s: Editable?) {
+                val name = s.toString()
                 val errorText = validateName(name)
                 if (!errorText.isNullOrBlank()) {
                     binding.inputLayoutName.setErrorText(errorText)
@@ -221,18 +221,18 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
         val verificationCodeEditText = binding.editTextCode
         verificationCodeEditText.setOnEditorActionListener(KeyboardDismissListener(verificationCodeEditText))
         verificationCodeEditText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Fewer than 6 characters, including an empty field, shows the error and disables
                 // the check button. Six or more enables it.
-                if ((p0?.length ?: 0) < 6) {
+                if ((s?.length ?: 0) < 6) {
                     binding.buttonCheckCode.isEnabled = false
 
                     binding.inputLayoutCode.setErrorText(getString(R.string.error_wrong_verification_code))
@@ -252,17 +252,17 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
             phoneNumberEditText.setText(it)
         }
         phoneNumberEditText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 var errorText = ""
-                val content = p0.toString()
+                val content = s.toString()
                 // The number must be 11 digits with no separators: "01", then one of 0, 1 or 6–9,
                 // then eight digits. "01012345678" passes; "010-1234-5678" fails.
                 val p = Pattern.compile("^01(?:0|1|[6-9])(\\d{4})(\\d{4})$")
@@ -271,7 +271,7 @@ class ParentVerificationActivity : Hilt_ParentVerificationActivity() {
                     errorText = getString(R.string.input_phone_letter_error)
                 }
                 // Empty input shows the helper text instead of the format error.
-                if (p0?.length == 0) {
+                if (s?.length == 0) {
                     binding.inputLayoutPhone.setErrorTextEnabled(false)
                     binding.inputLayoutPhone.setHelperText(getString(R.string.helper_info_phone_input))
                 } else if (errorText.isNotEmpty()) {

@@ -40,20 +40,20 @@ class QLearningAnswerWriteSolveView(context: Context?, attrs: AttributeSet?) :
         root = inflate(context, R.layout.view_qlearning_answer_write, this)
         edittext = root.findViewById<EditText>(R.id.edit_text)!!
         edittext.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // The callback fires only when the blank or non-blank state flips, not on every
                 // keystroke; whitespace-only text counts as not ready.
-                if (answerReady != !p0.toString().isBlank()) {
-                    callback?.onAnswerReadyChanged(!p0.toString().isBlank())
+                if (answerReady != !s.toString().isBlank()) {
+                    callback?.onAnswerReadyChanged(!s.toString().isBlank())
                 }
 
-                answerReady = !p0.toString().isBlank()
+                answerReady = !s.toString().isBlank()
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
         })

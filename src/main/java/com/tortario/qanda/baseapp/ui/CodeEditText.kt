@@ -80,16 +80,16 @@ class CodeEditText : ConstraintLayout, TextWatcher, View.OnKeyListener, View.OnF
         }
     }
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
     /**
      * Advances from focusedIndex rather than from the box that was edited, and stops at index 5.
      * setCallback must be called before any edit, since callback is lateinit.
      */
-    override fun afterTextChanged(p0: Editable?) {
-        if (p0.toString().isNotEmpty() && focusedIndex != 5) {
+    override fun afterTextChanged(s: Editable?) {
+        if (s.toString().isNotEmpty() && focusedIndex != 5) {
             editTexts[focusedIndex + 1].requestFocus()
         }
         // Runs on every edit while the boxes together hold six characters, so onCodeComplete can

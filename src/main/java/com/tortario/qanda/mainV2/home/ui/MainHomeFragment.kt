@@ -258,7 +258,7 @@ class MainHomeFragment : Hilt_MainHomeFragment<FragMainHomeBinding>(
             // the link.
             private var lastClickTime = 0L
 
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val currentTime = System.currentTimeMillis()
                 if (currentTime - lastClickTime < 2000) return
 

@@ -110,8 +110,8 @@ class EnglishExamSettingActivity : Hilt_EnglishExamSettingActivity(), EnglishExa
 
         binding.et.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {}
-            override fun beforeTextChanged(charSequence: CharSequence, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 // Each edit reruns the search on the trimmed text against the exams loaded first.
                 presenter.search(binding.et.text?.trim().toString())
             }

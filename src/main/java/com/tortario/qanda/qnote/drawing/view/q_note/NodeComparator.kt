@@ -7,7 +7,7 @@ import java.util.Comparator
  */
 class NodeComparator : Comparator<Node> {
 
-    override fun compare(p0: Node, p1: Node): Int {
-        return compareValues(p0.layerId, p1.layerId)
+    override fun compare(o1: Node, o2: Node): Int {
+        return compareValues(o1.layerId, o2.layerId)
     }
 }

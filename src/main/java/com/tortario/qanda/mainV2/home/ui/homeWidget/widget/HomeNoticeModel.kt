@@ -107,15 +107,15 @@ abstract class HomeNoticeModel : EpoxyModelWithHolder<HomeNoticeModel.HomeNotice
                     // Refreshes the counter as each incoming notice starts to appear, so it
                     // matches the notice being shown.
                     inAnimation.setAnimationListener(object : Animation.AnimationListener {
-                        override fun onAnimationStart(p0: Animation?) {
+                        override fun onAnimationStart(animation: Animation?) {
                             updateCountText(
                                 count,
                                 "${viewFlipper.displayedChild + 1} / ${viewFlipper.childCount}"
                             )
                         }
 
-                        override fun onAnimationEnd(p0: Animation?) {}
-                        override fun onAnimationRepeat(p0: Animation?) {}
+                        override fun onAnimationEnd(animation: Animation?) {}
+                        override fun onAnimationRepeat(animation: Animation?) {}
                     })
 
                     startFlipping()

@@ -482,18 +482,18 @@ class PundaQuestionSolveActivity : Hilt_PundaQuestionSolveActivity() {
             showAnswerViews()
 
             addAnimatorListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(p0: Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
 
                 // The container is hidden before the callback, so the next screen or animation
                 // starts from a cleared overlay.
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     binding.containerLottieCorrect.root.visibility = View.GONE
                     hideAnswerViews()
                     callback()
                 }
 
-                override fun onAnimationCancel(p0: Animator) {}
-                override fun onAnimationStart(p0: Animator) {}
+                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationStart(animation: Animator) {}
 
             })
 
