@@ -63,10 +63,10 @@ class QuestionGenreUpdateView(context: Context, attrs: AttributeSet?): LinearLay
         val controller = AnimationUtils.loadLayoutAnimation(context, R.anim.genre_layout)
         recvGenre.layoutAnimation = controller
         recvGenre.layoutAnimationListener = object : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 // Runs the handler on the main looper one second after the layout animation ends,
                 // not at the moment it ends.
                 Handler(context.mainLooper).postDelayed({
@@ -74,7 +74,7 @@ class QuestionGenreUpdateView(context: Context, attrs: AttributeSet?): LinearLay
                 }, 1000)
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
             }
         }
     }

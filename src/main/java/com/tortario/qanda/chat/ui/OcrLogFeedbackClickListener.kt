@@ -9,7 +9,7 @@ class OcrLogFeedbackClickListener(
     private val holder: OcrLogFeedbackViewHolder,
     @Suppress("UNUSED_PARAMETER") kind: Int
 ) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         holder.logCallback?.onFeedbackClick()
     }
 }

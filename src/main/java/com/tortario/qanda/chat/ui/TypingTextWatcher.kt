@@ -12,11 +12,11 @@ class TypingTextWatcher(
         emitter.c(editable?.toString().orEmpty())
     }
 
-    override fun beforeTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
     }
 
-    override fun onTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
     }
 }

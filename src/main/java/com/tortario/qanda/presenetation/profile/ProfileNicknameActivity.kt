@@ -79,22 +79,22 @@ class ProfileNicknameActivity : BaseActivityV3() {
 
             filters = arrayOf(InputFilter.LengthFilter(maxNicknameLength))
             addTextChangedListener(object:TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
 
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                     val error: String? = when {
                         // Text with no letter fails here, and that includes empty text, so an
                         // empty field always shows this error and disables save.
-                        !Pattern.compile(containsLetterPattern).matcher(p0.toString()).find() -> getString(R.string.nickname_letter_min_error)
+                        !Pattern.compile(containsLetterPattern).matcher(s.toString()).find() -> getString(R.string.nickname_letter_min_error)
                         // find() matches anywhere in the text, so comparing the match length with
                         // the full length rejects any character outside the allowed set, wherever
                         // it sits.
-                        Pattern.compile(allowedCharsPattern).matcher(p0.toString()).let {
-                            it.find() && p0.toString().length != it.end() - it.start()
+                        Pattern.compile(allowedCharsPattern).matcher(s.toString()).let {
+                            it.find() && s.toString().length != it.end() - it.start()
                         } -> getString(R.string.nickname_character_type_error)
                         else -> null
                     }
@@ -106,9 +106,9 @@ class ProfileNicknameActivity : BaseActivityV3() {
                         binding.inputLayout.setHelperText(getString(R.string.nickname_limit_message))
                         // A valid but unchanged nickname keeps save off, so there is nothing to
                         // confirm.
-                        if (previousNickname == p0.toString()) {
+                        if (previousNickname == s.toString()) {
                             binding.saveButton.isEnabled = false
-                        } else if (p0.toString().isNotEmpty()) {
+                        } else if (s.toString().isNotEmpty()) {
                             binding.saveButton.isEnabled = true
                         }
                     }
@@ -187,7 +187,7 @@ class ProfileNicknameActivity : BaseActivityV3() {
          * The nickname is read when the dialog is confirmed, not when save was tapped. The same
          * value is passed to the success consumer.
          */
-        override fun onClick(p0: DialogInterface?, p1: Int) {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
             activity.showLoadingDialog()
 
             val newNickname: String = activity.binding.editText.text.toString()

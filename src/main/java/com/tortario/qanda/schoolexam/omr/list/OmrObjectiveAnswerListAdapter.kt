@@ -98,7 +98,7 @@ class OmrObjectiveAnswerListAdapter(
                             // INTERVAL on the same binding is dropped.
                             private var lastClickTimeMills: Long = 0
 
-                            override fun onClick(p0: View?) {
+                            override fun onClick(v: View?) {
                                 val currentTimeMills = System.currentTimeMillis()
                                 if (currentTimeMills - lastClickTimeMills >= INTERVAL) {
                                     // Toggling "unknown" always clears the chosen numbers, so a
@@ -136,7 +136,7 @@ class OmrObjectiveAnswerListAdapter(
                         object : View.OnClickListener {
                             private var lastClickTimeMills: Long = 0
 
-                            override fun onClick(p0: View?) {
+                            override fun onClick(v: View?) {
                                 val currentTimeMills = System.currentTimeMillis()
                                 if (currentTimeMills - lastClickTimeMills >= INTERVAL) {
                                     onUserUnknownSelected(
@@ -178,7 +178,7 @@ class OmrObjectiveAnswerListAdapter(
                         object : View.OnClickListener {
                             private var lastClickTimeMills: Long = 0
 
-                            override fun onClick(p0: View?) {
+                            override fun onClick(v: View?) {
                                 val currentTimeMills = System.currentTimeMillis()
                                 if (currentTimeMills - lastClickTimeMills >= INTERVAL) {
                                     onSubjectiveClick(subjective)
@@ -193,7 +193,7 @@ class OmrObjectiveAnswerListAdapter(
                         object : View.OnClickListener {
                             private var lastClickTimeMills: Long = 0
 
-                            override fun onClick(p0: View?) {
+                            override fun onClick(v: View?) {
                                 val currentTimeMills = System.currentTimeMillis()
                                 if (currentTimeMills - lastClickTimeMills >= INTERVAL) {
                                     // Unlike the five-choice rows, toggling "unknown" here keeps
@@ -227,7 +227,7 @@ class OmrObjectiveAnswerListAdapter(
                         object : View.OnClickListener {
                             private var lastClickTimeMills: Long = 0
 
-                            override fun onClick(p0: View?) {
+                            override fun onClick(v: View?) {
                                 val currentTimeMills = System.currentTimeMillis()
                                 if (currentTimeMills - lastClickTimeMills >= INTERVAL) {
                                     onSubjectiveClick(roundedSubjective)
@@ -242,7 +242,7 @@ class OmrObjectiveAnswerListAdapter(
                         object : View.OnClickListener {
                             private var lastClickTimeMills: Long = 0
 
-                            override fun onClick(p0: View?) {
+                            override fun onClick(v: View?) {
                                 val currentTimeMills = System.currentTimeMillis()
                                 if (currentTimeMills - lastClickTimeMills >= INTERVAL) {
                                     onUserUnknownSelected(

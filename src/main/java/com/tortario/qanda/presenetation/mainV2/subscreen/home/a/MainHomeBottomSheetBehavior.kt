@@ -33,7 +33,7 @@ class MainHomeBottomSheetBehavior(context: Context, attrs: AttributeSet?) :
         h(0)
 
         addBottomSheetCallback(object : BottomSheetCallback() {
-            override fun onStateChanged(p0: View, newState: Int) {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Logs only when a drag moves the sheet from open to collapsed. Clearing the flag
                 // limits this to one log per gesture.
                 if (this@MainHomeBottomSheetBehavior.scrolling && (lastState == STATE_HALF_EXPANDED || lastState == STATE_EXPANDED) && newState == STATE_COLLAPSED) {
@@ -69,7 +69,7 @@ class MainHomeBottomSheetBehavior(context: Context, attrs: AttributeSet?) :
                 }
             }
 
-            override fun onSlide(p0: View, p1: Float) {
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
         })
 

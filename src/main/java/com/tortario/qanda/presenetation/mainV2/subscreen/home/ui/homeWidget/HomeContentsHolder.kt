@@ -56,10 +56,10 @@ internal class HomeContentsHolder(
     var autoPagingJob: Job? = null
     var pagingIntervalMillis: Long = 0
     private val detachListener = object : View.OnAttachStateChangeListener {
-        override fun onViewAttachedToWindow(p0: View) {
+        override fun onViewAttachedToWindow(v: View) {
         }
 
-        override fun onViewDetachedFromWindow(p0: View) {
+        override fun onViewDetachedFromWindow(v: View) {
             // The listener removes itself so it fires only once.
             binding.root.removeOnAttachStateChangeListener(this)
             autoPagingJob?.cancel()
