@@ -9,7 +9,6 @@ import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.inputmethod.InputMethodManager
-import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
@@ -188,7 +187,7 @@ class EnglishExamSettingActivity : Hilt_EnglishExamSettingActivity(), EnglishExa
         isUpdate = intent.getBooleanExtra("is_update",false)
 
         keyboardWatcher = KeyboardWatcher(binding.layoutContainer, getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-        setSupportActionBar(binding.toolbar.root as Toolbar)
+        setSupportActionBar(binding.toolbar.root)
         // setupViews runs inside attach, so isUpdate and keyboardWatcher must be set before this
         // call; otherwise the index layout and keyboard listener would use stale or null values.
         presenter.attach(this)
