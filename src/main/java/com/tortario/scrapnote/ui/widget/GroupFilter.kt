@@ -67,14 +67,14 @@ class GroupFilter(
         ItemGroupTextviewBinding.inflate(LayoutInflater.from(context), container, false)
             .apply {
                 root.text = data.title
-                root.setTag(2131361803, data.id)
+                root.setTag(R.id.groupFilterTag, data.id)
                 // On the open list a row picks the option its tag names (row 0 is retagged on
                 // expand) and closes it; the closed row opens it. Ignored while animating, but the
                 // listener is told of every tap.
                 root.setOnClickListener {
                     if (!isAnimating) {
                         if (isExpanded) {
-                            selectedData = if ((root.getTag(2131361803) as Int) == subGroupId) sectionData else groupCardData
+                            selectedData = if ((root.getTag(R.id.groupFilterTag) as Int) == subGroupId) sectionData else groupCardData
                             collapse()
                             listener?.onExpandedChanged(selectedData == sectionData)
                         } else {
@@ -117,7 +117,7 @@ class GroupFilter(
         (container[0] as TextView).apply {
             this.text = selectedData.title
             // Row 0 is retagged with the selected id under the same key addItem uses.
-            setTag(2131361803, selectedData.id)
+            setTag(R.id.groupFilterTag, selectedData.id)
         }
     }
 
