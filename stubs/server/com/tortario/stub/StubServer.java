@@ -104,36 +104,36 @@ public final class StubServer implements AutoCloseable {
         accountSetupRoutes();
         settingRoutes();
         reportRoutes();
-        s11bRoutes();
-        s11aRoutes();
-        s11cRoutes();
-        s12gRoutes();
-        s12eRoutes();
-        s12aRoutes();
-        s11eRoutes();
-        s13gRoutes();
-        hp12mRoutes();
-        s13cRoutes();
-        s13dRoutes();
-        s13eRoutes();
-        s13fRoutes();
-        s14hRoutes();
-        s13bRoutes();
+        ddayRoutes();
+        noticeEventRoutes();
+        logoutRoutes();
+        badgeRoutes();
+        schoolExamNoteRoutes();
+        paperScannerRoutes();
+        reviewNoteRoutes();
+        scrapNoteAndAcademyRoutes();
+        saveToNoteRoutes();
+        qnaAndCommunityRoutes();
+        premiumAndMenuRoutes();
+        studyTimerAndPundaRoutes();
+        adAndRecentSearchRoutes();
+        olderApiRoutes();
+        translationRoutes();
         quizRoutes();
         textSearchRoutes();
         searchReportRoutes();
         contactRoutes();
         pageSearchRoutes();
-        hp13hRoutes();
-        hp13lRoutes();
-        hp16fRoutes();
-        hp09gRoutes();
-        hp07hRoutes();
+        liveClassLectureRoutes();
+        liveClassFeedbackRoutes();
+        customAlbumRoutes();
+        inquiryChatRoutes();
+        pundaFeedRoutes();
         originalRoutes(); // hp10g: the originals
-        hp13qRoutes(); // hp13q: the Q-learning study
-        hp13rRoutes(); // hp13r: the Q-learning pages (curricula, sections)
-        hppRoutes(); // hpp: the pairing of a student with a parent
-        h56cRoutes(); // h56c: the parent's side of the pairing
+        qlearningStudyRoutes(); // hp13q: the Q-learning study
+        qlearningPageRoutes(); // hp13r: the Q-learning pages (curricula, sections)
+        studentPairingRoutes(); // hpp: the pairing of a student with a parent
+        parentPairingRoutes(); // h56c: the parent's side of the pairing
         if (taken != null) {
             server.removeContext("/");
         }
@@ -772,7 +772,7 @@ public final class StubServer implements AutoCloseable {
     }
 
     /** The badge service: the badge list, all sections on page 1 (later pages are empty). */
-    private void s12gRoutes() {
+    private void badgeRoutes() {
         route("GET /badge-service/api/v1/badge/", request -> {
             boolean first = "1".equals(param(request.query, "page"));
             synchronized (badgeSections) {
@@ -989,7 +989,7 @@ public final class StubServer implements AutoCloseable {
     private final AtomicInteger ddayIds = new AtomicInteger();
     private static final String DDAYS = "/api/v3/future/dday/dday/";
 
-    private void s11bRoutes() {
+    private void ddayRoutes() {
         route("GET " + DDAYS, request -> {
             List<String> list = new ArrayList<>();
             synchronized (ddays) {
@@ -1050,7 +1050,7 @@ public final class StubServer implements AutoCloseable {
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
     private final List<String> entries = Collections.synchronizedList(new ArrayList<>());
 
-    private void s11aRoutes() {
+    private void noticeEventRoutes() {
         route("GET /api/v3/notice/student/", request -> {
             synchronized (notices) {
                 return new Reply(200, "[" + String.join(",", notices) + "]");
@@ -1442,7 +1442,7 @@ public final class StubServer implements AutoCloseable {
     }
 
     // The settings home (s11c): logout ends the session of the token it carries.
-    private void s11cRoutes() {
+    private void logoutRoutes() {
         route("GET /account-service/auth/native/logout", request -> request.token != null
                 && users.remove(request.token) != null
                 ? new Reply(200, "{}") : new Reply(401, "{\"message\":\"not signed in\"}"));
@@ -1453,7 +1453,7 @@ public final class StubServer implements AutoCloseable {
     private final Map<Integer, String> reviewNotes = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<Integer, List<String>> reviewNotePages = new ConcurrentHashMap<>();
 
-    private void s11eRoutes() {
+    private void reviewNoteRoutes() {
         route("GET /note-service/api/v1/users/me/notes", request -> {
             List<String> list = new ArrayList<>();
             synchronized (reviewNotes) {
@@ -1597,7 +1597,7 @@ public final class StubServer implements AutoCloseable {
     private final Map<String, String> schoolExamSheets = new ConcurrentHashMap<>();
     private final List<String> schoolExamPosts = Collections.synchronizedList(new ArrayList<>());
 
-    private void s12eRoutes() {
+    private void schoolExamNoteRoutes() {
         route("POST /school-exam-service/v1/tracks/-/problems/-/answers/reportAnswerErrors", request -> new Reply(200, "{}"));
         route("POST /school-exam-service/v1/drawings/writeAnswerDrawing", request -> new Reply(200, "{}"));
     }
@@ -1674,7 +1674,7 @@ public final class StubServer implements AutoCloseable {
     /** Paper recruitment name -> the papers made for it (their JSON). */
     private final Map<String, List<String>> papers = new ConcurrentHashMap<>();
 
-    private void s12aRoutes() {
+    private void paperScannerRoutes() {
         route("GET /api/v3/image/upload_uri/", request -> {
             String uuid = "upload-" + nextImageId.incrementAndGet();
             String uri = baseUrl() + "uploads/" + uuid;
@@ -1773,7 +1773,7 @@ public final class StubServer implements AutoCloseable {
 
     // The academy note's save to note (hp12m): a problem's image copied into a note, a page made in a note from the
     // body (kept with the note's pages), and the pages whose origin is a problem (query: problem == "...").
-    private void hp12mRoutes() {
+    private void saveToNoteRoutes() {
         pathRoute("POST /note-service/api/v1/users/me/notes/{note}/pages/-/copyExternal", request ->
                 new Reply(200, "{\"objectUri\":" + quote("notes/" + segment(request, 7) + "/copies/" + nextImageId.incrementAndGet()) + "}"));
         pathRoute("POST /note-service/api/v1/users/me/notes/{note}/pages", request -> {
@@ -1807,7 +1807,7 @@ public final class StubServer implements AutoCloseable {
         return new ArrayList<>(reviewNotePages.get(noteId));
     }
 
-    private void s13gRoutes() {
+    private void scrapNoteAndAcademyRoutes() {
         // The academy's review note submissions (s13g): a student's submissions, in memory; a new one is made now.
         pathRoute("GET /lms-service/api/v1/academies/{academy}/students/{student}/noteSubmissions", request -> {
             List<String> list = noteSubmissions.getOrDefault(request.path, List.of());
@@ -2433,7 +2433,7 @@ public final class StubServer implements AutoCloseable {
         return scrappedQuestions.contains(id);
     }
 
-    private void hp09gRoutes() {
+    private void inquiryChatRoutes() {
         // An inquiry's chat (the contact chat's room link, qandadir://contact/{id}): the user's ticket, its room the
         // user's contact room.
         pathRoute("GET /api/v3/support/ticket/{id}/", request -> {
@@ -2518,7 +2518,7 @@ public final class StubServer implements AutoCloseable {
         return items;
     }
 
-    private void s13cRoutes() {
+    private void qnaAndCommunityRoutes() {
         teacherRoutes();
         // The signed-in user's albums: one per state of its questions and one per tag of its other histories, with
         // their counts (GET /api/v3/history/student/album/main/).
@@ -3376,7 +3376,7 @@ public final class StubServer implements AutoCloseable {
     }
 
     // Premium, the coin shop, the menu, originals and the players (s13d).
-    private void s13dRoutes() {
+    private void premiumAndMenuRoutes() {
         // The coin store's shelves: the student products and the membership (premium) ones.
         route("GET /api/v3/store/product/student_product/", request -> new Reply(200, gifticonList(false)));
         route("GET /api/v3/store/product/student_membership/", request -> new Reply(200, gifticonList(true)));
@@ -4030,7 +4030,7 @@ public final class StubServer implements AutoCloseable {
         return userGroupMembers.getOrDefault(id, Set.of());
     }
 
-    private void s13eRoutes() {
+    private void studyTimerAndPundaRoutes() {
         route("POST /api/v3/future/study/timer-log/start/", request -> new Reply(200, timerLog(
                 startTimerLog(System.currentTimeMillis() / 1000, -1))));
         route("POST /api/v3/future/study/timer-log/bulk/", request -> {
@@ -4627,7 +4627,7 @@ public final class StubServer implements AutoCloseable {
         }
     }
 
-    private void s13fRoutes() {
+    private void adAndRecentSearchRoutes() {
         // One supply for each requested screen that has ads, with a request id of its own.
         route("GET /ad-service/ads/supply", request -> {
             String screens = param(request.query, "screens");
@@ -4745,7 +4745,7 @@ public final class StubServer implements AutoCloseable {
     /** University guide pages: id -> {title, category, text, likes, liked (0/1), comments}. */
     private final Map<Integer, String[]> guides = new ConcurrentHashMap<>();
 
-    private void s14hRoutes() {
+    private void olderApiRoutes() {
         // The older teacher lists: the signed-in student's likes (select_type 1) or rejections (2) of the teachers, and
         // a teacher as the older screens read a user (camel-case Gson fields).
         route("GET /api/v3/log/select_teacher/student/", request -> {
@@ -4944,7 +4944,7 @@ public final class StubServer implements AutoCloseable {
     /** Translation id -> its written feedbacks. */
     private final Map<Integer, List<String>> translationFeedbacks = new ConcurrentHashMap<>();
 
-    private void s13bRoutes() {
+    private void translationRoutes() {
         route("POST /search-service/api/v1/ocr/translate/", request -> {
             String key = jsonString(request.body, "image_key");
             if (key == null || !(uploadedImages.contains(key) || uploadedImages.contains(key + ".jpg"))) {
@@ -5340,7 +5340,7 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
-    private void hp13hRoutes() {
+    private void liveClassLectureRoutes() {
         route("GET /api/v3/future/live/lecture/", request -> {
             Matcher subject = Pattern.compile("(?:^|&)subject_id=(\\d+)").matcher(String.valueOf(request.query));
             if (!subject.find()) return new Reply(400, "{\"message\":\"subject_id is required\"}");
@@ -5385,7 +5385,7 @@ public final class StubServer implements AutoCloseable {
     }
 
     @SuppressWarnings("unchecked")
-    private void hp16fRoutes() {
+    private void customAlbumRoutes() {
         pathRoute("PUT /api/v3/history/student/album/{id}/", request -> {
             Object[] album = historyAlbum(String.valueOf(request.token), Long.parseLong(segment(request, 6)));
             if (album == null) return new Reply(404, "{\"message\":\"no such album\"}");
@@ -5416,7 +5416,7 @@ public final class StubServer implements AutoCloseable {
     // The feed's punda tab (hp07h): the learning course (per semester: chapter c holds section c*10+1, whose genre is
     // c*100+1), the best trainers (trainer t's page holds tracks t*10+1 and t*10+2; an unknown trainer is a 404), the
     // wrong-answer tracks (tracks 71 and 72, one page; status 0: none solved yet) and the workbook fetch.
-    private void hp07hRoutes() {
+    private void pundaFeedRoutes() {
         route("GET /question_genre/semester/", request -> {
             List<String> chapters = new ArrayList<>();
             for (int c = 1; c <= 2; c++) {
@@ -5522,7 +5522,7 @@ public final class StubServer implements AutoCloseable {
         return liveFeedbacks.get(lectureId);
     }
 
-    private void hp13lRoutes() {
+    private void liveClassFeedbackRoutes() {
         route("GET /api/v3/future/live/subject/", request -> {
             List<String> subjects = new ArrayList<>(liveSubjects.values());
             subjects.sort(java.util.Comparator.comparingLong(subject -> number(subject, "order")));
@@ -5568,7 +5568,7 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
-    private void hp13qRoutes() {
+    private void qlearningStudyRoutes() {
         String base = "/api/v2/workbook/";
         pathRoute("GET " + base + "genre/{id}/question/", request -> {
             int genre = Integer.parseInt(segment(request, 5));
@@ -5712,7 +5712,7 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
-    private void hp13rRoutes() {
+    private void qlearningPageRoutes() {
         String base = "/api/v2/workbook/";
         route("GET " + base + "curriculum/", request -> new Reply(200, qlearningCurriculaJson(new ArrayList<>(qlearningCurricula.keySet()))));
         route("GET " + base + "curriculum/mine/", request -> new Reply(200, qlearningCurriculaJson(new ArrayList<>(qlearningOwnCurricula))));
@@ -5830,7 +5830,7 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
-    private void hppRoutes() {
+    private void studentPairingRoutes() {
         // The signed-in student receives a parent's request (once): paired, or rejected with the reason; an unknown
         // link fails.
         route("POST /account-service/pairing/student/receive", request -> receivePairing(request, pairingRequests, false));
@@ -5853,7 +5853,7 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
-    private void h56cRoutes() {
+    private void parentPairingRoutes() {
         // The signed-in parent receives a student's request (once), under the same limits as the student's side.
         route("POST /account-service/pairing/parent/receive", request -> receivePairing(request, studentPairingRequests, true));
     }
