@@ -5,7 +5,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import kr.co.dorlaro.covivast.CoviAdPlayer
 import kotlin.jvm.internal.Ref
 import okhttp3.Request
-import vast.model.Tracking2
+import vast.model.Tracking
 
 /**
  * count and positionMs are Ref holders, so writes here reach every other holder of the same
@@ -13,7 +13,7 @@ import vast.model.Tracking2
  */
 class TrackingEventCallback(
     private val count: Ref.IntRef,
-    private val trackingEvent: Tracking2,
+    private val trackingEvent: Tracking,
     private val event: String,
     private val player: CoviAdPlayer,
     private val trackingUrl: String,

@@ -11,19 +11,19 @@ class VastAd {
      * Map keys differ from the event names. For example, vimp holds progress_03 at offset 3.0, and
      * sec15 and sec30 hold 15.0 and 30.0. Start and the quartile events keep offset 0.0.
      */
-    var creative: Creative2 =
-        Creative2(
+    var creative: Creative =
+        Creative(
             trackEvents = mapOf(
-                "imp" to Tracking2("imp", 0.0),
-                "start" to Tracking2("start", 0.0),
-                "vimp" to Tracking2("progress_03", 3.0),
-                "sec15" to Tracking2("progress_15", 15.0),
-                "sec30" to Tracking2("progress_30", 30.0),
-                "qtr1" to Tracking2("firstQuartile", 0.0),
-                "qtr2" to Tracking2("midpoint", 0.0),
-                "qtr3" to Tracking2("thirdQuartile", 0.0),
-                "qtr4" to Tracking2("complete", 0.0)
-            ), videoClicks = VideoClicks2(), mediaFile = MediaFile2()
+                "imp" to Tracking("imp", 0.0),
+                "start" to Tracking("start", 0.0),
+                "vimp" to Tracking("progress_03", 3.0),
+                "sec15" to Tracking("progress_15", 15.0),
+                "sec30" to Tracking("progress_30", 30.0),
+                "qtr1" to Tracking("firstQuartile", 0.0),
+                "qtr2" to Tracking("midpoint", 0.0),
+                "qtr3" to Tracking("thirdQuartile", 0.0),
+                "qtr4" to Tracking("complete", 0.0)
+            ), videoClicks = VideoClicks(), mediaFile = MediaFile()
         )
     var nativeItem: NativeItem = NativeItem()
     var playTypeAtpUrl: String = ""

@@ -1,0 +1,6 @@
+package vast.model
+
+data class VideoClicks(
+    var clickThrough: String = "",
+    var clickTracking: String = ""
+)
