@@ -19,7 +19,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import baseui.ViewLayoutUtils
 import chatcontract.ChatRequestContract
-import chatmodel.ChatRequest2
+import chatmodel.ChatQuestionRequest
 import com.tortario.qanda.baseapp.ui.HorizontalSpaceItemDecoration
 import com.tortario.qanda.baseapp.ui.base.BaseMVVMFragment
 import com.tortario.qanda.baseapp.util.dpToPx
@@ -172,7 +172,7 @@ class QLearningStudyBodyFragment : Hilt_QLearningStudyBodyFragment<QLearningStud
             questionView.setOnClickListener(clearListener)
             setQuestionFlag(qLearningQuestion)
             askButton.setOnClickListener {
-                val request = ChatRequest2()
+                val request = ChatQuestionRequest()
                 request.imageKey =
                     qLearningQuestion?.scoredAnswer?.fullQuestionImage?.imageKey ?: ""
                 activityLauncher.launch(request)

@@ -62,7 +62,7 @@ import com.tortario.qanda.databinding.DialogQuestionMoreMenuBinding
 import com.tortario.qanda.domain.camera.model.CameraMode
 import com.tortario.qanda.domain.chat.model.ChatRequest
 import com.tortario.qanda.domain.chat.model.QuestionMatchingMode
-import chatmodel.ChatRequest2
+import chatmodel.ChatQuestionRequest
 import com.tortario.qanda.domain.qna.model.ChatFromType
 import com.tortario.qanda.domain.qna.model.QuestionOptionPreset
 import com.tortario.qanda.domain.qna.model.QuestionStatus
@@ -865,7 +865,7 @@ class ChatActivity : Hilt_ChatActivity() {
         private const val KEY_SAFE_CHAT_ROOM_URL = "chatRoomUrl"
 
         /** Opens a room for a new question to the request's teacher, with its picture or asked in text. */
-        fun newIntent(context: Context, request: ChatRequest2): Intent =
+        fun newIntent(context: Context, request: ChatQuestionRequest): Intent =
             Intent(context, ChatActivity::class.java)
                 .putExtra("from", ChatFromType.QUESTION)
                 .putExtra(

@@ -13,7 +13,7 @@ import com.tortario.qanda.baseapp.camera.model.CameraEntryPoint
 import com.tortario.qanda.baseapp.camera.model.CameraRequest
 import com.tortario.qanda.baseapp.camera.model.CameraResult
 import chatcontract.ChatRequestContract
-import chatmodel.ChatRequest2
+import chatmodel.ChatQuestionRequest
 import com.google.android.material.snackbar.Snackbar
 import com.tortario.qanda.R
 import com.tortario.qanda.chat.ui.ChatActivity
@@ -47,7 +47,7 @@ class CameraAndQuestionResultLauncher constructor(
             onProfilePhotoResult(it)
         }
 
-    private val questionLauncher: ActivityResultLauncher<ChatRequest2> =
+    private val questionLauncher: ActivityResultLauncher<ChatQuestionRequest> =
         activityResultCaller.registerForActivityResult(ChatRequestContract()) {
             openChat(it)
         }
@@ -116,7 +116,7 @@ class CameraAndQuestionResultLauncher constructor(
         }
 
         if (cameraResult.isTextQuestion) {
-            val intent = ChatRequest2().also {
+            val intent = ChatQuestionRequest().also {
                 it.teacherId = teacherId
                 // Restored or given nulls become empty strings in the request.
                 it.teacherProfileImageUrl = profileImageUrl.orEmpty()
@@ -126,7 +126,7 @@ class CameraAndQuestionResultLauncher constructor(
             }
             questionLauncher.launch(intent)
         } else if (cameraResult.isPictureTaken) {
-            val intent = ChatRequest2().also {
+            val intent = ChatQuestionRequest().also {
                 it.teacherId = teacherId
                 it.teacherProfileImageUrl = profileImageUrl.orEmpty()
                 it.teacherNickname = nickname.orEmpty()
@@ -149,7 +149,7 @@ class CameraAndQuestionResultLauncher constructor(
             TEACHER_RANK to statistics.satisfactionSummary.rank
         )
 
-    private fun openChat(intent: ChatRequest2?) {
+    private fun openChat(intent: ChatQuestionRequest?) {
         // A null result from the chat contract starts no activity.
         intent?.let {
             context.startActivity(ChatActivity.newIntent(context, it))

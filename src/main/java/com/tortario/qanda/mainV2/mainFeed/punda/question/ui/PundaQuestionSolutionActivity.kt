@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import chatcontract.ChatRequestContract
-import chatmodel.ChatRequest2
+import chatmodel.ChatQuestionRequest
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.AnswerType
@@ -622,7 +622,7 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
         )
     }
 
-    private fun openChat(it: ChatRequest2?) {
+    private fun openChat(it: ChatQuestionRequest?) {
         // A null result, for example when the chat request is cancelled, opens nothing.
         it?.let {
             startActivity(ChatActivity.newIntent(this, it))
@@ -655,7 +655,7 @@ class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
     }
 
     private fun onShareToChatClick(history: QuestionSolveHistory, view: View) {
-        chatLauncher.launch(ChatRequest2().apply {
+        chatLauncher.launch(ChatQuestionRequest().apply {
             // The chat request carries the full question image key, tagged as a PUNDA request.
             imageKey = history.question.fullQuestionImageKey
             requestType = QuestionRequestType.PUNDA

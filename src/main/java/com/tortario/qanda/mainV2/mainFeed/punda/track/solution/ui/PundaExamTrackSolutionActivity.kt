@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import chatcontract.ChatRequestContract
-import chatmodel.ChatRequest2
+import chatmodel.ChatQuestionRequest
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.AnswerType
 import com.tortario.punda.entity.PundaQuestion
@@ -325,7 +325,7 @@ class PundaExamTrackSolutionActivity : Hilt_PundaExamTrackSolutionActivity() {
             toggleLike()
         }
         binding.askQuestionButton.setOnClickListener {
-            val request = ChatRequest2()
+            val request = ChatQuestionRequest()
             request.imageKey = history.question.fullQuestionImageKey
             request.requestType = QuestionRequestType.PUNDA
             chatLauncher.launch(request)

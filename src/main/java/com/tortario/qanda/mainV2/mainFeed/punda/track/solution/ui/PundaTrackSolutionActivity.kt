@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import chatcontract.ChatRequestContract
-import chatmodel.ChatRequest2
+import chatmodel.ChatQuestionRequest
 import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.entity.AnswerType
 import com.tortario.punda.entity.MySolution
@@ -314,7 +314,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
             loadLikeCount()
         }
         binding.askQuestionButton.setOnClickListener {
-            val chatRequest = ChatRequest2()
+            val chatRequest = ChatQuestionRequest()
             // The chat request reuses the question's image key with the PUNDA request type.
             chatRequest.imageKey = history.question.fullQuestionImageKey
             chatRequest.requestType = QuestionRequestType.PUNDA
@@ -488,7 +488,7 @@ class PundaTrackSolutionActivity : Hilt_PundaTrackSolutionActivity() {
         cameraLauncher.launch(CameraRequest.create(CameraMode.NORMAL, CameraEntryPoint.Question, 0))
     }
 
-    private fun onChatResult(output: ChatRequest2?) {
+    private fun onChatResult(output: ChatQuestionRequest?) {
         // A null output means the chat request was not completed, so nothing opens.
         output?.let {
             startActivity(ChatActivity.newIntent(this@PundaTrackSolutionActivity, it))

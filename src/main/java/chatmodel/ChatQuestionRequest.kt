@@ -7,7 +7,7 @@ import com.tortario.qanda.domain.qna.model.QuestionRequestType
  * CameraAndQuestionResultLauncher and the QLearning study page): the teacher it targets, and the
  * picture (its local uri, or an uploaded image's key) unless it is asked in text.
  */
-class ChatRequest2 {
+class ChatQuestionRequest {
     var teacherId: Long = 0L
     var teacherProfileImageUrl: String = ""
     var teacherNickname: String = ""
