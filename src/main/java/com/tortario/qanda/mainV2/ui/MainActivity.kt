@@ -444,7 +444,7 @@ class MainActivity :
             .launchIn(lifecycleScope)
 
         mainViewModel.parentPaymentPopupFlow
-            .onEach { mainActivityObservePopup19(it, this@MainActivity) }
+            .onEach { handleParentPaymentPopup(it, this@MainActivity) }
             .catch { timber.log.Timber.e(it) }
             .launchIn(lifecycleScope)
 

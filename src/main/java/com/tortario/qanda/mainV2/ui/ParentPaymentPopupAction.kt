@@ -5,7 +5,7 @@ import com.tortario.qanda.baseapp.util.payment.PremiumStatus
 import com.tortario.qanda.mainV2.home.ui.HomePaymentParentBottomSheetDialogFragment
 import timber.log.Timber
 
-class MainActivityObservePopup19Lambda(private val activity: MainActivity) : (Unit) -> Unit {
+class ParentPaymentPopupAction(private val activity: MainActivity) : (Unit) -> Unit {
     override fun invoke(it: Unit) {
         Timber.d("notice payment  : $it")
         // The tabs are hidden before the sheet is shown (its dismissal shows them again).
@@ -18,7 +18,7 @@ class MainActivityObservePopup19Lambda(private val activity: MainActivity) : (Un
                 // This key must match what the bottom sheet reads from its arguments.
                 putBoolean("free_trial", isFreeTrial)
             }
-            onDismissCallback = ParentPaymentDismissAction(this@MainActivityObservePopup19Lambda.activity)
+            onDismissCallback = ParentPaymentDismissAction(this@ParentPaymentPopupAction.activity)
         }.showDialog(activity.supportFragmentManager)
     }
 }
