@@ -140,8 +140,8 @@ class UserSolutionAdapter (
 
             // A fresh LongRef is created on every bind, so the two-second window restarts whenever
             // a row is rebound.
-            binding.layoutSolution.setOnClickListener(OnSingleClickDefault1(Ref.LongRef(), onDetail, this))
-            binding.ivErase.setOnClickListener(OnSingleClickDefault2(Ref.LongRef(), onErase, this))
+            binding.layoutSolution.setOnClickListener(SolutionDetailClickListener(Ref.LongRef(), onDetail, this))
+            binding.ivErase.setOnClickListener(SolutionEraseClickListener(Ref.LongRef(), onErase, this))
         }
     }
 
