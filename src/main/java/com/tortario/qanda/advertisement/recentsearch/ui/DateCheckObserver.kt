@@ -6,7 +6,7 @@ import com.tortario.qanda.domain.advertisement.recentsearch.model.RecentType
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class InitViewModelLambda9(private val activity: RecentSearchActivity) : (RecentType.Date) -> Unit {
+class DateCheckObserver(private val activity: RecentSearchActivity) : (RecentType.Date) -> Unit {
 
     override fun invoke(it: RecentType.Date) {
         val payload = Payload.Day(it.originDate)

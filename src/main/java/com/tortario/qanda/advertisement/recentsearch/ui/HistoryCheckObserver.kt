@@ -4,7 +4,7 @@ import com.tortario.qanda.domain.advertisement.recentsearch.model.Payload
 import com.tortario.qanda.domain.advertisement.recentsearch.model.RecentSearchMode
 import com.tortario.qanda.domain.advertisement.recentsearch.model.RecentType
 
-class InitViewModelLambda8(private val activity: RecentSearchActivity) : (Int?) -> Unit {
+class HistoryCheckObserver(private val activity: RecentSearchActivity) : (Int?) -> Unit {
 
     override fun invoke(position: Int?) {
         // -1 marks "no position"

@@ -5,7 +5,7 @@ import com.tortario.qanda.advertisement.recentsearch.dataselect.ui.DateSelectBot
 import com.tortario.qanda.advertisement.recentsearch.dataselect.ui.DateSelectDialogTabletFragment
 import com.tortario.qanda.domain.advertisement.recentsearch.model.RecentSearchMode
 
-class InitViewModelLambda6(private val activity: RecentSearchActivity) : (Unit) -> Unit {
+class DateDropdownObserver(private val activity: RecentSearchActivity) : (Unit) -> Unit {
     override fun invoke(unit: Unit) {
         // The search mode must already be set; a null value throws before anything is logged or
         // shown.

@@ -1,6 +1,6 @@
 package com.tortario.qanda.advertisement.recentsearch.ui
 
-class InitViewModelLambda7(private val activity: RecentSearchActivity) : (Unit) -> Unit {
+class DeleteAllObserver(private val activity: RecentSearchActivity) : (Unit) -> Unit {
 
     override fun invoke(unit: Unit) {
         activity.recentSearchLogger.logDeleteAllCheck()
