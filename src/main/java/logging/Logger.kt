@@ -30,6 +30,9 @@ object Logger {
     fun e(tag: String, message: String?) = Timber.tag(tag).e(message)
 
     @JvmStatic
+    fun v(message: String?) = Timber.v(message)
+
+    @JvmStatic
     fun v(tag: String, message: String?) = Timber.tag(tag).v(message)
 
     @JvmStatic

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.selects.onTimeout
 import kotlinx.coroutines.selects.select
 
-import logging.Logger2
+import logging.Logger
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -91,7 +91,7 @@ class CropViewModel @Inject constructor(
             } catch (e: Throwable) {
                 // Failures from the prediction or the timeout branch end here and are not rethrown
                 // from this block.
-                Logger2.d(e)
+                Logger.d(e)
             }
         }
     }

@@ -8,7 +8,7 @@ import com.tortario.qanda.baseapp.ui.dialog.SelectOptionDialog
 import com.tortario.qanda.baseapp.util.UserProperty
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.config.model.Config
-import logging.Logger2
+import logging.Logger
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class AdminDialogCallBack(
@@ -49,7 +49,7 @@ class AdminDialogCallBack(
                         .format("${config.name}(${config.locale})")
                     fragment.showMessage(message)
                 } catch (e: Exception) {
-                    Logger2.logThrowable(e)
+                    Logger.logThrowable(e)
                 }
             }
             // Dismissed right away, without waiting for the coroutine.

@@ -4,7 +4,7 @@ import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginResult
 import com.tortario.qanda.domain.account.model.AuthSocialType
-import logging.Logger2
+import logging.Logger
 
 class FacebookSettingCallback(val fragment: LoginFragment) : FacebookCallback<LoginResult> {
     override fun onSuccess(loginResult: LoginResult) {
@@ -19,7 +19,7 @@ class FacebookSettingCallback(val fragment: LoginFragment) : FacebookCallback<Lo
      */
     override fun onError(error: FacebookException) {
         fragment.dismissProgressDialog()
-        Logger2.logThrowable(error)
+        Logger.logThrowable(error)
     }
 
     override fun onCancel() {

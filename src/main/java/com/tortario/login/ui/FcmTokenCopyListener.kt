@@ -6,7 +6,7 @@ import androidx.core.content.getSystemService
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.tortario.qanda.core.app.showToastText
-import logging.Logger2
+import logging.Logger
 
 class FcmTokenCopyListener(val fragment: LoginFragment) : OnCompleteListener<String> {
     override fun onComplete(task: Task<String>) {
@@ -20,7 +20,7 @@ class FcmTokenCopyListener(val fragment: LoginFragment) : OnCompleteListener<Str
                 clipboard.setPrimaryClip(ClipData.newPlainText("FCM Token", token))
             }
             fragment.showToastText("FCM Token Copied. $token")
-            Logger2.logMessage("token: $token")
+            Logger.logMessage("token: $token")
         }
     }
 }

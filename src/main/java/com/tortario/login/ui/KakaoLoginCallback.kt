@@ -4,7 +4,7 @@ import com.kakao.sdk.auth.model.OAuthToken
 import com.kakao.sdk.common.model.ClientError
 import com.kakao.sdk.common.model.ClientErrorCause
 import com.kakao.sdk.user.UserApiClient
-import logging.Logger2
+import logging.Logger
 
 class KakaoLoginCallback(val fragment: LoginFragment) : (OAuthToken?, Throwable?) -> Unit {
 
@@ -25,7 +25,7 @@ class KakaoLoginCallback(val fragment: LoginFragment) : (OAuthToken?, Throwable?
                         callback = fragment.kakaoCallback
                     )
                 } else {
-                    Logger2.logThrowable(error)
+                    Logger.logThrowable(error)
                 }
             }
         }

@@ -44,7 +44,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.text.NumberFormat
 import java.util.Locale
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 
 /**
  * The first login screen: social sign-in buttons (Google, Kakao, LINE, Facebook), the sheet of
@@ -89,7 +89,7 @@ class LoginFragment : Hilt_LoginFragment<FragmentLoginBinding>(FragmentLoginBind
      */
     val kakaoCallback: (OAuthToken?, Throwable?) -> Unit = { token, error ->
         if (error != null) {
-            Logger2.logThrowable(error)
+            Logger.logThrowable(error)
             showToast(R.string.error_sign_in)
         } else if (token != null) {
             viewModel.loginSocial(AuthSocialType.KAKAO, token.accessToken)
@@ -110,11 +110,11 @@ class LoginFragment : Hilt_LoginFragment<FragmentLoginBinding>(FragmentLoginBind
          * A cancelled login also ends here, so it is only logged.
          */
         override fun onFailure(httpStatus: Int, message: String) {
-            Logger2.w("naver login failed: $httpStatus $message")
+            Logger.w("naver login failed: $httpStatus $message")
         }
 
         override fun onError(errorCode: Int, message: String) {
-            Logger2.w("naver login error: $errorCode $message")
+            Logger.w("naver login error: $errorCode $message")
             showToast(R.string.error_sign_in)
         }
     }
@@ -269,7 +269,7 @@ class LoginFragment : Hilt_LoginFragment<FragmentLoginBinding>(FragmentLoginBind
         kotlin.runCatching {
             showAdminDialog(viewModel.loadServerConfigs())
         }.onFailure {
-            Logger2.d(it)
+            Logger.d(it)
         }
     }
 
@@ -355,7 +355,7 @@ class LoginFragment : Hilt_LoginFragment<FragmentLoginBinding>(FragmentLoginBind
                         )
                     }
                     .onFailure { exception ->
-                        Logger2.d(exception)
+                        Logger.d(exception)
 
                         showToast(R.string.error_sign_in)
                     }

@@ -11,7 +11,7 @@ import com.tortario.qanda.domain.remoteconfig.usecase.FetchUserExperimentsUseCas
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.joinAll
-import logging.Logger2
+import logging.Logger
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 
@@ -36,7 +36,7 @@ class LoginInitializer @Inject internal constructor(
             scope.launchCoroutine {
                 checkFirstQuestionUserUseCase.invoke()
                     .onFailure {
-                        Logger2.d(it)
+                        Logger.d(it)
                     }
             }
         )
@@ -50,7 +50,7 @@ class LoginInitializer @Inject internal constructor(
         jobs.add(
             scope.launchCoroutine {
                 fetchUserExperimentsUseCase()
-                    .onFailure { Logger2.d(it) }
+                    .onFailure { Logger.d(it) }
             }
         )
 
@@ -58,7 +58,7 @@ class LoginInitializer @Inject internal constructor(
             scope.launchCoroutine {
                 fetchAcademyUserProfileUseCase.invoke()
                     .onFailure {
-                        Logger2.d(it)
+                        Logger.d(it)
                     }
             }
         )
@@ -78,7 +78,7 @@ class LoginInitializer @Inject internal constructor(
                         localStore.putBoolean("switch_coin_mission_sign_up", true)
                     }
                 }.onFailure {
-                    Logger2.d(it)
+                    Logger.d(it)
                 }
             }
         )

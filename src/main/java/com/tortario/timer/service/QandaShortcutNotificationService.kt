@@ -19,7 +19,7 @@ import com.tortario.qanda.baseapp.util.startServiceCompat
 import com.tortario.qanda.data.locale.LocaleWrapper
 import com.tortario.timer.R
 import dagger.hilt.android.AndroidEntryPoint
-import logging.Logger2
+import logging.Logger
 
 @AndroidEntryPoint(Service::class)
 class QandaShortcutNotificationService : Hilt_QandaShortcutNotificationService() {
@@ -39,7 +39,7 @@ class QandaShortcutNotificationService : Hilt_QandaShortcutNotificationService()
                 } ?: false
             val msg = "QandaShortcutNotificationService 서비스 ${if (isRunning) "실행중" else "실행중 아님"}"
             if (state) {
-                Logger2.log(msg)
+                Logger.log(msg)
                 if (!isRunning) {
                     /**
                      * 1) 서비스 실행
@@ -50,7 +50,7 @@ class QandaShortcutNotificationService : Hilt_QandaShortcutNotificationService()
                     context.startServiceCompat(startIntent)
                 }
             } else {
-                Logger2.log(msg)
+                Logger.log(msg)
                 if (isRunning) {
                     /**
                      * 1) 서비스 중단 여부 인텐트 추가

@@ -13,7 +13,7 @@ import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
-import logging.Logger2
+import logging.Logger
 
 /**
  * SimpleDateFormat is not thread-safe, so this shared instance must not be used by two threads at
@@ -49,7 +49,7 @@ fun Context.hasFrontFullLevelCamera(): Boolean {
             }
         }
     } catch (e: Exception) {
-        Logger2.d(e)
+        Logger.d(e)
     }
     return false
 }

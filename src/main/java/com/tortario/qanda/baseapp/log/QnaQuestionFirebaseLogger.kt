@@ -6,7 +6,7 @@ import com.tortario.qanda.domain.qna.model.QuestionRequestType
 import com.tortario.qanda.domain.school.repository.SchoolGradeRepository
 import com.tortario.qanda.log.model.FirebaseEvent
 import com.tortario.qanda.log.tracker.Tracker
-import logging.Logger2
+import logging.Logger
 import java.util.Locale
 import javax.inject.Inject
 
@@ -55,7 +55,7 @@ class QnaQuestionFirebaseLogger @Inject constructor(
             if (params.extras.isEmpty()) params.entries.toTypedArray()
             else params.entries.toTypedArray() + params.extras
         logEvent("question_payment", *pairs)
-        Logger2.v("QnaLog : question_payment - ${pairs.joinToString()}")
+        Logger.v("QnaLog : question_payment - ${pairs.joinToString()}")
     }
 
     /**

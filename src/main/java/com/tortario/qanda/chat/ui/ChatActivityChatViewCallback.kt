@@ -11,7 +11,7 @@ import com.tortario.qanda.domain.chat.model.MessageSource
 import com.tortario.qanda.teacher.ui.TeacherProfileDialog
 import com.tortario.qanda.zoom.ui.ZoomableImageActivity
 import kotlinx.serialization.json.JsonObject
-import logging.Logger2
+import logging.Logger
 
 class ChatViewCallback(
     private val activity: ChatActivity,
@@ -20,9 +20,9 @@ class ChatViewCallback(
         try {
             activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
         } catch (e: ActivityNotFoundException) {
-            Logger2.e(e)
+            Logger.e(e)
         }
-        Logger2.log(uri.toString())
+        Logger.log(uri.toString())
     }
 
     override fun onPostbackWithText(

@@ -3,7 +3,7 @@ package com.tortario.qanda.chat.ui
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import logging.Logger2
+import logging.Logger
 
 class ChatLinearLayoutManager(context: Context) : LinearLayoutManager(context, VERTICAL, false) {
     // Layout failures are logged instead of crashing the screen.
@@ -12,7 +12,7 @@ class ChatLinearLayoutManager(context: Context) : LinearLayoutManager(context, V
             super.onLayoutChildren(recycler, state)
         } catch (error: Throwable) {
             // Catching Throwable also absorbs Errors. This layout pass is simply abandoned.
-            Logger2.logError(error)
+            Logger.logError(error)
         }
     }
 }

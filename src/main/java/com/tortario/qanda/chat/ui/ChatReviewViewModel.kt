@@ -17,7 +17,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 
 @HiltViewModel
 class ChatReviewViewModel @Inject constructor(
@@ -76,7 +76,7 @@ class ChatReviewViewModel @Inject constructor(
                 try {
                     // Only a 5-star rating counts as a question-review target.
                     val (isValid, state) = updateReviewPopupStateUseCase.suspendExecute(rating == 5)
-                    Logger2.log("localReviewState isValid: $isValid state: $state")
+                    Logger.log("localReviewState isValid: $isValid state: $state")
 
                     if (isValid) {
                         // The counter is raised before the checks below read it. A stored count of
@@ -97,7 +97,7 @@ class ChatReviewViewModel @Inject constructor(
                         // its earlier value.
                         localStore.putBoolean("need_show_question_review_popup", !isBlock)
                     }
-                    Logger2.log("localReviewState showQRP: ${localStore.getBoolean("need_show_question_review_popup", false)}")
+                    Logger.log("localReviewState showQRP: ${localStore.getBoolean("need_show_question_review_popup", false)}")
                     setLiveDataValue(uiResult, UiResult.Success(rating))
                 } catch (e: Exception) {
                     setLiveDataValue(uiResult, UiResult.Error)

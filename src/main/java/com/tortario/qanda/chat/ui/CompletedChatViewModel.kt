@@ -30,7 +30,7 @@ import com.tortario.qanda.domain.qna.usecase.GetQuestionUseCase
 import com.tortario.qanda.domain.qna.usecase.ScrapQuestionUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 
 @HiltViewModel
 class CompletedChatViewModel @Inject constructor(
@@ -93,7 +93,7 @@ class CompletedChatViewModel @Inject constructor(
 
     private fun postError(error: Throwable) {
         this.error.setLiveDataValue(error)
-        Logger2.d(error)
+        Logger.d(error)
     }
 
     fun deleteQuestion() {
@@ -177,7 +177,7 @@ class CompletedChatViewModel @Inject constructor(
         launchCoroutine(viewModelScope) {
             getStarterPackStatusUseCase()
                 .onSuccess { if (it) starterPackEvent.setLiveDataValue(Event(Unit)) }
-                .onFailure { Logger2.d(it) }
+                .onFailure { Logger.d(it) }
         }
     }
 

@@ -31,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import kotlin.LazyThreadSafetyMode
 
-import logging.Logger2
+import logging.Logger
 
 /**
  * A teacher's full profile: photo, introduction, statistics, ranking, specialty subject and the
@@ -108,7 +108,7 @@ class TeacherProfileActivity : Hilt_TeacherProfileActivity() {
         }
         viewModel.actionEvent.observe(this, ::processEvent)
         viewModel.presentCoin.observe(this) { canPresent -> onPresentCoinChecked(canPresent) }
-        viewModel.errorEvent.observe(this, Logger2.Companion::e)
+        viewModel.errorEvent.observe(this, Logger::e)
 
         viewModel.initialize(teacherId)
     }

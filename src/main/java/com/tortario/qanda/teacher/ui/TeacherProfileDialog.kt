@@ -26,7 +26,7 @@ import com.tortario.qanda.teacher.model.TeacherActionEvent
 import com.tortario.qanda.zoom.ui.ZoomableImageActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.core.Completable
-import logging.Logger2
+import logging.Logger
 
 @AndroidEntryPoint(DialogFragment::class)
 class TeacherProfileDialog : Hilt_TeacherProfileDialog() {
@@ -77,7 +77,7 @@ class TeacherProfileDialog : Hilt_TeacherProfileDialog() {
         }
         viewModel.teacherInfo.observe(this, ::bind)
         viewModel.actionEvent.observe(this, ::processEvent)
-        viewModel.errorEvent.observe(this, Logger2.Companion::e)
+        viewModel.errorEvent.observe(this, Logger::e)
 
         viewModel.initialize(teacherId)
     }

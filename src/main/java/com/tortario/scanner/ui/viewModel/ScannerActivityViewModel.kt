@@ -34,7 +34,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.async
-import logging.Logger2
+import logging.Logger
 import kotlin.random.Random
 
 @HiltViewModel
@@ -160,7 +160,7 @@ class ScannerActivityViewModel @Inject constructor(
                 delay(500)
                 uploadState.setLiveDataValue(LoadState.Success(registerPaperResponse))
             } catch (e: Exception) {
-                Logger2.d(e)
+                Logger.d(e)
                 progressJob?.cancel()
                 uploadProgress.setLiveDataValue(100)
                 delay(500)
@@ -234,7 +234,7 @@ class ScannerActivityViewModel @Inject constructor(
                 scanData.imageKey = result.key + ".jpg"
                 scanData.imageStatus = ImageStatus.Finished
             } catch (e: Exception) {
-                Logger2.d(e)
+                Logger.d(e)
                 // Resetting to Init makes upload() try this scan again instead of skipping it.
                 scanData.imageStatus = ImageStatus.Init
             }

@@ -29,7 +29,7 @@ import com.tortario.scrapnote.ui.adapter.SimpleKeyProvider
 import com.tortario.scrapnote.ui.viewModel.ScrapNoteSearchViewModel
 import com.tortario.qanda.baseapp.ui.base.BaseBottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
-import logging.Logger2
+import logging.Logger
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 
@@ -198,7 +198,7 @@ class ScrapNoteSearchDialogFragment: Hilt_ScrapNoteSearchDialogFragment(R.layout
                 // do nothing
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), R.string.error_msg, Toast.LENGTH_SHORT).show()
-                Logger2.d(e)
+                Logger.d(e)
             }
         }
 

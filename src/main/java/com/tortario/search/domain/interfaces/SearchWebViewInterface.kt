@@ -32,7 +32,7 @@ import com.tortario.qanda.domain.membership.model.MembershipVideoSolutionTutorPr
 import com.tortario.qanda.domain.membership.model.MembershipVideoSolutionTutorProfileVideoTag
 import com.tortario.search.presentation.activity.SearchActivity
 import kotlinx.serialization.json.decodeFromJsonElement
-import logging.Logger2
+import logging.Logger
 
 /**
  * Bridges WebView messages for the search screen to SearchWebViewEvent, and shows the
@@ -51,7 +51,7 @@ open class SearchWebViewInterface(
 
     override fun handleMessage(data: WebViewData?) {
         // This logs every message, including ones later dropped because the activity is finishing.
-        Logger2.log("SearchWebViewInterface : $data")
+        Logger.log("SearchWebViewInterface : $data")
 
         // Dispatch is posted to the main thread so event handlers and fragment transactions run
         // there. If the caller is already on the main thread, runOnUiThread runs the block at

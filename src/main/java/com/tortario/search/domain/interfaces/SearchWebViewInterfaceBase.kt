@@ -24,7 +24,7 @@ import com.tortario.qanda.domain.common.model.webview.WebViewDetailSolution
 import com.tortario.qanda.domain.common.model.webview.WebViewOtherSolution
 import com.tortario.qanda.domain.common.model.webview.WebViewVideoDetail
 import kotlinx.serialization.json.decodeFromJsonElement
-import logging.Logger2
+import logging.Logger
 
 /**
  * Maps search-page web messages to SearchWebViewEvent calls. Actions not listed here are passed to
@@ -41,7 +41,7 @@ open class SearchWebViewInterfaceBase(
      * subclass overriding this should call super for any action it does not handle.
      */
     override fun handleMessage(data: WebViewData?) {
-        Logger2.log("SearchWebViewInterface : $data")
+        Logger.log("SearchWebViewInterface : $data")
         // A null data, or null action, matches no branch and goes to super.dispatchEvent
         // unchanged.
         when (data?.name) {

@@ -2,7 +2,7 @@ package com.tortario.camera.ui.activity.camera
 
 import com.tortario.qanda.baseapp.camera.takePictureAwait
 import com.tortario.qanda.baseapp.util.isFragmentInactive
-import logging.Logger2
+import logging.Logger
 
 internal suspend fun CameraFragment.initViewCoroutine() {
     // Nothing runs when cameraInterface is null; any failure after the flash starts is only
@@ -16,7 +16,7 @@ internal suspend fun CameraFragment.initViewCoroutine() {
             activityViewModel.postTakenUri(uri, isLandscape)
             cameraLogger.logCameraEntry(navArgs.cameraEntryPoint)
         } catch (e: Exception) {
-            Logger2.log(e)
+            Logger.log(e)
         }
     }
 }

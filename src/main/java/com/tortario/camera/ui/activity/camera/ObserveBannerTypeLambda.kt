@@ -6,7 +6,7 @@ import com.tortario.qanda.baseapp.util.toSpanned
 import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.domain.camera.model.CameraBannerType
 import kotlinx.coroutines.delay
-import logging.Logger2
+import logging.Logger
 
 internal fun CameraFragment.observeBannerType() = activityViewModel.bannerLiveData.observe(viewLifecycleOwner) { event ->
     when (val bannerType = event.getContentIfNotHandled()) {
@@ -51,7 +51,7 @@ internal fun CameraFragment.observeBannerType() = activityViewModel.bannerLiveDa
                         // Plays once more after the first run.
                         repeatCount = 1
                         setAnimationFromUrl(banner.lottieUrl)
-                        setFailureListener { Logger2.log(it) }
+                        setFailureListener { Logger.log(it) }
                         playAnimation()
                     }
                 }

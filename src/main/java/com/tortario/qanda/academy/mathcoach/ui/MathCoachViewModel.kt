@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 
 @HiltViewModel
 class MathCoachViewModel @Inject constructor(
@@ -75,7 +75,7 @@ class MathCoachViewModel @Inject constructor(
                         "$urlTemplate?selected=${selectedClass}"
                     }
                 }
-            }.onFailure(Logger2::d)
+            }.onFailure(Logger::d)
         }
     }
 
@@ -100,7 +100,7 @@ class MathCoachViewModel @Inject constructor(
 
                 }
             }.onFailure {
-                Logger2.d(it)
+                Logger.d(it)
                 noteSubmissionState.setLiveDataValue(AcademyNoteSubmissionState.Failed)
             }
         }

@@ -65,7 +65,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import timber.log.Timber
 
 @HiltViewModel
@@ -751,7 +751,7 @@ class AcademyNoteViewModel @Inject constructor(
                         }
                     },
                     onFailure = {
-                        Logger2.d(it)
+                        Logger.d(it)
                         uiEvents.setLiveDataValue(AcademyUiEvent.Toast(R.string.academy_note_error))
                     }
                 )

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger2
+import logging.Logger
 import vast.VastRequest
 import vast.model.VastAd
 
@@ -98,7 +98,7 @@ class CoviLoader @Inject constructor(@ApplicationContext val context: Context) {
                     // ms wait, 1000 ms or more gives 0.
                     val waitingTime = if (elapsedTime >= maxWaitingTime) 0L else maxWaitingTime - elapsedTime
 
-                    Logger2.d("waitingTime $waitingTime")
+                    Logger.d("waitingTime $waitingTime")
                     delay(waitingTime)
 
                     // Stops collecting so later state changes cannot resume the continuation

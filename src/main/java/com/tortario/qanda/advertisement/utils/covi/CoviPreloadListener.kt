@@ -4,7 +4,7 @@ import android.os.SystemClock
 import com.tortario.qanda.baseapp.util.UiState
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import logging.Logger2
+import logging.Logger
 import vast.VastLoadListener
 import vast.model.VastAd
 import vast.model.VastAdError
@@ -16,7 +16,7 @@ class CoviPreloadListener(
 
     override fun onSuccess(vastAd: VastAd) {
 
-        Logger2.d("ElapsedTime : ${SystemClock.elapsedRealtime() - loader.loadStartTime}")
+        Logger.d("ElapsedTime : ${SystemClock.elapsedRealtime() - loader.loadStartTime}")
 
         // Set before resuming so displayAwait's collector sees Success.
         loader.uiState.value = UiState.Success(vastAd)
@@ -36,7 +36,7 @@ class CoviPreloadListener(
             else -> coviError.message
         }
 
-        Logger2.w("onLoadFailure code : $errorCode message : $errorMessage")
+        Logger.w("onLoadFailure code : $errorCode message : $errorMessage")
         loader.uiState.value = UiState.Error(Throwable(errorMessage))
 
         // A continuation resumes only once; a second callback would throw.

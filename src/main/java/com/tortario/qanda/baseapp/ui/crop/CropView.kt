@@ -11,7 +11,7 @@ import com.tortario.qanda.baseapp.R
 import com.tortario.qanda.baseapp.databinding.LayoutCropBinding
 import com.tortario.qanda.baseapp.ui.camera.CroppedRectRatioParcel
 import com.tortario.qanda.baseapp.ui.image.CoilImage
-import logging.Logger2
+import logging.Logger
 
 /**
  * Hosts a CropImageView with a CropOverlayView on top and keeps their rects in sync.
@@ -73,7 +73,7 @@ class CropView(context: Context, attributeSet: AttributeSet?) : FrameLayout(cont
             setBitmapListener {
                 object : CoilImage.BitmapLoadListener {
                     override fun onError() {
-                        Logger2.log("failed image load")
+                        Logger.log("failed image load")
                     }
 
                     override fun onSuccess(bitmap: Bitmap) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 import retrofit2.await
 
 /**
@@ -117,7 +117,7 @@ class NotificationSettingsRepositoryImpl @Inject constructor(
         } catch (e: Exception) {
             // Any failure is only logged. Settings applied before the failing request stay stored
             // and published.
-            Logger2.d(e)
+            Logger.d(e)
         }
     }
 

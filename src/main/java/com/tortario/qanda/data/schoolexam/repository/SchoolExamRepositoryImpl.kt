@@ -21,7 +21,7 @@ import com.tortario.qanda.domain.schoolexam.model.TrackAttachment
 import com.tortario.qanda.domain.schoolexam.model.TrackEntity
 import com.tortario.qanda.domain.schoolexam.repository.SchoolExamRepository
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import retrofit2.await
 
@@ -91,7 +91,7 @@ class SchoolExamRepositoryImpl(
                 val subjectCode = try {
                     SubjectCode.valueOf(it.course.subjectCode)
                 } catch (e: Exception) {
-                    Logger2.Companion.d(e)
+                    Logger.d(e)
                     SubjectCode.SUBJECT_CODE_UNSPECIFIED
                 }
 
@@ -100,7 +100,7 @@ class SchoolExamRepositoryImpl(
                 val packageType = try {
                     AttachmentPackageType.valueOf(it.attachmentPackageType)
                 } catch (e: Exception) {
-                    Logger2.Companion.d(e)
+                    Logger.d(e)
                     AttachmentPackageType.ATTACHMENT_PACKAGE_TYPE_UNSPECIFIED
                 }
 

@@ -13,7 +13,7 @@ import com.tortario.qanda.log.screen.GnbTabScreenName
 import com.tortario.qanda.log.tracker.Tracker
 
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 
 class HomeLogger @Inject constructor(
     getUserId: GetUserIdUseCase,
@@ -155,7 +155,7 @@ class HomeLogger @Inject constructor(
         runCatching {
             reportHomeAdUseCase(name, ad, isNoCache)
         }.onFailure {
-            Logger2.e(it)
+            Logger.e(it)
         }
     }
 

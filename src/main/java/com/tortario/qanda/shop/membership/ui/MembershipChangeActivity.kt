@@ -46,7 +46,7 @@ import javax.inject.Inject
 
 import kotlin.LazyThreadSafetyMode
 
-import logging.Logger2
+import logging.Logger
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -103,7 +103,7 @@ class MembershipChangeActivity : Hilt_MembershipChangeActivity(), CoinMembership
                 // Without the landing URL the web view is never set up or loaded; the failure is
                 // logged and shown as a message.
                 val baseUrl = runCatching { configRepository.getConfigValue(ConfigType.COIN_MEMBERSHIP_WEB_LANDING_URL) }
-                    .onFailure { Logger2.w(it); if (it !is CancellationException) showToast(R.string.error_unknown) }
+                    .onFailure { Logger.w(it); if (it !is CancellationException) showToast(R.string.error_unknown) }
                     .getOrNull() ?: return@launch
 
                 val uri = Uri.parse(baseUrl)
@@ -228,7 +228,7 @@ class MembershipChangeActivity : Hilt_MembershipChangeActivity(), CoinMembership
                                             .setNegativeButton(R.string.cancel, null)
                                             .show()
                                     }
-                                    .onFailure { Logger2.w(it) }
+                                    .onFailure { Logger.w(it) }
                             }
                         }
                         MembershipPaymentType.INAPP -> {
@@ -260,7 +260,7 @@ class MembershipChangeActivity : Hilt_MembershipChangeActivity(), CoinMembership
                                         // substring.
                                         val purchase = purchases.find { it.products.any { sku -> sku.split("_").contains(localStore.getCoinPackageType()) } }
                                         if (purchase == null) {
-                                            Logger2.e("failed changeGoogleSubscription init")
+                                            Logger.e("failed changeGoogleSubscription init")
                                             return@launch
                                         }
                                         // Kept on the view model so the purchaseFlow collector can
@@ -293,14 +293,14 @@ class MembershipChangeActivity : Hilt_MembershipChangeActivity(), CoinMembership
                                     }
                                 },
                                 onError = {
-                                    Logger2.i("failed get country sku")
+                                    Logger.i("failed get country sku")
                                 }
                             )
                         }
                         else -> {}
                     }
                 }
-                .onFailure { Logger2.w(it) }
+                .onFailure { Logger.w(it) }
         }
     }
 

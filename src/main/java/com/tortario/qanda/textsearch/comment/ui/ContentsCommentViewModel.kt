@@ -15,7 +15,7 @@ import com.tortario.qanda.domain.contentplatform.repository.ContentPlatformRepos
 import kotlinx.coroutines.flow.Flow
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 
 @HiltViewModel
 class ContentsCommentViewModel @Inject constructor(
@@ -43,7 +43,7 @@ class ContentsCommentViewModel @Inject constructor(
         // Without a source, no user or channel id is sent. Any type other than "user" takes the
         // channel branch.
         if (source == null) {
-            Logger2.i("parentComment.id = ${parentComment.id}")
+            Logger.i("parentComment.id = ${parentComment.id}")
             contentPlatformRepository.putCommentReply(
                 type = contentType,
                 contentId = contentId,
@@ -102,7 +102,7 @@ class ContentsCommentViewModel @Inject constructor(
                 commentAddedEvent.value = Event(Unit)
             }
 
-            result.exceptionOrNull()?.let { Logger2.d(it) }
+            result.exceptionOrNull()?.let { Logger.d(it) }
         }
     }
 
@@ -126,7 +126,7 @@ class ContentsCommentViewModel @Inject constructor(
                 contentPlatformRepository.getCommentCount(type = contentType, contentId = contentId)
             }
 
-            result.exceptionOrNull()?.let { Logger2.d(it) }
+            result.exceptionOrNull()?.let { Logger.d(it) }
 
             // A failed fetch still posts 0, so the counter resets rather than keeping a stale
             // value.
@@ -164,7 +164,7 @@ class ContentsCommentViewModel @Inject constructor(
                 requestCommentCount(contentType, contentId)
             }
 
-            result.exceptionOrNull()?.let { Logger2.d(it) }
+            result.exceptionOrNull()?.let { Logger.d(it) }
         }
     }
 
@@ -181,7 +181,7 @@ class ContentsCommentViewModel @Inject constructor(
                 deletedCommentPosition.value = position
             }
 
-            result.exceptionOrNull()?.let { Logger2.d(it) }
+            result.exceptionOrNull()?.let { Logger.d(it) }
         }
     }
 
@@ -190,7 +190,7 @@ class ContentsCommentViewModel @Inject constructor(
         viewModelScope.launchCoroutine {
             val result = runCatching { contentPlatformRepository.modifyComment(contentType, commentId.toString(), text) }
             if (result.isSuccess) editedComment.value = position to text
-            result.exceptionOrNull()?.let { Logger2.d(it) }
+            result.exceptionOrNull()?.let { Logger.d(it) }
         }
     }
 
@@ -205,7 +205,7 @@ class ContentsCommentViewModel @Inject constructor(
             }
 
             // On failure the error is only logged, so the UI gets no signal either way.
-            result.exceptionOrNull()?.let { Logger2.d(it) }
+            result.exceptionOrNull()?.let { Logger.d(it) }
         }
     }
 
@@ -231,7 +231,7 @@ class ContentsCommentViewModel @Inject constructor(
                 requestCommentCount(contentType = contentType, contentId = contentId)
             }
 
-            result.exceptionOrNull()?.let { Logger2.d(it) }
+            result.exceptionOrNull()?.let { Logger.d(it) }
         }
     }
 
@@ -247,7 +247,7 @@ class ContentsCommentViewModel @Inject constructor(
                 likeState.value = LikeState(it, position)
             }
 
-            result.exceptionOrNull()?.let { Logger2.d(it) }
+            result.exceptionOrNull()?.let { Logger.d(it) }
         }
     }
 

@@ -20,7 +20,7 @@ import com.tortario.scrapnote.util.computeSpanCount
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 
 class ScrapNoteSettingFragment : BaseSettingFragment<FragScrapNoteSettingBinding>
 (FragScrapNoteSettingBinding::inflate) {
@@ -124,7 +124,7 @@ class ScrapNoteSettingFragment : BaseSettingFragment<FragScrapNoteSettingBinding
                 // To be ignored
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), R.string.unknown_error, Toast.LENGTH_SHORT).show()
-                Logger2.d(e)
+                Logger.d(e)
             }
         }
 

@@ -35,7 +35,7 @@ import java.util.Calendar.MONTH
 import java.util.Calendar.YEAR
 import java.util.Locale
 import kotlin.math.absoluteValue
-import logging.Logger2
+import logging.Logger
 
 @AndroidEntryPoint(BaseMVVMFragment::class)
 class StudyRecordFragment :
@@ -53,7 +53,7 @@ class StudyRecordFragment :
     private val userId by lazy { arguments?.getInt("ARG_STUDY_GROUP_RANKING_USER_ID") }
 
     private val meObserver = Observer<Any?> {
-        Logger2.debug("userId: : $userId")
+        Logger.debug("userId: : $userId")
         viewModel.selectStudyRecord(
             viewModel.selectedDate.value ?: System.currentTimeMillis(),
             userId

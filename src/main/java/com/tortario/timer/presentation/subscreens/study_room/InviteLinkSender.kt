@@ -4,7 +4,7 @@ import com.tortario.qanda.baseapp.model.ResponseState
 import com.tortario.qanda.baseapp.util.QandaDynamicLinkBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 
 class InviteLinkSender(
     private val fragment: StudyRoomFragment,
@@ -45,7 +45,7 @@ class InviteLinkSender(
                         title + "" + message + "" + dynamicLink
             }.onFailure {
                     studyRoomViewModel.requestStateTrigger.value = ResponseState.Failed(it)
-                    Logger2.logThrowable(it)
+                    Logger.logThrowable(it)
             }
         }
     }

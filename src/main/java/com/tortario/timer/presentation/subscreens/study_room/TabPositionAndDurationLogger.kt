@@ -1,6 +1,6 @@
 package com.tortario.timer.presentation.subscreens.study_room
 
-import logging.Logger2
+import logging.Logger
 
 class TabPositionAndDurationLogger(private val receiver: StudyRoomFragment): Function1<Int, Unit> {
     override fun invoke(position: Int) {
@@ -24,7 +24,7 @@ class TabPositionAndDurationLogger(private val receiver: StudyRoomFragment): Fun
 
             // Only log and restart tracking when the tab's action actually changed
             if (nextAction != prevAction && interval != 0L) {
-                Logger2.tree.log("Timer Tab [Action : ${prevAction} / Duration : ${interval}]")
+                Logger.log("Timer Tab [Action : ${prevAction} / Duration : ${interval}]")
                 receiver.pendingTabIndex = position
                 receiver.lastStartedMinutes = System.currentTimeMillis()
             }

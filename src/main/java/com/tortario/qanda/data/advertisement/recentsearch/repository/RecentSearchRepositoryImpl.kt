@@ -17,7 +17,7 @@ import com.tortario.qanda.domain.history.model.InputFormula
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.encodeToString
-import logging.Logger2
+import logging.Logger
 import retrofit2.await
 import retrofit2.awaitResponse
 import javax.inject.Inject
@@ -99,7 +99,7 @@ class RecentSearchRepositoryImpl @Inject constructor(
                 .awaitResponse()
                 .isSuccessful
         } catch (e: Throwable) {
-            Logger2.logError(e)
+            Logger.logError(e)
             false
         }
     }
@@ -118,7 +118,7 @@ class RecentSearchRepositoryImpl @Inject constructor(
                     )
                 }
         } catch (e: Throwable) {
-            Logger2.logFailure(e)
+            Logger.logFailure(e)
             null
         }
     }

@@ -3,7 +3,7 @@ package com.tortario.qanda.data.feed.source.remote
 import com.tortario.qanda.data.common.util.paging.QandaPagingKeySource
 import com.tortario.qanda.data.common.util.paging.QandaPagingSource
 import com.tortario.qanda.domain.feed.model.QuestionFeed
-import logging.Logger2
+import logging.Logger
 import retrofit2.awaitResponse
 
 class MyFeedPagingSource(
@@ -28,7 +28,7 @@ class MyFeedPagingSource(
                 else -> feedRestApi.getMyFeedListsFlow(requireNotNull(cursor), version, feedType).awaitResponse()
             }
         } catch (e: Throwable) {
-            Logger2.d(e)
+            Logger.d(e)
             return LoadResult.Error(e)
         }
         val data = response.body()

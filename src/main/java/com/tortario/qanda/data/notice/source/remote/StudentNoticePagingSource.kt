@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import com.tortario.qanda.data.common.util.paging.QandaPagingKeySource
 import com.tortario.qanda.data.common.util.paging.QandaPagingSource
 import com.tortario.qanda.domain.notice.model.Notice
-import logging.Logger2
+import logging.Logger
 import retrofit2.awaitResponse
 
 class StudentNoticePagingSource(
@@ -26,7 +26,7 @@ class StudentNoticePagingSource(
             else
                 noticeEventRestApi.getStudentNoticesFlow(requireNotNull(currentPageKey)).awaitResponse()
         } catch (e: Throwable) {
-            Logger2.d(e)
+            Logger.d(e)
             return LoadResult.Error(e)
         }
         var nextCursor = response.getNextCursor()
@@ -52,7 +52,7 @@ class StudentNoticePagingSource(
                 nextKey = nextCursor
             )
         } catch (e: Throwable) {
-            Logger2.d(e)
+            Logger.d(e)
             LoadResult.Error(e)
         }
     }

@@ -17,7 +17,7 @@ import com.tortario.qanda.qnote.drawing.view.sticker.StickerController
 import com.tortario.qanda.qnote.drawing.view.sticker.type.DrawableSticker
 import com.tortario.qanda.qnote.drawing.view.sticker.type.ErrorSticker
 import com.tortario.qanda.qnote.drawing.view.sticker.type.Sticker
-import logging.Logger2
+import logging.Logger
 import java.io.File
 import java.io.IOException
 import kotlin.math.max
@@ -280,7 +280,7 @@ class ProcessEventAction(
                                                     }
                                                 } == null
                                         ) {
-                                            Logger2.log("drawCacheEntity is null")
+                                            Logger.log("drawCacheEntity is null")
                                             // Skips only this node. The lookup is retried on the
                                             // next node. When drawEntities is null, every node in
                                             // the layer is skipped.

@@ -37,7 +37,7 @@ import com.tortario.timer.presentation.viewmodel.TimerViewModelDelegate
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationException
-import logging.Logger2
+import logging.Logger
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -119,8 +119,8 @@ class StudyGroupRankingPageViewModel @Inject constructor(
                                             // && !meOnList && isNotError. That means the last page
                                             // was reached or the list is empty, the user is not in
                                             // it, and the load did not fail.
-                                            Logger2.log("Should Create Ranking  ${!(!(isEmpty || isFinish) || meOnList || !isNotError)}")
-                                            Logger2.log("${studyGroupRankingState.value} isEmpty $isEmpty isFinish $isFinish isMeOnList $meOnList isNotError $isNotError")
+                                            Logger.log("Should Create Ranking  ${!(!(isEmpty || isFinish) || meOnList || !isNotError)}")
+                                            Logger.log("${studyGroupRankingState.value} isEmpty $isEmpty isFinish $isFinish isMeOnList $meOnList isNotError $isNotError")
                                             // The count goes up by one only in the case above,
                                             // where the user's entry is added to the ranking.
                                             if (studentCountSource.value != null && (!(!(isEmpty || isFinish) || meOnList || !isNotError))) {
@@ -147,7 +147,7 @@ class StudyGroupRankingPageViewModel @Inject constructor(
                     },
                 )
             }
-            Logger2.log("List $ranking")
+            Logger.log("List $ranking")
             ranking
         }
     val studyGroupRankingAdapterItems = studyGroupRequest.switchMap { studyGroupRequestEntity ->
@@ -187,7 +187,7 @@ class StudyGroupRankingPageViewModel @Inject constructor(
                             ).myRank,
                         )
                     } catch (e: Throwable) {
-                        Logger2.logThrowable(e)
+                        Logger.logThrowable(e)
                     }
                 }
             },
@@ -235,7 +235,7 @@ class StudyGroupRankingPageViewModel @Inject constructor(
                     )
                 }
             } catch (e: Throwable) {
-                Logger2.logThrowable(e)
+                Logger.logThrowable(e)
                 // A response that cannot be parsed is treated as an empty ranking with no
                 // students. Any other error is reported as Failed.
                 if (e is SerializationException) {

@@ -31,7 +31,7 @@ import com.tortario.qanda.databinding.ViewMainHomeWidgetContentCardsItemTagBindi
 import com.tortario.qanda.domain.home.model.HomeWidgetContents
 import com.tortario.qanda.mainV2.home.logger.HomeLogger
 import kotlin.math.abs
-import logging.Logger2
+import logging.Logger
 
 @EpoxyModelClass
 abstract class HomeContentCardsModel : EpoxyModelWithHolder<HomeContentCardsModel.HomeContentCardsHolder>() {
@@ -128,7 +128,7 @@ abstract class HomeContentCardsModel : EpoxyModelWithHolder<HomeContentCardsMode
                             setBitmapListener {
                                 object : CoilImage.BitmapLoadListener {
                                     override fun onError() {
-                                        Logger2.log("failed image load")
+                                        Logger.log("failed image load")
                                     }
 
                                     override fun onSuccess(bitmap: Bitmap) {

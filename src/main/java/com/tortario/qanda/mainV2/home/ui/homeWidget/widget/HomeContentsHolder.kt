@@ -24,7 +24,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
-import logging.Logger2
+import logging.Logger
 
 class HomeContentsHolder(
     parent: ViewParent,
@@ -139,13 +139,13 @@ class HomeContentsHolder(
     }
 
     override fun stop() {
-        Logger2.log("stopAutoPaging")
+        Logger.log("stopAutoPaging")
         autoPagingJob?.cancel()
         autoPagingJob = null
     }
 
     override fun start() {
-        Logger2.log("startAutoPaging")
+        Logger.log("startAutoPaging")
         val pagerInnerRv = binding.items.children.firstOrNull { it is RecyclerView } as RecyclerView
         val smoothScroller = object : LinearSmoothScroller(binding.items.context) {
             override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
