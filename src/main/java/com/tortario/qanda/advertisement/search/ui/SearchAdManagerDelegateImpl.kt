@@ -60,7 +60,7 @@ class SearchAdManagerDelegateImpl @Inject constructor(
     private val bannerAdsFlow = SearchAdManagerDelegateImplMap1(adScreenFlow
         .filter { MediationKey.isAdmobBanner(it.mediationKey) || it.mediationKey == MediationKey.ADMOB_MEDIUM_RECTANGLE })
 
-    private val fullAdsFlow = SearchAdManagerDelegateImplMap6(SearchAdManagerDelegateImplFilter8(adScreenFlow
+    private val fullAdsFlow = SearchAdManagerDelegateImplMap6(FullAdMediationFilter(adScreenFlow
         .filter { MediationKey.isAdmobFull(it.mediationKey) }, this))
 
     private val fullAdsOnlyFlow = adScreenFlow
@@ -76,7 +76,7 @@ class SearchAdManagerDelegateImpl @Inject constructor(
      * In-house native ads are excluded here and delivered by inHouseNativeAdsFlow instead. Only the search-loading
      * screen's: the search screen shows them in its loading dialog.
      */
-    private val nativeAdsFlow = SearchAdManagerDelegateImplFilter6(SearchAdManagerDelegateImplFilter5(adScreenFlow), this)
+    private val nativeAdsFlow = NativeAdMediationFilter(SearchLoadingAdmobNativeFilter(adScreenFlow), this)
         .map { adScreen -> AdType.Native(adScreen) }
 
     private val inHouseNativeAdsFlow = SearchAdManagerDelegateImplMap7(adScreenFlow
@@ -100,10 +100,10 @@ class SearchAdManagerDelegateImpl @Inject constructor(
 
     // The search-loading ads the screen shows itself: in-house ones and those of the networks it loads by hand.
     private val inHouseInterstitialAdsFlow = merge(
-        SearchAdManagerDelegateImplFilter4(adScreenFlow),
-        SearchAdManagerDelegateImplFilter2(adScreenFlow),
-        SearchAdManagerDelegateImplFilter3(adScreenFlow),
-        SearchAdManagerDelegateImplFilter9(adScreenFlow),
+        SearchLoadingInHouseFilter(adScreenFlow),
+        SearchLoadingMelsadexFilter(adScreenFlow),
+        SearchLoadingCoviFilter(adScreenFlow),
+        SearchLoadingDigitalCampImageFilter(adScreenFlow),
         SearchAdSpecialFilter10(adScreenFlow)
     ).map { adScreen -> AdType.InHouse(adScreen) }
 

@@ -23,7 +23,7 @@ public class SearchAdManagerDelegateFilterTest {
     @Test
     public void theMelsadexFilterPassesOnlySearchLoadingMelsadexAds() throws Exception {
         AdScreen loading = screen(1, "melsadex", ScreenName.SEARCH_LOADING);
-        SearchAdManagerDelegateImplFilter2 filter = new SearchAdManagerDelegateImplFilter2(FlowKt.flowOf(
+        SearchLoadingMelsadexFilter filter = new SearchLoadingMelsadexFilter(FlowKt.flowOf(
                 loading, screen(2, "covi", ScreenName.SEARCH_LOADING), screen(3, "melsadex", ScreenName.SEARCH_RESULT_PAGE)));
         List<AdScreen> passed = new ArrayList<>();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> FlowKt.toList(filter, passed, continuation));
@@ -33,7 +33,7 @@ public class SearchAdManagerDelegateFilterTest {
     @Test
     public void theNativeFilterPassesOnlySearchLoadingAdmobNativeAds() throws Exception {
         AdScreen loading = screen(1, "admob_native", ScreenName.SEARCH_LOADING);
-        SearchAdManagerDelegateImplFilter5 filter = new SearchAdManagerDelegateImplFilter5(FlowKt.flowOf(
+        SearchLoadingAdmobNativeFilter filter = new SearchLoadingAdmobNativeFilter(FlowKt.flowOf(
                 loading, screen(2, "admob_native", ScreenName.SEARCH_RESULT_PAGE), screen(3, "admob_full", ScreenName.SEARCH_LOADING)));
         List<AdScreen> passed = new ArrayList<>();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> FlowKt.toList(filter, passed, continuation));

@@ -5,13 +5,13 @@ import com.tortario.qanda.domain.advertisement.common.model.MediationKey
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import kotlinx.coroutines.flow.FlowCollector
 
-class SearchAdManagerDelegateImplFilter3Collector<T>(private val downstream: FlowCollector<T>) : FlowCollector<T> {
+class SearchLoadingInHouseFilterCollector<T>(private val downstream: FlowCollector<T>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // A value that is not an AdScreen throws ClassCastException here.
         val screen = value as AdScreen
         // Both conditions must hold; every other screen is dropped without error or emission.
         if (ScreenName.isSearchLoading(screen.screenName) &&
-            screen.mediationKey == MediationKey.COVI) {
+            screen.mediationKey == MediationKey.INHOUSE) {
             downstream.emit(value)
         }
     }

@@ -5,7 +5,7 @@ import com.tortario.qanda.domain.advertisement.common.model.MediationKey
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import kotlinx.coroutines.flow.FlowCollector
 
-class SearchAdManagerDelegateImplFilter2Collector<T>(private val downstream: FlowCollector<T>) : FlowCollector<T> {
+class SearchLoadingMelsadexFilterCollector<T>(private val downstream: FlowCollector<T>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // A value that is not an AdScreen throws ClassCastException here.
         val screen = value as AdScreen

@@ -3,7 +3,7 @@ package com.tortario.qanda.advertisement.search.ui
 import com.tortario.qanda.advertisement.model.AdScreen
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SearchAdManagerDelegateImplFilter8Collector<T>(private val collector: FlowCollector<AdScreen>, private val delegate: SearchAdManagerDelegateImpl) : FlowCollector<T> {
+internal class FullAdMediationFilterCollector<T>(private val collector: FlowCollector<AdScreen>, private val delegate: SearchAdManagerDelegateImpl) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Enabled-mediation screens are dropped silently. A value that is not an AdScreen throws
         // ClassCastException.

@@ -4,10 +4,10 @@ import com.tortario.qanda.advertisement.model.AdScreen
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SearchAdManagerDelegateImplFilter14(private val upstream: Flow<AdScreen>) : Flow<AdScreen> {
+class RecentSearchValidKeyFilter(private val upstream: Flow<AdScreen>) : Flow<AdScreen> {
     override suspend fun collect(collector: FlowCollector<AdScreen>) {
         // Each collect call wraps its collector anew, so separate collections filter independently
         // of each other.
-        upstream.collect(SearchAdManagerDelegateImplFilter14Collector(collector))
+        upstream.collect(RecentSearchValidKeyFilterCollector(collector))
     }
 }

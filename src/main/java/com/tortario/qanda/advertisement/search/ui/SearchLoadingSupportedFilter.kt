@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes only search-loading screens whose mediation key is supported, leaving them unchanged.
  */
-internal class SearchAdManagerDelegateImplFilter7(private val upstream: Flow<AdScreen>) : Flow<AdScreen> {
+internal class SearchLoadingSupportedFilter(private val upstream: Flow<AdScreen>) : Flow<AdScreen> {
     override suspend fun collect(collector: FlowCollector<AdScreen>) {
-        upstream.collect(SearchAdManagerDelegateImplFilter7Collector(collector))
+        upstream.collect(SearchLoadingSupportedFilterCollector(collector))
     }
 }

@@ -5,7 +5,7 @@ import com.tortario.qanda.domain.advertisement.common.model.MediationKey
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import kotlinx.coroutines.flow.FlowCollector
 
-class SearchAdManagerDelegateImplFilter14Collector<T>(private val downstream: FlowCollector<T>) : FlowCollector<T> {
+class RecentSearchValidKeyFilterCollector<T>(private val downstream: FlowCollector<T>) : FlowCollector<T> {
     // Passes on only screens opened from a recent search whose mediation key is accepted.
     override suspend fun emit(value: T) {
         // Values must be AdScreen instances; any other value throws ClassCastException here and

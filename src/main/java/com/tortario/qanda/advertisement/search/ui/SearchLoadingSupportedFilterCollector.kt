@@ -5,7 +5,7 @@ import com.tortario.qanda.domain.advertisement.common.model.MediationKey
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SearchAdManagerDelegateImplFilter7Collector<T>(private val collector: FlowCollector<AdScreen>) : FlowCollector<T> {
+internal class SearchLoadingSupportedFilterCollector<T>(private val collector: FlowCollector<AdScreen>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         val screenName = (value as AdScreen).screenName
         // Both conditions must hold. A supported key on any other screen is dropped, and so is a

@@ -5,11 +5,11 @@ import com.tortario.qanda.domain.advertisement.common.model.MediationKey
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SearchAdManagerDelegateImplFilter9Collector<T>(private val collector: FlowCollector<AdScreen>) : FlowCollector<T> {
+internal class SearchLoadingDigitalCampImageFilterCollector<T>(private val collector: FlowCollector<AdScreen>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         val adScreen = value as AdScreen
         if (ScreenName.isSearchLoading(adScreen.screenName)) {
-            // Unlike Filter7, only this one exact key passes, not every supported key; other
+            // Unlike SearchLoadingSupportedFilter, only this one exact key passes, not every supported key; other
             // search-loading screens are dropped.
             if (adScreen.mediationKey == MediationKey.DIGITAL_CAMP_IMAGE) {
                 collector.emit(value)

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards only screens whose mediation key the delegate reports as not enabled; order is kept.
  */
-internal class SearchAdManagerDelegateImplFilter6(private val upstream: Flow<AdScreen>, private val delegate: SearchAdManagerDelegateImpl) : Flow<AdScreen> {
+internal class NativeAdMediationFilter(private val upstream: Flow<AdScreen>, private val delegate: SearchAdManagerDelegateImpl) : Flow<AdScreen> {
     override suspend fun collect(collector: FlowCollector<AdScreen>) {
-        upstream.collect(SearchAdManagerDelegateImplFilter6Collector(collector, delegate))
+        upstream.collect(NativeAdMediationFilterCollector(collector, delegate))
     }
 }

@@ -4,10 +4,10 @@ import com.tortario.qanda.advertisement.model.AdScreen
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SearchAdManagerDelegateImplFilter2(private val upstream: Flow<AdScreen>) : Flow<AdScreen> {
+class SearchLoadingMelsadexFilter(private val upstream: Flow<AdScreen>) : Flow<AdScreen> {
     override suspend fun collect(collector: FlowCollector<AdScreen>) {
         // Each collect call wraps its collector anew, so separate collections filter
         // independently.
-        upstream.collect(SearchAdManagerDelegateImplFilter2Collector(collector))
+        upstream.collect(SearchLoadingMelsadexFilterCollector(collector))
     }
 }

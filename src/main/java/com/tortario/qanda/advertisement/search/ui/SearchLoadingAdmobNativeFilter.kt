@@ -4,10 +4,10 @@ import com.tortario.qanda.advertisement.model.AdScreen
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SearchAdManagerDelegateImplFilter4(private val upstream: Flow<AdScreen>) : Flow<AdScreen> {
+class SearchLoadingAdmobNativeFilter(private val upstream: Flow<AdScreen>) : Flow<AdScreen> {
     override suspend fun collect(collector: FlowCollector<AdScreen>) {
         // Each collect call wraps its collector anew, so separate collections filter
         // independently.
-        upstream.collect(SearchAdManagerDelegateImplFilter4Collector(collector))
+        upstream.collect(SearchLoadingAdmobNativeFilterCollector(collector))
     }
 }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Keeps only search-loading screens that carry the DIGITAL_CAMP_IMAGE mediation key.
  */
-internal class SearchAdManagerDelegateImplFilter9(private val upstream: Flow<AdScreen>) : Flow<AdScreen> {
+internal class SearchLoadingDigitalCampImageFilter(private val upstream: Flow<AdScreen>) : Flow<AdScreen> {
     override suspend fun collect(collector: FlowCollector<AdScreen>) {
-        upstream.collect(SearchAdManagerDelegateImplFilter9Collector(collector))
+        upstream.collect(SearchLoadingDigitalCampImageFilterCollector(collector))
     }
 }
