@@ -88,7 +88,7 @@ class SearchAdManagerDelegateImpl @Inject constructor(
     private val rewardAdsFlow = SearchAdManagerDelegateImplMap9(adScreenFlow
         .filter { MediationKey.isAdmobReward(it.mediationKey) })
 
-    private val rewardAdsOnlyFlow = SearchAdManagerDelegateImplMap9(SearchAdSpecialFilter11(adScreenFlow))
+    private val rewardAdsOnlyFlow = SearchAdManagerDelegateImplMap9(SearchResultAdmobRewardFilter(adScreenFlow))
 
     /**
      * Split from inHouseInterstitialAdsFlow by the search-loading screen (the full-screen slot),
@@ -104,7 +104,7 @@ class SearchAdManagerDelegateImpl @Inject constructor(
         SearchLoadingMelsadexFilter(adScreenFlow),
         SearchLoadingCoviFilter(adScreenFlow),
         SearchLoadingDigitalCampImageFilter(adScreenFlow),
-        SearchAdSpecialFilter10(adScreenFlow)
+        SearchLoadingDigitalCampVideoFilter(adScreenFlow)
     ).map { adScreen -> AdType.InHouse(adScreen) }
 
     private val inHouseAdsOnlyFlow = adScreenFlow

@@ -43,7 +43,7 @@ public class SearchAdManagerDelegateFilterTest {
     @Test
     public void theResultPageFilterPassesOnlyResultPageAdsOfNetworksTheDelegateLoads() throws Exception {
         AdScreen result = screen(1, "covi", ScreenName.SEARCH_RESULT_PAGE);
-        SearchAdSpecialFilter12 filter = new SearchAdSpecialFilter12(FlowKt.flowOf(
+        SearchResultSupportedFilter filter = new SearchResultSupportedFilter(FlowKt.flowOf(
                 result, screen(2, "palworld", ScreenName.SEARCH_RESULT_PAGE), screen(3, "covi", ScreenName.SEARCH_LOADING)));
         List<AdScreen> passed = new ArrayList<>();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> FlowKt.toList(filter, passed, continuation));

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * ScreenName.isSearchLoading 조건을 만족하고 미디에이션 키가 DIGITAL_CAMP_VIDEO 인 화면만 통과
  *
  **/
-class SearchAdSpecialFilter10(private val upstream: Flow<AdScreen>) : Flow<AdScreen> {
+class SearchLoadingDigitalCampVideoFilter(private val upstream: Flow<AdScreen>) : Flow<AdScreen> {
     /**
      * Upstream runs only when this flow is collected, and each collection gets its own collector.
      */
-    override suspend fun collect(collector: FlowCollector<AdScreen>) = upstream.collect(SearchAdSpecialFilter10Collector(collector))
+    override suspend fun collect(collector: FlowCollector<AdScreen>) = upstream.collect(SearchLoadingDigitalCampVideoFilterCollector(collector))
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * SEARCH_RESULT_PAGE 화면의 ADMOB_REWARD 광고만 통과
  *
  **/
-class SearchAdSpecialFilter11Collector(private val downstream: FlowCollector<AdScreen>) : FlowCollector<AdScreen> {
+class SearchResultAdmobRewardFilterCollector(private val downstream: FlowCollector<AdScreen>) : FlowCollector<AdScreen> {
     override suspend fun emit(value: AdScreen) {
         // The screen check uses ==, so SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH does not pass here;
         // the key is read only for a matching screen.

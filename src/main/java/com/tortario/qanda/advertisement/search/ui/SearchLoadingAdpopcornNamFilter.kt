@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * ScreenName.isSearchLoading 조건을 만족하고 미디에이션 키가 ADPOPCORN_NAM 인 화면만 통과
  *
  **/
-class SearchAdSpecialFilter1(private val upstream: Flow<AdScreen>) : Flow<AdScreen> {
+class SearchLoadingAdpopcornNamFilter(private val upstream: Flow<AdScreen>) : Flow<AdScreen> {
     /**
      * Each collect wraps its own collector, so separate collections share no state.
      */
-    override suspend fun collect(collector: FlowCollector<AdScreen>) = upstream.collect(SearchAdSpecialFilter1Collector(collector))
+    override suspend fun collect(collector: FlowCollector<AdScreen>) = upstream.collect(SearchLoadingAdpopcornNamFilterCollector(collector))
 }

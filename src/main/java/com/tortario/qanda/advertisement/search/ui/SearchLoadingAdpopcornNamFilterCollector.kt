@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * ScreenName.isSearchLoading 조건을 만족하고 미디에이션 키가 ADPOPCORN_NAM 인 화면만 통과
  *
  **/
-class SearchAdSpecialFilter1Collector(private val downstream: FlowCollector<AdScreen>) : FlowCollector<AdScreen> {
+class SearchLoadingAdpopcornNamFilterCollector(private val downstream: FlowCollector<AdScreen>) : FlowCollector<AdScreen> {
     override suspend fun emit(value: AdScreen) {
         // getMediationKey is read only for screens passing isSearchLoading; other values are
         // dropped silently, and order is kept.

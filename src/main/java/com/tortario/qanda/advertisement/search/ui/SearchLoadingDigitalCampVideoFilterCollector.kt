@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * ScreenName.isSearchLoading 조건을 만족하고 미디에이션 키가 DIGITAL_CAMP_VIDEO 인 화면만 통과
  *
  **/
-class SearchAdSpecialFilter10Collector(private val downstream: FlowCollector<AdScreen>) : FlowCollector<AdScreen> {
+class SearchLoadingDigitalCampVideoFilterCollector(private val downstream: FlowCollector<AdScreen>) : FlowCollector<AdScreen> {
     override suspend fun emit(value: AdScreen) {
         // The key is read only after isSearchLoading passes; rejected values are skipped without
         // error, and order is kept.

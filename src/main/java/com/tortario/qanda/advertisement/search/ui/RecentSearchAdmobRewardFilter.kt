@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH 화면의 ADMOB_REWARD 광고만 통과
  *
  **/
-class SearchAdSpecialFilter13(private val upstream: Flow<AdScreen>) : Flow<AdScreen> {
+class RecentSearchAdmobRewardFilter(private val upstream: Flow<AdScreen>) : Flow<AdScreen> {
     /**
      * Each collection wraps a new collector around the downstream one.
      */
-    override suspend fun collect(collector: FlowCollector<AdScreen>) = upstream.collect(SearchAdSpecialFilter13Collector(collector))
+    override suspend fun collect(collector: FlowCollector<AdScreen>) = upstream.collect(RecentSearchAdmobRewardFilterCollector(collector))
 }

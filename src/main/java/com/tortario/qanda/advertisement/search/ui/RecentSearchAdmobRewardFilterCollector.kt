@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH 화면의 ADMOB_REWARD 광고만 통과
  *
  **/
-class SearchAdSpecialFilter13Collector(private val downstream: FlowCollector<AdScreen>) : FlowCollector<AdScreen> {
+class RecentSearchAdmobRewardFilterCollector(private val downstream: FlowCollector<AdScreen>) : FlowCollector<AdScreen> {
     override suspend fun emit(value: AdScreen) {
         // Only the exact recent-search screen passes, and downstream.emit suspends upstream until
         // it returns.

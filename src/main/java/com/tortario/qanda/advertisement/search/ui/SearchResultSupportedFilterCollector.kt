@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * SEARCH_RESULT_PAGE 화면에서 MediationKey.isSupported 를 만족하는 광고만 통과
  *
  **/
-class SearchAdSpecialFilter12Collector(private val downstream: FlowCollector<AdScreen>) : FlowCollector<AdScreen> {
+class SearchResultSupportedFilterCollector(private val downstream: FlowCollector<AdScreen>) : FlowCollector<AdScreen> {
     override suspend fun emit(value: AdScreen) {
         // Unlike the key-equality filters, any key that MediationKey.isSupported accepts passes;
         // the screen check runs first.
