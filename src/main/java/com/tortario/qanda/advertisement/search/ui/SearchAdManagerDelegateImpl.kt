@@ -57,15 +57,15 @@ class SearchAdManagerDelegateImpl @Inject constructor(
      */
     private val adScreenFlow = MutableSharedFlow<AdScreen>()
 
-    private val bannerAdsFlow = SearchAdManagerDelegateImplMap1(adScreenFlow
+    private val bannerAdsFlow = BannerAdMap(adScreenFlow
         .filter { MediationKey.isAdmobBanner(it.mediationKey) || it.mediationKey == MediationKey.ADMOB_MEDIUM_RECTANGLE })
 
-    private val fullAdsFlow = SearchAdManagerDelegateImplMap6(FullAdMediationFilter(adScreenFlow
+    private val fullAdsFlow = FullAdMap(FullAdMediationFilter(adScreenFlow
         .filter { MediationKey.isAdmobFull(it.mediationKey) }, this))
 
     private val fullAdsOnlyFlow = adScreenFlow
         .filter { MediationKey.isAdmobFull(it.mediationKey) }
-        .let { upstream -> flow<AdType.Full> { upstream.collect(SearchAdManagerDelegateImplMap10Collector<AdScreen>(this)) } }
+        .let { upstream -> flow<AdType.Full> { upstream.collect(FullAdOnlyMapCollector<AdScreen>(this)) } }
 
     // Full ads whose loader already holds the loaded ad.
     private val fullAdsCachedFlow =
@@ -79,16 +79,16 @@ class SearchAdManagerDelegateImpl @Inject constructor(
     private val nativeAdsFlow = NativeAdMediationFilter(SearchLoadingAdmobNativeFilter(adScreenFlow), this)
         .map { adScreen -> AdType.Native(adScreen) }
 
-    private val inHouseNativeAdsFlow = SearchAdManagerDelegateImplMap7(adScreenFlow
+    private val inHouseNativeAdsFlow = InHouseNativeAdMap(adScreenFlow
         .filter { MediationKey.isInhouse(it.mediationKey) && MaterialType.parse(it.adSupply.ad.materialType) == MaterialType.IMAGE_FEED })
 
-    private val inHouseRewardAdsFlow = SearchAdManagerDelegateImplMap8(adScreenFlow
+    private val inHouseRewardAdsFlow = InHouseRewardAdMap(adScreenFlow
         .filter { MediationKey.isInhouse(it.mediationKey) && it.screenName == ScreenName.SEARCH_RESULT_PAGE })
 
-    private val rewardAdsFlow = SearchAdManagerDelegateImplMap9(adScreenFlow
+    private val rewardAdsFlow = RewardAdMap(adScreenFlow
         .filter { MediationKey.isAdmobReward(it.mediationKey) })
 
-    private val rewardAdsOnlyFlow = SearchAdManagerDelegateImplMap9(SearchResultAdmobRewardFilter(adScreenFlow))
+    private val rewardAdsOnlyFlow = RewardAdMap(SearchResultAdmobRewardFilter(adScreenFlow))
 
     /**
      * Split from inHouseInterstitialAdsFlow by the search-loading screen (the full-screen slot),

@@ -5,7 +5,7 @@ import com.tortario.qanda.advertisement.model.AdType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SearchAdManagerDelegateImplMap9(
+internal class RewardAdMap(
     private val upstream: Flow<AdScreen>
 ) : Flow<AdType.Reward> {
     /**
@@ -13,6 +13,6 @@ internal class SearchAdManagerDelegateImplMap9(
      * order unchanged.
      */
     override suspend fun collect(collector: FlowCollector<AdType.Reward>) {
-        upstream.collect(SearchAdManagerDelegateImplMap9Collector(collector))
+        upstream.collect(RewardAdMapCollector(collector))
     }
 }

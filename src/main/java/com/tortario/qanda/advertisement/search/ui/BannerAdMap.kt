@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Wraps every upstream screen in AdType.Banner one to one; nothing is dropped or reordered.
  */
-internal class SearchAdManagerDelegateImplMap1(private val upstream: Flow<AdScreen>) : Flow<AdType.Banner> {
+internal class BannerAdMap(private val upstream: Flow<AdScreen>) : Flow<AdType.Banner> {
     override suspend fun collect(collector: FlowCollector<AdType.Banner>) {
-        this.upstream.collect(SearchAdManagerDelegateImplMap1Collector(collector))
+        this.upstream.collect(BannerAdMapCollector(collector))
     }
 }

@@ -4,13 +4,13 @@ import com.tortario.qanda.advertisement.model.AdScreen
 import com.tortario.qanda.advertisement.model.AdType
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SearchAdManagerDelegateImplMap9Collector(
-    private val collector: FlowCollector<AdType.Reward>
+internal class FullAdMapCollector(
+    private val collector: FlowCollector<AdType.Full>
 ) : FlowCollector<AdScreen> {
     /**
-     * Runs in the upstream's coroutine, so a slow downstream delays the next screen.
+     * Suspends until downstream accepts the item, so the collector paces upstream.
      */
     override suspend fun emit(value: AdScreen) {
-        collector.emit(value = AdType.Reward(value))
+        collector.emit(value = AdType.Full(value))
     }
 }

@@ -4,11 +4,11 @@ import com.tortario.qanda.advertisement.model.AdScreen
 import com.tortario.qanda.advertisement.model.AdType
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SearchAdManagerDelegateImplMap8Collector(
+internal class InHouseNativeAdMapCollector(
     private val collector: FlowCollector<AdType.InHouse>
 ) : FlowCollector<AdScreen> {
     /**
-     * No check on the screen: repeats are wrapped again, so downstream sees every duplicate.
+     * Exceptions thrown downstream propagate back out of upstream's emit and end that collection.
      */
     override suspend fun emit(value: AdScreen) {
         collector.emit(value = AdType.InHouse(value))

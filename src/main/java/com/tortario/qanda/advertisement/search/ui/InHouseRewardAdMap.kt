@@ -5,14 +5,14 @@ import com.tortario.qanda.advertisement.model.AdType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SearchAdManagerDelegateImplMap8(
+internal class InHouseRewardAdMap(
     private val upstream: Flow<AdScreen>
 ) : Flow<AdType.InHouse> {
     /**
-     * Gives the same AdType.InHouse mapping as SearchAdManagerDelegateImplMap7; no screen is
+     * Gives the same AdType.InHouse mapping as InHouseNativeAdMap; no screen is
      * filtered or merged.
      */
     override suspend fun collect(collector: FlowCollector<AdType.InHouse>) {
-        upstream.collect(SearchAdManagerDelegateImplMap8Collector(collector))
+        upstream.collect(InHouseRewardAdMapCollector(collector))
     }
 }

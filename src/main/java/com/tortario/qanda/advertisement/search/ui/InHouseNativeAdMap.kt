@@ -5,7 +5,7 @@ import com.tortario.qanda.advertisement.model.AdType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SearchAdManagerDelegateImplMap7(
+internal class InHouseNativeAdMap(
     private val upstream: Flow<AdScreen>
 ) : Flow<AdType.InHouse> {
     /**
@@ -13,6 +13,6 @@ internal class SearchAdManagerDelegateImplMap7(
      * upstream order.
      */
     override suspend fun collect(collector: FlowCollector<AdType.InHouse>) {
-        upstream.collect(SearchAdManagerDelegateImplMap7Collector(collector))
+        upstream.collect(InHouseNativeAdMapCollector(collector))
     }
 }

@@ -4,7 +4,7 @@ import com.tortario.qanda.advertisement.model.AdScreen
 import com.tortario.qanda.advertisement.model.AdType
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SearchAdManagerDelegateImplMap1Collector<T>(private val collector: FlowCollector<AdType.Banner>) : FlowCollector<T> {
+internal class BannerAdMapCollector<T>(private val collector: FlowCollector<AdType.Banner>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Each screen becomes exactly one Banner; a value that is not an AdScreen throws before
         // emitting.

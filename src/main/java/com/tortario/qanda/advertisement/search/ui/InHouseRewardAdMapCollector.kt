@@ -4,13 +4,13 @@ import com.tortario.qanda.advertisement.model.AdScreen
 import com.tortario.qanda.advertisement.model.AdType
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SearchAdManagerDelegateImplMap6Collector(
-    private val collector: FlowCollector<AdType.Full>
+internal class InHouseRewardAdMapCollector(
+    private val collector: FlowCollector<AdType.InHouse>
 ) : FlowCollector<AdScreen> {
     /**
-     * Suspends until downstream accepts the item, so the collector paces upstream.
+     * No check on the screen: repeats are wrapped again, so downstream sees every duplicate.
      */
     override suspend fun emit(value: AdScreen) {
-        collector.emit(value = AdType.Full(value))
+        collector.emit(value = AdType.InHouse(value))
     }
 }

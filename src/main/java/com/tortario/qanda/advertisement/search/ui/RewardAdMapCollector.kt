@@ -4,13 +4,13 @@ import com.tortario.qanda.advertisement.model.AdScreen
 import com.tortario.qanda.advertisement.model.AdType
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SearchAdManagerDelegateImplMap7Collector(
-    private val collector: FlowCollector<AdType.InHouse>
+internal class RewardAdMapCollector(
+    private val collector: FlowCollector<AdType.Reward>
 ) : FlowCollector<AdScreen> {
     /**
-     * Exceptions thrown downstream propagate back out of upstream's emit and end that collection.
+     * Runs in the upstream's coroutine, so a slow downstream delays the next screen.
      */
     override suspend fun emit(value: AdScreen) {
-        collector.emit(value = AdType.InHouse(value))
+        collector.emit(value = AdType.Reward(value))
     }
 }
