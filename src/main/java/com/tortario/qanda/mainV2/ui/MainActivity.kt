@@ -429,8 +429,8 @@ class MainActivity :
             .launchIn(lifecycleScope)
 
         mainViewModel.newServiceNoticePopupFlow
-            .onEach { MainActivityObservePopup11(this@MainActivity, it) }
-            .catch { MainActivityObservePopup12(it) }
+            .onEach { observeNewServiceNoticePopup(this@MainActivity, it) }
+            .catch { logNewServiceNoticePopupError(it) }
             .launchIn(lifecycleScope)
 
         mainViewModel.schoolGradePopupFlow

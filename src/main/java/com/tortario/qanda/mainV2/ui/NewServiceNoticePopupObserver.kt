@@ -5,7 +5,7 @@ import com.tortario.domain.entity.popup.PopupState
 import com.tortario.qanda.mainV2.servicewall.NewServiceNoticeDialogFragment
 import com.tortario.qanda.mainV2.servicewall.model.NewServiceNoticeParcel
 
-internal fun MainActivityObservePopup11(activity: MainActivity, popupState: PopupState<NewServiceNoticeParcel>) {
+internal fun observeNewServiceNoticePopup(activity: MainActivity, popupState: PopupState<NewServiceNoticeParcel>) {
     popupState.handle(activity) { notice: NewServiceNoticeParcel ->
         if (
             activity.supportFragmentManager.findFragmentByTag(NewServiceNoticeDialogFragment::class.java.canonicalName) != null
