@@ -434,8 +434,8 @@ class MainActivity :
             .launchIn(lifecycleScope)
 
         mainViewModel.schoolGradePopupFlow
-            .onEach { MainActivityObservePopup13(this@MainActivity, it) }
-            .catch { MainActivityObservePopup14(it) }
+            .onEach { observeSchoolGradePopup(this@MainActivity, it) }
+            .catch { logSchoolGradePopupError(it) }
             .launchIn(lifecycleScope)
 
         mainViewModel.accountPairingPopupFlow

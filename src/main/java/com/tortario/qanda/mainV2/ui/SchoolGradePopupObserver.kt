@@ -8,7 +8,7 @@ import com.tortario.qanda.community.ui.widget.getFormattedString
 import com.tortario.qanda.domain.account.model.User
 import com.tortario.schoolsetting.ui.SchoolGradeUpdateBottomSheetDialogFragment
 
-internal fun MainActivityObservePopup13(activity: MainActivity, popupState: PopupState<User>) {
+internal fun observeSchoolGradePopup(activity: MainActivity, popupState: PopupState<User>) {
     popupState.handle(activity) { user: User ->
         if (
             activity.supportFragmentManager.findFragmentByTag(SchoolGradeUpdateBottomSheetDialogFragment::class.java.canonicalName) != null

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
 // Logs a failure of the observed popup flow.
-internal suspend fun FlowCollector<*>.MainActivityObservePopup14(throwable: Throwable) {
+internal suspend fun FlowCollector<*>.logSchoolGradePopupError(throwable: Throwable) {
     // Logged at debug level only. The throwable is not rethrown and nothing is emitted.
     Timber.d(throwable)
 }
