@@ -129,11 +129,11 @@ public final class StubServer implements AutoCloseable {
         customAlbumRoutes();
         inquiryChatRoutes();
         pundaFeedRoutes();
-        originalRoutes(); // hp10g: the originals
-        qlearningStudyRoutes(); // hp13q: the Q-learning study
-        qlearningPageRoutes(); // hp13r: the Q-learning pages (curricula, sections)
-        studentPairingRoutes(); // hpp: the pairing of a student with a parent
-        parentPairingRoutes(); // h56c: the parent's side of the pairing
+        originalRoutes(); // the originals
+        qlearningStudyRoutes(); // the Q-learning study
+        qlearningPageRoutes(); // the Q-learning pages (curricula, sections)
+        studentPairingRoutes(); // the pairing of a student with a parent
+        parentPairingRoutes(); // the parent's side of the pairing
         if (taken != null) {
             server.removeContext("/");
         }
@@ -447,7 +447,7 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
-    // hp34h: a new account whose type (student or parent) is not chosen yet: the app registers the type at the end of
+    // A new account whose type (student or parent) is not chosen yet: the app registers the type at the end of
     // its account setup, so until then the user has no type and no grade.
     /** Opens an e-mail account of a new user, with no account type and no grade yet. */
     public StubServer newEmailAccount(String email, String password, int userId) {
@@ -639,7 +639,7 @@ public final class StubServer implements AutoCloseable {
                 if (tag == null || tag.equals(history[0])) items.add(0, history[1]);
             }
             items.addAll(questionHistories(request, tag));
-            items.removeIf(item -> !inAlbumQuery(request, item)); // hp16f: the album and excluded_album queries
+            items.removeIf(item -> !inAlbumQuery(request, item)); // the album and excluded_album queries
             return new Reply(200, "[" + String.join(",", items) + "]");
         });
     }
@@ -748,7 +748,7 @@ public final class StubServer implements AutoCloseable {
         });
     }
 
-    // The settings screens (s10a): the notification switches and the marketing agreement, feedback and its categories,
+    // The settings screens: the notification switches and the marketing agreement, feedback and its categories,
     // the amount the data-saving screen shows, each user's school (of the schools above).
     private final Map<String, Boolean> notificationSwitches = new ConcurrentHashMap<>();
     private final List<String> feedbacks = Collections.synchronizedList(new ArrayList<>());
@@ -836,7 +836,7 @@ public final class StubServer implements AutoCloseable {
             }
             Matcher classId = Pattern.compile("\"eduStandardSchoolClassId\"\\s*:\\s*(\\d+)").matcher(request.body == null ? "" : request.body);
             if (classId.find()) classOf.put(request.token, Long.parseLong(classId.group(1)));
-            // hp09p: the student's grade is kept on the user (GET /account-service/users/me answers it).
+            // The student's grade is kept on the user (GET /account-service/users/me answers it).
             Matcher grade = Pattern.compile("\"grade\"\\s*:\\s*(-?\\d+)").matcher(request.body == null ? "" : request.body);
             if (grade.find()) users.computeIfPresent(request.token, (token, user) -> user.replaceFirst("\"grade\":(null|-?\\d+)", "\"grade\":" + grade.group(1)));
             return new Reply(200, "{}");
@@ -940,7 +940,7 @@ public final class StubServer implements AutoCloseable {
         return schoolOf.get(accessToken);
     }
 
-    // hp34g: the classes of a school's grade (the class setting after the grade), and the class a student saved.
+    // The classes of a school's grade (the class setting after the grade), and the class a student saved.
     private final Map<Integer, List<String>> schoolClasses = new ConcurrentHashMap<>();
     private final Map<String, Long> classOf = new ConcurrentHashMap<>();
 
@@ -982,7 +982,7 @@ public final class StubServer implements AutoCloseable {
         return Pattern.compile("\"" + Pattern.quote(name) + "\"\\s*:\\s*true").matcher(json == null ? "" : json).find();
     }
 
-    // The D-day list and its detail screen (s11b): the user's D-days, kept in the order they were added. Each
+    // The D-day list and its detail screen: the user's D-days, kept in the order they were added. Each
     // answers its day count from today (remaining_days: negative before the date, positive after) and the days from
     // the day it was added to its date (max_days).
     private final Map<Integer, String[]> ddays = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -1044,7 +1044,7 @@ public final class StubServer implements AutoCloseable {
                 + quote(dday[1]) + ",\"max_days\":" + max + ",\"remaining_days\":" + remaining + "}";
     }
 
-    // The notice and event lists (session 11, s11a): the notices and events the server holds, newest first (one page),
+    // The notice and event lists: the notices and events the server holds, newest first (one page),
     // each one's own page, and the user's entries to events.
     private final List<String> notices = Collections.synchronizedList(new ArrayList<>());
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
@@ -1124,7 +1124,7 @@ public final class StubServer implements AutoCloseable {
                 + "\"internal_browser\":null}";
     }
 
-    // s11f: the academy home of the study tab: an academy's classes of the signed-in student and each class's lessons
+    // The academy home of the study tab: an academy's classes of the signed-in student and each class's lessons
     // (GET .../academies/{id}/students/me/classes and .../students/me/lessons?filter=academy_class == "<class>");
     // the lessons' contents (GET .../academies/{id}/contents/batchGet) are none.
     private final Map<String, List<String>> academyClasses = new ConcurrentHashMap<>();
@@ -1202,9 +1202,9 @@ public final class StubServer implements AutoCloseable {
     }
 
     /**
-     * The academy note's reads of an assignment of the signed-in student (hp12h): the assignment (started, with its
+     * The academy note's reads of an assignment of the signed-in student: the assignment (started, with its
      * timer: the time left and the limit, e.g. "1800s"), its choice problems 1..n (one image each), its grades (none:
-     * not graded) and its submissions (none at first; hp12k: the note's posted answers are kept, a PATCH replaces one,
+     * not graded) and its submissions (none at first; the note's posted answers are kept, a PATCH replaces one,
      * and its submit makes the assignment FINISHED).
      */
     public StubServer academyAssignmentProblems(int academyId, int assignmentId, String title, int count, String remaining,
@@ -1219,7 +1219,7 @@ public final class StubServer implements AutoCloseable {
                 + "\"endTime\":null},\"state\":" + quote(state[0]) + ",\"attempt\":"
                 + (academyAttempts.containsKey(path) ? quote(academyAttempts.get(path)) : "null") + ",\"timer\":{\"remainingDuration\":" + quote(remaining)
                 + ",\"totalDuration\":" + quote(total) + "},\"problemCount\":" + count + ",\"evaluation\":null,\"assignmentScoreCard\":null}"));
-        // hp11c: a problem's answer type is CHOICE unless academyAnswerType gave it another (e.g. SHORT_ANSWER).
+        // A problem's answer type is CHOICE unless academyAnswerType gave it another (e.g. SHORT_ANSWER).
         route("GET " + path + "/problems", request -> {
             List<String> problems = new ArrayList<>();
             for (int i = 1; i <= count; i++) {
@@ -1231,7 +1231,7 @@ public final class StubServer implements AutoCloseable {
             }
             return new Reply(200, "{\"problems\":[" + String.join(",", problems) + "]}");
         });
-        // hp12q: a graded assignment (academyGraded) answers each problem's grade, CORRECT.
+        // A graded assignment (academyGraded) answers each problem's grade, CORRECT.
         route("GET " + path + "/grades", request -> {
             List<String> grades = new ArrayList<>();
             for (int i = 1; academyGraded.contains(path) && i <= count; i++) {
@@ -1259,7 +1259,7 @@ public final class StubServer implements AutoCloseable {
             state[0] = "FINISHED";
             return new Reply(200, "{}");
         });
-        // hp12p: the note's drawings (the pages' uploaded images) saved for the assignment.
+        // The note's drawings (the pages' uploaded images) saved for the assignment.
         route("POST /lms-service/api/v1/academies/" + academyId + "/assignments/" + assignmentId + "/drawings/batchCreate",
                 request -> {
                     academyDrawings.computeIfAbsent(path, k -> Collections.synchronizedList(new ArrayList<>())).add(request.body);
@@ -1268,19 +1268,19 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
-    /** Gives an assignment of academyAssignmentProblems the student's attempt (its name), which its drawings name (hp12p). */
+    /** Gives an assignment of academyAssignmentProblems the student's attempt (its name), which its drawings name. */
     public StubServer academyAttempt(int academyId, int assignmentId, String attempt) {
         academyAttempts.put("/lms-service/api/v1/academies/" + academyId + "/students/me/assignments/" + assignmentId, attempt);
         return this;
     }
 
-    /** The drawings saved for an assignment of the signed-in student (the requests' json), in order (hp12p). */
+    /** The drawings saved for an assignment of the signed-in student (the requests' json), in order. */
     public List<String> academyDrawings(int academyId, int assignmentId) {
         return new ArrayList<>(academyDrawings.getOrDefault("/lms-service/api/v1/academies/" + academyId
                 + "/students/me/assignments/" + assignmentId, List.of()));
     }
 
-    /** Gives a problem (1..n) of an assignment of academyAssignmentProblems another answer type, e.g. "SHORT_ANSWER" (hp11c). */
+    /** Gives a problem (1..n) of an assignment of academyAssignmentProblems another answer type, e.g. "SHORT_ANSWER". */
     public StubServer academyAnswerType(int academyId, int assignmentId, int problem, String answerType) {
         academyAnswerTypes.put("/lms-service/api/v1/academies/" + academyId + "/students/me/assignments/" + assignmentId
                 + "/" + problem, answerType);
@@ -1289,7 +1289,7 @@ public final class StubServer implements AutoCloseable {
 
     private final Map<String, String> academyAnswerTypes = new ConcurrentHashMap<>();
 
-    /** Makes an assignment of academyAssignmentProblems graded: each of its problems has a grade (hp12q). */
+    /** Makes an assignment of academyAssignmentProblems graded: each of its problems has a grade. */
     public StubServer academyGraded(int academyId, int assignmentId) {
         academyGraded.add("/lms-service/api/v1/academies/" + academyId + "/students/me/assignments/" + assignmentId);
         return this;
@@ -1299,7 +1299,7 @@ public final class StubServer implements AutoCloseable {
     private final Map<String, String> academyAttempts = new ConcurrentHashMap<>();
     private final Map<String, List<String>> academyDrawings = new ConcurrentHashMap<>();
 
-    /** The answers posted to an assignment of the signed-in student (its submissions' json), in order (hp12k). */
+    /** The answers posted to an assignment of the signed-in student (its submissions' json), in order. */
     public List<String> academySubmissions(int academyId, int assignmentId) {
         return new ArrayList<>(academySubmissions.getOrDefault("/lms-service/api/v1/academies/" + academyId
                 + "/students/me/assignments/" + assignmentId, List.of()));
@@ -1315,12 +1315,12 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
-    // The academy's circuits (hp12i): circuit name -> its assignments' names; student assignment json by assignment name.
+    // The academy's circuits: circuit name -> its assignments' names; student assignment json by assignment name.
     private final Map<String, List<String>> academyCircuits = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, String> circuitStudentAssignments = Collections.synchronizedMap(new LinkedHashMap<>());
 
     /**
-     * A circuit training of an academy (hp12i): its levels are the assignments 1..n of the given ids, each of the
+     * A circuit training of an academy: its levels are the assignments 1..n of the given ids, each of the
      * signed-in student in the state given ("PASS" or "FAIL": finished with that result, else e.g. "CREATED"). The
      * circuits are found by a student assignment of theirs (filter assignments.contains("<its name>"), matched by the
      * assignment id), the student assignments by their assignments' names (filter assignment.name in [...]).
@@ -1368,7 +1368,7 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
-    // The academy's sprint pointers of its students (hp12l): each a test of the student (30 minutes), open from its start
+    // The academy's sprint pointers of its students: each a test of the student (30 minutes), open from its start
     // time to its end. GET .../students/{id}/sprintPointers answers those whose start time the request's filter keeps
     // (start_time > "a" && start_time <= "b", or start_time <= "a"), the newest first when its order asks "desc".
     private final Map<Integer, List<String[]>> academySprintPointers = new ConcurrentHashMap<>();
@@ -1409,7 +1409,7 @@ public final class StubServer implements AutoCloseable {
     }
 
     /**
-     * A test of the signed-in student that is finished and scored (hp12j, the academy's score result): the student
+     * A test of the signed-in student that is finished and scored (the academy's score result): the student
      * assignment with its score card (collected, out of 100), its report (no problem statistics yet) and its problems,
      * solutions, grades, submissions and summary (none).
      */
@@ -1441,14 +1441,14 @@ public final class StubServer implements AutoCloseable {
                 + "T01:00:00Z\",\"iteration\":[]}";
     }
 
-    // The settings home (s11c): logout ends the session of the token it carries.
+    // The settings home: logout ends the session of the token it carries.
     private void logoutRoutes() {
         route("GET /account-service/auth/native/logout", request -> request.token != null
                 && users.remove(request.token) != null
                 ? new Reply(200, "{}") : new Reply(401, "{\"message\":\"not signed in\"}"));
     }
 
-    // The review note home (s11e): the user's review notes and their pages, in memory. Each note answers its pages
+    // The review note home: the user's review notes and their pages, in memory. Each note answers its pages
     // and its pages' drawing paths (none) under its own id.
     private final Map<Integer, String> reviewNotes = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<Integer, List<String>> reviewNotePages = new ConcurrentHashMap<>();
@@ -1592,7 +1592,7 @@ public final class StubServer implements AutoCloseable {
                 + ",\"createTime\":\"2026-12-15T08:00:00Z\",\"updateTime\":\"2026-12-15T08:00:00Z\"}";
     }
 
-    // The school exam's note screen (s12e): a track of choice problems, its problems PDF, and its answer sheet,
+    // The school exam's note screen: a track of choice problems, its problems PDF, and its answer sheet,
     // graded against the correct choices when the app posts it.
     private final Map<String, String> schoolExamSheets = new ConcurrentHashMap<>();
     private final List<String> schoolExamPosts = Collections.synchronizedList(new ArrayList<>());
@@ -1665,7 +1665,7 @@ public final class StubServer implements AutoCloseable {
         }
     }
 
-    // The school exam paper scanner (s12a): upload addresses for images and the uploads themselves, a paper
+    // The school exam paper scanner: upload addresses for images and the uploads themselves, a paper
     // recruitment's upload check, and the papers made of uploaded images.
     private final Set<String> uploadedImages = ConcurrentHashMap.newKeySet();
     private final AtomicInteger nextImageId = new AtomicInteger();
@@ -1747,14 +1747,14 @@ public final class StubServer implements AutoCloseable {
         return "[" + String.join(",", quoted) + "]";
     }
 
-    // The scrap notes (s13g): the user's notes in their order, the note covers, the review reasons and memo tags, and
+    // The scrap notes: the user's notes in their order, the note covers, the review reasons and memo tags, and
     // the cards kept in the notes with their study counts. Notes and cards that the app makes are kept.
     private final Map<Long, String[]> scrapNotes = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<Long, Map<String, Object>> scrapCards = new ConcurrentHashMap<>();
     private final AtomicInteger scrapIds = new AtomicInteger(100);
     private static final String SCRAP = "/review-note-service/v1/notes/";
 
-    /** The academy's review note submissions, by their ".../students/{id}/noteSubmissions" path (s13g). */
+    /** The academy's review note submissions, by their ".../students/{id}/noteSubmissions" path. */
     private final Map<String, List<String>> noteSubmissions = new ConcurrentHashMap<>();
 
     /** The object of the drawing image that a review note page names (its upload), or null. */
@@ -1771,7 +1771,7 @@ public final class StubServer implements AutoCloseable {
         return null;
     }
 
-    // The academy note's save to note (hp12m): a problem's image copied into a note, a page made in a note from the
+    // The academy note's save to note: a problem's image copied into a note, a page made in a note from the
     // body (kept with the note's pages), and the pages whose origin is a problem (query: problem == "...").
     private void saveToNoteRoutes() {
         pathRoute("POST /note-service/api/v1/users/me/notes/{note}/pages/-/copyExternal", request ->
@@ -1808,7 +1808,7 @@ public final class StubServer implements AutoCloseable {
     }
 
     private void scrapNoteAndAcademyRoutes() {
-        // The academy's review note submissions (s13g): a student's submissions, in memory; a new one is made now.
+        // The academy's review note submissions: a student's submissions, in memory; a new one is made now.
         pathRoute("GET /lms-service/api/v1/academies/{academy}/students/{student}/noteSubmissions", request -> {
             List<String> list = noteSubmissions.getOrDefault(request.path, List.of());
             synchronized (list) {
@@ -1822,7 +1822,7 @@ public final class StubServer implements AutoCloseable {
             list.add(submission);
             return new Reply(200, submission);
         });
-        // A review note page's drawing image (s13g): an upload address, the upload, then the page names the image.
+        // A review note page's drawing image: an upload address, the upload, then the page names the image.
         pathRoute("POST /note-service/api/v1/users/me/notes/{note}/pages/-/generateObjectUri", request -> {
             String id = "drawing-" + nextImageId.incrementAndGet();
             route("PUT /uploads/" + id, put -> {
@@ -1992,7 +1992,7 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
-    /** Gives a scrap note card a picture of the user's own solution (h56h). */
+    /** Gives a scrap note card a picture of the user's own solution. */
     public StubServer scrapNoteCardUserImage(long cardId) {
         scrapCards.get(cardId).put("userImages", "[" + scrapImage(cardId) + "]");
         return this;
@@ -2056,7 +2056,7 @@ public final class StubServer implements AutoCloseable {
                 + ",\"solution\":{\"user_images\":" + card.getOrDefault("userImages", "[]") + ",\"search_solution_data\":null},\"classified_section\":null,\"use_classified_section\":false}}";
     }
 
-    // The academy's NFC attendance (s13g): the lessons a student can check in to (their start times), the student's
+    // The academy's NFC attendance: the lessons a student can check in to (their start times), the student's
     // academy profile, and the check-ins made (a second one of the same lesson is refused as already attended).
     private final Map<String, String> attendanceLessons = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Set<String> attended = ConcurrentHashMap.newKeySet();
@@ -2150,7 +2150,7 @@ public final class StubServer implements AutoCloseable {
         return values;
     }
 
-    // The community (lounge, s13c): its tabs of topics and subjects, the members' posts with their comments and
+    // The community (lounge): its tabs of topics and subjects, the members' posts with their comments and
     // answers, likes, accepted answers, reports and blocks, hashtags, notices and the members' profiles, newest first,
     // a page at a time. A route whose path holds an id ("{id}") is matched by pathRoute.
     private final Map<Pattern, Function<Request, Reply>> pathRoutes = new LinkedHashMap<>();
@@ -2367,7 +2367,7 @@ public final class StubServer implements AutoCloseable {
         final boolean answer;
         final Set<Integer> likes = ConcurrentHashMap.newKeySet();
         volatile boolean deleted;
-        /** The comment an answer answers (hp09g: GET and POST lounge-service/answers/{comment id}/). */
+        /** The comment an answer answers (GET and POST lounge-service/answers/{comment id}/). */
         volatile String parentId;
 
         LoungeComment(String id, String postId, int authorId, String content, boolean answer) {
@@ -2425,7 +2425,7 @@ public final class StubServer implements AutoCloseable {
                 + ",\"is_abu\":false}";
     }
 
-    // hp09g: the completed chat's scrap of the student's own question (POST to keep it, DELETE to let it go).
+    // The completed chat's scrap of the student's own question (POST to keep it, DELETE to let it go).
     private final Set<Long> scrappedQuestions = ConcurrentHashMap.newKeySet();
 
     /** Whether the student keeps the question (scrapped from its completed chat). */
@@ -2961,7 +2961,7 @@ public final class StubServer implements AutoCloseable {
         return list;
     }
 
-    /** A comment's answers, each as "author id: content" (hp09g). */
+    /** A comment's answers, each as "author id: content". */
     public List<String> communityAnswers(String commentId) {
         List<String> list = new ArrayList<>();
         for (String id : answerIds(commentId)) list.add(loungeComments.get(id).authorId + ": " + loungeComments.get(id).content);
@@ -3105,7 +3105,7 @@ public final class StubServer implements AutoCloseable {
     }
 
     private Reply report(String what, Request request) {
-        // A post or comment is reported once (hp09g): the lounge answers a second report with 409.
+        // A post or comment is reported once: the lounge answers a second report with 409.
         if (!what.equals("profile") && communityReports().stream().anyMatch(kept -> kept.startsWith(what + " choice "))) {
             return new Reply(409, "{\"code\":409,\"message\":\"already reported\",\"detail\":null}");
         }
@@ -3230,7 +3230,7 @@ public final class StubServer implements AutoCloseable {
                 + ",\"previous\":null,\"total_count\":" + matching.size() + "}");
     }
 
-    // The teachers (s13c): their profiles, statistics and the reviews of the questions they answered, the teacher feed
+    // The teachers: their profiles, statistics and the reviews of the questions they answered, the teacher feed
     // of recommended teachers, and the students who like or reject a teacher (POST select_type 1 likes, 2 rejects).
     private final Map<Long, String[]> teachers = new ConcurrentHashMap<>();
     private final Map<Long, List<String>> teacherReviews = new ConcurrentHashMap<>();
@@ -3375,7 +3375,7 @@ public final class StubServer implements AutoCloseable {
         return null;
     }
 
-    // Premium, the coin shop, the menu, originals and the players (s13d).
+    // Premium, the coin shop, the menu, originals and the players.
     private void premiumAndMenuRoutes() {
         // The coin store's shelves: the student products and the membership (premium) ones.
         route("GET /api/v3/store/product/student_product/", request -> new Reply(200, gifticonList(false)));
@@ -4010,7 +4010,7 @@ public final class StubServer implements AutoCloseable {
         return out.array();
     }
 
-    // The study timer (s13e): the user's timer logs (started, stopped, sent in bulk) and today's total of them, the
+    // The study timer: the user's timer logs (started, stopped, sent in bulk) and today's total of them, the
     // three default study groups with their rankings (no other member: empty) and the members' status messages (none).
     /** Timer log id -> {start, end} in epoch seconds (end -1 while it runs). */
     private final Map<Long, long[]> timerLogs = new ConcurrentHashMap<>();
@@ -4936,7 +4936,7 @@ public final class StubServer implements AutoCloseable {
         }
     }
 
-    // English translation (s13b): a translation request is made for an uploaded picture; the stand-in recognises no
+    // English translation: a translation request is made for an uploaded picture; the stand-in recognises no
     // text and translates none, so a new translation's texts are empty until the user edits the original text, which
     // the answer then carries as the original and as its "translation" (the stand-in's identity translation). Likes
     // and written feedback are kept per translation.
@@ -5009,7 +5009,7 @@ public final class StubServer implements AutoCloseable {
     }
 
     /**
-     * Adds a subject to a student's timetable (s16k): its title in a period (1-based) of a day (yyyy-MM-dd). The
+     * Adds a subject to a student's timetable: its title in a period (1-based) of a day (yyyy-MM-dd). The
      * student's upserts (POST .../timetableEvents/upsert) replace the event of their day and period.
      */
     public StubServer timetable(int userId, String day, int period, String title) {
@@ -5258,7 +5258,7 @@ public final class StubServer implements AutoCloseable {
         };
     }
 
-    // Answering a friend's question (hp08o, StudentAnswerActivity): the questions a test adds wait for answers; GET
+    // Answering a friend's question (StudentAnswerActivity): the questions a test adds wait for answers; GET
     // /search-service/api/v1/qna/question/ gives the newest one (404 while there is none); POST .../qna/answer takes
     // an answer picture (the key of an uploaded image) to a question known by its picture and answers the question's
     // answer count.
@@ -5319,7 +5319,7 @@ public final class StubServer implements AutoCloseable {
         });
     }
 
-    // hp13h: the live class's lectures of a subject (LiveClassApi), from the lectures a test puts.
+    // The live class's lectures of a subject (LiveClassApi), from the lectures a test puts.
     private final Map<Integer, List<String>> liveLectures = new ConcurrentHashMap<>();
 
     /**
@@ -5351,7 +5351,7 @@ public final class StubServer implements AutoCloseable {
         });
     }
 
-    // hp16f: the user's own albums (qanda/history/customalbum): the histories of an album (the history list's album
+    // The user's own albums (qanda/history/customalbum): the histories of an album (the history list's album
     // query, album=ID) or out of it (excluded_album=ID), its rename (PUT .../album/{id}/, name) and deletion
     // (DELETE .../album/{id}/), and moves between albums (POST .../move_album/: history_ids, album_from, album_to;
     // an empty album_from adds, an empty album_to takes out). An unknown album is a 404.
@@ -5413,7 +5413,7 @@ public final class StubServer implements AutoCloseable {
         });
     }
 
-    // The feed's punda tab (hp07h): the learning course (per semester: chapter c holds section c*10+1, whose genre is
+    // The feed's punda tab: the learning course (per semester: chapter c holds section c*10+1, whose genre is
     // c*100+1), the best trainers (trainer t's page holds tracks t*10+1 and t*10+2; an unknown trainer is a 404), the
     // wrong-answer tracks (tracks 71 and 72, one page; status 0: none solved yet) and the workbook fetch.
     private void pundaFeedRoutes() {
@@ -5447,7 +5447,7 @@ public final class StubServer implements AutoCloseable {
         route("GET /school/user/fetch/", request -> new Reply(200, "{}"));
     }
 
-    // hp10g: the originals (com/tortario/original). GET /api/v3/future/original_content/ lists the contents that
+    // The originals (com/tortario/original). GET /api/v3/future/original_content/ lists the contents that
     // originalContent added (none at first), GET .../original_content/{id} gives one with its products (404 for an
     // unknown id), GET .../original_content/license answers the video address of a product (product_id) or of a
     // series' preview (series_id). Nothing is bought here: a content is purchased only when a test says so.
@@ -5497,7 +5497,7 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
-    // hp13l: the live class's subjects (the pager's pages), the feedback sheet's choices per rating and the ratings
+    // The live class's subjects (the pager's pages), the feedback sheet's choices per rating and the ratings
     // sent for a lecture (LiveClassApi), from what a test puts.
     private final Map<Integer, String> liveSubjects = new ConcurrentHashMap<>();
     private final Map<Integer, List<String>> liveFeedbackMessages = new ConcurrentHashMap<>();
@@ -5548,7 +5548,7 @@ public final class StubServer implements AutoCloseable {
         });
     }
 
-    // hp13q: the Q-learning study (com/tortario/punda/qlearning, QLearningApi under /api/v2/workbook/). A genre that
+    // The Q-learning study (com/tortario/punda/qlearning, QLearningApi under /api/v2/workbook/). A genre that
     // qlearningGenre opened has n choice questions (ids genre*10+1..n, choices id*10+1..4, the right one id*10+2);
     // GET .../genre/{id}/question/ gives its unscored questions (404 for an unknown genre), POST .../genre/{id}/answer/
     // scores each sent answer (3 right, 2 wrong, 5 none: a give-up) and keeps it, .../question_in_progress/ gives the
@@ -5688,7 +5688,7 @@ public final class StubServer implements AutoCloseable {
                 + ",\"recommended_difficulty\":\"easy\"}";
     }
 
-    // hp13r: the Q-learning pages (com/tortario/punda/qlearning/{curriculum,genre}, QLearningApi under /api/v2/workbook/).
+    // The Q-learning pages (com/tortario/punda/qlearning/{curriculum,genre}, QLearningApi under /api/v2/workbook/).
     // qlearningCurriculum adds a curriculum (its name, grade category and sections), qlearningSection a section with one
     // concept (id section*100+1) over the given genres (each as qlearningGenre opened it). GET curriculum/ lists every
     // curriculum, GET curriculum/mine/ the user's (none at first), POST curriculum/ sets the user's to the sent
@@ -5769,7 +5769,7 @@ public final class StubServer implements AutoCloseable {
                 + "],\"illustration\":null}]}";
     }
 
-    // The pairing of a student with a parent (hpp): a parent's pairing requests by the uuid of their link, and the pairs
+    // The pairing of a student with a parent: a parent's pairing requests by the uuid of their link, and the pairs
     // made. A student pairs with at most 2 parents, a parent with at most 4 students.
     private final Map<String, Object[]> pairingRequests = new ConcurrentHashMap<>();
     private final List<int[]> pairs = Collections.synchronizedList(new ArrayList<>());
@@ -5781,7 +5781,7 @@ public final class StubServer implements AutoCloseable {
         return this;
     }
 
-    // h56f: the concept videos' own fields (kiriVideoJson), their index (kiriVideoIndex) and related videos.
+    // The concept videos' own fields (kiriVideoJson), their index (kiriVideoIndex) and related videos.
     private final Map<String, String> kiriVideoTitles = new ConcurrentHashMap<>();
     private final Map<String, List<String>> kiriVideoIndexes = new ConcurrentHashMap<>();
 
@@ -5836,7 +5836,7 @@ public final class StubServer implements AutoCloseable {
         route("POST /account-service/pairing/student/receive", request -> receivePairing(request, pairingRequests, false));
     }
 
-    // h56c: a student's pairing requests (the uuid of their link -> request id, student id, name), which a parent's app
+    // A student's pairing requests (the uuid of their link -> request id, student id, name), which a parent's app
     // receives as the student's app receives a parent's.
     private final Map<String, Object[]> studentPairingRequests = new ConcurrentHashMap<>();
 
