@@ -48,7 +48,7 @@ object AnrReporter {
             ReportStore.sendReports(
                 "anr_reports",
                 reportsToSend,
-                ReportUploadCallback(validReports)
+                ReportUploadCallback(validReports.take(MAX_REPORT_NUM))
             )
         } catch (t: Throwable) {
             CrashShield.handleThrowable(AnrReporter::class.java, t)

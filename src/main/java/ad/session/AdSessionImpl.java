@@ -101,6 +101,17 @@ public final class AdSessionImpl extends AdSessionBase {
 
     @Override
     public final void finishSession() {
+        // isFinished guards against repeated calls; only the first call ends the session.
+        if (!this.isFinished) {
+            this.isFinished = true;
+            JsBridge.callMethod(this.publisher.h(), "finishSession");
+            AdSessionStorage sessionStorage = AdSessionStorage.instance;
+            sessionStorage.adSessions.remove(this);
+            sessionStorage.activeAdSessions.remove(this);
+        }
+    }
+
+    public final void start() {
         // isStarted guards against repeated calls; only the first call does anything.
         if (!this.isStarted) {
             this.isStarted = true;

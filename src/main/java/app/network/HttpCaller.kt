@@ -119,7 +119,7 @@ internal class HttpCaller(
         try {
             connection.inputStream
         } catch (e: IOException) {
-            connection.errorStream
+            connection.errorStream ?: ByteArrayInputStream(ByteArray(0))
         }
     ) {
         override fun close() {

@@ -36,8 +36,8 @@ abstract class BaseMVVMChildFragment<Binding : ViewDataBinding, ActivityVM : Bas
         // keeping its view state across back-stack returns.
         if (!::binding.isInitialized) {
             binding = DataBindingUtil.inflate(layoutInflater, layoutId, container, false)
-            binding.lifecycleOwner = viewLifecycleOwner
         }
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 

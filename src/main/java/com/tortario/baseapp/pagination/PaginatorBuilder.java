@@ -65,11 +65,12 @@ public class PaginatorBuilder<T> {
     }
 
     /**
-     * Instantly creates and builds the paginator.
+     * Creates the builder with its listener set; the adapter, recycler view and paginator are set
+     * next, then build() is called.
      */
     @Deprecated
     public static PaginatorBuilder create(Context context, PaginatorListener paginatorListener) {
-        return new PaginatorBuilder(context, paginatorListener).build();
+        return new PaginatorBuilder(context, paginatorListener);
     }
 
     public PaginatorBuilder setBaseRecyclerViewAdapter(BaseRecyclerViewAdapter mAdapter) {

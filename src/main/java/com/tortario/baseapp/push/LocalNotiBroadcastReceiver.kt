@@ -175,6 +175,7 @@ class LocalNotiBroadcastReceiver : BroadcastReceiver() {
             )
         // The notification is posted only from these callbacks, after the image has either loaded
         // or failed.
+        val pending = goAsync()
         requestBuilder.N(object : b.g.a.q.k.c<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
@@ -191,6 +192,7 @@ class LocalNotiBroadcastReceiver : BroadcastReceiver() {
                         defaultIcon,
                         pendingIntent
                     )
+                    pending.finish()
                 }
 
                 override fun onResourceReady(
@@ -204,6 +206,7 @@ class LocalNotiBroadcastReceiver : BroadcastReceiver() {
                         resource,
                         pendingIntent
                     )
+                    pending.finish()
                 }
 
             }, null, requestBuilder, b.g.a.s.e.a)

@@ -85,7 +85,7 @@ public class ExpandableTextView extends AppCompatTextView {
             // Listeners hear about the change before the animation starts, not when it ends.
             notifyOnExpand();
             // Measures at the current width with unbounded height under the current line limit.
-            // This gives the start height, which the next collapse animates back to.
+            // This gives the start height.
             measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             collapsedHeight = getMeasuredHeight();
@@ -132,8 +132,16 @@ public class ExpandableTextView extends AppCompatTextView {
     public boolean collapse() {
         if (expanded && !animating && maxLines >= 0) {
             notifyOnCollapse();
-            // Starts from the current height and ends at the height recorded by the last expand().
+            // Starts from the current height and ends at the height measured under the stored line
+            // limit. The limit shown before is put back, so the text is clipped when the animation
+            // ends.
             int finalHeight = getMeasuredHeight();
+            int shownMaxLines = TextViewCompat.getMaxLines(this);
+            setMaxLines(maxLines);
+            measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            collapsedHeight = getMeasuredHeight();
+            setMaxLines(shownMaxLines);
             animating = true;
 
             ValueAnimator valueAnimator = ValueAnimator.ofInt(finalHeight, collapsedHeight);

@@ -12,6 +12,8 @@ import com.tortario.community.util.CommunityLog
 import com.tortario.community.viewModel.CategoryViewModel
 import com.tortario.community.widget.CategoryChipView
 import com.tortario.qanda.baseapp.ui.base.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import extensions.setVisible
 import feed.LoadState
 import navigation.findNavController
@@ -19,12 +21,10 @@ import res.Layouts
 import tracking.FirebaseTracker
 import ui.BaseBindingFragment
 
+@AndroidEntryPoint
 class CategoryCommunityFragment : BaseBindingFragment<CategoryCommunityBinding, CategoryViewModel>(Layouts.categoryCommunity) {
 
-    /**
-     * Must be set before the submit button is tapped, or the log call throws
-     * UninitializedPropertyAccessException.
-     */
+    @Inject
     lateinit var tracker: FirebaseTracker
     override val viewModel: CategoryViewModel by viewModels()
 

@@ -37,9 +37,8 @@ public abstract class Hilt_ViewEventLogActivity extends BaseActivity implements 
           // type.
           ViewEventLogActivity_GeneratedInjector injector =
             (ViewEventLogActivity_GeneratedInjector) generatedComponent();
-          // The injector takes no argument; the cast still checks the runtime type.
           ViewEventLogActivity activity = (ViewEventLogActivity) Hilt_ViewEventLogActivity.this;
-          injector.injectViewEventLogActivity();
+          injector.injectViewEventLogActivity(activity);
         }
       }
     });

@@ -1,8 +1,8 @@
 package com.tortario.event.presentation;
 
 /**
- * Unlike the other injectors here, the inject method takes no activity instance.
+ * The activity component is cast to this type to inject a ViewEventLogActivity instance.
  */
 public interface ViewEventLogActivity_GeneratedInjector {
-  void injectViewEventLogActivity();
+  void injectViewEventLogActivity(ViewEventLogActivity viewEventLogActivity);
 }

@@ -4,9 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.PopupWindow
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tortario.qanda.academy.note.ui.AcademyNoteActivity
 import com.tortario.qanda.baseapp.model.ZoomableImage
+import com.tortario.qanda.core.coroutines.launchCoroutine
 import com.tortario.qanda.community.databinding.FragGalleryDetailBinding
 import com.tortario.qanda.community.ui.fragment.GalleryDetailFragment
 import com.tortario.qanda.domain.contentplatform.model.ContentFormulaNoteContent
@@ -83,7 +85,14 @@ class SwitchingClickListener(
                                 AppLocale.BRAZIL -> "Alterar"
                             }
                         ) { _, _ ->
-                            activity.localStore.locale = selectedLocale.locale
+                            // The language's data is cleared, then the locale stored and the app
+                            // restarted.
+                            activity.lifecycleScope.launchCoroutine {
+                                activity.launchLocaleChange()
+                            }
+                            activity.lifecycleScope.launchCoroutine {
+                                activity.restartAfterLocaleChange(selectedLocale)
+                            }
                         }
 
                         // Negative button

@@ -84,7 +84,12 @@ class QandaShortcutNotificationService : Hilt_QandaShortcutNotificationService()
 
     override fun onCreate() {
         super.onCreate()
-        registerReceiver(broadcastReceiver, IntentFilter(BUTTON_CLICK_ACTION_NAME))
+        ContextCompat.registerReceiver(
+            this,
+            broadcastReceiver,
+            IntentFilter(BUTTON_CLICK_ACTION_NAME),
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
         createNotificationChannel()
     }
 
@@ -137,9 +142,10 @@ class QandaShortcutNotificationService : Hilt_QandaShortcutNotificationService()
                     this@QandaShortcutNotificationService,
                     0,
                     Intent(BUTTON_CLICK_ACTION_NAME).apply {
+                        setPackage(packageName)
                         putExtra("REQUEST_MAIN_ACTIVITY", 0)
                     },
-                    PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
             )
 
@@ -161,9 +167,10 @@ class QandaShortcutNotificationService : Hilt_QandaShortcutNotificationService()
                 this,
                 1,
                 Intent(BUTTON_CLICK_ACTION_NAME).apply {
+                    setPackage(packageName)
                     putExtra("REQUEST_SETTING_ACTIVITY", 0)
                 },
-                PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
         )
 

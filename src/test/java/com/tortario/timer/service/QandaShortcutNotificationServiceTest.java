@@ -48,6 +48,16 @@ public class QandaShortcutNotificationServiceTest {
     }
 
     @Test
+    public void theNotificationTapIsAddressedToThisApp() {
+        QandaShortcutNotificationService service =
+                Robolectric.buildService(QandaShortcutNotificationService.class,
+                        new Intent(app, QandaShortcutNotificationService.class)).create().startCommand(0, 1).get();
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(shown);
+        assertEquals(app.getPackageName(), shadowOf(shown.contentIntent).getSavedIntent().getPackage());
+    }
+
+    @Test
     public void switchingOffAServiceThatIsNotRunningStartsNothing() {
         QandaShortcutNotificationService.Companion.setServiceRunning(app, false);
         assertNull(startedShortcutService());

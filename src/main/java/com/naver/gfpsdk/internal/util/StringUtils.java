@@ -35,13 +35,13 @@ public class StringUtils {
     }
 
     /**
-     * Returns whatever the supplier yields, or null when it throws, so callers treat null as "no
-     * number".
+     * Returns what the supplier parses from value, or null when it throws, so callers treat null
+     * as "no number".
      */
     @Nullable
     public static <T extends Number> T fromString(String value, NumberSupplier<T> supplier) {
         try {
-            return supplier.get();
+            return supplier.get(value);
         } catch (Exception e) {
             return null;
         }
@@ -175,7 +175,7 @@ public class StringUtils {
 
     @FunctionalInterface
     public interface NumberSupplier<T> {
-        T get();
+        T get(String value);
     }
 
     /**

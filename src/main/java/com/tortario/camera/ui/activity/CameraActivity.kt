@@ -110,8 +110,8 @@ class CameraActivity : Hilt_CameraActivity() {
 
     override fun onBackPressed() {
         if (!navController.navigateUp()) {
-            super.onBackPressed()
             setResult(RESULT_OK)
+            super.onBackPressed()
         }
     }
 

@@ -1,6 +1,7 @@
 package com.tortario.domain.entity.history
 
 import com.tortario.domain.entity.question.Question
+import java.io.Serializable
 import java.util.Date
 
 /**
@@ -15,4 +16,4 @@ data class History(
         var ocrLog: OcrLog? = null,
         var ocrSearchResult: OcrSearchResult? = null,
         var inputFormula: InputFormula? = null
-)
+) : Serializable

@@ -1,10 +1,12 @@
 package com.tortario.domain.entity.history
 
+import java.io.Serializable
+
 data class InputFormula(
         val id: Int,
         val answer: String,
         val problem: String
-) {
+) : Serializable {
     // Drops the first and last character of the stored formula before rendering
     val problemForRender: String
         get() = problem.substring(1, problem.lastIndex).let { "\\color{Qanda}{${it}}" }

@@ -1,5 +1,6 @@
 package com.tortario.domain.entity.history
 
+import java.io.Serializable
 import java.util.Date
 
 /**
@@ -10,4 +11,4 @@ data class OcrSearchResult(
         val imageKey: String,
         val createdAt: Date,
         val websocketUrl: String
-)
+) : Serializable

@@ -45,11 +45,11 @@ data class VideoExplanationTeacherProfile(
     var careers: List<VideoExplanationTeacherProfileCareerModel>?
 ) : Serializable {
 
-    // True when any of the video fields is missing or blank.
+    // True only when every video field is present and not blank.
     fun hasVideoContent(): Boolean {
-        // This is true if any one of these is missing: videoUrl blank, videoTags empty,
+        // This is false if any one of these is missing: videoUrl blank, videoTags empty,
         // questionImageUrl, videoTitle or thumbnail blank. An empty tag list counts as missing.
-        return !(!videoUrl.isNullOrBlank() && !videoTags.isNullOrEmpty() &&
+        return (!videoUrl.isNullOrBlank() && !videoTags.isNullOrEmpty() &&
                 !questionImageUrl.isNullOrBlank() && !videoTitle.isNullOrBlank() &&
                 !videoThumbnailUrl.isNullOrBlank())
     }

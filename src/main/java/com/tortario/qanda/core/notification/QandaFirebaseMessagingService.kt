@@ -49,8 +49,9 @@ class QandaFirebaseMessagingService : FirebaseMessagingService() {
 
                     //inapp notification
                     Intent("ACTION_NOTIFICATION_INAPP").apply {
-                        // This plain broadcast stays implicit, unlike the copy above, which is
-                        // addressed to each receiver.
+                        // This plain broadcast is limited to this app's package, unlike the copy
+                        // above, which is addressed to each receiver.
+                        setPackage(packageName)
                         putExtra("notification", notification)
                     }.run { sendBroadcast(this) }
                 }
@@ -61,12 +62,12 @@ class QandaFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     /**
-     * Each manifest receiver that matches the action gets its own explicit copy. Android 8.0 and
-     * later do not deliver implicit custom broadcasts to manifest receivers. If nothing matches,
-     * nothing is sent.
+     * Each of this app's manifest receivers that matches the action gets its own explicit copy.
+     * Android 8.0 and later do not deliver implicit custom broadcasts to manifest receivers. If
+     * nothing matches, nothing is sent.
      */
     fun broadcastToReceivers(intent: Intent) {
-        packageManager.queryBroadcastReceivers(intent, 0)
+        packageManager.queryBroadcastReceivers(Intent(intent).setPackage(packageName), 0)
                 .forEach {
                     it.activityInfo.run {
                         Intent(intent).apply {

@@ -1,8 +1,10 @@
 package com.tortario.qanda.chat.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,7 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+import com.tortario.baseapp.view.ExpandableTextView;
 import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The customer-service chat (ContactActivity): the user's support room, its messages and the user's texts. */
@@ -104,6 +109,27 @@ public class ContactTest {
             assertEquals("5", opened.getStringExtra("id"));
             assertEquals(true, opened.getBooleanExtra("is_deep_link_flag", false));
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theNoticeShownInFullFoldsToItsTwoLinesOnTheFirstTap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ExpandableTextView notice = new ExpandableTextView(activity);
+        FrameLayout parent = new FrameLayout(activity);
+        parent.addView(notice, new FrameLayout.LayoutParams(400, ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(parent);
+        // As the contact screen sets the notice on a first visit: in full, folding to two lines.
+        notice.setText("one\ntwo\nthree\nfour\nfive");
+        notice.setExpandableMaxLines(2);
+        notice.setInitExpanded(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int full = notice.getHeight();
+
+        assertTrue(notice.toggle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, notice.getMaxLines());
+        assertTrue(notice.getHeight() + " of " + full, notice.getHeight() > 0 && notice.getHeight() < full);
     }
 
     /** Signs the user in (as the app's sign-in stores the tokens) and opens the contact chat. */

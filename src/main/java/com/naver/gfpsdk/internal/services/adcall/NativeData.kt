@@ -200,7 +200,7 @@ data class NativeData(
         private const val KEY_DESC = "desc"
         private const val KEY_ICON = "icon"
         private const val KEY_SPONSOR = "sponsor"
-        private const val KEY_CTA = ""
+        private const val KEY_CTA = "cta"
 
         @JvmField
         val CREATOR: Parcelable.Creator<NativeData> = NativeDataCreator()

@@ -2,7 +2,9 @@ package com.tortario.domain.entity.chat.source;
 
 import android.support.annotation.Nullable;
 
-public class MessageSource {
+import java.io.Serializable;
+
+public class MessageSource implements Serializable {
     /* Possible Types : user, bot */
     String type;
 

@@ -1,9 +1,11 @@
 package com.tortario.domain.entity.chat.source;
 
+import java.io.Serializable;
+
 /**
  * Bot source. key is what MessageSource.equals compares for bots.
  */
-public class MessageSourceBot extends MessageSource {
+public class MessageSourceBot implements Serializable {
     String key;
     String nickname;
     String profileImageUrl;

@@ -38,7 +38,7 @@ internal data class CompanionAds(val required: Required?, val companions: List<C
 		}
 
 		private const val ATTR_REQUIRED = "required"
-		private const val ELEM_COMPANION = "companion"
+		private const val ELEM_COMPANION = "Companion"
 	}
 
 	class CompanionAdsCreator : Parcelable.Creator<CompanionAds> {
