@@ -37,8 +37,9 @@ class SelectCurriculumAdapter(
         }
     }
 
-    // Flips clicked on the item at position and submits a copy of the list. The position must lie
-    // within currentList or the indexing throws.
+    // Flips clicked on the item at position and submits a copy of the list. The item is the shared
+    // instance changed in place, so the diff sees no change and the row is redrawn explicitly. The
+    // position must lie within currentList or the indexing throws.
     fun toggleSelection(position: Int) {
         val list = currentList
         val updatedList = list.toMutableList()
@@ -47,5 +48,6 @@ class SelectCurriculumAdapter(
         updatedData.isClicked = updatedIsSelected
         updatedList[position] = updatedData
         submitList(updatedList.toMutableList())
+        notifyItemChanged(position)
     }
 }

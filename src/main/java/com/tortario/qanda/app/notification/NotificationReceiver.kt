@@ -236,14 +236,20 @@ class NotificationReceiver : Hilt_NotificationReceiver() {
             // Action 1 always uses the bundled icon without a network load, and returns before the
             // general path so it is not posted twice.
             1 -> {
+                // Keeps the broadcast alive until the notification is posted.
+                val pendingResult = goAsync()
                 GlobalScope.launch(Dispatchers.IO) {
-                    val bitmap = checkNotNull(AppCompatResources.getDrawable(context, R.drawable.ic_qanda_notification_large))
-                        .toBitmap(
-                            context.resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_width),
-                            context.resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_height)
-                        )
+                    try {
+                        val bitmap = checkNotNull(AppCompatResources.getDrawable(context, R.drawable.ic_qanda_notification_large))
+                            .toBitmap(
+                                context.resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_width),
+                                context.resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_height)
+                            )
 
-                    sendNotification(context, data, bitmap, priority)
+                        sendNotification(context, data, bitmap, priority)
+                    } finally {
+                        pendingResult.finish()
+                    }
                 }
                 return
             }
@@ -273,9 +279,15 @@ class NotificationReceiver : Hilt_NotificationReceiver() {
         // Only actions below 1000 are shown as notifications. Higher codes only trigger the
         // refresh above.
         if (action < 1000) {
+            // Keeps the broadcast alive until the image is loaded and the notification posted.
+            val pendingResult = goAsync()
             GlobalScope.launch(Dispatchers.IO) {
-                val bitmap = loadBitmap(context, data)
-                sendNotification(context, data, bitmap, priority)
+                try {
+                    val bitmap = loadBitmap(context, data)
+                    sendNotification(context, data, bitmap, priority)
+                } finally {
+                    pendingResult.finish()
+                }
             }
         }
     }

@@ -28,11 +28,10 @@ fun TextView.linkifyHostUrls(hosts: String, withHttps: Boolean) {
     val urlPattern = pattern.toPattern()
     // Filter that turns each matched text into the URL to open.
     val urlFilter = Linkify.TransformFilter { _, matchingText ->
-        val normalized = matchingText.lowercase()
-        if (normalized.startsWith("http")) {
-            normalized
+        if (matchingText.startsWith("http")) {
+            matchingText
         } else {
-            "http://$normalized"
+            "http://$matchingText"
         }
     }
 

@@ -12,6 +12,8 @@ class FlowObserver<T : Any>(lifecycleOwner: LifecycleOwner,
                             val collector: suspend (T) -> Unit,
 ) {
 
+    var job: Job? = null
+
     init {
         // Collects the flow only while the owner is started
         lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -30,8 +32,6 @@ class FlowObserver<T : Any>(lifecycleOwner: LifecycleOwner,
             }
         })
     }
-
-    var job: Job? = null
 }
 
 /**

@@ -107,6 +107,23 @@ public class QLearningCurriculumFragmentTest {
         }
     }
 
+    @Test
+    public void tappingACurriculumChoiceMarksItsRow() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.qlearningCurriculum(1, "중1-1", "중등");
+            QLearningSelectCurriculumActivity choice = Robolectric.buildActivity(QLearningSelectCurriculumActivity.class,
+                    QLearningSelectCurriculumActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+            RecyclerView middle = choice.findViewById(R.id.middleRecyclerView);
+            await(() -> middle.getChildCount() == 1 ? true : null);
+            middle.getChildAt(0).findViewById(R.id.itemContainer).performClick();
+
+            await(() -> {
+                RecyclerView.ViewHolder row = middle.findViewHolderForAdapterPosition(0);
+                return row != null && row.itemView.findViewById(R.id.selectIndicator).isSelected() ? true : null;
+            });
+        }
+    }
+
     /** The curriculum page on a Hilt activity, as Hilt fragments need. */
     private static QLearningCurriculumFragment open() {
         FragmentActivity host = Robolectric.buildActivity(MainFeedActivity.class).setup().get();

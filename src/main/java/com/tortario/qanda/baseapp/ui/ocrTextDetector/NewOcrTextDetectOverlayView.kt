@@ -177,8 +177,11 @@ class NewOcrTextDetectOverlayView @JvmOverloads constructor(
         }
     }
 
+    // Starts a fresh timer over the period, whose ticks start each dot's fade.
     private fun setPeriod(period: Float) {
         this.period = period
+        timer?.cancel()
+        timer = NewOcrTextDetectOverlayTimer(this, (period * 1000).toLong()).start()
     }
 
 }

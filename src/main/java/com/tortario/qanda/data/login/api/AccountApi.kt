@@ -11,6 +11,7 @@ import account.UserProfile
 import account.ValidateCodeRequest
 import account.ValidateCodeResponse
 import io.reactivex.rxjava3.core.t_2
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -51,10 +52,10 @@ interface AccountApi {
         @Query("q") query: String
     ): Call<SchoolSearchResponse>
 
-    @GET("account-service/school/gradeCategory/?schoolId=882")
+    @GET("account-service/school/gradeCategory/")
     fun getSchoolGradeCaeGory(
         @Query("schoolId") schoolId: String
-    )
+    ): Call<ResponseBody>
 
     /**
      * Get user profile data

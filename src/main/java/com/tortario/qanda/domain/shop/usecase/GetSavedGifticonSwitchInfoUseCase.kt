@@ -15,12 +15,13 @@ class GetSavedGifticonSwitchInfoUseCase @Inject constructor(
 ) {
     suspend operator fun invoke(): Boolean {
         // The locale check runs first, so the remote config is read only for Korean. The fetched
-        // flag goes only to setUseCache. Whether that block succeeds, not the flag's value,
-        // decides whether hasSubscription() is asked. Any exception from either call yields false.
+        // flag goes to setUseCache and decides whether hasSubscription() is asked. Any exception
+        // from either call yields false.
         val isUseGifticon = localeRepository.getAppLocale() == AppLocale.KOREAN && runCatching {
             val switchResult = remoteConfigsRepository.getBoolean("gifticonSwitch")
             constantRepository.setUseCache(switchResult)
-        }.isSuccess
+            switchResult
+        }.getOrDefault(false)
         return if (isUseGifticon) {
             shopRepository.hasSubscription() == true
         } else {

@@ -93,9 +93,9 @@ class MainHomeFragment : Hilt_MainHomeFragment<FragMainHomeBinding>(
         for (i in 0 until recyclerView.childCount) {
             val vh = recyclerView.findContainingViewHolder(recyclerView.getChildAt(i))
             if (vh is EpoxyViewHolder) {
-                val model = vh.model
+                val model = vh.holder
                 if (model is AutoPageable) {
-                    model.start()
+                    model.stop()
                 }
             }
         }
@@ -123,9 +123,9 @@ class MainHomeFragment : Hilt_MainHomeFragment<FragMainHomeBinding>(
         for (i in 0 until recyclerView.childCount) {
             val vh = recyclerView.findContainingViewHolder(recyclerView.getChildAt(i))
             if (vh is EpoxyViewHolder) {
-                val model = vh.model
+                val model = vh.holder
                 if (model is AutoPageable) {
-                    model.stop()
+                    model.start()
                 }
             }
         }

@@ -7,18 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import androidx.fragment.app.FragmentActivity;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
+import com.tortario.qanda.advertisement.mediation.ui.admob.InterstitialAdView;
 import com.tortario.qanda.advertisement.model.AdParcel;
 import com.tortario.qanda.advertisement.model.AdScreen;
 import com.tortario.qanda.advertisement.model.AdSupplyParcel;
 import com.tortario.qanda.advertisement.model.AdType;
 import com.tortario.qanda.advertisement.model.MediationMaterialParcel;
+import com.tortario.qanda.advertisement.utils.admob.InterstitialAdManager;
+import com.tortario.qanda.baseapp.util.UiState;
 import com.tortario.qanda.baseapp.navigator.AppNavigatorProvider;
 import com.tortario.qanda.domain.advertisement.common.model.ScreenName;
 import com.tortario.qanda.domain.advertisement.common.usecase.PreloadAd;
@@ -27,8 +32,13 @@ import com.tortario.search.presentation.viewModel.SearchViewModel;
 import com.tortario.stub.StubServer;
 import java.time.Duration;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -110,6 +120,36 @@ public class RecentSearchAdDialogTest {
         } finally {
             InterstitialAd.testFill = null;
         }
+    }
+
+    @Test
+    public void anInterstitialShownToFinishItsHostFinishesTheHostWhenDismissed() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DismissingManager manager = new DismissingManager();
+        AdParcel ad = new AdParcel(4, 803, "ad-803", "MEDIATION", null,
+                new MediationMaterialParcel("admob_full", "unit-803", 3000L), null, null);
+        new InterstitialAdView(manager).showAd(host, new AdScreen(new AdSupplyParcel(ad,
+                "SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH", "request-803", null),
+                ScreenName.SEARCH_RESULT_PAGE_FROM_RECENT_SEARCH, null), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.onDismiss.invoke();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(host.isFinishing());
+    }
+
+    /** An interstitial manager that only keeps the loader's dismiss listener, for the test to call. */
+    private static final class DismissingManager implements InterstitialAdManager {
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        private final MutableStateFlow<UiState<InterstitialAd>> state =
+                StateFlowKt.MutableStateFlow((UiState<InterstitialAd>) (UiState) UiState.Loading.INSTANCE);
+        private Function0<Unit> onDismiss;
+
+        @Override public MutableStateFlow<UiState<InterstitialAd>> getUiStateFlow() { return state; }
+        @Override public Object loadAd(AdScreen adScreen, Continuation<? super InterstitialAd> continuation) { return null; }
+        @Override public void reset(ScreenName screenName) { }
+        @Override public void setContext(Context context) { }
+        @Override public void setOnDismissListener(Function0<Unit> onDismiss) { this.onDismiss = onDismiss; }
+        @Override public void setPlacement(String placement) { }
     }
 
     /** The interstitial the AdMob stand-in fills with in a test: it records where it was shown. */

@@ -2,6 +2,7 @@ package com.tortario.qanda.mainV2.home.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,12 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.recyclerview.widget.RecyclerView;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.mainV2.home.ui.homeWidget.widget.HomeContentsHolder;
 import com.tortario.qanda.mainV2.ui.MainActivity;
 import com.tortario.qanda.schoollife.SchoolLifeHomeActivity;
 import com.tortario.stub.StubServer;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -166,15 +170,38 @@ public class MainHomeFragmentTest {
         }
     }
 
+    @Test
+    public void aBannerWidgetPagesOnlyWhileTheHomeTabIsResumed() throws Exception {
+        try (StubServer server = new StubServer()) {
+            String banner = "{\"id\":%d,\"imageUri\":null,\"linkUri\":null,\"text\":null,\"textColor\":null}";
+            server.signedIn("access-7", 7, "Mina", 3).homeWidget("image", "banners", "41", "{\"title\":\"Banners\",\"subtitle\":null,"
+                    + "\"items\":[" + String.format(banner, 1) + "," + String.format(banner, 2) + "],\"timeInterval\":3000,"
+                    + "\"imageRatio\":null,\"button\":null,\"subButton\":null}");
+            ActivityController<MainActivity> controller = openHomeController("access-7");
+            View widget = await(() -> widgetShowing(controller.get(), "Banners"));
+            RecyclerView list = list(controller.get());
+            HomeContentsHolder banners = (HomeContentsHolder) ((EpoxyViewHolder) list.findContainingViewHolder(widget)).getHolder();
+
+            controller.pause().resume();
+            assertNotNull(banners.getAutoPagingJob());
+            controller.pause();
+            assertNull(banners.getAutoPagingJob());
+        }
+    }
+
     /** Signs the user in (as the app's sign-in stores the tokens) and opens the main screen, which shows the home tab. */
     private MainActivity openHome(String accessToken) throws InterruptedException {
+        return openHomeController(accessToken).get();
+    }
+
+    private ActivityController<MainActivity> openHomeController(String accessToken) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
         shadowOf(app).getNextStartedActivity();
         LoginTest.storeSignedInUser(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> list(main));
-        return main;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> list(controller.get()));
+        return controller;
     }
 
     private static RecyclerView list(MainActivity main) {

@@ -17,9 +17,19 @@ import com.tortario.login.ui.LoginTest;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.R;
 import com.tortario.qanda.deeplink.ui.DeepLinkActivity;
+import com.tortario.qanda.domain.constant.repository.ConstantRepository;
+import com.tortario.qanda.domain.locale.model.AppLocale;
+import com.tortario.qanda.domain.locale.repository.LocaleRepository;
+import com.tortario.qanda.domain.remoteconfig.repository.RemoteConfigsRepository;
+import com.tortario.qanda.domain.shop.repository.ShopRepository;
+import com.tortario.qanda.domain.shop.usecase.GetSavedGifticonSwitchInfoUseCase;
 import com.tortario.qanda.shop.ui.CoinShopActivity;
 import com.tortario.stub.StubServer;
+import java.lang.reflect.Proxy;
 import java.util.function.Supplier;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +82,31 @@ public class CoinInfoActivityTest {
             CoinInfoActivity elsewhere = Robolectric.buildActivity(CoinInfoActivity.class).setup().get();
             assertFalse(elsewhere.findViewById(R.id.third_layout).isShown());
         }
+    }
+
+    @Test
+    public void theHistorysGifticonsStayOffWhileTheRemoteSwitchIsOff() throws Exception {
+        // A Korean subscriber, with the remote config's gifticonSwitch off.
+        Object repositories = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ShopRepository.class,
+                ConstantRepository.class, RemoteConfigsRepository.class, LocaleRepository.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getAppLocale":
+                            return AppLocale.KOREAN;
+                        case "getBoolean":
+                            return Boolean.FALSE;
+                        case "setUseCache":
+                            return null;
+                        case "hasSubscription":
+                            return Boolean.TRUE;
+                        default:
+                            throw new UnsupportedOperationException(method.getName());
+                    }
+                });
+        GetSavedGifticonSwitchInfoUseCase useCase = new GetSavedGifticonSwitchInfoUseCase((ShopRepository) repositories,
+                (ConstantRepository) repositories, (RemoteConfigsRepository) repositories, (LocaleRepository) repositories);
+        Boolean useGifticon = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> useCase.invoke((Continuation) continuation));
+        assertFalse(useGifticon);
     }
 
     private android.content.SharedPreferences prefs() {

@@ -33,14 +33,16 @@ class InterstitialAdView @Inject constructor(
         // set by the latest showAd call.
         interstitialAdManager.setOnDismissListener {
             onDismissListener?.invoke()
+            // Taken before clear() drops the weak reference, so the host can still be finished.
+            val activity = activityRef?.get()
             clear()
             if (finishOnDismiss) {
                 // Cleared first so one showAd request finishes the activity at most once.
                 finishOnDismiss = false
                 // Finish the host activity shortly after the ad is dismissed
-                activityRef?.get()?.lifecycleScope?.launch {
+                activity?.lifecycleScope?.launch {
                     delay(150)
-                    activityRef?.get()?.finish()
+                    activity?.finish()
                 }
             }
         }

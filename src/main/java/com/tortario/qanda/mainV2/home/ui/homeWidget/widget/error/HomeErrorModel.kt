@@ -29,9 +29,9 @@ abstract class HomeErrorModel : EpoxyModelWithHolder<HomeErrorHolder>() {
                     val onQuestionClick: () -> Unit = remember(holder) { { holder.binding.root.performClick() } }
                     val onReLoad = remember(this@HomeErrorModel, holder) { { listener.onReload() } }
                     HomeErrorScreen(
-                        onHomeClick,
+                        onReLoad,
                         onQuestionClick,
-                        onReLoad
+                        onHomeClick
                     )
                 }
             }
