@@ -194,6 +194,7 @@ public class MainHomeFragmentTest {
         return openHomeController(accessToken).get();
     }
 
+    /** As openHome, but hands back the controller, so that a test can pause and resume the main screen. */
     private ActivityController<MainActivity> openHomeController(String accessToken) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qandadir://notification")).setPackage(app.getPackageName());
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get().authTokenManager.saveTokens(accessToken, 3600L, "refresh");
