@@ -74,6 +74,12 @@ class QandaNoteWebViewFragment : Hilt_QandaNoteWebViewFragment<FragmentQandaNote
         createCameraPermission(
             onGranted = {
                 launchCameraTakePicture()
+            },
+            onDenied = {
+                // The chooser is answered, or the page's later file inputs would be ignored.
+                fileChooserCallback?.onReceiveValue(null)
+                fileChooserCallback = null
+                CameraPermissionUtil.handlePermanentDenial(context)
             }
         )
 

@@ -61,7 +61,7 @@ public class AcceptAnswerDialog extends DialogFragment {
 
     /**
      * Only garnetCount goes into the arguments. callBack is a plain field, so an instance rebuilt
-     * from arguments has a null callBack, and accept then dismisses without reporting.
+     * from arguments has a null callBack and closes itself in onCreateView.
      */
     public static AcceptAnswerDialog newInstance(int garnetCount, AcceptAnswerCallBack callBack) {
         AcceptAnswerDialog dialog = new AcceptAnswerDialog();
@@ -89,6 +89,12 @@ public class AcceptAnswerDialog extends DialogFragment {
         // Inflated without a parent; the final window size comes from onStart.
         View view = inflater.inflate(R.layout.dialog_accept_answer, null);
         ButterKnife.bind(this, view);
+
+        // A dialog rebuilt after recreation has no callBack to report to, so it is closed rather
+        // than letting an acceptance be silently lost.
+        if (callBack == null) {
+            dismiss();
+        }
 
         // Without arguments initView never runs, so no listeners are attached and the counters
         // keep their layout text.

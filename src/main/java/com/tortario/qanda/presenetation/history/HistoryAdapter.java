@@ -82,7 +82,6 @@ public class HistoryAdapter extends BaseRecyclerViewAdapter<AlbumWrapper, Recycl
             }
             return VIEWTYPE_ALBUM;
         } else {
-            mItems.remove(position);
             return 0;
         }
     }

@@ -2,6 +2,7 @@ package com.tortario.qanda.presenetation.qandaSearch;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,14 +98,14 @@ public class SolverPreviewAdapter extends BaseRecyclerViewAdapter<OcrExpression,
 
         /**
          * Example: width 400 and latex "x^2" give
-         * .../api/tex2img/x^2/?format=png&width=400&padding=0.
+         * .../api/tex2img/x%5E2/?format=png&width=400&padding=0.
          */
         private String getImageLoadUrl(int width, String latex) {
 
             String url = "http://" + getDomain()
                     + "/api/tex2img/";
 
-            url += latex + "/";
+            url += Uri.encode(latex) + "/";
 
 
             url += "?format=png&width=" + width + "&padding=" + 0;

@@ -51,13 +51,13 @@ public class TargetLikeTeacherFragment extends BaseFragment{
 
     public static TargetLikeTeacherFragment newInstance(Integer teacherId, String cuid){
         TargetLikeTeacherFragment fragment = new TargetLikeTeacherFragment();
-        // Arguments are set only for a non-null teacherId, so a null teacherId also drops cuid.
+        // cuid is always kept; a null teacherId leaves its key out, so it reads back as -1.
+        Bundle bundle = new Bundle();
         if(teacherId != null){
-            Bundle bundle = new Bundle();
             bundle.putInt("teacherId", teacherId);
-            bundle.putString("cuid", cuid);
-            fragment.setArguments(bundle);
         }
+        bundle.putString("cuid", cuid);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

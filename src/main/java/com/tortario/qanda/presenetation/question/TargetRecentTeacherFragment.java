@@ -48,17 +48,16 @@ public class TargetRecentTeacherFragment extends BaseFragment {
     TeacherListAdapter teacherListAdapter;
 
     /**
-     * With a null teacherId no arguments are set at all. The cuid is then dropped too, and
-     * teacherId stays -1.
+     * The cuid is always kept. With a null teacherId its key is left out, so teacherId stays -1.
      */
     public static TargetRecentTeacherFragment newInstance(Integer teacherId, String cuid) {
         TargetRecentTeacherFragment fragment = new TargetRecentTeacherFragment();
+        Bundle bundle = new Bundle();
         if (teacherId != null) {
-            Bundle bundle = new Bundle();
             bundle.putInt("teacherId", teacherId);
-            bundle.putString("cuid", cuid);
-            fragment.setArguments(bundle);
         }
+        bundle.putString("cuid", cuid);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

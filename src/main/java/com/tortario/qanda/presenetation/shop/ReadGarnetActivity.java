@@ -121,8 +121,8 @@ public class ReadGarnetActivity extends BaseAppCompatActivity {
      */
     private void initializeLayout(GarnetTransfer garnetTransfer) {
         this.garnetTransfer = garnetTransfer;
-        // Produces, for example, "From. nick" from the recipient nickname.
-        txtvStudent.setText(String.format("From. %s", garnetTransfer.getRecipientNickname()));
+        // Produces, for example, "From. nick" from the sender nickname.
+        txtvStudent.setText(String.format("From. %s", garnetTransfer.getSenderNickname()));
         txtvMessage.setText(garnetTransfer.getTransferMessage());
         txtvCreatedAt.setText(DateUtilsKt.getKoreanStringMDT(garnetTransfer.getCreatedAt()));
         txtv_received_at.setText(DateUtilsKt.getKoreanStringMDT(garnetTransfer.getReceivedAt()));

@@ -33,17 +33,22 @@ import app.module.main.presentation.textsearch.TextSearchNavigator
 import app.module.main.presentation.textsearch.TextSearchPresenter
 import app.module.main.presentation.textsearch.TextSearchView
 
+import dagger.hilt.android.AndroidEntryPoint
+
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.observable.ObservableCreate
 
 import java.util.concurrent.TimeUnit
 
+import javax.inject.Inject
+
 import kotlin.LazyThreadSafetyMode
 
 import timber.log.Timber
 
+@AndroidEntryPoint(BaseActivityV3::class)
 @DeepLink("example://textsearch")
-class TextSearchActivity : BaseActivityV3(), TextSearchView, TextSearchNavigator {
+class TextSearchActivity : Hilt_TextSearchActivity(), TextSearchView, TextSearchNavigator {
 
     companion object {
         fun createIntent(context: Context): Intent {
@@ -51,6 +56,7 @@ class TextSearchActivity : BaseActivityV3(), TextSearchView, TextSearchNavigator
         }
     }
 
+    @Inject
     internal lateinit var presenter: TextSearchPresenter
 
     /**

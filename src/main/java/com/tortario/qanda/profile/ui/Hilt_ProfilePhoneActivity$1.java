@@ -3,8 +3,7 @@ package com.tortario.qanda.profile.ui;
 import android.content.Context;
 
 /**
- * Context-available callback that injects the owning ProfilePhoneActivity at most once. Its
- * injector takes no argument.
+ * Context-available callback that injects the owning ProfilePhoneActivity at most once.
  */
 class Hilt_ProfilePhoneActivity$1 implements g.b_2 {
   public Hilt_ProfilePhoneActivity$1(Hilt_ProfilePhoneActivity activity) {
@@ -24,7 +23,7 @@ class Hilt_ProfilePhoneActivity$1 implements g.b_2 {
       ProfilePhoneActivity_GeneratedInjector injector = (ProfilePhoneActivity_GeneratedInjector) activity.q0();
       // Fails fast if the activity is not a ProfilePhoneActivity.
       ProfilePhoneActivity profilePhoneActivity = (ProfilePhoneActivity) activity;
-      injector.injectProfilePhoneActivity();
+      injector.injectProfilePhoneActivity(profilePhoneActivity);
     }
   }
 }

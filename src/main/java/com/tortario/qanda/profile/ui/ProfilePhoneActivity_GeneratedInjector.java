@@ -5,9 +5,5 @@ package com.tortario.qanda.profile.ui;
  * it.
  */
 public interface ProfilePhoneActivity_GeneratedInjector {
-  /**
-   * Takes no argument, unlike the other profile injectors; the activity's type is checked only by
-   * a cast before this call.
-   */
-  void injectProfilePhoneActivity();
+  void injectProfilePhoneActivity(ProfilePhoneActivity profilePhoneActivity);
 }

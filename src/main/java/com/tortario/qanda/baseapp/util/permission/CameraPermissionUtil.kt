@@ -39,6 +39,7 @@ object CameraPermissionUtil : PermissionUtil() {
     }
 
     fun Fragment.createCameraPermission(
+        onDenied: (() -> Unit)? = null,
         onGranted: () -> Unit
     ): Permission.CameraPermission {
         // The cast assumes the Camera value yields a CameraPermission. If it does not, this throws
@@ -47,7 +48,9 @@ object CameraPermissionUtil : PermissionUtil() {
             PermissionUtil.RequestPermissionValue.Camera,
             createResultListener(
                 fragment = this,
-                onGranted = onGranted
+                onGranted = onGranted,
+                onDenied = onDenied,
+                onPermanentlyDenied = onDenied
             )
         ) as Permission.CameraPermission
     }

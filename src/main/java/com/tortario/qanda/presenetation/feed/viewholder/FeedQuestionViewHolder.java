@@ -89,6 +89,7 @@ public class FeedQuestionViewHolder extends BaseFeedViewHolder {
     RatioRelativeLayout ratioRelativeLayout;
 
     GlideRequests mRequestManager;
+    private SimpleTarget<Drawable> questionTarget;
 
     Context mContext;
     FeedAdapter.Callback mCallback;
@@ -262,6 +263,10 @@ public class FeedQuestionViewHolder extends BaseFeedViewHolder {
                 containerTitle.setVisibility(View.GONE);
             }
         }
+        // Cancels this row's earlier load so it cannot land on the rebound row.
+        if (questionTarget != null) {
+            mRequestManager.clear(questionTarget);
+        }
         if (feed.getQandaQuestion() != null && feed.getQandaQuestion().getQuestionImageKey() != null) {
             // CENTER is used while loading. It switches to CENTER_CROP only once a drawable
             // arrives.
@@ -269,7 +274,7 @@ public class FeedQuestionViewHolder extends BaseFeedViewHolder {
 
             // thumbnail(0.1f) requests a 10%-size version first, so onResourceReady may run for
             // the thumbnail and then again for the full image.
-            mRequestManager
+            questionTarget = mRequestManager
                     .load(RedirectImageUrlHelperKt.createUrl(feed.getQandaQuestion().getQuestionImageKey()))
                     .dontAnimate()
                     .thumbnail(0.1f)

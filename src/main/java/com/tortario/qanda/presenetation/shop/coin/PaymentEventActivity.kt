@@ -24,12 +24,14 @@ import com.tortario.qanda.data.local.LocalStore
 import com.tortario.qanda.databinding.ActivityMembershipEventBinding
 import com.tortario.qanda.presenetation.payment.NicePaymentActivity
 import com.tortario.qanda.tools.utils.QandaTimer
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
 
+@AndroidEntryPoint(BaseActivityV3::class)
 @DeepLink
-class PaymentEventActivity : BaseActivityV3() {
+class PaymentEventActivity : Hilt_PaymentEventActivity() {
 
     @Inject
     lateinit var gradeRepository: GradeRepository

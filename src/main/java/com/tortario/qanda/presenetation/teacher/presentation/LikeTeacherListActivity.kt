@@ -1,6 +1,7 @@
 package com.tortario.qanda.presenetation.teacher.presentation
 
 import android.os.Bundle
+import androidx.activity.viewModels
 import modules.common.base.recycler.ItemSpacingDecoration
 import modules.common.app.databinding.ActvTeacherLikeListBinding
 import modules.common.app.presentation.teacher.adapter.TeacherListAdapter
@@ -12,8 +13,10 @@ import modules.common.app.presentation.teacher.viewmodel.TeacherViewModel
 import com.tortario.baseapp.baseV3.BaseActivityV3
 import com.tortario.qanda.R
 import com.tortario.qanda.presenetation.question.v2.AskQuestionResultLauncher
+import dagger.hilt.android.AndroidEntryPoint
 
-class LikeTeacherListActivity : BaseActivityV3() {
+@AndroidEntryPoint(BaseActivityV3::class)
+class LikeTeacherListActivity : Hilt_LikeTeacherListActivity() {
     companion object {
         val defaultMode = 0
     }
@@ -23,7 +26,7 @@ class LikeTeacherListActivity : BaseActivityV3() {
      * skips locking because only the main thread touches the binding.
      */
     private val binding  by lazy(LazyThreadSafetyMode.NONE) { ActvTeacherLikeListBinding.inflate(layoutInflater) }
-    lateinit var viewModel: TeacherViewModel
+    val viewModel: TeacherViewModel by viewModels()
     private lateinit var teacherListAdapter: TeacherListAdapter
     /**
      * Built at construction, before onCreate runs. The activity fills several of the launcher's

@@ -231,14 +231,13 @@ class ConceptInfoActivity : BaseActivityV3(), ConceptInfoView, TabSelectedListen
         // Each tab's tag is its fragment class name, so a tab is found again by that tag.
         val tag = fragment::class.java.canonicalName
         supportFragmentManager.beginTransaction().apply {
-            // The previously shown fragment is removed, not hidden, so the container holds one tab
-            // at a time. A removed fragment is no longer added, and reselecting its tab adds the
-            // same lazy instance again.
+            // The previously shown fragment is hidden, not removed, so it stays added and
+            // reselecting its tab shows the same instance again.
             val recentFragment = supportFragmentManager.findFragmentByTag(
                 recentFragmentTag ?: Fragment::class.java.canonicalName
             )
             recentFragment?.let {
-                remove(it)
+                hide(it)
             }
 
             if (fragment.isAdded) {
@@ -247,7 +246,7 @@ class ConceptInfoActivity : BaseActivityV3(), ConceptInfoView, TabSelectedListen
                 add(R.id.flConceptContainer, fragment, tag)
             }
         }.commit()
-        // This is stored after commit, so the next switch removes this fragment. It is also saved
+        // This is stored after commit, so the next switch hides this fragment. It is also saved
         // across recreation.
         recentFragmentTag = tag
     }

@@ -78,7 +78,7 @@ class ScrapContentsBookFragment : BaseBindingFragment<FragScrapContentsBinding>(
 
         // Scoped to the view lifecycle, so collection stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.pagedSeries.collect {
+            viewModel.pagedBooks.collect {
                 adapter?.submitData(it)
             }
         }

@@ -44,13 +44,16 @@ class CameraPermissionDialogFragment : BaseMVVMDialogFragment() {
                 requireContext().startActivity(intent)
             }
         }
+        // Closed only once the answer has been handled, so the fragment is still alive to
+        // receive it.
+        dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         logScreen("camera_permission_view")
         dialog?.run {
-            // Back presses and outside taps cannot close the dialog, so only the request button
+            // Back presses and outside taps cannot close the dialog, so only the permission answer
             // dismisses it.
             setCancelable(false)
         }
@@ -66,9 +69,6 @@ class CameraPermissionDialogFragment : BaseMVVMDialogFragment() {
                     if (currentTimeMillis - lastTime >= 2000) {
                         logScreen("camera_permission_click")
                         permissionLauncher.launch(Manifest.permission.CAMERA)
-                        // The dialog closes as soon as the request is launched, without waiting
-                        // for the user's answer.
-                        dismiss()
                         // Only a handled click restarts the 2-second window. Ignored clicks do not
                         // extend it.
                         lastTime = currentTimeMillis

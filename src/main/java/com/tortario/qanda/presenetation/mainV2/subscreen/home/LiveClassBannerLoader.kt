@@ -13,12 +13,12 @@ class LiveClassBannerLoader constructor(
         // Failures are caught so the empty banner below is still emitted.
         val result = runCatching { viewModel.liveClassBannerUseCase.getBanner() }
         if (result.exceptionOrNull() == null) {
-            // A loaded banner is emitted, then followed by the empty one.
+            // A loaded banner is emitted on its own.
             collector.emit(result.getOrThrow())
         } else {
             Timber.d(result.exceptionOrNull())
+            // Only a failure ends with the empty banner.
+            collector.emit(LiveClassBannerData.empty())
         }
-        // Both paths end with the empty banner.
-        collector.emit(LiveClassBannerData.empty())
     }
 }

@@ -23,11 +23,13 @@ import com.tortario.qanda.R
 import com.tortario.qanda.presenetation.shop.coin.coinMission.CoinMissionFragment
 import com.tortario.qanda.presenetation.shop.coin.giftcon.CoinGifticonFragment
 import com.tortario.qanda.presenetation.shop.coin.history.CoinHistoryFragment
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 
+@AndroidEntryPoint(BaseActivityV3::class)
 @DeepLink
-class CoinShopKrActivity : BaseActivityV3() {
+class CoinShopKrActivity : Hilt_CoinShopKrActivity() {
 
     companion object {
         const val DEFAULT_TAB_INDEX = 0

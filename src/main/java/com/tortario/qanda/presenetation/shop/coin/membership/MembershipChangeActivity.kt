@@ -23,6 +23,7 @@ import com.tortario.qanda.data.auth.AuthTokenManager
 import com.tortario.qanda.databinding.ActivityMembershipChangeBinding
 import com.tortario.qanda.presenetation.common.TwoButtonDialog
 import com.tortario.qanda.presenetation.shop.coin.intro.CoinMembershipInterface
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,7 +32,8 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 import javax.inject.Inject
 
-class MembershipChangeActivity : BaseActivityV3(), MembershipChangeView {
+@AndroidEntryPoint(BaseActivityV3::class)
+class MembershipChangeActivity : Hilt_MembershipChangeActivity(), MembershipChangeView {
 
     @Inject
     lateinit var presenter: MembershipChangePresenter

@@ -17,6 +17,8 @@ import com.tortario.punda.data.PundaRepository
 import com.tortario.punda.view.today.TrackPagingAdapter
 import com.tortario.qanda.R
 import com.tortario.qanda.presenetation.mainV2.subscreen.mainFeed.punda.track.view.ViewTrackActivity
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -24,11 +26,13 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class PundaPopularTrackListActivity : BaseActivityV3() {
+@AndroidEntryPoint(BaseActivityV3::class)
+class PundaPopularTrackListActivity : Hilt_PundaPopularTrackListActivity() {
 
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityPundaPopularTrackListBinding.inflate(layoutInflater) }
 
     lateinit var trackPagingAdapter: TrackPagingAdapter
+    @Inject
     lateinit var pundaRepository: PundaRepository
 
     private var streamJob: Job? = null

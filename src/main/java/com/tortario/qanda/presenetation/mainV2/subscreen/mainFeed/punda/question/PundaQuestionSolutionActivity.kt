@@ -36,6 +36,8 @@ import com.tortario.punda.view.today.TrackListAdapter
 import com.tortario.qanda.R
 import com.tortario.qanda.presenetation.mainV2.subscreen.mainFeed.punda.track.view.ViewTrackActivity
 
+import dagger.hilt.android.AndroidEntryPoint
+
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -43,7 +45,8 @@ import javax.inject.Inject
 
 import kotlin.LazyThreadSafetyMode
 
-class PundaQuestionSolutionActivity : BaseActivityV3() {
+@AndroidEntryPoint(BaseActivityV3::class)
+class PundaQuestionSolutionActivity : Hilt_PundaQuestionSolutionActivity() {
 
     /**
      * Inflated on first access, which is the setContentView call in onCreate. The binding is only
