@@ -31,12 +31,12 @@ public class ItemSolutionChatTeacherBindingImpl extends ItemSolutionChatTeacherB
   }
   private ItemSolutionChatTeacherBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
     // Slots 1 and 4 are both ShapeableImageView, so swapping them would still cast but bind the
-    // wrong view; nameText is slot 3 and dateText slot 2.
+    // wrong view; nameText is slot 2, as in the student binding, and dateText slot 3.
     super(_bindingComponent, _root
         , (ShapeableImageView) bindings[1]
         , (ShapeableImageView) bindings[4]
-        , (TextView) bindings[3]
         , (TextView) bindings[2]
+        , (TextView) bindings[3]
         , (TextView) bindings[5]
         );
     ((ConstraintLayout) bindings[0]).setTag(null);

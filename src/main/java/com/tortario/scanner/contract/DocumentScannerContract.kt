@@ -7,7 +7,7 @@ import com.tortario.qanda.domain.scanner.model.DocumentScanner
 import com.tortario.qanda.domain.scanner.model.DocumentScannerResultModel
 import com.tortario.scanner.ui.activity.DocumentScannerActivity
 
-class DocumentScannerContract : ActivityResultContract<DocumentScanner, DocumentScannerResultModel>() {
+class DocumentScannerContract : ActivityResultContract<DocumentScanner, DocumentScannerResultModel?>() {
 
     override fun createIntent(context: Context, info: DocumentScanner): Intent {
         return Intent(
@@ -19,10 +19,10 @@ class DocumentScannerContract : ActivityResultContract<DocumentScanner, Document
     override fun parseResult(
         resultCode: Int,
         intent: Intent?
-    ): DocumentScannerResultModel {
+    ): DocumentScannerResultModel? {
         // resultCode is ignored; the outcome is read only from the extra. A null intent or missing
-        // extra makes this cast throw instead of returning null.
-        return intent?.getSerializableExtra(DocumentScannerActivity.KEY_SCAN_RESULT) as DocumentScannerResultModel
+        // extra (the screen closed without a result) returns null as the cancellation.
+        return intent?.getSerializableExtra(DocumentScannerActivity.KEY_SCAN_RESULT) as? DocumentScannerResultModel
     }
 
 }

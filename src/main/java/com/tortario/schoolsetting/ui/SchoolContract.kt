@@ -20,7 +20,7 @@ class SchoolContract : ActivityResultContract<GradeFrom, UpdateSchoolGrade?>() {
             // Absent extras fall back to an empty string or 0.
             UpdateSchoolGrade(
                 getStringExtra(SCHOOL_EXTRA_KEY) ?: "",
-                getIntExtra(SCHOOL_EXTRA_KEY, 0),
+                getIntExtra(SCHOOL_ID_EXTRA_KEY, 0),
                 getIntExtra(GRADE_SETTING_EXTRA_KEY, 0),
                 getIntExtra(GRADE_CATEGORY_EXTRA_KEY, 0)
             )
@@ -29,6 +29,7 @@ class SchoolContract : ActivityResultContract<GradeFrom, UpdateSchoolGrade?>() {
 
     companion object {
         const val SCHOOL_EXTRA_KEY = "school"
+        const val SCHOOL_ID_EXTRA_KEY = "schoolId"
         const val GRADE_CATEGORY_EXTRA_KEY = "gradeCategory"
         const val GRADE_SETTING_EXTRA_KEY = "gradeSetting"
     }

@@ -13,14 +13,15 @@ import com.tortario.setting.databinding.ItemDropdownMenuBinding
  * Rows are diffed by SchoolSettingDiffCallback, so lists should be given through submitList.
  */
 class SchoolSettingDropdownAdapter
-    protected constructor() :
+    protected constructor(private val onSelectItem: (AccountStudentSchoolInfo) -> Unit) :
     ListAdapter<AccountStudentSchoolInfo, SchoolSettingDropdownAdapter.SchoolSettingDropDownHolder>(
         SchoolSettingDiffCallback()
     ){
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SchoolSettingDropDownHolder {
         return SchoolSettingDropDownHolder(
-            binding = ItemDropdownMenuBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            binding = ItemDropdownMenuBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+            onSelectItem = onSelectItem
         )
     }
 

@@ -1,6 +1,7 @@
 package com.tortario.setting.schoolsetting;
 
 import com.tortario.login.ui.LoginTest;
+import com.tortario.schoolsetting.ui.SchoolContract;
 import com.tortario.schoolsetting.ui.SchoolSettingActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +51,8 @@ public class SchoolSettingActivityTest {
             assertEquals(Integer.valueOf(11), server.schoolOf("access-7"));
             assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
             assertEquals(11, shadowOf(screen).getResultIntent().getIntExtra("schoolId", -1));
+            assertEquals(Integer.valueOf(11), new SchoolContract()
+                    .parseResult(shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent()).getSchoolId());
         }
     }
 

@@ -73,7 +73,8 @@ class TextSearchViewModel @Inject constructor(
                 val grade = if (user.hasGrade) checkNotNull(user.grade).toInt() else 10
 
                 val hint = Json.decodeFromString<ConceptSearchDto>(param).toConceptSearch().hint
-                    .firstOrNull { it.grade.toInt() == grade } ?: return@launch
+                    .firstOrNull { it.grade.toInt() == grade }
+                    ?: throw NoSuchElementException("No concept search hint for grade $grade")
 
                 if (hint.concept.isNotEmpty()) {
                     val word = hint.concept
@@ -84,6 +85,8 @@ class TextSearchViewModel @Inject constructor(
                         }
 
                     uiStateMutable.value = UiState.Success(word)
+                } else {
+                    throw NoSuchElementException("The concept search hint for grade $grade is empty")
                 }
             } catch (e: Throwable) {
                 Logger.d(e)

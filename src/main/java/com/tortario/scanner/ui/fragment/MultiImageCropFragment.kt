@@ -159,7 +159,10 @@ class MultiImageCropFragment : Hilt_MultiImageCropFragment<FragMultipleImageCrop
 
         adapter = MultiImageCropAdapter(
             onImageLoadSuccess = { index, bitmap ->
-                cropViewModel.cropPoints.add(index, bitmap.copy(Bitmap.Config.ARGB_8888, true))
+                // Pages may load in any order or again after recycling, so the slot for index is
+                // set in place rather than inserted.
+                while (cropViewModel.cropPoints.size <= index) cropViewModel.cropPoints.add(null)
+                cropViewModel.cropPoints[index] = bitmap.copy(Bitmap.Config.ARGB_8888, true)
                 viewLifecycleScope.launchWhenStarted {
                     val result = cropViewModel.getScanRectUseCase(
                         predictorInitializer.get(), bitmap

@@ -12,11 +12,13 @@ import javax.inject.Inject
 
 /**
  * Each button calls the listener first, then dismisses the sheet, then logs a click under the same
- * screen name as the view event.
+ * screen name as the view event. The listener's default gives the no-argument constructor the
+ * fragment manager uses when it re-creates the sheet (rotation, process restore); such a sheet has
+ * no listener and closes itself.
  */
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class SelectPictureTypeBottomSheetDialog(
-    private val listener: SelectPictureTypeBottomSheetDialogListener
+    private val listener: SelectPictureTypeBottomSheetDialogListener? = null
 ) : Hilt_SelectPictureTypeBottomSheetDialog() {
 
     companion object {
@@ -59,6 +61,8 @@ class SelectPictureTypeBottomSheetDialog(
         savedInstanceState: Bundle?
     ): View {
         _binding = DialogSelectPictureTypeBinding.inflate(inflater, container, false)
+        // Re-created by the fragment manager without the caller's listener: nothing to report to.
+        val listener = this.listener ?: return _binding.root.also { dismissAllowingStateLoss() }
 
         _binding.camera.setOnClickListener {
             listener.onTakePhotoClicked()

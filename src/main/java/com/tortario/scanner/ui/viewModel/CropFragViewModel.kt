@@ -16,7 +16,8 @@ class CropFragViewModel @Inject constructor(
     val getScanRectUseCase: GetScanRectUseCase
 ) : BaseViewModelV2() {
 
-    val cropPoints = arrayListOf<Bitmap>()
+    // Indexed by page; a page whose bitmap has not loaded yet holds null.
+    val cropPoints = arrayListOf<Bitmap?>()
 
     var isCropped = false
 

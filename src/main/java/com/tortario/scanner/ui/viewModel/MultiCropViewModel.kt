@@ -19,7 +19,9 @@ class MultiCropViewModel @Inject constructor() : BaseViewModelV2() {
 
     fun initMultiScanData(scanData: ArrayList<ScanData>) {
         viewModelScope.launchCoroutine {
-            mutableMultiScanData.postValue(
+            // Set at once (this scope runs on the main thread) so a setPredict or setCropPosition
+            // right after reads this list instead of a value still pending.
+            mutableMultiScanData.value =
                 scanData.map {
                     // Each image starts with zero size, no prediction and an empty crop position
                     // until setPredict or setCropPosition fills them in. List order follows
@@ -32,7 +34,6 @@ class MultiCropViewModel @Inject constructor() : BaseViewModelV2() {
                         cropPosition = emptyList()
                     )
                 }
-            )
         }
     }
 
@@ -46,7 +47,7 @@ class MultiCropViewModel @Inject constructor() : BaseViewModelV2() {
                     if (mapIdx == index) item.copy(cropPosition = floatArray.toList())
                     else item
                 }
-                mutableMultiScanData.postValue(newMultiScanData)
+                mutableMultiScanData.value = newMultiScanData
             }
         }
     }
@@ -58,7 +59,7 @@ class MultiCropViewModel @Inject constructor() : BaseViewModelV2() {
                     if (mapIdx == index) item.copy(imageWidth = imageWidth, imageHeight = imageHeight, predictorResult = predictorResult)
                     else item
                 }
-                mutableMultiScanData.postValue(newMultiScanData)
+                mutableMultiScanData.value = newMultiScanData
             }
         }
     }

@@ -78,6 +78,22 @@ public class TextSearchActivityTest {
         }
     }
 
+    @Test
+    public void aHintConfigWithoutTheUsersGradeEndsTheHintLoading() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.signedIn("access-7", 7, "Mina", 3)
+                    .remoteConfig("textsearch/conceptSearch", "{\"hint\":[{\"grade\":10,\"concept\":\"Vectors\"}]}");
+            TextSearchActivity search = open(3);
+            // The screen asks for the hint again once the app holds the fetched remote configs.
+            await(() -> app.getSharedPreferences("preferences.remote_configs", 0).getString("configs", "")
+                    .contains("conceptSearch") ? true : null);
+            search.fetchInitialData();
+            shadowOf(Looper.getMainLooper()).idle();
+            View progress = search.getBinding().progress;
+            await(() -> progress.getVisibility() == View.GONE ? progress : null);
+        }
+    }
+
     /**
      * Signs in (user 7 with that grade), opens the home, follows the widget's link through the app's deep-link screen
      * and opens the screen it starts.

@@ -4,6 +4,7 @@ import static com.tortario.login.ui.LoginTest.idle;
 import static com.tortario.login.ui.LoginTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,15 +23,18 @@ import com.tortario.crop.data.model.SelectedImageParcel;
 import com.tortario.qanda.HostTestRunner;
 import com.tortario.qanda.community.ui.activity.GalleryActivity;
 import com.tortario.qanda.data.scanner.model.ImageStatus;
+import com.tortario.qanda.data.scanner.model.PredictorResult;
 import com.tortario.qanda.data.scanner.model.ScanData;
 import com.tortario.qanda.data.schoolexam.model.SchoolExamUploadInfo;
 import com.tortario.scanner.R;
 import com.tortario.scanner.contract.ScannerContract;
 import com.tortario.scanner.ui.activity.ScannerActivity;
+import com.tortario.scanner.ui.viewModel.MultiCropViewModel;
 import com.tortario.scanner.ui.viewModel.ScannerActivityViewModel;
 import com.tortario.stub.StubServer;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -129,6 +133,36 @@ public class ScannerUploadTest {
             assertEquals(1, viewModel.getProblemScans().size());
             assertEquals(Uri.parse("file:///sdcard/page1.jpg"), viewModel.getProblemScans().get(0).getOriginalImageUri());
         }
+    }
+
+    /** The picture-type sheet as the fragment manager re-creates it (rotation, process restore), without its caller, closes. */
+    @Test
+    public void aPictureTypeSheetReCreatedWithoutItsCallerCloses() throws Exception {
+        try (StubServer server = new StubServer()) {
+            ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scannerIntent()).setup().get();
+            idle();
+            currentScreen(scanner).requireView().findViewById(R.id.step1_button).performClick();
+            idle();
+            Fragment guide = currentScreen(scanner);
+            SelectPictureTypeBottomSheetDialog restored = (SelectPictureTypeBottomSheetDialog) guide.getChildFragmentManager()
+                    .getFragmentFactory().instantiate(app.getClassLoader(), SelectPictureTypeBottomSheetDialog.class.getName());
+            restored.show(guide.getChildFragmentManager(), "restored");
+            idle();
+            assertNull(guide.getChildFragmentManager().findFragmentByTag("restored"));
+        }
+    }
+
+    /** The crop's detected corners, set for two gallery pages right after the pages are handed over, are both kept. */
+    @Test
+    public void cornersDetectedRightAfterThePagesAreHandedOverAreAllKept() {
+        MultiCropViewModel crop = new MultiCropViewModel();
+        crop.initMultiScanData(new ArrayList<>(List.of(page("problem"), page("solution"))));
+        PredictorResult found = new PredictorResult(Collections.emptyList(), Collections.emptyList());
+        crop.setPredict(0, 60, 80, found);
+        crop.setPredict(1, 60, 80, found);
+        idle();
+        assertEquals(found, crop.getMultiScanData().getValue().get(0).getPredictorResult());
+        assertEquals(found, crop.getMultiScanData().getValue().get(1).getPredictorResult());
     }
 
     private Intent scannerIntent() {

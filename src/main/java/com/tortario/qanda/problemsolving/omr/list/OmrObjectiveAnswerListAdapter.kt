@@ -109,7 +109,9 @@ class OmrObjectiveAnswerListAdapter(
                 }
             }
             VIEW_TYPE_SUBJECTIVE -> {
-                val item = getItem(position) as OmrObjectiveAnswerItem.Subjective
+                // getItemViewType gives a number item this type too; it has no drawn answer to
+                // bind here, so its row is left unbound instead of failing the cast.
+                val item = getItem(position) as? OmrObjectiveAnswerItem.Subjective ?: return
                 (holder as OmrSubjectiveAnswerListViewHolder).binding.apply {
                     tvNumber.text = "${item.questionNumber}"
 
@@ -179,7 +181,9 @@ class OmrObjectiveAnswerListAdapter(
             }
             // Same binding as the plain subjective row, but on the rounded layout.
             VIEW_TYPE_ROUNDED_SUBJECTIVE_WITH_USER_UNKNOWN -> {
-                val item = getItem(position) as OmrObjectiveAnswerItem.Subjective
+                // getItemViewType gives a number item this type too; it has no drawn answer to
+                // bind here, so its row is left unbound instead of failing the cast.
+                val item = getItem(position) as? OmrObjectiveAnswerItem.Subjective ?: return
                 (holder as OmrRoundedSubjectiveAnswerListViewHolder).binding.apply {
                     tvNumber.text = "${item.questionNumber}"
 

@@ -11,5 +11,5 @@ internal suspend fun saveHighlighterPaletteColor(
     palettePosition: Int,
     @ColorInt color: Int
 ) {
-    toolboxDataStore.saveHighlighterPaletteColor(palettePosition, color)
+    toolboxDataStore.saveHighlighterPaletteColor(color, palettePosition)
 }

@@ -69,7 +69,7 @@ public abstract class Hilt_ReviewNoteHomeFragment extends Fragment
       ReviewNoteHomeFragment_GeneratedInjector injector =
           (ReviewNoteHomeFragment_GeneratedInjector) generatedComponent();
       ReviewNoteHomeFragment fragment = (ReviewNoteHomeFragment) this;
-      injector.injectFragment();
+      injector.injectFragment(fragment);
     }
   }
 
@@ -108,7 +108,7 @@ public abstract class Hilt_ReviewNoteHomeFragment extends Fragment
       ReviewNoteHomeFragment_GeneratedInjector injector =
           (ReviewNoteHomeFragment_GeneratedInjector) generatedComponent();
       ReviewNoteHomeFragment fragment = (ReviewNoteHomeFragment) this;
-      injector.injectFragment();
+      injector.injectFragment(fragment);
     }
   }
 }

@@ -4,5 +4,5 @@ package com.tortario.qanda.reviewnote.home.ui;
  * Implemented by the Hilt component; onAttach calls injectFragment once.
  */
 public interface ReviewNoteHomeFragment_GeneratedInjector {
-  void injectFragment();
+  void injectFragment(ReviewNoteHomeFragment fragment);
 }

@@ -9,6 +9,6 @@ class SaveHighlighterColorAction(
 ) {
     suspend fun run() {
         // Stores color in the highlighter palette slot at index.
-        store.saveHighlighterPaletteColor(index, color)
+        store.saveHighlighterPaletteColor(color, index)
     }
 }

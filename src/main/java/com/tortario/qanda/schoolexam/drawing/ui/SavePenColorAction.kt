@@ -9,6 +9,6 @@ class SavePenColorAction(
 ) {
     suspend fun run() {
         // Stores color in the pen palette slot at index.
-        store.savePenPaletteColor(index, color)
+        store.savePenPaletteColor(color, index)
     }
 }

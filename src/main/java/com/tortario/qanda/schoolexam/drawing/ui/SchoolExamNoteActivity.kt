@@ -3,6 +3,7 @@ package com.tortario.qanda.schoolexam.drawing.ui
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.View
@@ -11,6 +12,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.net.toFile
+import androidx.lifecycle.Observer
 import com.tortario.qanda.baseapp.ui.dialog.DialogPositioner
 import com.tortario.qanda.baseapp.ui.dialog.PositionMode
 import com.tortario.qanda.baseapp.util.getThemeResourceId
@@ -108,13 +110,19 @@ class SchoolExamNoteActivity : Hilt_SchoolExamNoteActivity(), ProblemSolvingView
                 override val state = pdfViewModel.uiState
 
                 override suspend fun fetchPdf(url: String): File {
+                    // The file pdfUri already holds is an earlier fetch's; it does not answer this one.
+                    val previous = pdfViewModel.pdfUri.value
                     pdfViewModel.loadPdf(url)
-                    // Suspends until pdfUri emits; an observer tied to this activity gets values
-                    // only while it is at least started.
+                    // Suspends until pdfUri emits a new file; an observer tied to this activity gets
+                    // values only while it is at least started, and it removes itself once it resumes.
                     return suspendCancellableCoroutine { continuation ->
-                        pdfViewModel.pdfUri.observe(this@SchoolExamNoteActivity) { uri ->
-                            continuation.resume(uri.toFile())
-                        }
+                        pdfViewModel.pdfUri.observe(this@SchoolExamNoteActivity, object : Observer<Uri> {
+                            override fun onChanged(value: Uri) {
+                                if (value === previous) return
+                                pdfViewModel.pdfUri.removeObserver(this)
+                                continuation.resume(value.toFile())
+                            }
+                        })
                     }
                 }
             })

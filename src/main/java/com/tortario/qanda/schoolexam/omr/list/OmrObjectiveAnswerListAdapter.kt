@@ -153,7 +153,9 @@ class OmrObjectiveAnswerListAdapter(
                 }
             }
             VIEW_TYPE_SUBJECTIVE -> {
-                val subjective = getItem(position) as OmrObjectiveAnswerListItemModel.Subjective
+                // getItemViewType gives a number item this type too; it has no drawn answer to
+                // bind here, so its row is left unbound instead of failing the cast.
+                val subjective = getItem(position) as? OmrObjectiveAnswerListItemModel.Subjective ?: return
                 (holder as OmrSubjectiveAnswerListViewHolder).binding.apply {
                     this.textView.text = subjective.questionNumber.toString()
 
@@ -209,7 +211,9 @@ class OmrObjectiveAnswerListAdapter(
                 }
             }
             VIEW_TYPE_ROUNDED_SUBJECTIVE -> {
-                val roundedSubjective = getItem(position) as OmrObjectiveAnswerListItemModel.Subjective
+                // getItemViewType gives a number item this type too; it has no drawn answer to
+                // bind here, so its row is left unbound instead of failing the cast.
+                val roundedSubjective = getItem(position) as? OmrObjectiveAnswerListItemModel.Subjective ?: return
                 (holder as OmrRoundedSubjectiveAnswerListViewHolder).binding.apply {
                     this.textView.text = roundedSubjective.questionNumber.toString()
 

@@ -131,12 +131,12 @@ class ReviewNoteCardEditFragment :
                                 null,
                             )
                         } else {
-                            cardEditViewModel.card?.content?.reviewReason = null
+                            cardEditViewModel.card?.content?.reviewReason?.subReviewReason =
+                                ReviewReason.ReviewReasonContent.SubReason(subReasonId, "")
                         }
                     } else {
                         if (isMainReason) {
-                            cardEditViewModel.card?.content?.reviewReason?.subReviewReason =
-                                ReviewReason.ReviewReasonContent.SubReason(subReasonId, "")
+                            cardEditViewModel.card?.content?.reviewReason = null
                         } else {
                             cardEditViewModel.card?.content?.reviewReason?.subReviewReason = null
                         }

@@ -118,6 +118,17 @@ public class QNoteDrawingTest {
     }
 
     @Test
+    public void aHighlighterColourSavedForAPaletteSlotIsKeptInThatSlot() throws Exception {
+        ToolboxDataStore store = new ToolboxDataStore(ToolboxDataStoreKt.getToolboxPreferenceDataStore(app));
+        int colour = 0xFF123456;
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> SaveHighlighterPaletteColorKt.saveHighlighterPaletteColor(store, 2, colour, continuation));
+        ToolboxDataStore.ColoredPenPreference highlighter = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> FlowKt.first(store.getHighlighterPreference(), continuation));
+        assertEquals(Integer.valueOf(colour), highlighter.getPaletteColors().get(2));
+    }
+
+    @Test
     public void withTooLittleFreeStorageTheScreenWarnsAndClosesOnConfirm() throws Exception {
         ShadowStatFs.registerStats(app.getCacheDir(), 100, 100, 100);
         try (StubServer server = new StubServer()) {

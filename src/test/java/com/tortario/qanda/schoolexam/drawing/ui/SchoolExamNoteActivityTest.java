@@ -21,10 +21,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tortario.qanda.problemsolving.answer.AnswerExplanationExpandableViewHolder;
 import com.tortario.qanda.problemsolving.answer.AnswerExplanationFragment;
+import com.tortario.qanda.problemsolving.answer.AnswerExplanationView;
+import com.tortario.qanda.problemsolving.answer.model.AnswerExplanationInfo;
 import com.tortario.qanda.problemsolving.databinding.ItemAnswerBodyBinding;
 import com.tortario.qanda.HostTestRunner;
+import com.tortario.qanda.domain.problemsolving.model.ProblemContent;
 import com.tortario.qanda.problemsolving.omr.DrawingOmrView;
 import com.tortario.qanda.problemsolving.omr.list.OmrObjectiveAnswerListViewHolder;
+import com.tortario.qanda.schoolexam.pdfpreview.SchoolExamPdfView;
 import com.tortario.qanda.schoolexam.result.ui.SchoolExamScoreResultActivity;
 import com.tortario.stub.StubServer;
 import java.net.HttpURLConnection;
@@ -224,6 +228,29 @@ public class SchoolExamNoteActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(note.isFinishing());
             assertEquals(0, server.postedAnswerSheets().size()); // closing submits nothing
+        }
+    }
+
+    @Test
+    public void aPdfExplanationsRetryFetchesThePdfAgainWithoutCrashing() throws Exception {
+        try (StubServer server = new StubServer()) {
+            server.schoolExamTrack("t9", "Answers", 1);
+            SchoolExamNoteActivity note = open("t9");
+            await(() -> "Answers".contentEquals(note.getBinding().title.getText()) ? true : null);
+
+            // A PDF explanation (the track's PDF stands for its answers), added to the window as the note adds it.
+            AnswerExplanationView explanation = note.createAnswerExplanationView(new ProblemContent.SchoolExam("t9"),
+                    new AnswerExplanationInfo.Pdf(server.baseUrl() + "files/t9-problems.pdf"));
+            ((ViewGroup) note.getWindow().getDecorView()).addView(explanation,
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            SchoolExamPdfView pdf = explanation.findViewById(com.tortario.qanda.problemsolving.R.id.container_pdf_view);
+            await(pdf::getPdfFile);
+
+            // The retry fetches the PDF a second time; the new file answers it and the first fetch is not answered again.
+            explanation.findViewById(com.tortario.qanda.problemsolving.R.id.btn_retry).performClick();
+            View progress = explanation.findViewById(com.tortario.qanda.problemsolving.R.id.progress);
+            assertEquals(View.VISIBLE, progress.getVisibility());
+            await(() -> progress.getVisibility() == View.GONE ? true : null);
         }
     }
 

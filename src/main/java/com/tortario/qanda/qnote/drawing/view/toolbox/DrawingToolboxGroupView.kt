@@ -87,10 +87,11 @@ class DrawingToolboxGroupView(
     }
 
     /**
-     * Callers cast the result to the button type they added at that index.
+     * Callers cast the result to the button type they added at that index. It is null when no
+     * child is at the selected index, as after clearSelection.
      */
-    fun getSelectedItem(): DrawingToolboxSelectableButton {
-        return getChildAt(getSelectedIndex()) as DrawingToolboxSelectableButton
+    fun getSelectedItem(): DrawingToolboxSelectableButton? {
+        return getChildAt(getSelectedIndex()) as? DrawingToolboxSelectableButton
     }
 
     fun clearSelection() {

@@ -94,8 +94,11 @@ class DrawingToolboxGroupView @JvmOverloads constructor(
         onItemSelectedAction.invoke(index, shouldNotify)
     }
 
-    fun <T : DrawingToolboxSelectableButton> getSelectedChildButton(): T {
-        return getChildAt(getSelectedIndex()) as T
+    /**
+     * Null when no child is at the selected index, as after clearSelection.
+     */
+    fun <T : DrawingToolboxSelectableButton> getSelectedChildButton(): T? {
+        return getChildAt(getSelectedIndex()) as T?
     }
 
     fun clearSelection() {

@@ -23,6 +23,6 @@ interface DrawCacheDao {
     @Query("SELECT * FROM draw_cache WHERE note_id = :noteId")
     suspend fun getDrawCaches(noteId: Long): List<DrawCacheEntity>
 
-    @Query("SELECT * FROM draw_cache WHERE note_id = :noteId AND hash_id = :hashId")
+    @Query("SELECT * FROM draw_cache WHERE note_id = :noteId AND cache_id = :hashId")
     suspend fun findDrawCache(noteId: Long, hashId: String): DrawCacheEntity?
 }
